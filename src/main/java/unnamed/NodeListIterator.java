@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * Walks a circular QueueNode list from the node after the sentinel back to the sentinel.
+ */
+class NodeListIterator implements Iterator
+{
+    public QueueNode current;
+    public final LinkedQueue2 list;
+
+    public void remove()
+    {
+        // Unlinks the node last returned. Before the first next call this throws
+        // IllegalStateException.
+        QueueNode previous = this.current.getPrevious();
+        if( previous == this.list.sentinel ) {
+            throw new IllegalStateException();
+        } else {
+            previous.unlink();
+        }
+    }
+
+    public static void setRangeIfNull(Range range, int i0, int i1) {
+        if(range == null) {
+            range.setRange(i0, i0);
+        }
+    }
+
+    public static Stream streamOf( Reader reader) {
+        return reader.stream;
+    }
+
+    public boolean hasNext()
+    {
+        return this.current != this.list.sentinel;
+    }
+
+    public QueueEntry next()
+    {
+        if( this.current == this.list.sentinel ) {
+            throw new NoSuchElementException();
+        } else {
+            // Every node other than the sentinel must be a QueueEntry, or this cast throws
+            // ClassCastException.
+            QueueEntry node = (QueueEntry)this.current;
+            this.current = this.current.getNext();
+            return node;
+        }
+    }
+
+    public NodeListIterator(LinkedQueue2 list ) {
+        this.list = list;
+        this.current = this.list.sentinel.getNext();
+    }
+}
