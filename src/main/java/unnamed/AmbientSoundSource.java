@@ -8,10 +8,10 @@ import net.runelite.api.AmbientSoundEffect;
  */
 public abstract class AmbientSoundSource extends Node implements AmbientSoundEffect {
 
-	static final LinkedList updater;
+	static final EntryQueue updater;
 
 	static {
-		updater = new LinkedList();
+		updater = new EntryQueue();
 	}
 
 	/**
@@ -40,7 +40,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 	AnimatedValue distanceHandle;
 
 	/**
-	 * RuntimeExceptions in these methods are rethrown through ErrorReporter.wrap, tagged with a
+	 * RuntimeExceptions in these methods are rethrown through ExceptionHelper.wrapError, tagged with a
 	 * label for the method.
 	 */
 	void addToUpdater(int check) {
@@ -48,7 +48,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			updater.addLast(this);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.bm(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.bm(").append(')').toString());
 		}
 	}
 
@@ -235,7 +235,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.ao(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.ao(").append(')').toString());
 		}
 	}
 
@@ -267,7 +267,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.ab(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.ab(").append(')').toString());
 		}
 	}
 
@@ -293,7 +293,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			AnimatedValue.advance(handle, 1971771280);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.at(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.at(").append(')').toString());
 		}
 	}
 
@@ -329,7 +329,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.ac(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.ac(").append(')').toString());
 		}
 	}
 
@@ -352,7 +352,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.aj(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.aj(").append(')').toString());
 		}
 	}
 
@@ -370,7 +370,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 		try {
 			return plane * -1148991295;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.bz(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.bz(").append(')').toString());
 		}
 	}
 
@@ -391,7 +391,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			super.unlink();
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.gy(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.gy(").append(')').toString());
 		}
 	}
 
@@ -406,7 +406,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 		try {
 			return 1078879895 * source.fadeRangeMax;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.br(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.br(").append(')').toString());
 		}
 	}
 
@@ -463,7 +463,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			}
 			return id;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.bd(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.bd(").append(')').toString());
 		}
 	}
 
@@ -472,7 +472,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 		try {
 			return super.toString();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.toString(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.toString(").append(')').toString());
 		}
 	}
 
@@ -646,7 +646,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.ap(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.ap(").append(')').toString());
 		}
 	}
 
@@ -738,7 +738,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.ad(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.ad(").append(')').toString());
 		}
 	}
 
@@ -836,7 +836,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 		try {
 			return fadeInStart * -1900148803;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.be(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.be(").append(')').toString());
 		}
 	}
 
@@ -1192,7 +1192,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			}
 			return 0.0F;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.ak(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.ak(").append(')').toString());
 		}
 	}
 
@@ -1214,7 +1214,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.ab(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.ab(").append(')').toString());
 		}
 	}
 
@@ -1231,7 +1231,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			}
 			return id;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.bd(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.bd(").append(')').toString());
 		}
 	}
 
@@ -1310,7 +1310,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 		try {
 			return plane * -1148991295;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dr.bz(").append(')').toString());
+			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.bz(").append(')').toString());
 		}
 	}
 

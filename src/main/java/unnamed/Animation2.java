@@ -123,7 +123,7 @@ public class Animation2 extends AnimBase
             }
         }
         catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "sp.az(" + ')');
+            throw ExceptionHelper.wrapError(ex, "sp.az(" + ')');
         }
     }
     
@@ -254,7 +254,7 @@ public class Animation2 extends AnimBase
             return this.flagged;
         }
         catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "sp.ah(" + ')');
+            throw ExceptionHelper.wrapError(ex, "sp.ah(" + ')');
         }
     }
     
@@ -506,7 +506,7 @@ public class Animation2 extends AnimBase
             acquire5.release(1365861658);
         }
         catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "sp.ay(" + ')');
+            throw ExceptionHelper.wrapError(ex, "sp.ay(" + ')');
         }
     }
     
@@ -655,7 +655,7 @@ public class Animation2 extends AnimBase
             return animation2.frameTime * 1323923203;
         }
         catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "sp.ae(" + ')');
+            throw ExceptionHelper.wrapError(ex, "sp.ae(" + ')');
         }
     }
     
@@ -1084,7 +1084,7 @@ public class Animation2 extends AnimBase
             matrix4.z = n5;
         }
         catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "sp.as(" + ')');
+            throw ExceptionHelper.wrapError(ex, "sp.as(" + ')');
         }
     }
     
@@ -1330,7 +1330,7 @@ public class Animation2 extends AnimBase
             acquire.release(825263936);
         }
         catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "sp.ar(" + ')');
+            throw ExceptionHelper.wrapError(ex, "sp.ar(" + ')');
         }
     }
     
@@ -1401,7 +1401,7 @@ public class Animation2 extends AnimBase
             return false;
         }
         catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "sp.ah(" + ')');
+            throw ExceptionHelper.wrapError(ex, "sp.ah(" + ')');
         }
     }
     
@@ -1414,7 +1414,7 @@ public class Animation2 extends AnimBase
             return this.fileId * 1323923203;
         }
         catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "sp.ae(" + ')');
+            throw ExceptionHelper.wrapError(ex, "sp.ae(" + ')');
         }
     }
     

@@ -82,8 +82,8 @@ public class ByteBuffer extends LinkedNode {
             }
         } catch (RuntimeException var3) {
             // Here and in the other catch blocks, any runtime failure, such as an index past the
-            // array, is rethrown through ErrorWrapper.wrapError with a label for the method.
-            throw ErrorWrapper.wrapError(var3, "xi.dt(" + ')');
+            // array, is rethrown through ExceptionHelper.wrapError with a label for the method.
+            throw ExceptionHelper.wrapError(var3, "xi.dt(" + ')');
         }
     }
 
@@ -113,7 +113,7 @@ public class ByteBuffer extends LinkedNode {
                 }
             }
         } catch (RuntimeException v5) {
-            throw ErrorWrapper.wrapError(v5, "xi.cl(" + ')');
+            throw ExceptionHelper.wrapError(v5, "xi.cl(" + ')');
         }
     }
 
@@ -145,7 +145,7 @@ public class ByteBuffer extends LinkedNode {
             }
             this.data = null;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ak(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ak(" + ')');
         }
     }
 
@@ -227,7 +227,7 @@ public class ByteBuffer extends LinkedNode {
             }
             writeByteInternal(v0, 1370855354);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cd(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cd(" + ')');
         }
     }
 
@@ -253,7 +253,7 @@ public class ByteBuffer extends LinkedNode {
             position += TextEncoder.encodeUtf8(arg1, 0, arg1.length(), data, -661977895 * position, 2045273857) * 228932457;
             data[(position += 228932457) * -661977895 - 1] = 0;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cq(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cq(" + ')');
         }
     }
 
@@ -263,7 +263,7 @@ public class ByteBuffer extends LinkedNode {
             // this cursor by that count.
             writeBytesInternal(this, arg1.data, 0, -661977895 * arg1.position, -460905393);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cf(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cf(" + ')');
         }
     }
 
@@ -286,7 +286,7 @@ public class ByteBuffer extends LinkedNode {
             data[-661977895 * position - arg1 - 2] = (byte) (arg1 >> 8);
             data[-661977895 * position - arg1 - 1] = (byte) arg1;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cx(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cx(" + ')');
         }
     }
 
@@ -308,7 +308,7 @@ public class ByteBuffer extends LinkedNode {
             }
             throw new IllegalArgumentException();
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cp(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cp(" + ')');
         }
     }
 
@@ -333,7 +333,7 @@ public class ByteBuffer extends LinkedNode {
             // 2, 3 gives -2, 1 gives -1.
             return v0 >>> 1 ^ -(v0 & 1);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.da(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.da(" + ')');
         }
     }
 
@@ -354,7 +354,7 @@ public class ByteBuffer extends LinkedNode {
             }
             throw new IllegalArgumentException();
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ce(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ce(" + ')');
         }
     }
 
@@ -382,7 +382,7 @@ public class ByteBuffer extends LinkedNode {
                 arg1 >>>= 7;
             }
         } catch (RuntimeException v1) {
-            throw ErrorWrapper.wrapError(v1, "xi.cr(" + ')');
+            throw ExceptionHelper.wrapError(v1, "xi.cr(" + ')');
         }
     }
 
@@ -397,7 +397,7 @@ public class ByteBuffer extends LinkedNode {
         try {
             return (byte) (var0.data[(var0.position += 228932457) * -661977895 - 1] - 128);
         } catch (RuntimeException var35) {
-            throw ErrorWrapper.wrapError(var35, "xi.dj(" + ')');
+            throw ExceptionHelper.wrapError(var35, "xi.dj(" + ')');
         }
     }
 
@@ -406,7 +406,7 @@ public class ByteBuffer extends LinkedNode {
             // Only the low 8 bits of arg1 are stored, so 300 is written as 44.
             data[(position += 228932457) * -661977895 - 1] = (byte) arg1;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.bc(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.bc(" + ')');
         }
     }
 
@@ -433,7 +433,7 @@ public class ByteBuffer extends LinkedNode {
             data[(position += 228932457) * -661977895 - 1] = (byte) arg1;
             data[(position += 228932457) * -661977895 - 1] = (byte) (arg1 >> 8);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ea(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ea(" + ')');
         }
     }
 
@@ -467,7 +467,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return v0;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cz(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cz(" + ')');
         }
     }
 
@@ -531,7 +531,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return readStringInternal(this, -1908441218);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ch(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ch(" + ')');
         }
     }
 
@@ -621,7 +621,7 @@ public class ByteBuffer extends LinkedNode {
             buffer.writeSmartChecked(v2, -1465855500);
             buffer.position += MapUtil.encodeUtf8(buffer.data, -661977895 * buffer.position, arg, -2125520974) * 228932457;
         } catch (RuntimeException v0) {
-            throw ErrorWrapper.wrapError(v0, "xi.cv(" + ')');
+            throw ExceptionHelper.wrapError(v0, "xi.cv(" + ')');
         }
     }
 
@@ -649,7 +649,7 @@ public class ByteBuffer extends LinkedNode {
                     throw new IllegalArgumentException();
             }
         } catch (RuntimeException v1) {
-            throw ErrorWrapper.wrapError(v1, "xi.dl(" + ')');
+            throw ExceptionHelper.wrapError(v1, "xi.dl(" + ')');
         }
     }
 
@@ -668,7 +668,7 @@ public class ByteBuffer extends LinkedNode {
             position += 457864914;
             return ((data[position * -661977895 - 1] & 0xFF) << 8) + (data[-661977895 * position - 2] - 128 & 0xFF);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.eo(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.eo(" + ')');
         }
     }
 
@@ -686,7 +686,7 @@ public class ByteBuffer extends LinkedNode {
 
             return v0 | v1;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dd(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dd(" + ')');
         }
     }
 
@@ -750,7 +750,7 @@ public class ByteBuffer extends LinkedNode {
                 writeIntStatic(this, v3, (byte) 104);
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dk(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dk(" + ')');
         }
     }
 
@@ -790,7 +790,7 @@ public class ByteBuffer extends LinkedNode {
             }
             position = v0 * 228932457;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ds(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ds(" + ')');
         }
     }
 
@@ -815,7 +815,7 @@ public class ByteBuffer extends LinkedNode {
             writeShort(v4.length, -444174939);
             writeBytesInternal(this, v4, 0, v4.length, -460905393);
         } catch (RuntimeException v5) {
-            throw ErrorWrapper.wrapError(v5, "xi.db(" + ')');
+            throw ExceptionHelper.wrapError(v5, "xi.db(" + ')');
         }
     }
 
@@ -865,7 +865,7 @@ public class ByteBuffer extends LinkedNode {
             // Adds 128, then casts: 5 is stored as 0x85 and -128 as 0.
             data[(position += 228932457) * -661977895 - 1] = (byte) (128 + arg1);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dy(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dy(" + ')');
         }
     }
 
@@ -882,7 +882,7 @@ public class ByteBuffer extends LinkedNode {
             // Computes (b - 128) & 0xFF, which gives 0..255 for bytes written with +128.
             return data[(position += 228932457) * -661977895 - 1] - 128 & 0xFF;
         } catch (RuntimeException v0) {
-            throw ErrorWrapper.wrapError(v0, "xi.df(" + ')');
+            throw ExceptionHelper.wrapError(v0, "xi.df(" + ')');
         }
     }
 
@@ -900,7 +900,7 @@ public class ByteBuffer extends LinkedNode {
         try {
             return 128 - data[(position += 228932457) * -661977895 - 1] & 0xFF;
         } catch (RuntimeException v3) {
-            throw ErrorWrapper.wrapError(v3, "xi.dp(" + ')');
+            throw ExceptionHelper.wrapError(v3, "xi.dp(" + ')');
         }
     }
 
@@ -934,7 +934,7 @@ public class ByteBuffer extends LinkedNode {
             }
             writeByteInternal(arg1 & 0x7F, 919748854);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cn(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cn(" + ')');
         }
     }
 
@@ -955,7 +955,7 @@ public class ByteBuffer extends LinkedNode {
                 + ((data[position * -661977895 - 3] & 0xFF) << 16)
                 + ((data[position * -661977895 - 2] & 0xFF) << 8));
         } catch (RuntimeException v1) {
-            throw ErrorWrapper.wrapError(v1, "xi.co(" + ')');
+            throw ExceptionHelper.wrapError(v1, "xi.co(" + ')');
         }
     }
 
@@ -977,7 +977,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return v0;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ez(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ez(" + ')');
         }
     }
 
@@ -995,7 +995,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return v0;
         } catch (RuntimeException v1) {
-            throw ErrorWrapper.wrapError(v1, "xi.cb(" + ')');
+            throw ExceptionHelper.wrapError(v1, "xi.cb(" + ')');
         }
     }
 
@@ -1007,7 +1007,7 @@ public class ByteBuffer extends LinkedNode {
             data[(position += 228932457) * -661977895 - 1] = (byte) arg1;
             data[(position += 228932457) * -661977895 - 1] = (byte) (arg1 >> 8);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.en(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.en(" + ')');
         }
     }
 
@@ -1029,7 +1029,7 @@ public class ByteBuffer extends LinkedNode {
             // Inverse of writeMediumMixedChecked: offset -3 is high, -1 middle, -2 low.
             return (data[position * -661977895 - 2] & 0xFF) + (((data[position * -661977895 - 1] & 0xFF) << 8) + ((data[-661977895 * position - 3] & 0xFF) << 16));
         } catch (RuntimeException v0) {
-            throw ErrorWrapper.wrapError(v0, "xi.eg(" + ')');
+            throw ExceptionHelper.wrapError(v0, "xi.eg(" + ')');
         }
     }
 
@@ -1048,7 +1048,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return v0;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ef(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ef(" + ')');
         }
     }
 
@@ -1072,7 +1072,7 @@ public class ByteBuffer extends LinkedNode {
             data[(position += 228932457) * -661977895 - 1] = (byte) (arg1 >> 24);
             data[(position += 228932457) * -661977895 - 1] = (byte) (arg1 >> 16);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ek(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ek(" + ')');
         }
     }
 
@@ -1091,7 +1091,7 @@ public class ByteBuffer extends LinkedNode {
 
             return v0 + v1;
         } catch (RuntimeException v2) {
-            throw ErrorWrapper.wrapError(v2, "xi.dm(" + ')');
+            throw ExceptionHelper.wrapError(v2, "xi.dm(" + ')');
         }
     }
 
@@ -1117,7 +1117,7 @@ public class ByteBuffer extends LinkedNode {
                             + ((data[-661977895 * position - 3] & 0xFF) << 24)
                             + ((data[-661977895 * position - 1] & 0xFF) << 8));
         } catch (RuntimeException v1) {
-            throw ErrorWrapper.wrapError(v1, "xi.em(" + ')');
+            throw ExceptionHelper.wrapError(v1, "xi.em(" + ')');
         }
     }
 
@@ -1128,7 +1128,7 @@ public class ByteBuffer extends LinkedNode {
             data[(position += 228932457) * -661977895 - 1] = (byte) (arg1 >> 16);
             data[(position += 228932457) * -661977895 - 1] = (byte) (arg1 >> 24);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ee(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ee(" + ')');
         }
     }
 
@@ -1143,7 +1143,7 @@ public class ByteBuffer extends LinkedNode {
                 arg1[v0] = (byte) (data[(position += 228932457) * -661977895 - 1] - 128);
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.eh(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.eh(" + ')');
         }
     }
 
@@ -1176,7 +1176,7 @@ public class ByteBuffer extends LinkedNode {
             return ((data[position * -661977895 - 1] & 0xFF) << 8)
                     + (data[position * -661977895 - 2] & 0xFF);
         } catch (RuntimeException v1) {
-            throw ErrorWrapper.wrapError(v1, "xi.ew(" + ')');
+            throw ExceptionHelper.wrapError(v1, "xi.ew(" + ')');
         }
     }
 
@@ -1263,7 +1263,7 @@ public class ByteBuffer extends LinkedNode {
             writeIntStatic(this, v0, (byte) 105);
             return v0;
         } catch (RuntimeException v1) {
-            throw ErrorWrapper.wrapError(v1, "xi.dg(" + ')');
+            throw ExceptionHelper.wrapError(v1, "xi.dg(" + ')');
         }
     }
 
@@ -1281,7 +1281,7 @@ public class ByteBuffer extends LinkedNode {
             // Returns the stored byte unchanged, signed -128..127.
             return buffer.data[(buffer.position += 228932457) * -661977895 - 1];
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cw(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cw(" + ')');
         }
     }
 
@@ -1293,7 +1293,7 @@ public class ByteBuffer extends LinkedNode {
             // The negation happens in int before the cast, so a stored -128 reads as -128 again.
             return (byte) (0 - buffer.data[(buffer.position += 228932457) * -661977895 - 1]);
         } catch (RuntimeException v0) {
-            throw ErrorWrapper.wrapError(v0, "xi.es(" + ')');
+            throw ExceptionHelper.wrapError(v0, "xi.es(" + ')');
         }
     }
 
@@ -1315,7 +1315,7 @@ public class ByteBuffer extends LinkedNode {
                 arg1[v0] = buffer.data[(buffer.position += 228932457) * -661977895 - 1];
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dh(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dh(" + ')');
         }
     }
 
@@ -1350,7 +1350,7 @@ public class ByteBuffer extends LinkedNode {
             // cursor one past it. The mask gives 0..255.
             return data[(position += 228932457) * -661977895 - 1] & 0xFF;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cg(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cg(" + ')');
         }
     }
 
@@ -1437,7 +1437,7 @@ public class ByteBuffer extends LinkedNode {
             // Raw IEEE 754 bits, big-endian like readIntPair.
             return Float.intBitsToFloat(readIntPair((byte) -30));
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ci(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ci(" + ')');
         }
     }
 
@@ -1460,7 +1460,7 @@ public class ByteBuffer extends LinkedNode {
             data[(position += 228932457) * -661977895 - 1] = (byte) (int) (arg1 >> 8);
             data[(position += 228932457) * -661977895 - 1] = (byte) (int) arg1;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.bg(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.bg(" + ')');
         }
     }
 
@@ -1620,7 +1620,7 @@ public class ByteBuffer extends LinkedNode {
                 throw new IllegalStateException();
             return v0;
         } catch (RuntimeException v3) {
-            throw ErrorWrapper.wrapError(v3, "xi.dr(" + ')');
+            throw ExceptionHelper.wrapError(v3, "xi.dr(" + ')');
         }
     }
 
@@ -1700,7 +1700,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return v0;
         } catch (RuntimeException var8) {
-            throw ErrorWrapper.wrapError(var8, "xi.ec(" + ')');
+            throw ExceptionHelper.wrapError(var8, "xi.ec(" + ')');
         }
     }
 
@@ -1717,7 +1717,7 @@ public class ByteBuffer extends LinkedNode {
                 arg1[v0] = buffer.data[(buffer.position += 228932457) * -661977895 - 1];
             }
         } catch (RuntimeException v1) {
-            throw ErrorWrapper.wrapError(v1, "xi.el(" + ')');
+            throw ExceptionHelper.wrapError(v1, "xi.el(" + ')');
         }
     }
 
@@ -1749,7 +1749,7 @@ public class ByteBuffer extends LinkedNode {
         try {
             data[(position += 228932457) * -661977895 - 1] = (byte) (0 - arg0);
         } catch (RuntimeException v1) {
-            throw ErrorWrapper.wrapError(v1, "xi.di(" + ')');
+            throw ExceptionHelper.wrapError(v1, "xi.di(" + ')');
         }
     }
 
@@ -1778,7 +1778,7 @@ public class ByteBuffer extends LinkedNode {
             buffer.data[(buffer.position += 228932457) * -661977895 - 1] = (byte) (arg1 + 128);
             buffer.data[(buffer.position += 228932457) * -661977895 - 1] = (byte) (arg1 >> 8);
         } catch (RuntimeException v0) {
-            throw ErrorWrapper.wrapError(v0, "xi.et(" + ')');
+            throw ExceptionHelper.wrapError(v0, "xi.et(" + ')');
         }
     }
 
@@ -1798,7 +1798,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return v0;
         } catch (RuntimeException v2) {
-            throw ErrorWrapper.wrapError(v2, "xi.ei(" + ')');
+            throw ExceptionHelper.wrapError(v2, "xi.ei(" + ')');
         }
     }
 
@@ -1819,7 +1819,7 @@ public class ByteBuffer extends LinkedNode {
             buffer.data[(buffer.position += 228932457) * -661977895 - 1] = (byte) (arg1 >> 8);
             buffer.data[(buffer.position += 228932457) * -661977895 - 1] = (byte) arg1;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.bq(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.bq(" + ')');
         }
     }
 
@@ -1830,7 +1830,7 @@ public class ByteBuffer extends LinkedNode {
             return (data[position * -661977895 - 1] & 0xFF)
                     + (((data[position * -661977895 - 3] & 0xFF) << 16) + ((data[-661977895 * position - 2] & 0xFF) << 8));
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ck(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ck(" + ')');
         }
     }
 
@@ -1890,7 +1890,7 @@ public class ByteBuffer extends LinkedNode {
             // Same four-byte order as readMediumReversedInternal.
             return (buffer.data[-661977895 * buffer.position - 3] & 0xFF) + (((buffer.data[-661977895 * buffer.position - 4] & 0xFF) << 8) + (((buffer.data[-661977895 * buffer.position - 2] & 0xFF) << 24) + ((buffer.data[buffer.position * -661977895 - 1] & 0xFF) << 16)));
         } catch (RuntimeException v0) {
-            throw ErrorWrapper.wrapError(v0, "xi.ey(" + ')');
+            throw ExceptionHelper.wrapError(v0, "xi.ey(" + ')');
         }
     }
 
@@ -1939,7 +1939,7 @@ public class ByteBuffer extends LinkedNode {
             long v0 = buffer.readIntPair((byte) -1) & 0xFFFFFFFFL;
             return (buffer.readIntPair((byte) -111) & 0xFFFFFFFFL) + (v0 << 32);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cu(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cu(" + ')');
         }
     }
 
@@ -2003,7 +2003,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return false;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dw(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dw(" + ')');
         }
     }
 
@@ -2044,7 +2044,7 @@ public class ByteBuffer extends LinkedNode {
             data[(position += 228932457) * -661977895 - 1] = (byte) (int) (arg1 >> 8);
             data[(position += 228932457) * -661977895 - 1] = (byte) (int) arg1;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.bb(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.bb(" + ')');
         }
     }
 
@@ -2087,7 +2087,7 @@ public class ByteBuffer extends LinkedNode {
             buffer.position += v0 * 228932457;
             return v1;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dc(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dc(" + ')');
         }
     }
 
@@ -2183,7 +2183,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return readUnsignedShortInternal(this, 1287038070) - 32768;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dz(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dz(" + ')');
         }
     }
 
@@ -2226,7 +2226,7 @@ public class ByteBuffer extends LinkedNode {
             // Computes (0 - b) & 0xFF, the inverse of writeByteNegatedPlain for 0..255.
             return 0 - arg.data[(arg.position += 228932457) * -661977895 - 1] & 0xFF;
         } catch (RuntimeException v0) {
-            throw ErrorWrapper.wrapError(v0, "xi.de(" + ')');
+            throw ExceptionHelper.wrapError(v0, "xi.de(" + ')');
         }
     }
 
@@ -2261,7 +2261,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return v0;
         } catch (RuntimeException v3) {
-            throw ErrorWrapper.wrapError(v3, "xi.cj(" + ')');
+            throw ExceptionHelper.wrapError(v3, "xi.cj(" + ')');
         }
     }
 
@@ -2319,7 +2319,7 @@ public class ByteBuffer extends LinkedNode {
             data[(position += 228932457) * -661977895 - 1] = (byte) (arg1 >> 8);
             data[(position += 228932457) * -661977895 - 1] = (byte) arg1;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.bw(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.bw(" + ')');
         }
     }
 
@@ -2358,7 +2358,7 @@ public class ByteBuffer extends LinkedNode {
 
             buffer.position = 228932457 * v0;
         } catch (RuntimeException v8) {
-            throw ErrorWrapper.wrapError(v8, "xi.du(" + ')');
+            throw ExceptionHelper.wrapError(v8, "xi.du(" + ')');
         }
     }
 
@@ -2448,7 +2448,7 @@ public class ByteBuffer extends LinkedNode {
                 writeIntStatic(buffer, v3, (byte) 115);
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dx(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dx(" + ')');
         }
     }
 
@@ -2516,7 +2516,7 @@ public class ByteBuffer extends LinkedNode {
                 }
             }
         } catch (RuntimeException v2) {
-            throw ErrorWrapper.wrapError(v2, "xi.do(" + ')');
+            throw ExceptionHelper.wrapError(v2, "xi.do(" + ')');
         }
     }
 
@@ -2532,7 +2532,7 @@ public class ByteBuffer extends LinkedNode {
         try {
             buffer.data[(buffer.position += 228932457) * -661977895 - 1] = (byte) (128 - arg1);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dn(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dn(" + ')');
         }
     }
 
@@ -2563,7 +2563,7 @@ public class ByteBuffer extends LinkedNode {
             // This is the 0 terminator that readStringInternal scans for.
             data[(position += 228932457) * -661977895 - 1] = 0;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cc(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cc(" + ')');
         }
     }
 
@@ -2590,7 +2590,7 @@ public class ByteBuffer extends LinkedNode {
                 return TextDecoder.decodeUtf8(buffer.data, v0, v1, -418050851);
             }
         } catch (RuntimeException v2) {
-            throw ErrorWrapper.wrapError(v2, "xi.ct(" + ')');
+            throw ExceptionHelper.wrapError(v2, "xi.ct(" + ')');
         }
     }
 
@@ -2740,7 +2740,7 @@ public class ByteBuffer extends LinkedNode {
             data[(position += 228932457) * -661977895 - 1] = (byte) (arg1 >> 8);
             data[(position += 228932457) * -661977895 - 1] = (byte) arg1;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ba(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ba(" + ')');
         }
     }
 
@@ -2774,7 +2774,7 @@ public class ByteBuffer extends LinkedNode {
             buffer.position += 457864914;
             return ((buffer.data[-661977895 * buffer.position - 2] & 0xFF) << 8) + (buffer.data[-661977895 * buffer.position - 1] & 0xFF);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cm(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cm(" + ')');
         }
     }
 
@@ -2902,7 +2902,7 @@ public class ByteBuffer extends LinkedNode {
                 buffer.data[(buffer.position += 228932457) * -661977895 - 1] = arg1[v0];
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cy(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cy(" + ')');
         }
     }
 
@@ -2911,7 +2911,7 @@ public class ByteBuffer extends LinkedNode {
             data[(position += 228932457) * -661977895 - 1] = (byte) arg1;
             data[(position += 228932457) * -661977895 - 1] = (byte) (arg1 >> 8);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.eb(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.eb(" + ')');
         }
     }
 
@@ -3011,7 +3011,7 @@ public class ByteBuffer extends LinkedNode {
             }
             throw new IllegalArgumentException();
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cs(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cs(" + ')');
         }
     }
 
@@ -3111,7 +3111,7 @@ public class ByteBuffer extends LinkedNode {
             this.data = BufferAllocator.allocateFlag(var2, var3, -421690441);
             this.position = 0;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.bv(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.bv(" + ')');
         }
     }
 
@@ -3202,7 +3202,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return readUnsignedShortInternal(buffer, 997596270);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dq(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dq(" + ')');
         }
     }
 
@@ -3278,7 +3278,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return readUnsignedShortInternal(arg0, 718728745) - 49152;
         } catch (RuntimeException v2) {
-            throw ErrorWrapper.wrapError(v2, "xi.dv(" + ')');
+            throw ExceptionHelper.wrapError(v2, "xi.dv(" + ')');
         }
     }
 
@@ -3309,7 +3309,7 @@ public class ByteBuffer extends LinkedNode {
         try {
             return (byte) (128 - buffer.data[(buffer.position += 228932457) * -661977895 - 1]);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ep(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ep(" + ')');
         }
     }
 
@@ -3378,7 +3378,7 @@ public class ByteBuffer extends LinkedNode {
                 arg1[v0] = data[(position += 228932457) * -661977895 - 1];
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dh(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dh(" + ')');
         }
     }
 
@@ -3387,7 +3387,7 @@ public class ByteBuffer extends LinkedNode {
             long v0 = readUnsignedShortWrapped((byte) -1) & 0xFFFFFFFFL;
             return (readIntPair((byte) -111) & 0xFFFFFFFFL) + (v0 << 32);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cu(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cu(" + ')');
         }
     }
 
@@ -3416,7 +3416,7 @@ public class ByteBuffer extends LinkedNode {
             writeShort(v2, -1465855500);
             position += MapUtil.encodeUtf8(data, -661977895 * position, arg1, -2125520974) * 228932457;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cv(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cv(" + ')');
         }
     }
 
@@ -3428,7 +3428,7 @@ public class ByteBuffer extends LinkedNode {
             arg0.position += 457864914;
             return (arg0.data[-661977895 * arg0.position - 1] - 128 & 0xFF) + ((arg0.data[-661977895 * arg0.position - 2] & 0xFF) << 8);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ex(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ex(" + ')');
         }
     }
 
@@ -3459,7 +3459,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return v0;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.eq(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.eq(" + ')');
         }
     }
 
@@ -3469,7 +3469,7 @@ public class ByteBuffer extends LinkedNode {
                 data[(position += 228932457) * -661977895 - 1] = arg1[v0];
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cy(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cy(" + ')');
         }
     }
 
@@ -3489,7 +3489,7 @@ public class ByteBuffer extends LinkedNode {
             }
             throw new IllegalArgumentException();
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cp(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cp(" + ')');
         }
     }
 
@@ -3505,7 +3505,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return v0;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.er(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.er(" + ')');
         }
     }
 
@@ -3514,7 +3514,7 @@ public class ByteBuffer extends LinkedNode {
             position += 457864914;
             return ((data[-661977895 * position - 2] & 0xFF) << 8) + (data[-661977895 * position - 1] & 0xFF);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cm(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cm(" + ')');
         }
     }
 
@@ -3542,7 +3542,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return TextDecoder.decodeUtf8(data, v0, v1, -418050851);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ct(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ct(" + ')');
         }
     }
 
@@ -3556,7 +3556,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return readUnsignedShortInternal(this, 1287038070) - 32768;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dz(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dz(" + ')');
         }
     }
 
@@ -3570,7 +3570,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return readUnsignedShortInternal(this, 997596270);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dq(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dq(" + ')');
         }
     }
 
@@ -3582,7 +3582,7 @@ public class ByteBuffer extends LinkedNode {
                     + ((data[-661977895 * position - 1] & 0xFF) << 24)
                     + ((data[position * -661977895 - 3] & 0xFF) << 8));
         } catch (RuntimeException v1) {
-            throw ErrorWrapper.wrapError(v1, "xi.ev(" + ')');
+            throw ExceptionHelper.wrapError(v1, "xi.ev(" + ')');
         }
     }
 
@@ -3591,7 +3591,7 @@ public class ByteBuffer extends LinkedNode {
             int v0 = writeChecksumAlt(-2043071372);
             return v0 >>> 1 ^ -(v0 & 1);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.da(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.da(" + ')');
         }
     }
 
@@ -3621,7 +3621,7 @@ public class ByteBuffer extends LinkedNode {
                 writeIntStatic(this, v3, (byte) 104);
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dk(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dk(" + ')');
         }
     }
 
@@ -3653,7 +3653,7 @@ public class ByteBuffer extends LinkedNode {
             }
             position = 228932457 * v0;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.du(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.du(" + ')');
         }
     }
 
@@ -3661,7 +3661,7 @@ public class ByteBuffer extends LinkedNode {
         try {
             return (byte) (data[(position += 228932457) * -661977895 - 1] - 128);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dj(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dj(" + ')');
         }
     }
 
@@ -3683,7 +3683,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return v0;
         } catch (RuntimeException v2) {
-            throw ErrorWrapper.wrapError(v2, "xi.er(" + ')');
+            throw ExceptionHelper.wrapError(v2, "xi.er(" + ')');
         }
     }
 
@@ -3691,7 +3691,7 @@ public class ByteBuffer extends LinkedNode {
         try {
             return (byte) (data[(position += 228932457) * -661977895 - 1] - 128);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dj(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dj(" + ')');
         }
     }
 
@@ -3717,7 +3717,7 @@ public class ByteBuffer extends LinkedNode {
         try {
             return (byte) (128 - data[(position += 228932457) * -661977895 - 1]);
         } catch (RuntimeException v1) {
-            throw ErrorWrapper.wrapError(v1, "xi.ep(" + ')');
+            throw ExceptionHelper.wrapError(v1, "xi.ep(" + ')');
         }
     }
 
@@ -3725,7 +3725,7 @@ public class ByteBuffer extends LinkedNode {
         try {
             data[(position += 228932457) * -661977895 - 1] = (byte) arg1;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.bc(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.bc(" + ')');
         }
     }
 
@@ -3734,7 +3734,7 @@ public class ByteBuffer extends LinkedNode {
             data[(position += 228932457) * -661977895 - 1] = (byte) (arg1 + 128);
             data[(position += 228932457) * -661977895 - 1] = (byte) (arg1 >> 8);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.et(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.et(" + ')');
         }
     }
 
@@ -3764,7 +3764,7 @@ public class ByteBuffer extends LinkedNode {
             }
             return v0;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.eq(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.eq(" + ')');
         }
     }
 
@@ -3790,7 +3790,7 @@ public class ByteBuffer extends LinkedNode {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dc(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dc(" + ')');
         }
     }
 
@@ -3799,7 +3799,7 @@ public class ByteBuffer extends LinkedNode {
             int v0 = writeChecksumAlt(-2043071372);
             return v0 >>> 1 ^ -(v0 & 1);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.da(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.da(" + ')');
         }
     }
 
@@ -3820,7 +3820,7 @@ public class ByteBuffer extends LinkedNode {
         try {
             return data[(position += 228932457) * -661977895 - 1];
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cw(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cw(" + ')');
         }
     }
 
@@ -3841,7 +3841,7 @@ public class ByteBuffer extends LinkedNode {
             }
             throw new IllegalArgumentException();
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.cp(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.cp(" + ')');
         }
     }
 
@@ -3853,7 +3853,7 @@ public class ByteBuffer extends LinkedNode {
             // Zigzag as in writeSmartSigned, then the low-first var int.
             buffer.writeVarIntInternal(arg1 << 1 ^ arg1 >> 31, 1489402242);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ca(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ca(" + ')');
         }
     }
 
@@ -3868,7 +3868,7 @@ public class ByteBuffer extends LinkedNode {
             data[(position += 228932457) * -661977895 - 1] = (byte) (arg1 >> 24);
             data[(position += 228932457) * -661977895 - 1] = (byte) (arg1 >> 16);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ek(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ek(" + ')');
         }
     }
 
@@ -3889,7 +3889,7 @@ public class ByteBuffer extends LinkedNode {
             return (buffer.data[-661977895 * buffer.position - 4] & 0xFF) + (((buffer.data[buffer.position * -661977895 - 2] & 0xFF) << 16)
                     + ((buffer.data[-661977895 * buffer.position - 1] & 0xFF) << 24) + ((buffer.data[buffer.position * -661977895 - 3] & 0xFF) << 8));
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ev(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ev(" + ')');
         }
     }
 
@@ -3902,7 +3902,7 @@ public class ByteBuffer extends LinkedNode {
             buffer.data[(buffer.position += 228932457) * -661977895 - 1] = (byte) (arg1 >> 8);
             buffer.data[(buffer.position += 228932457) * -661977895 - 1] = (byte) (arg1 + 128);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ed(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ed(" + ')');
         }
     }
 
@@ -3916,7 +3916,7 @@ public class ByteBuffer extends LinkedNode {
                 arg1[v0] = data[(position += 228932457) * -661977895 - 1];
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.el(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.el(" + ')');
         }
     }
 
@@ -3924,7 +3924,7 @@ public class ByteBuffer extends LinkedNode {
         try {
             data[(position += 228932457) * -661977895 - 1] = (byte) (128 - arg1);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.dn(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.dn(" + ')');
         }
     }
 
@@ -3937,7 +3937,7 @@ public class ByteBuffer extends LinkedNode {
             position += 457864914;
             return (data[-661977895 * position - 1] - 128 & 0xFF) + ((data[-661977895 * position - 2] & 0xFF) << 8);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapError(ex, "xi.ex(" + ')');
+            throw ExceptionHelper.wrapError(ex, "xi.ex(" + ')');
         }
     }
 

@@ -74,7 +74,7 @@ public class ClientPreferences implements Preferences {
         try {
             return this.rememberedUsername;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.at(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.at(" + ')');
         }
     }
 
@@ -92,7 +92,7 @@ public class ClientPreferences implements Preferences {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.az(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.az(" + ')');
         }
     }
 
@@ -212,7 +212,7 @@ public class ClientPreferences implements Preferences {
         try {
             return;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.az(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.az(" + ')');
         }
     }
 
@@ -237,7 +237,7 @@ public class ClientPreferences implements Preferences {
         try {
             return this.rememberLogin;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.ae(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.ae(" + ')');
         }
     }
 
@@ -246,7 +246,7 @@ public class ClientPreferences implements Preferences {
             this.rememberLogin = rememberLogin;
             Client.preferencesChanged((byte) 18);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.ah(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.ah(" + ')');
         }
     }
 
@@ -264,7 +264,7 @@ public class ClientPreferences implements Preferences {
         try {
             return prefs.worldIndex * -1246914735;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.ax(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.ax(" + ')');
         }
     }
 
@@ -277,7 +277,7 @@ public class ClientPreferences implements Preferences {
         try {
             return this.autoLogin;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.as(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.as(" + ')');
         }
     }
 
@@ -286,7 +286,7 @@ public class ClientPreferences implements Preferences {
             this.rememberedUsername = username;
             Client.preferencesChanged((byte) 28);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.ac(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.ac(" + ')');
         }
     }
 
@@ -299,7 +299,7 @@ public class ClientPreferences implements Preferences {
             this.worldIndex = world * -577891919;
             Client.preferencesChanged((byte) 35);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.an(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.an(" + ')');
         }
     }
 
@@ -314,7 +314,7 @@ public class ClientPreferences implements Preferences {
             this.volumeScale = scale;
             Client.preferencesChanged((byte) 85);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.ai(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.ai(" + ')');
         }
     }
 
@@ -331,7 +331,7 @@ public class ClientPreferences implements Preferences {
         try {
             return this.musicVolume * -714800751;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.aq(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.aq(" + ')');
         }
     }
 
@@ -341,7 +341,7 @@ public class ClientPreferences implements Preferences {
             this.notifyMusicChanged(-1);
             Client.preferencesChanged((byte) 43);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.am(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.am(" + ')');
         }
     }
 
@@ -351,7 +351,7 @@ public class ClientPreferences implements Preferences {
             this.notifyEffectsChanged(-1);
             Client.preferencesChanged((byte) 72);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.ao(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.ao(" + ')');
         }
     }
 
@@ -359,7 +359,7 @@ public class ClientPreferences implements Preferences {
         try {
             return areaVolume * 548012203;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.ab(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.ab(" + ')');
         }
     }
 
@@ -369,7 +369,7 @@ public class ClientPreferences implements Preferences {
             this.notifyAreaChanged(-1);
             Client.preferencesChanged((byte) 70);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.ap(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.ap(" + ')');
         }
     }
 
@@ -382,7 +382,7 @@ public class ClientPreferences implements Preferences {
             this.loginIndex = index * 676696281;
             Client.preferencesChanged((byte) 19);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.bz(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.bz(" + ')');
         }
     }
 
@@ -394,7 +394,7 @@ public class ClientPreferences implements Preferences {
         try {
             return this.ambientVolume * 1975834693;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.aj(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.aj(" + ')');
         }
     }
 
@@ -403,7 +403,7 @@ public class ClientPreferences implements Preferences {
             this.ambientVolume = volume * -407602547;
             Client.preferencesChanged((byte) 60);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.bm(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.bm(" + ')');
         }
     }
 
@@ -415,7 +415,7 @@ public class ClientPreferences implements Preferences {
         try {
             TileLayer.removeObject(Scene.current, first, second, third, fourth, fifth, (byte) 127);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.di(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.di(" + ')');
         }
     }
 
@@ -444,7 +444,7 @@ public class ClientPreferences implements Preferences {
             this.settings.put(hash, value);
             Client.preferencesChanged((byte) 59);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.br(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.br(" + ')');
         }
     }
 
@@ -494,7 +494,7 @@ public class ClientPreferences implements Preferences {
             }
             return (Integer) this.settings.get(hash);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.bs(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.bs(" + ')');
         }
     }
 
@@ -558,7 +558,7 @@ public class ClientPreferences implements Preferences {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.ak(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.ak(" + ')');
         }
     }
 
@@ -566,7 +566,7 @@ public class ClientPreferences implements Preferences {
         try {
             return (float) (1539521221 * this.volumePercent) / 100.0F;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.bf(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.bf(" + ')');
         }
     }
 
@@ -579,7 +579,7 @@ public class ClientPreferences implements Preferences {
         try {
             return this.consentGiven;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.bl(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.bl(" + ')');
         }
     }
 
@@ -588,7 +588,7 @@ public class ClientPreferences implements Preferences {
             this.consentGiven = consent;
             Client.preferencesChanged((byte) 70);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.bx(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.bx(" + ')');
         }
     }
 
@@ -744,7 +744,7 @@ public class ClientPreferences implements Preferences {
             }
             setMutedOf(prefs, muted, -137443408);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.af(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.af(" + ')');
         }
     }
 
@@ -897,7 +897,7 @@ public class ClientPreferences implements Preferences {
             AudioUpdater.update((byte) 1);
             Client.preferencesChanged((byte) 96);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.bk(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.bk(" + ')');
         }
     }
 
@@ -919,7 +919,7 @@ public class ClientPreferences implements Preferences {
             this.hideUsername = hideUsername;
             Client.preferencesChanged((byte) 68);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.ay(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.ay(" + ')');
         }
     }
 
@@ -933,7 +933,7 @@ public class ClientPreferences implements Preferences {
             int hash = this.hashSettingKey(key, -1938503540);
             return this.settings.containsKey(hash);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.be(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.be(" + ')');
         }
     }
 
@@ -968,7 +968,7 @@ public class ClientPreferences implements Preferences {
         try {
             return this.muted;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.al(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.al(" + ')');
         }
     }
 
@@ -986,7 +986,7 @@ public class ClientPreferences implements Preferences {
             this.volumePercent = percent * -1662110707;
             Client.preferencesChanged((byte) 103);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.by(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.by(" + ')');
         }
     }
 
@@ -1181,7 +1181,7 @@ public class ClientPreferences implements Preferences {
             buffer.writeByte(consentGiven ? 1 : 0, 533898885);
             return buffer;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.av(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.av(" + ')');
         }
     }
 
@@ -1193,7 +1193,7 @@ public class ClientPreferences implements Preferences {
             prefs.autoLogin = autoLogin;
             Client.preferencesChanged((byte) 66);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.ar(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.ar(" + ')');
         }
     }
 
@@ -1259,7 +1259,7 @@ public class ClientPreferences implements Preferences {
         try {
             return prefs.volumeScale;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.aa(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.aa(" + ')');
         }
     }
 
@@ -1327,7 +1327,7 @@ public class ClientPreferences implements Preferences {
             prefs.muted = muted;
             Client.preferencesChanged((byte) 97);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.au(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.au(" + ')');
         }
     }
 
@@ -1366,7 +1366,7 @@ public class ClientPreferences implements Preferences {
             }
             return hash;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.bh(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.bh(" + ')');
         }
     }
 
@@ -1422,7 +1422,7 @@ public class ClientPreferences implements Preferences {
         try {
             return this.loginIndex * -1409945751;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.bd(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.bd(" + ')');
         }
     }
 
@@ -1469,7 +1469,7 @@ public class ClientPreferences implements Preferences {
         try {
             return prefs.hideUsername;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.aw(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.aw(" + ')');
         }
     }
 
@@ -1512,7 +1512,7 @@ public class ClientPreferences implements Preferences {
         try {
             return this.hideUsername;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.aw(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.aw(" + ')');
         }
     }
 
@@ -1530,7 +1530,7 @@ public class ClientPreferences implements Preferences {
         try {
             return prefs.lastLoginTime * -879403025;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.bj(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.bj(" + ')');
         }
     }
 
@@ -1539,7 +1539,7 @@ public class ClientPreferences implements Preferences {
             this.rememberLogin = rememberLogin;
             Client.preferencesChanged((byte) 68);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.ay(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.ay(" + ')');
         }
     }
 
@@ -1559,7 +1559,7 @@ public class ClientPreferences implements Preferences {
         try {
             return this.musicVolume * -879403025;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.bj(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.bj(" + ')');
         }
     }
 
@@ -1567,7 +1567,7 @@ public class ClientPreferences implements Preferences {
         try {
             return 1522723071 * this.ambientVolume;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.ad(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.ad(" + ')');
         }
     }
 
@@ -1577,7 +1577,7 @@ public class ClientPreferences implements Preferences {
             AudioUpdater.update((byte) 1);
             Client.preferencesChanged((byte) 96);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.bk(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.bk(" + ')');
         }
     }
 
@@ -1585,7 +1585,7 @@ public class ClientPreferences implements Preferences {
         try {
             return this.volumeScale;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.aa(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.aa(" + ')');
         }
     }
 
@@ -1593,7 +1593,7 @@ public class ClientPreferences implements Preferences {
         try {
             return this.ambientVolume * -879403025;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.bj(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.bj(" + ')');
         }
     }
 
@@ -1604,7 +1604,7 @@ public class ClientPreferences implements Preferences {
         try {
             return 1522723071 * prefs.effectsVolume;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.ad(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.ad(" + ')');
         }
     }
 
@@ -1613,7 +1613,7 @@ public class ClientPreferences implements Preferences {
             this.consentGiven = consent;
             Client.preferencesChanged((byte) 97);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "cn.au(" + ')');
+            throw ExceptionHelper.wrapError(e, "cn.au(" + ')');
         }
     }
 

@@ -9,28 +9,28 @@ public class DefinitionStore
      * Starts with 128 slots. setLayer grows the array to fit any larger layer number.
      */
     public LayerSlot[] layers = new LayerSlot[128];
-    public Buffer2 bufferD;
+    public Vector3 bufferD;
     public int count;
     public float scale;
     /**
      * Shares Model's default objects rather than owning fresh ones.
      */
     public static final DefinitionStore EMPTY = new DefinitionStore(true);
-    public Buffer2 bufferE;
+    public Vector3 bufferE;
     public Model model;
     public int width;
     public int height;
     public float offsetX;
     public float offsetY;
-    public Buffer2 bufferF;
+    public Vector3 bufferF;
 
     public DefinitionStore()
     {
         this.model = new Model();
         this.bytes = new byte[1];
-        this.bufferF = new Buffer2();
-        this.bufferE = new Buffer2();
-        this.bufferD = new Buffer2();
+        this.bufferF = new Vector3();
+        this.bufferE = new Vector3();
+        this.bufferD = new Vector3();
     }
 
     /**
@@ -38,7 +38,7 @@ public class DefinitionStore
      * if absent. It then copies buffer2 into bufferC and sets both flags. A negative layerNumber
      * throws ArrayIndexOutOfBoundsException.
      */
-    public void setLayer(Buffer2 buffer2, int layerNumber) {
+    public void setLayer(Vector3 buffer2, int layerNumber) {
         if(layerNumber >= this.layers.length)
             this.layers = Arrays.copyOf(this.layers, layerNumber + 1);
 

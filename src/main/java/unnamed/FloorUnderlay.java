@@ -42,7 +42,7 @@ public class FloorUnderlay extends CacheNode {
             this.decodeOpcode(buffer, opcode, id, -776305387);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapError(e, "pl.av(" + ')');
+         throw ExceptionHelper.wrapError(e, "pl.av(" + ')');
       }
    }
 
@@ -61,7 +61,7 @@ public class FloorUnderlay extends CacheNode {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapError(e, "pl.ae(" + ')');
+         throw ExceptionHelper.wrapError(e, "pl.ae(" + ')');
       }
    }
 
@@ -216,7 +216,7 @@ public class FloorUnderlay extends CacheNode {
          // = 85.
          this.hue = 1931209079 * (int)(hueFraction * (double)(-972830305 * this.chroma));
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapError(e, "pl.ah(" + ')');
+         throw ExceptionHelper.wrapError(e, "pl.ah(" + ')');
       }
    }
 
@@ -421,7 +421,7 @@ public class FloorUnderlay extends CacheNode {
          state.setFrameCycle(frame, cycle, -2100985681);
          return flags;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapError(e, "pl.az(" + ')');
+         throw ExceptionHelper.wrapError(e, "pl.az(" + ')');
       }
    }
 
@@ -464,7 +464,7 @@ public class FloorUnderlay extends CacheNode {
             return null != dataArchive.loadFile((data[1] & 255) << 8 | 255 & data[2], 0, -989342400);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapError(e, "pl.ag(" + ')');
+         throw ExceptionHelper.wrapError(e, "pl.ag(" + ')');
       }
    }
 
@@ -637,7 +637,7 @@ public class FloorUnderlay extends CacheNode {
       try {
          underlay.rgbToHsl(underlay.rgb * -408458623, -1630142608);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapError(e, "pl.az(" + ')');
+         throw ExceptionHelper.wrapError(e, "pl.az(" + ')');
       }
    }
 

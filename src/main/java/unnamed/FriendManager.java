@@ -157,7 +157,7 @@ public class FriendManager {
     public void removeLocalIgnore(String name, boolean append) {
         Ignore toRemove = this.getIgnores().findByName(name);
         if (toRemove != null) {
-            ClientHolder.api.getCallbacks().post(new RemovedFriend(toRemove));
+            Client.instance.getCallbacks().post(new RemovedFriend(toRemove));
         }
     }
 
@@ -201,7 +201,7 @@ public class FriendManager {
 
       // Stops a player from adding their own name. When the local name is null, this check is
       // skipped.
-      NameValue var3 = ClientHolder.api.getLocalPlayerName((byte)-14);
+      NameValue var3 = Client.instance.getLocalPlayerName((byte)-14);
       if(var3 != null && var3.equals(var2)) {
          FriendNotice.show(-1844603562);
          return;
@@ -236,7 +236,7 @@ public class FriendManager {
             } else {
                return false;
             }
-         } else if(var1.equals(ClientHolder.api.getLocalPlayerName((byte)-93))) {
+         } else if(var1.equals(Client.instance.getLocalPlayerName((byte)-93))) {
             return true;
          } else if(this.friends.contains(var1, var2, (byte)88)) {
             return true;
@@ -484,7 +484,7 @@ public class FriendManager {
                   Messages.showIgnoreFull(543406071);
                }
             } else {
-               NameValue var4 = ClientHolder.api.getLocalPlayerName((byte)-57);
+               NameValue var4 = Client.instance.getLocalPlayerName((byte)-57);
                if(null != var4 && var4.equals(var3)) {
                   if(var2 == -130507625) {
                      throw new IllegalStateException();
@@ -610,7 +610,7 @@ public class FriendManager {
    public void removeLocalFriend(String name) {
       Friend toRemove = this.getFriends().findByName(name);
       if (toRemove != null) {
-         ClientHolder.api.getCallbacks().post(new RemovedFriend(toRemove));
+         Client.instance.getCallbacks().post(new RemovedFriend(toRemove));
       }
    }
 
@@ -642,7 +642,7 @@ public class FriendManager {
          return;
       }
 
-      NameValue var3 = ClientHolder.api.getLocalPlayerName((byte)-41);
+      NameValue var3 = Client.instance.getLocalPlayerName((byte)-41);
       if(null != var3 && var3.equals(var2)) {
          SelfNotice.show((short)4685);
          return;
@@ -684,7 +684,7 @@ public class FriendManager {
                   NameMessages.showFriendsFull(Text.FRIENDS_FULL, 2101787117);
                }
             } else {
-               NameValue var4 = ClientHolder.api.getLocalPlayerName((byte)-50);
+               NameValue var4 = Client.instance.getLocalPlayerName((byte)-50);
                if(var4 != null && var4.equals(var3)) {
                   if(var2 == -1579080913) {
                      throw new IllegalStateException();
@@ -722,7 +722,7 @@ public class FriendManager {
    final boolean isFriendOrSelfNoMsg(NameValue var1, boolean var2) {
       if(var1 == null) {
          return false;
-      } else if(var1.equals(ClientHolder.api.getLocalPlayerName((byte)-3))) {
+      } else if(var1.equals(Client.instance.getLocalPlayerName((byte)-3))) {
          return true;
       } else if(this.friends.contains(var1, var2, (byte)18)) {
          return true;
@@ -734,7 +734,7 @@ public class FriendManager {
    final boolean isFriendOrSelfAlt(NameValue var1, boolean var2) {
       if(var1 == null) {
          return false;
-      } else if(var1.equals(ClientHolder.api.getLocalPlayerName((byte) -14))) {
+      } else if(var1.equals(Client.instance.getLocalPlayerName((byte) -14))) {
          return true;
       } else if(this.friends.contains(var1, var2, (byte)78)) {
          return true;
@@ -762,7 +762,7 @@ public class FriendManager {
          return;
       }
 
-      NameValue var3 = ClientHolder.api.getLocalPlayerName((byte)-32);
+      NameValue var3 = Client.instance.getLocalPlayerName((byte)-32);
       if(var3 != null && var3.equals(var2)) {
          FriendNotice.show(144276805);
          return;
@@ -816,7 +816,7 @@ public class FriendManager {
          return;
       }
 
-      NameValue var3 = ClientHolder.api.getLocalPlayerName((byte)-47);
+      NameValue var3 = Client.instance.getLocalPlayerName((byte)-47);
       if(var3 != null && var3.equals(var2)) {
          FriendNotice.show(896979103);
          return;
@@ -866,7 +866,7 @@ public class FriendManager {
          return;
       }
 
-      NameValue var3 = ClientHolder.api.getLocalPlayerName((byte)-111);
+      NameValue var3 = Client.instance.getLocalPlayerName((byte)-111);
       if(null != var3 && var3.equals(var2)) {
          SelfNotice.show((short)27575);
          return;
@@ -1319,7 +1319,7 @@ public class FriendManager {
                   Messages.showIgnoreFull(543406071);
                }
             } else {
-               NameValue var4 = ClientHolder.api.getLocalPlayerName((byte)-57);
+               NameValue var4 = Client.instance.getLocalPlayerName((byte)-57);
                if(null != var4 && var4.matches(var3)) {
                   if(var2 == -130507625) {
                      throw new IllegalStateException();

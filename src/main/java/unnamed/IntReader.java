@@ -24,7 +24,7 @@ public class IntReader implements ValueSource {
         try {
             return source.indexOf(index, (byte) 59);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tv.ak(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tv.ak(").append(')').toString());
         }
     }
 

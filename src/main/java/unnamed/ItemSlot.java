@@ -70,7 +70,7 @@ public class ItemSlot {
             }
         } catch (RuntimeException exc) {
             // Any runtime failure is rethrown wrapped, with a fixed context string.
-            throw ErrorWrapper.wrapError(exc, ("ft.aw(" + ')'));
+            throw ExceptionHelper.wrapError(exc, ("ft.aw(" + ')'));
         }
     }
 
@@ -253,7 +253,7 @@ public class ItemSlot {
                 }
             }
         } catch (RuntimeException exc) {
-            throw ErrorWrapper.wrapError(exc, ("ft.fx(" + ')'));
+            throw ExceptionHelper.wrapError(exc, ("ft.fx(" + ')'));
         }
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 class LayerSlot
 {
-    public Buffer2 bufferA;
+    public Vector3 bufferA;
     public boolean flagA;
     public boolean flagB;
-    public Buffer2 bufferB;
-    public Buffer2 bufferC;
+    public Vector3 bufferB;
+    public Vector3 bufferC;
 
     public static void sendCommand( Connection conn, String cmd ) {
         if(conn == null) {
@@ -22,8 +22,8 @@ class LayerSlot
      */
     public LayerSlot()
     {
-        this.bufferC = new Buffer2();
-        this.bufferA = new Buffer2();
-        this.bufferB = new Buffer2();
+        this.bufferC = new Vector3();
+        this.bufferA = new Vector3();
+        this.bufferB = new Vector3();
     }
 }

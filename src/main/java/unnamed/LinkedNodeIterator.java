@@ -9,7 +9,7 @@ import java.util.NoSuchElementException;
  */
 class LinkedNodeIterator implements Iterator
 {
-    public final LinkedList list;
+    public final EntryQueue list;
     public LinkedNode current;
 
     public boolean hasNext()
@@ -42,7 +42,7 @@ class LinkedNodeIterator implements Iterator
         }
     }
 
-    public LinkedNodeIterator( LinkedList list )
+    public LinkedNodeIterator( EntryQueue list )
     {
         this.list = list;
         this.current = this.list.sentinel.getNext();

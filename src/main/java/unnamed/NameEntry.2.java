@@ -30,7 +30,7 @@ public class NameEntry implements Comparable, Nameable
      */
     public void onNameChanged( int i ) {
         NameableNameChanged e = new NameableNameChanged(this);
-        Client.client.getCallbacks().post(e);
+        Client.instance.getCallbacks().post(e);
     }
 
     public static int readFrom( Buffer3 buffer, int i ) {
@@ -43,7 +43,7 @@ public class NameEntry implements Comparable, Nameable
 
     /**
      * With no previous value, only i == 1 returns the empty string. Any other i throws
-     * IllegalStateException, which is rethrown wrapped by ErrorWrapper.
+     * IllegalStateException, which is rethrown wrapped by ExceptionHelper.
      */
     public String getPrevTextChecked( byte i ) {
         try {
@@ -57,7 +57,7 @@ public class NameEntry implements Comparable, Nameable
                 return this.prevValue.getText(-184799862);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "rl.ac(" + ')');
+            throw ExceptionHelper.wrapError(e, "rl.ac(" + ')');
         }
     }
     /**
@@ -98,7 +98,7 @@ public class NameEntry implements Comparable, Nameable
         try {
             return this.value.compareTo(other.value, -1063100849);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "rl.ad(" + ')');
+            throw ExceptionHelper.wrapError(e, "rl.ad(" + ')');
         }
     }
 
@@ -115,19 +115,19 @@ public class NameEntry implements Comparable, Nameable
         try {
             return this.value;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "rl.ap(" + ')');
+            throw ExceptionHelper.wrapError(e, "rl.ap(" + ')');
         }
     }
 
     /**
      * Comparable entry point. A failed cast or a comparison error reaches the caller wrapped by
-     * ErrorWrapper.
+     * ExceptionHelper.
      */
     public int compareTo( Object other ) {
         try {
             return this.compareValues((NameEntry)other, -1740762231);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "rl.compareTo(" + ')');
+            throw ExceptionHelper.wrapError(e, "rl.compareTo(" + ')');
         }
     }
 
@@ -174,7 +174,7 @@ public class NameEntry implements Comparable, Nameable
                 this.onNameChanged(-1);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "rl.aj(" + ')');
+            throw ExceptionHelper.wrapError(e, "rl.aj(" + ')');
         }
     }
 
@@ -216,7 +216,7 @@ public class NameEntry implements Comparable, Nameable
                     return entry.value.getText(-731976535);
                 }
             } catch (RuntimeException e) {
-                throw ErrorWrapper.wrapError(e, "rl.at(" + ')');
+                throw ExceptionHelper.wrapError(e, "rl.at(" + ')');
             }
         }
     }
@@ -347,7 +347,7 @@ public class NameEntry implements Comparable, Nameable
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "rl.bd(" + ')');
+            throw ExceptionHelper.wrapError(e, "rl.bd(" + ')');
         }
     }
 
@@ -363,7 +363,7 @@ public class NameEntry implements Comparable, Nameable
                 return this.prevValue.getText(-731976535);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "rl.at(" + ')');
+            throw ExceptionHelper.wrapError(e, "rl.at(" + ')');
         }
     }
 }

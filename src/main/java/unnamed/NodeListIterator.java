@@ -4,18 +4,18 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Walks a circular QueueNode list from the node after the sentinel back to the sentinel.
+ * Walks a circular LinkedNode list from the node after the sentinel back to the sentinel.
  */
 class NodeListIterator implements Iterator
 {
-    public QueueNode current;
-    public final LinkedQueue2 list;
+    public LinkedNode current;
+    public final EntryQueue list;
 
     public void remove()
     {
         // Unlinks the node last returned. Before the first next call this throws
         // IllegalStateException.
-        QueueNode previous = this.current.getPrevious();
+        LinkedNode previous = this.current.getPrevious();
         if( previous == this.list.sentinel ) {
             throw new IllegalStateException();
         } else {
@@ -51,7 +51,7 @@ class NodeListIterator implements Iterator
         }
     }
 
-    public NodeListIterator(LinkedQueue2 list ) {
+    public NodeListIterator(EntryQueue list ) {
         this.list = list;
         this.current = this.list.sentinel.getNext();
     }

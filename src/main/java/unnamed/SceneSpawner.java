@@ -147,8 +147,8 @@ public class SceneSpawner {
 				}
 			}
 		} catch (RuntimeException exception) {
-			// Any runtime failure is rethrown through ErrorWrapper with a tag for this method.
-			throw ErrorWrapper.wrapError(exception, ("ru.av(" + ')'));
+			// Any runtime failure is rethrown through ExceptionHelper with a tag for this method.
+			throw ExceptionHelper.wrapError(exception, ("ru.av(" + ')'));
 		}
 	}
 	
@@ -194,7 +194,7 @@ public class SceneSpawner {
 							       * Math.random())));
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapError(exception, ("ru.ag("
+			throw ExceptionHelper.wrapError(exception, ("ru.ag("
 									+ ')'));
 		}
 	}
@@ -242,7 +242,7 @@ public class SceneSpawner {
 			// Cleared last because registerSprite reads the fade settings from currentArea.
 			currentArea = null;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapError(exception, ("ru.az("
+			throw ExceptionHelper.wrapError(exception, ("ru.az("
 									+ ')'));
 		}
 	}
@@ -326,7 +326,7 @@ public class SceneSpawner {
 				spawner.source = source;
 				spawner.tgRef = state;
 			} catch (RuntimeException exception) {
-				throw ErrorWrapper.wrapError
+				throw ExceptionHelper.wrapError
 						(exception, ("ru.ak(" + ')'));
 			}
 		}
@@ -347,7 +347,7 @@ public class SceneSpawner {
 			Sprite.advance(sprite, 2126605068);
 			slots.add(sprite);
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapError(exception, ("ru.ah("
+			throw ExceptionHelper.wrapError(exception, ("ru.ah("
 									+ ')'));
 		}
 	}
@@ -590,7 +590,7 @@ public class SceneSpawner {
 			}
 			return null;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapError(exception, ("ru.ae("
+			throw ExceptionHelper.wrapError(exception, ("ru.ae("
 									+ ')'));
 		}
 	}
@@ -680,7 +680,7 @@ public class SceneSpawner {
 			this.source = source;
 			tgRef = state;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapError
+			throw ExceptionHelper.wrapError
 					(exception, ("ru.ak(" + ')'));
 		}
 	}

@@ -259,7 +259,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 	 */
 	public void postCreatedEvent() {
 		GraphicsObjectCreated created = new GraphicsObjectCreated(this);
-		Client.clientApi.getCallbacks().post(created);
+		Client.instance.getCallbacks().post(created);
 	}
 
 	@Override

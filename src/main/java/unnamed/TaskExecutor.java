@@ -21,7 +21,7 @@ public class TaskExecutor {
 		// Only the first ground item matching both uid and slot is despawned. An emptied stack is
 		// set to null. The tile is refreshed even when nothing matched, but not when the stack was
 		// already null.
-		LinkedList l = worldView.groundStacks[level][x][y];
+		EntryQueue l = worldView.groundStacks[level][x][y];
 		if (l != null) {
 			GroundItem o = (GroundItem) l.first();
 			while (null != o) {

@@ -187,7 +187,7 @@ public class TextEditor {
 			}
 			return stateWasChanged;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ag(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ag(" + ')');
 		}
 	}
 
@@ -209,7 +209,7 @@ public class TextEditor {
 			Buffer3.setText(hintBuffer, text, -1612421959);
 			return true;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ae(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ae(" + ')');
 		}
 	}
 
@@ -252,7 +252,7 @@ public class TextEditor {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bx(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bx(" + ')');
 		}
 	}
 
@@ -290,7 +290,7 @@ public class TextEditor {
 			}
 			return attached;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ah(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ah(" + ')');
 		}
 	}
 
@@ -328,7 +328,7 @@ public class TextEditor {
 			}
 			return true;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.af(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.af(" + ')');
 		}
 	}
 
@@ -365,7 +365,7 @@ public class TextEditor {
 			}
 			return result;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ay(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ay(" + ')');
 		}
 	}
 
@@ -381,7 +381,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.as(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.as(" + ')');
 		}
 	}
 
@@ -470,7 +470,7 @@ public class TextEditor {
 			}
 			return multiLine;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cm(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cm(" + ')');
 		}
 	}
 
@@ -478,7 +478,7 @@ public class TextEditor {
 		try {
 			buffer.setTextColor(value, 871503180);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.au(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.au(" + ')');
 		}
 	}
 
@@ -493,7 +493,7 @@ public class TextEditor {
 		try {
 			return buffer;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bc(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bc(" + ')');
 		}
 	}
 
@@ -517,7 +517,7 @@ public class TextEditor {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.aq(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.aq(" + ')');
 		}
 	}
 
@@ -544,7 +544,7 @@ public class TextEditor {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.am(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.am(" + ')');
 		}
 	}
 
@@ -561,7 +561,7 @@ public class TextEditor {
 		try {
 			setSelection(this, 0, buffer.length(180660042), (byte) -88);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ab(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ab(" + ')');
 		}
 	}
 
@@ -572,7 +572,7 @@ public class TextEditor {
 		try {
 			setCaret(this, (Integer) findLineBounds(640340333 * caretRow, (byte) 102).second, selecting, (short) -15375);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ac(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ac(" + ')');
 		}
 	}
 
@@ -601,7 +601,7 @@ public class TextEditor {
 				setCaret(this, 640340333 * caretRow - 1, selecting, (short) -8396);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bd(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bd(" + ')');
 		}
 	}
 
@@ -620,7 +620,7 @@ public class TextEditor {
 				setSelection(editor, index, index, (byte) -31);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cj(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cj(" + ')');
 		}
 	}
 
@@ -641,7 +641,7 @@ public class TextEditor {
 						(short) -11883);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bs(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bs(" + ')');
 		}
 	}
 
@@ -659,7 +659,7 @@ public class TextEditor {
 						(short) 8929);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bk(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bk(" + ')');
 		}
 	}
 
@@ -678,7 +678,7 @@ public class TextEditor {
 						(short) -844);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bj(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bj(" + ')');
 		}
 	}
 
@@ -692,7 +692,7 @@ public class TextEditor {
 			setCaret(this, Buffer3.indexAt(buffer, (Integer) position.first, 2139851407 * scrollY, (byte) 0), selecting,
 					(short) -1538);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bf(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bf(" + ')');
 		}
 	}
 
@@ -731,7 +731,7 @@ public class TextEditor {
 				deleteSelection(this, (short) -5483);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bp(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bp(" + ')');
 		}
 	}
 
@@ -769,7 +769,7 @@ public class TextEditor {
 		try {
 			scrollY = Math.max(0, 2139851407 * scrollY - Buffer3.lineHeight(buffer, 1917156394)) * -1434954641;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bv(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bv(" + ')');
 		}
 	}
 
@@ -777,7 +777,7 @@ public class TextEditor {
 		try {
 			return buffer.getTextColor(2108910127);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cn(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cn(" + ')');
 		}
 	}
 
@@ -845,7 +845,7 @@ public class TextEditor {
 		try {
 			return hintBuffer;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bw(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bw(" + ')');
 		}
 	}
 
@@ -857,7 +857,7 @@ public class TextEditor {
 		try {
 			return active;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cq(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cq(" + ')');
 		}
 	}
 
@@ -880,7 +880,7 @@ public class TextEditor {
 						selecting, (short) 5504);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.br(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.br(" + ')');
 		}
 	}
 
@@ -888,7 +888,7 @@ public class TextEditor {
 		try {
 			return 923206363 * scrollX;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cv(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cv(" + ')');
 		}
 	}
 
@@ -905,7 +905,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ar(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ar(" + ')');
 		}
 	}
 
@@ -913,7 +913,7 @@ public class TextEditor {
 		try {
 			return buffer.getMaxLines((byte) 77);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cx(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cx(" + ')');
 		}
 	}
 
@@ -997,7 +997,7 @@ public class TextEditor {
 				clickCount = 697131997;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bl(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bl(" + ')');
 		}
 	}
 
@@ -1028,7 +1028,7 @@ public class TextEditor {
 				editor.clickCount -= -1174705563;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ak(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ak(" + ')');
 		}
 	}
 
@@ -1036,7 +1036,7 @@ public class TextEditor {
 		try {
 			markerRow = value * 418656847;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ce(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ce(" + ')');
 		}
 	}
 
@@ -1051,7 +1051,7 @@ public class TextEditor {
 			setCaret(editor, (Integer) editor.findLineBounds(editor.caretRow * 640340333, (byte) 31).first, selecting,
 					(short) -11632);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.at(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.at(" + ')');
 		}
 	}
 
@@ -1067,7 +1067,7 @@ public class TextEditor {
 		try {
 			return buffer.getShadowColor(1205057859);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cg(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cg(" + ')');
 		}
 	}
 
@@ -1097,7 +1097,7 @@ public class TextEditor {
 			}
 			return result;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cz(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cz(" + ')');
 		}
 	}
 
@@ -1108,7 +1108,7 @@ public class TextEditor {
 		try {
 			return editor.inputMode * -135401855;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ca(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ca(" + ')');
 		}
 	}
 
@@ -1125,7 +1125,7 @@ public class TextEditor {
 			editor.scrollY = Math.min(Math.max(0, editor.buffer.contentHeight(733217930) - editor.viewY * 197343217),
 					editor.scrollY * 2139851407 + Buffer3.lineHeight(editor.buffer, 1917156394)) * -1434954641;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bi(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bi(" + ')');
 		}
 	}
 
@@ -1147,7 +1147,7 @@ public class TextEditor {
 						(byte) -97);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cb(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cb(" + ')');
 		}
 	}
 
@@ -1155,7 +1155,7 @@ public class TextEditor {
 		try {
 			return scrollY * 2139851407;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cy(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cy(" + ')');
 		}
 	}
 
@@ -1201,7 +1201,7 @@ public class TextEditor {
 			}
 			return new Point(lineStart, lineEnd);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cu(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cu(" + ')');
 		}
 	}
 
@@ -1212,7 +1212,7 @@ public class TextEditor {
 		try {
 			return 197343217 * viewY / Buffer3.lineHeight(buffer, 1917156394);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ch(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ch(" + ')');
 		}
 	}
 
@@ -1244,7 +1244,7 @@ public class TextEditor {
 			}
 			return true;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cl(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cl(" + ')');
 		}
 	}
 
@@ -1261,7 +1261,7 @@ public class TextEditor {
 				changeListener.onIndexChanged(-1562255363);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.dc(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.dc(" + ')');
 		}
 	}
 
@@ -1337,7 +1337,7 @@ public class TextEditor {
 				return true;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.dh(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.dh(" + ')');
 		}
 	}
 
@@ -1351,7 +1351,7 @@ public class TextEditor {
 			int offsetY = buffer.verticalOffset(this.viewY * 197343217, -456760992);
 			return new Point(offsetX, offsetY);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.dv(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.dv(" + ')');
 		}
 	}
 
@@ -1493,7 +1493,7 @@ public class TextEditor {
 		try {
 			editor.buffer.setShadowColor(value, -211521517);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cw(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cw(" + ')');
 		}
 	}
 
@@ -1691,7 +1691,7 @@ public class TextEditor {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ad(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ad(" + ')');
 		}
 	}
 
@@ -1825,7 +1825,7 @@ public class TextEditor {
 			}
 			return new Point(wordStart, wordEnd);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.co(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.co(" + ')');
 		}
 	}
 
@@ -1844,7 +1844,7 @@ public class TextEditor {
 		try {
 			return markerRow * -822500177;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cp(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cp(" + ')');
 		}
 	}
 
@@ -1885,7 +1885,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bb(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bb(" + ')');
 		}
 	}
 
@@ -2019,7 +2019,7 @@ public class TextEditor {
 		try {
 			return buffer.getMaxChars((byte) -1);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cf(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cf(" + ')');
 		}
 	}
 
@@ -2027,7 +2027,7 @@ public class TextEditor {
 		try {
 			return Buffer3.range(buffer, caretCol * -2043137107, 640340333 * caretRow, -1966462889);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ba(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ba(" + ')');
 		}
 	}
 
@@ -2092,7 +2092,7 @@ public class TextEditor {
 						selecting, (short) -4259);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.be(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.be(" + ')');
 		}
 	}
 
@@ -2123,7 +2123,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.al(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.al(" + ')');
 		}
 	}
 
@@ -2196,7 +2196,7 @@ public class TextEditor {
 			}
 			return changed;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ci(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ci(" + ')');
 		}
 	}
 
@@ -2317,7 +2317,7 @@ public class TextEditor {
 		try {
 			return editor.focused;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bq(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bq(" + ')');
 		}
 	}
 
@@ -2371,7 +2371,7 @@ public class TextEditor {
 			}
 			return filteredBuilder.toString();
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ck(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ck(" + ')');
 		}
 	}
 
@@ -2415,7 +2415,7 @@ public class TextEditor {
 		try {
 			setCaret(editor, editor.buffer.length(1948426885), selecting, (short) -21736);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bm(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bm(" + ')');
 		}
 	}
 
@@ -2484,7 +2484,7 @@ public class TextEditor {
 			// the content.
 			setViewOffset(targetX, targetY, -666338893);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ct(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ct(" + ')');
 		}
 	}
 
@@ -2503,7 +2503,7 @@ public class TextEditor {
 		try {
 			editor.changeListener = changeListener;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bu(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bu(" + ')');
 		}
 	}
 
@@ -2562,7 +2562,7 @@ public class TextEditor {
 			setSelection(editor, caret, caret, (byte) -101);
 			return true;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ao(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ao(" + ')');
 		}
 	}
 
@@ -2614,7 +2614,7 @@ public class TextEditor {
 			}
 			focused = keepFocus;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.az(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.az(" + ')');
 		}
 	}
 
@@ -2668,7 +2668,7 @@ public class TextEditor {
 			}
 			return true;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.aa(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.aa(" + ')');
 		}
 	}
 
@@ -2683,7 +2683,7 @@ public class TextEditor {
 		try {
 			return -445684315 * editor.selectStart;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cs(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cs(" + ')');
 		}
 	}
 
@@ -2760,7 +2760,7 @@ public class TextEditor {
 					Buffer3.indexAt(buffer, (Integer) position.first, 2139851407 * scrollY + viewY * 197343217, (byte) 0),
 					selecting, (short) 11711);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.by(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.by(" + ')');
 		}
 	}
 
@@ -2781,7 +2781,7 @@ public class TextEditor {
 						(short) -3147);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bh(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bh(" + ')');
 		}
 	}
 
@@ -2823,7 +2823,7 @@ public class TextEditor {
 				setCaret(this, 1 + 640340333 * caretRow, selecting, (short) -7735);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bz(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bz(" + ')');
 		}
 	}
 
@@ -2942,7 +2942,7 @@ public class TextEditor {
 		try {
 			return editable;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bg(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bg(" + ')');
 		}
 	}
 
@@ -2953,7 +2953,7 @@ public class TextEditor {
 		try {
 			return 640340333 * editor.caretRow;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cd(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cd(" + ')');
 		}
 	}
 
@@ -2975,7 +2975,7 @@ public class TextEditor {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bo(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bo(" + ')');
 		}
 	}
 
@@ -2999,7 +2999,7 @@ public class TextEditor {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bt(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bt(" + ')');
 		}
 	}
 
@@ -3032,7 +3032,7 @@ public class TextEditor {
 		try {
 			return caretCol * -2043137107;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cc(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cc(" + ')');
 		}
 	}
 
@@ -3069,7 +3069,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ax(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ax(" + ')');
 		}
 	}
 
@@ -3120,7 +3120,7 @@ public class TextEditor {
 		try {
 			buffer.setMaxLines(value, 505504688);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cr(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cr(" + ')');
 		}
 	}
 
@@ -3170,7 +3170,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.av(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.av(" + ')');
 		}
 	}
 
@@ -3246,7 +3246,7 @@ public class TextEditor {
 		try {
 			setCaret(this, 0, selecting, (short) -23552);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.aj(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.aj(" + ')');
 		}
 	}
 
@@ -3286,7 +3286,7 @@ public class TextEditor {
 		try {
 			active = false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.an(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.an(" + ')');
 		}
 	}
 
@@ -3359,7 +3359,7 @@ public class TextEditor {
 			viewY = height * -2055284463;
 			return result | setViewOffset(923206363 * scrollX, scrollY * 2139851407, -527485796);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.aw(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.aw(" + ')');
 		}
 	}
 
@@ -3390,7 +3390,7 @@ public class TextEditor {
 				slots.flags[index] = 0;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ae(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ae(" + ')');
 		}
 	}
 
@@ -3404,7 +3404,7 @@ public class TextEditor {
 				lastSelect = viewX - -1174705563;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ak(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ak(" + ')');
 		}
 	}
 
@@ -3424,7 +3424,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.av(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.av(" + ')');
 		}
 	}
 
@@ -3465,7 +3465,7 @@ public class TextEditor {
 			}
 			return new Point(wordStart, wordEnd);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.co(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.co(" + ')');
 		}
 	}
 
@@ -3520,7 +3520,7 @@ public class TextEditor {
 			}
 			setViewOffset(targetX, targetY, -666338893);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ct(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ct(" + ')');
 		}
 	}
 
@@ -3561,7 +3561,7 @@ public class TextEditor {
 			setSelection(this, caret, caret, (byte) -101);
 			return true;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ao(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ao(" + ')');
 		}
 	}
 
@@ -3569,7 +3569,7 @@ public class TextEditor {
 		try {
 			this.changeListener = changeListener;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bu(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bu(" + ')');
 		}
 	}
 
@@ -3577,7 +3577,7 @@ public class TextEditor {
 		try {
 			setCaret(this, (Integer) findLineBounds(selectStart * 640340333, (byte) 31).second, selecting, (short) -11632);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.at(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.at(" + ')');
 		}
 	}
 
@@ -3585,7 +3585,7 @@ public class TextEditor {
 		try {
 			return anchorIndex * -135401855;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ca(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ca(" + ')');
 		}
 	}
 
@@ -3660,7 +3660,7 @@ public class TextEditor {
 			}
 			return changed;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ap(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ap(" + ')');
 		}
 	}
 
@@ -3674,7 +3674,7 @@ public class TextEditor {
 						(short) -4259);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.be(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.be(" + ')');
 		}
 	}
 
@@ -3689,7 +3689,7 @@ public class TextEditor {
 						(short) 8929);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bk(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bk(" + ')');
 		}
 	}
 
@@ -3701,7 +3701,7 @@ public class TextEditor {
 		try {
 			editor.listener = listener;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bn(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bn(" + ')');
 		}
 	}
 
@@ -3724,7 +3724,7 @@ public class TextEditor {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ai(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ai(" + ')');
 		}
 	}
 
@@ -3738,7 +3738,7 @@ public class TextEditor {
 						(short) -4259);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.be(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.be(" + ')');
 		}
 	}
 
@@ -3753,7 +3753,7 @@ public class TextEditor {
 						(short) 8929);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bk(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bk(" + ')');
 		}
 	}
 
@@ -3761,7 +3761,7 @@ public class TextEditor {
 		try {
 			this.listener = listener;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bn(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bn(" + ')');
 		}
 	}
 
@@ -3769,7 +3769,7 @@ public class TextEditor {
 		try {
 			return editable;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bq(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bq(" + ')');
 		}
 	}
 
@@ -3777,7 +3777,7 @@ public class TextEditor {
 		try {
 			return viewX * -135401855;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ca(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ca(" + ')');
 		}
 	}
 
@@ -3785,7 +3785,7 @@ public class TextEditor {
 		try {
 			return -445684315 * scrollY;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cs(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cs(" + ')');
 		}
 	}
 
@@ -3811,7 +3811,7 @@ public class TextEditor {
 		try {
 			buffer.setTextColor(value, -211521517);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cw(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cw(" + ')');
 		}
 	}
 
@@ -3829,7 +3829,7 @@ public class TextEditor {
 			}
 			return filteredBuilder.toString();
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.ck(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.ck(" + ')');
 		}
 	}
 
@@ -3853,7 +3853,7 @@ public class TextEditor {
 				setSelection(this, index, index, (byte) -31);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.cj(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.cj(" + ')');
 		}
 	}
 
@@ -3894,7 +3894,7 @@ public class TextEditor {
 			dragMode = y * -2055284463;
 			return result | trySelectAt(923206363 * blinkTicks, scrollX * 2139851407, -527485796);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.aw(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.aw(" + ')');
 		}
 	}
 
@@ -3921,7 +3921,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bb(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bb(" + ')');
 		}
 	}
 
@@ -3938,7 +3938,7 @@ public class TextEditor {
 			inputMode = Math.min(Math.max(0, buffer.measuredHeight(733217930) - inputMode * 197343217),
 					clickCount * 2139851407 + Buffer3.lineHeight(hintBuffer, 1917156394)) * -1434954641;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bi(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bi(" + ')');
 		}
 	}
 
@@ -3975,7 +3975,7 @@ public class TextEditor {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "li.bx(" + ')');
+			throw ExceptionHelper.wrapError(runtimeexception, "li.bx(" + ')');
 		}
 	}
 

@@ -27,7 +27,7 @@ public class TileLayer {
 
     static void removeObject(PlayerGroup group, int plane, int x, int y, int itemId, int quantity, byte check) {
         try {
-            LinkedList items = group.tileItems[plane][x][y];
+            EntryQueue items = group.tileItems[plane][x][y];
             if (items != null) {
                 if (check <= 4) {
                     throw new IllegalStateException();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.runelite.api.Renderable;
 import net.runelite.api.TileObject;
 
 /**

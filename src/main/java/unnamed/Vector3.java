@@ -103,7 +103,7 @@ public class Vector3 {
         } catch (RuntimeException e) {
             // The label names the method so a wrapped failure, such as a null other, can be
             // traced.
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.an(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.an(").append(')').toString());
         }
     }
 
@@ -150,7 +150,7 @@ public class Vector3 {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.ar(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.ar(").append(')').toString());
         }
     }
 
@@ -181,7 +181,7 @@ public class Vector3 {
         try {
             return other.x * x + y * other.y + other.z * z;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.aa(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.aa(").append(')').toString());
         }
     }
 
@@ -199,7 +199,7 @@ public class Vector3 {
             y += dy;
             z += dz;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.ax(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.ax(").append(')').toString());
         }
     }
 
@@ -209,7 +209,7 @@ public class Vector3 {
             this.z = z;
             this.x = x1;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.aw(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.aw(").append(')').toString());
         }
     }
 
@@ -219,7 +219,7 @@ public class Vector3 {
             y *= factor;
             y *= factor;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.am(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.am(").append(')').toString());
         }
     }
 
@@ -240,7 +240,7 @@ public class Vector3 {
         try {
             assign(this, other.z * y - z * other.y, other.x * z - other.z * x, x * other.y - y * other.x, (byte) -77);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.ai(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.ai(").append(')').toString());
         }
     }
 
@@ -283,7 +283,7 @@ public class Vector3 {
             cur.release(982835687);
             prod.release(982835687);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.ad(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.ad(").append(')').toString());
         }
     }
 
@@ -308,7 +308,7 @@ public class Vector3 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.ah(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.ah(").append(')').toString());
         }
     }
 
@@ -337,7 +337,7 @@ public class Vector3 {
         try {
             return (float) Math.sqrt(x * x + y * y + z * z);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.aq(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.aq(").append(')').toString());
         }
     }
 
@@ -351,7 +351,7 @@ public class Vector3 {
             y *= f;
             z *= f;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.al(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.al(").append(')').toString());
         }
     }
 
@@ -359,7 +359,7 @@ public class Vector3 {
         try {
             assign(this, other.x, other.y, other.z, (byte) -22);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.ay(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.ay(").append(')').toString());
         }
     }
 
@@ -414,7 +414,7 @@ public class Vector3 {
             target.y = y;
             target.z = z;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.aw(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.aw(").append(')').toString());
         }
     }
 
@@ -477,7 +477,7 @@ public class Vector3 {
             // A NaN component fails both comparisons, so the result is false.
             return xyNear & (z < 0.0009765625F && z > -0.0009765625F);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.af(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.af(").append(')').toString());
         }
     }
 
@@ -486,7 +486,7 @@ public class Vector3 {
         try {
             return new StringBuilder().append(x).append(", ").append(y).append(", ").append(z).toString();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.toString(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.toString(").append(')').toString());
         }
     }
 
@@ -496,7 +496,7 @@ public class Vector3 {
             y = 0.0F;
             x = 0.0F;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.as(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.as(").append(')').toString());
         }
     }
 
@@ -506,7 +506,7 @@ public class Vector3 {
             z += other.x;
             y += other.x;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.au(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.au(").append(')').toString());
         }
     }
 
@@ -529,7 +529,7 @@ public class Vector3 {
             cur.release(982835687);
             prod.release(982835687);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.ad(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.ad(").append(')').toString());
         }
     }
 
@@ -544,7 +544,7 @@ public class Vector3 {
             UiHelper uiHelper = Clock.getUiHelper((byte) 1);
             uiHelper.open(uiHelper.resolve(tag, -269924304), Session.current(1174260226), position, flag, 773462580);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.cr(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.cr(").append(')').toString());
         }
     }
 
@@ -576,7 +576,7 @@ public class Vector3 {
         try {
             ArchiveContext.archive = archive;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.ak(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.ak(").append(')').toString());
         }
     }
 
@@ -584,7 +584,7 @@ public class Vector3 {
         try {
             return DefinitionLoader.load(descriptor, -1443232041);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.ak(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.ak(").append(')').toString());
         }
     }
 
@@ -667,7 +667,7 @@ public class Vector3 {
             target.y *= factor;
             target.z *= factor;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.am(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.am(").append(')').toString());
         }
     }
 
@@ -747,7 +747,7 @@ public class Vector3 {
             target.y += other.y;
             target.z += other.z;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.au(").append(')').toString());
+            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.au(").append(')').toString());
         }
     }
 

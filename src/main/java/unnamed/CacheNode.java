@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the definitions that the LinkedCaches keep.
+ */
+public class CacheNode extends LinkedNode {
+}

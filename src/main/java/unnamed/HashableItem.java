@@ -1,0 +1,7 @@
+package unnamed;
+
+public class HashableItem {
+
+    public int hashValue;
+    public int[][] flags;
+}

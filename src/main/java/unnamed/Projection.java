@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.BitSet;
+
+/**
+ * Camera position and the strides of a 3-D bit grid.
+ */
+public class Projection {
+
+    public int cameraX;
+    public int cameraY;
+    public int shift;
+    public int strideX;
+    public int strideY;
+    public int strideZ;
+
+    /**
+     * Sets the grid bits of the cells from (x0, y0, z) to (x1, y0, z) to value.
+     */
+    public void setRange(BitSet bits, int x0, int x1, int y0, int z, boolean value) {
+        int base = y0 * this.strideY + z * this.strideZ;
+        for (int x = x0; x <= x1; x++) {
+            bits.set(x * this.strideX + base, value);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import net.runelite.api.hooks.Callbacks;
+
+/**
+ * The game client: the one instance the host loads and talks to, and the static game state. start
+ * opens the window and runs the frame loop.
+ */
+public final class client implements net.runelite.api.Client {
+
+    static final int FRAME_MILLIS = 20;
+
+    private final Callbacks callbacks;
+    Frame frame;
+    Thread frameLoop;
+    volatile boolean running;
+
+    /**
+     * The host hands in its callbacks before anything can post an event.
+     */
+    public client(Callbacks callbacks) {
+        this.callbacks = callbacks;
+        Client.instance = this;
+    }
+
+    @Override
+    public Callbacks getCallbacks() {
+        return this.callbacks;
+    }
+
+    public void start() {
+        this.frame = new Frame();
+        Canvas canvas = new Canvas();
+        canvas.setSize(800, 600);
+        this.frame.add(canvas);
+        this.frame.pack();
+        this.frame.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent event) {
+                client.this.stop();
+            }
+        });
+        Client.clipboard = new ClipboardAccess(canvas);
+        this.frame.setVisible(true);
+        this.running = true;
+        this.frameLoop = new Thread(this::runFrames, "frames");
+        this.frameLoop.start();
+    }
+
+    void runFrames() {
+        long last = System.nanoTime();
+        while (this.running) {
+            long now = System.nanoTime();
+            this.frame(Math.min(1.0, (now - last) / 1e9));
+            last = now;
+            try {
+                Thread.sleep(FRAME_MILLIS);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * One frame: the game steps by delta seconds, then the window is drawn.
+     */
+    void frame(double delta) {
+        Graphics g = Client.clipboard.component.getGraphics();
+        if (g != null) {
+            g.setColor(Color.BLACK);
+            g.fillRect(0, 0, Client.clipboard.size.width, Client.clipboard.size.height);
+            g.dispose();
+        }
+    }
+
+    public void stop() {
+        this.running = false;
+        if (this.frameLoop != null && this.frameLoop != Thread.currentThread()) {
+            try {
+                this.frameLoop.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        if (this.frame != null) {
+            this.frame.dispose();
+        }
+    }
+}
