@@ -20,9 +20,9 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 	IsaacCipher cipher;
 
 	@Override
-	public void reset(int dummy) {
+	public void releaseWithCheck(int dummy) {
 		try {
-			super.reset(-1569172296);
+			super.releaseWithCheck(-1569172296);
 			this.cipher = null;
 			this.bitPosition = 0;
 		} catch (RuntimeException e) {
@@ -49,8 +49,8 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 	}
 
 	@Override
-	public void clear() {
-		super.reset(-1569172296);
+	public void releaseA() {
+		super.releaseWithCheck(-1569172296);
 		this.cipher = null;
 		this.bitPosition = 0;
 	}
@@ -58,7 +58,7 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 	public int readByte(int dummy) {
 		try {
 			// Increment position and read next byte, subtracting the cipher value
-			return this.buffer[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1613456000) & 255;
+			return this.data[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1613456000) & 255;
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, "xj.ae(" + ')');
 		}
@@ -67,7 +67,7 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 	public boolean peekFlag(int dummy) {
 		try {
 			// Check if next decrypted byte's high bit is set (128)
-			if ((this.buffer[-661977895 * this.position] - this.cipher.peekKey((byte)4) & 255) < 128) {
+			if ((this.data[-661977895 * this.position] - this.cipher.peekKey((byte)4) & 255) < 128) {
 				// Passing 716462592 makes a byte with its high bit clear throw
 				// IllegalStateException instead of returning false.
 				if (dummy == 716462592) {
@@ -90,7 +90,7 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 	public int readSmart(byte dummy) {
 		try {
 			// If byte < 128 (high bit not set), it's a simple value
-			int value = this.buffer[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1611956416) & 255;
+			int value = this.data[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1611956416) & 255;
 			if (value < 128) {
 				if (dummy != 32) {
 					throw new IllegalStateException();
@@ -98,7 +98,7 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 					return value;
 				}
 			} else {
-				int value2 = this.buffer[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1580952623) & 255;
+				int value2 = this.data[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1580952623) & 255;
 				// For example, 0x81 then 0x02 gives (1 << 8) + 2 = 258.
 				return (value - 128 << 8) + value2;
 			}
@@ -111,7 +111,7 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 		try {
 			for (int i = 0; i < length; ++i) {
 				// Read and decrypt each byte using the cipher
-				buf[offset + i] = (byte)(this.buffer[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-2055447350));
+				buf[offset + i] = (byte)(this.data[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-2055447350));
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, "xj.ay(" + ')');
@@ -120,11 +120,11 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 
 	public int readUnsignedSmart() {
 		// If byte < 128 (high bit not set), it's a simple value
-		int value = this.buffer[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1554324077) & 255;
+		int value = this.data[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1554324077) & 255;
 		if (value < 128) {
 			return value;
 		} else {
-			int value2 = this.buffer[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1915639050) & 255;
+			int value2 = this.data[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1915639050) & 255;
 			return (value - 128 << 8) + value2;
 		}
 	}
@@ -154,7 +154,7 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 				// high part is shifted left to make room for the bits still to come. For example,
 				// at bit 5 with nBits 6, this takes the low 3 bits of the first byte and shifts
 				// them left by 3.
-				result += (this.buffer[bytePos++] & bitMasks[availBits]) << nBits - availBits;
+				result += (this.data[bytePos++] & bitMasks[availBits]) << nBits - availBits;
 				nBits -= availBits;
 			}
 
@@ -162,11 +162,11 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 				if (dummy != -106081977) {
 					throw new IllegalStateException();
 				} else {
-					return result + (this.buffer[bytePos] & bitMasks[availBits]);
+					return result + (this.data[bytePos] & bitMasks[availBits]);
 				}
 			} else {
 				// Final partial byte - shift right to align, then mask to get only needed bits
-				return result + (this.buffer[bytePos] >> availBits - nBits & bitMasks[nBits]);
+				return result + (this.data[bytePos] >> availBits - nBits & bitMasks[nBits]);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, "xj.ar(" + ')');
@@ -174,7 +174,7 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 	}
 
 	public static int readUnsignedByteStatic(BitPacketBuffer packet) {
-		return packet.buffer[(packet.position += 228932457) * -661977895 - 1] - packet.cipher.nextKey(-1727330520) & 255;
+		return packet.data[(packet.position += 228932457) * -661977895 - 1] - packet.cipher.nextKey(-1727330520) & 255;
 	}
 
 	public void alignToByte() {
@@ -184,7 +184,7 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 	public void writeByte(int value, int dummy) {
 		try {
 			// Increment position and write byte, adding the cipher value
-			this.buffer[(this.position += 228932457) * -661977895 - 1] = (byte)(value + this.cipher.nextKey(-1936791074));
+			this.data[(this.position += 228932457) * -661977895 - 1] = (byte)(value + this.cipher.nextKey(-1936791074));
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, "xj.av(" + ')');
 		}
@@ -200,22 +200,22 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 	}
 
 	@Override
-	public void release() {
-		super.reset(-1569172296);
+	public void releaseB() {
+		super.releaseWithCheck(-1569172296);
 		this.cipher = null;
 		this.bitPosition = 0;
 	}
 
 	@Override
-	public void dispose() {
-		super.reset(-1569172296);
+	public void releaseC() {
+		super.releaseWithCheck(-1569172296);
 		this.cipher = null;
 		this.bitPosition = 0;
 	}
 
 	@Override
-	public void recycle() {
-		super.reset(-1569172296);
+	public void releaseD() {
+		super.releaseWithCheck(-1569172296);
 		this.cipher = null;
 		this.bitPosition = 0;
 	}
@@ -242,25 +242,25 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 
 	public int readDecryptedByte() {
 		// Read and decrypt one byte using the cipher
-		return this.buffer[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-2025720030) & 255;
+		return this.data[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-2025720030) & 255;
 	}
 
 	public void readBytesRewind(byte[] buf, int offset, int length) {
 		for (int i = 0; i < length; ++i) {
 			// Read each byte with cipher decryption
-			buf[offset + i] = (byte)(this.buffer[(this.position -= 1875446162) * -661977895 - 1] - this.cipher.nextKey(-1765506517));
+			buf[offset + i] = (byte)(this.data[(this.position -= 1875446162) * -661977895 - 1] - this.cipher.nextKey(-1765506517));
 		}
 	}
 
 	@Override
-	public void discard() {
-		super.reset(-1569172296);
+	public void releaseE() {
+		super.releaseWithCheck(-1569172296);
 		this.cipher = null;
 		this.bitPosition = 0;
 	}
 
 	public boolean hasMore() {
-		if ((this.buffer[-661977895 * this.position] - this.cipher.peekKey((byte)4) & 255) < 128) {
+		if ((this.data[-661977895 * this.position] - this.cipher.peekKey((byte)4) & 255) < 128) {
 			return false;
 		} else {
 			return true;
@@ -290,7 +290,7 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 		}
 
 		// Increment position and write byte, adding the cipher value
-		packet.buffer[(packet.position += 228932457) * -661977895 - 1] = (byte)(value + packet.cipher.nextKey(-2113396886));
+		packet.data[(packet.position += 228932457) * -661977895 - 1] = (byte)(value + packet.cipher.nextKey(-2113396886));
 	}
 
 	public static void alignToByteOf(BitPacketBuffer packet) {
@@ -302,7 +302,7 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 	}
 
 	public boolean hasNext() {
-		if ((this.buffer[-661977895 * this.position] - this.cipher.peekKey((byte)4) & 255) < 128) {
+		if ((this.data[-661977895 * this.position] - this.cipher.peekKey((byte)4) & 255) < 128) {
 			return false;
 		} else {
 			return true;
@@ -311,7 +311,7 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 
 	public int readKeyedByte() {
 		// Increment position and read next byte, subtracting the cipher value
-		return this.buffer[(this.position += 228932457) * 160485274 - 1] - this.cipher.nextKey(-1601625357) & 255;
+		return this.data[(this.position += 228932457) * 160485274 - 1] - this.cipher.nextKey(-1601625357) & 255;
 	}
 
 	public int bytesRemaining(int byteLength, int dummy) {
@@ -326,14 +326,14 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 	public void readBytesBlock(byte[] buf, int offset, int length) {
 		for (int i = 0; i < length; ++i) {
 			// Read and decrypt each byte using the cipher
-			buf[offset + i] = (byte)(this.buffer[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1882965308));
+			buf[offset + i] = (byte)(this.data[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1882965308));
 		}
 	}
 
 	public void readBytesSegment(byte[] buf, int offset, int length) {
 		for (int i = 0; i < length; ++i) {
 			// Read and decrypt each byte using the cipher
-			buf[offset + i] = (byte)(this.buffer[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1639644376));
+			buf[offset + i] = (byte)(this.data[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1639644376));
 		}
 	}
 
@@ -348,15 +348,15 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 
 		// Read bits that span multiple bytes - mask each portion and shift into position
 		for (; nBits > availBits; availBits = 8) {
-			result += (packet.buffer[bytePos++] & bitMasks[availBits]) << nBits - availBits;
+			result += (packet.data[bytePos++] & bitMasks[availBits]) << nBits - availBits;
 			nBits -= availBits;
 		}
 
 		if (availBits == nBits) {
-			return result + (packet.buffer[bytePos] & bitMasks[availBits]);
+			return result + (packet.data[bytePos] & bitMasks[availBits]);
 		} else {
 			// Final partial byte - shift right to align, then mask to get only needed bits
-			return result + (packet.buffer[bytePos] >> availBits - nBits & bitMasks[nBits]);
+			return result + (packet.data[bytePos] >> availBits - nBits & bitMasks[nBits]);
 		}
 	}
 
@@ -371,21 +371,21 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 
 		// Read bits that span multiple bytes - mask each portion and shift into position
 		for (; nBits > availBits; availBits = 8) {
-			result += (this.buffer[bytePos++] & bitMasks[availBits]) << nBits - availBits;
+			result += (this.data[bytePos++] & bitMasks[availBits]) << nBits - availBits;
 			nBits -= availBits;
 		}
 
 		if (availBits == nBits) {
-			return result + (this.buffer[bytePos] & bitMasks[availBits]);
+			return result + (this.data[bytePos] & bitMasks[availBits]);
 		} else {
 			// Final partial byte - shift right to align, then mask to get only needed bits
-			return result + (this.buffer[bytePos] >> availBits - nBits & bitMasks[nBits]);
+			return result + (this.data[bytePos] >> availBits - nBits & bitMasks[nBits]);
 		}
 	}
 
 	public static void writeByteBias(ByteBuffer target, int value) {
 		// Write byte with a fixed bias added
-		target.buffer[(target.position -= 447286140) * -661977895 - 1] = (byte)(-125502212 + value);
+		target.data[(target.position -= 447286140) * -661977895 - 1] = (byte)(-125502212 + value);
 	}
 
 	public static void alignBitsOf(BitPacketBuffer packet) {
@@ -419,24 +419,24 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 
 	public void putByte(int value) {
 		// Increment position and write byte with cipher offset
-		this.buffer[(this.position += 228932457) * -661977895 - 1] = (byte)(value + this.cipher.nextKey(-2113396886));
+		this.data[(this.position += 228932457) * -661977895 - 1] = (byte)(value + this.cipher.nextKey(-2113396886));
 	}
 
 	public static void readBytesOf(BitPacketBuffer packet, byte[] buf, int offset, int length) {
 		if (packet == null) {
-			packet.release();
+			packet.releaseB();
 		}
 
 		for (int i = 0; i < length; ++i) {
 			// Read and decrypt each byte using the cipher
-			buf[offset + i] = (byte)(packet.buffer[(packet.position += 228932457) * -661977895 - 1] - packet.cipher.nextKey(-1729352553));
+			buf[offset + i] = (byte)(packet.data[(packet.position += 228932457) * -661977895 - 1] - packet.cipher.nextKey(-1729352553));
 		}
 	}
 
 	public void readBytesRaw(byte[] buf, int offset, int length) {
 		for (int i = 0; i < length; ++i) {
 			// Read and decrypt each byte using the cipher
-			buf[offset + i] = (byte)(this.buffer[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1689418345));
+			buf[offset + i] = (byte)(this.data[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1689418345));
 		}
 	}
 

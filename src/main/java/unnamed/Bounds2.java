@@ -46,7 +46,7 @@ public class Bounds2 {
     */
    void decode(ByteBuffer buffer, int unused, byte check) {
       try {
-         this.typeId = buffer.readVarInt(1156269875) * 714031555;
+         this.typeId = buffer.readSignedShortChecked(1156269875) * 714031555;
          this.originX = buffer.readFloat(-1773761601);
          this.sizeX = buffer.readFloat(-1773761601);
          this.sizeY = buffer.readFloat(-1773761601);

@@ -108,7 +108,7 @@ public class ByteBuffer extends LinkedNode {
                         return "";
 
                 } else {
-                    String v4 = TextDecoder.decodeUtf8(data, v2, v3, -317241110);
+                    String v4 = Utf8Codec.decodeUtf8(data, v2, v3);
                     return v4;
                 }
             }
@@ -250,7 +250,7 @@ public class ByteBuffer extends LinkedNode {
             // The leading 0 is the marker that readStringTwo and readStringSecond check before
             // scanning. An empty string is written as 00 00.
             data[(position += 228932457) * -661977895 - 1] = 0;
-            position += TextEncoder.encodeUtf8(arg1, 0, arg1.length(), data, -661977895 * position, 2045273857) * 228932457;
+            position += Utf8Codec.encodeUtf8(data, -661977895 * position, arg1) * 228932457;
             data[(position += 228932457) * -661977895 - 1] = 0;
         } catch (RuntimeException ex) {
             throw ExceptionHelper.wrapError(ex, "xi.cq(" + ')');
@@ -619,7 +619,7 @@ public class ByteBuffer extends LinkedNode {
             // thrown before anything is written.
             buffer.data[(buffer.position += 228932457) * -661977895 - 1] = 0;
             buffer.writeSmartChecked(v2, -1465855500);
-            buffer.position += MapUtil.encodeUtf8(buffer.data, -661977895 * buffer.position, arg, -2125520974) * 228932457;
+            buffer.position += Utf8Codec.encodeUtf8(buffer.data, -661977895 * buffer.position, arg) * 228932457;
         } catch (RuntimeException v0) {
             throw ExceptionHelper.wrapError(v0, "xi.cv(" + ')');
         }
@@ -892,7 +892,7 @@ public class ByteBuffer extends LinkedNode {
 
         // Same 0, UTF-8, 0 layout as writeStringTerminated.
         data[(position += 228932457) * -661977895 - 1] = 0;
-        position += TextEncoder.encodeUtf8(arg1, 0, arg1.length(), data, -661977895 * position, 768510306) * 228932457;
+        position += Utf8Codec.encodeUtf8(data, -661977895 * position, arg1) * 228932457;
         data[(position += 228932457) * -661977895 - 1] = 0;
     }
 
@@ -1259,7 +1259,7 @@ public class ByteBuffer extends LinkedNode {
         try {
             // Same as writeChecksum: checksum from arg0 to the cursor, then appended as a
             // big-endian int.
-            int v0 = BufferChecksum.compute(data, arg0, -661977895 * position, (byte) -42);
+            int v0 = computeCrc32(data, arg0, -661977895 * position);
             writeIntStatic(this, v0, (byte) 105);
             return v0;
         } catch (RuntimeException v1) {
@@ -1337,7 +1337,7 @@ public class ByteBuffer extends LinkedNode {
             if (v0 + -661977895 * position > data.length) {
                 throw new IllegalStateException("");
             } else {
-                v1 = MapSource.decodeString(data, -661977895 * position, v0, (byte) -5);
+                v1 = Utf8Codec.decodeUtf8(data, -661977895 * position, v0);
                 position += v0 * 228932457;
                 return v1;
             }
@@ -1468,7 +1468,7 @@ public class ByteBuffer extends LinkedNode {
         if (arg1.indexOf(0) >= 0)
             throw new IllegalArgumentException("");
 
-        position += TextEncoder.encodeUtf8(arg1, 0, arg1.length(), data, position * -661977895, 713442271) * 278376082;
+        position += Utf8Codec.encodeUtf8(data, position * -661977895, arg1) * 278376082;
         data[(position += 228932457) * -661977895 - 1] = 0;
     }
 
@@ -1478,7 +1478,7 @@ public class ByteBuffer extends LinkedNode {
 
         // Same 0, UTF-8, 0 layout as writeStringTerminated.
         data[(position += 228932457) * -661977895 - 1] = 0;
-        position += TextEncoder.encodeUtf8(arg1, 0, arg1.length(), data, -661977895 * position, -84831610) * 228932457;
+        position += Utf8Codec.encodeUtf8(data, -661977895 * position, arg1) * 228932457;
         data[(position += 228932457) * -661977895 - 1] = 0;
     }
 
@@ -1505,7 +1505,7 @@ public class ByteBuffer extends LinkedNode {
         // Same 0, length, bytes layout as writeCharSequence.
         data[(position += 228932457) * -661977895 - 1] = 0;
         writeSmartChecked(v1, 1896630517);
-        position += MapUtil.encodeUtf8(data, -661977895 * position, arg, -2115864046) * 228932457;
+        position += Utf8Codec.encodeUtf8(data, -661977895 * position, arg) * 228932457;
     }
 
     public int readIntPairAlt() {
@@ -1518,7 +1518,7 @@ public class ByteBuffer extends LinkedNode {
         // it; readIntPair then moves the cursor back to the end. At least 4 bytes must precede the
         // cursor.
         position -= 915729828;
-        if (BufferChecksum.compute(data, 0, -661977895 * position, (byte) -85) == readIntPair((byte) -33)) {
+        if (computeCrc32(data, 0, -661977895 * position) == readIntPair((byte) -33)) {
             return true;
         }
         return false;
@@ -1913,7 +1913,7 @@ public class ByteBuffer extends LinkedNode {
             throw new IllegalArgumentException("");
         }
         // No leading 0 is written: this is the format for readStringInternal, not readStringTwo.
-        position += TextEncoder.encodeUtf8(arg1, 0, arg1.length(), data, position * -661977895, 73544448) * 228932457;
+        position += Utf8Codec.encodeUtf8(data, position * -661977895, arg1) * 228932457;
         data[(position += 228932457) * -661977895 - 1] = 0;
     }
 
@@ -1978,7 +1978,7 @@ public class ByteBuffer extends LinkedNode {
             if (v0 + -661977895 * position > data.length) {
                 throw new IllegalStateException("");
             } else {
-                v1 = MapSource.decodeString(data, -661977895 * position, v0, (byte) 45);
+                v1 = Utf8Codec.decodeUtf8(data, -661977895 * position, v0);
                 position += v0 * 228932457;
                 return v1;
             }
@@ -1995,7 +1995,7 @@ public class ByteBuffer extends LinkedNode {
         try {
             position -= 915729828;
             // A match throws IllegalStateException unless arg1 is -1855267571.
-            if (BufferChecksum.compute(data, 0, -661977895 * position, (byte) -14) == readIntPair((byte) -114)) {
+            if (computeCrc32(data, 0, -661977895 * position) == readIntPair((byte) -114)) {
                 if (arg1 != -1855267571) {
                     throw new IllegalStateException();
                 }
@@ -2083,7 +2083,7 @@ public class ByteBuffer extends LinkedNode {
                 }
                 throw new IllegalStateException("");
             }
-            String v1 = MapSource.decodeString(buffer.data, -661977895 * buffer.position, v0, (byte) 106);
+            String v1 = Utf8Codec.decodeUtf8(buffer.data, -661977895 * buffer.position, v0);
             buffer.position += v0 * 228932457;
             return v1;
         } catch (RuntimeException ex) {
@@ -2110,7 +2110,7 @@ public class ByteBuffer extends LinkedNode {
         if (0 == v1) {
             return "";
         } else {
-            return TextDecoder.decodeUtf8(this.data, v0, v1, -866324902);
+            return Utf8Codec.decodeUtf8(this.data, v0, v1);
         }
     }
 
@@ -2128,7 +2128,7 @@ public class ByteBuffer extends LinkedNode {
             if (v1 == 0) {
                 return "";
             } else {
-                return TextDecoder.decodeUtf8(this.data, v0, v1, -406200282);
+                return Utf8Codec.decodeUtf8(this.data, v0, v1);
             }
         }
     }
@@ -2149,7 +2149,7 @@ public class ByteBuffer extends LinkedNode {
             if (v1 == 0) {
                 return "";
             } else {
-                return TextDecoder.decodeUtf8(this.data, v0, v1, -1905731505);
+                return Utf8Codec.decodeUtf8(this.data, v0, v1);
             }
         }
     }
@@ -2280,7 +2280,7 @@ public class ByteBuffer extends LinkedNode {
     public int writeChecksum(int arg1) {
         // The checksum range ends at the cursor before the int is appended, so it never covers
         // itself. The cursor then moves 4 past it.
-        int v0 = BufferChecksum.compute(data, arg1, position * -661977895, (byte) -17);
+        int v0 = computeCrc32(data, arg1, position * -661977895);
         writeIntStatic(this, v0, (byte) 96);
         return v0;
     }
@@ -2557,9 +2557,9 @@ public class ByteBuffer extends LinkedNode {
                 }
                 throw new IllegalArgumentException("");
             }
-            // TextEncoder.encodeUtf8 writes at the current index, and its result is added to the
+            // Utf8Codec.encodeUtf8 writes at the current index, and its result is added to the
             // cursor as a byte count.
-            position += TextEncoder.encodeUtf8(arg1, 0, arg1.length(), data, position * -661977895, -523796753) * 228932457;
+            position += Utf8Codec.encodeUtf8(data, position * -661977895, arg1) * 228932457;
             // This is the 0 terminator that readStringInternal scans for.
             data[(position += 228932457) * -661977895 - 1] = 0;
         } catch (RuntimeException ex) {
@@ -2587,7 +2587,7 @@ public class ByteBuffer extends LinkedNode {
                     throw new IllegalStateException();
                 return "";
             } else {
-                return TextDecoder.decodeUtf8(buffer.data, v0, v1, -418050851);
+                return Utf8Codec.decodeUtf8(buffer.data, v0, v1);
             }
         } catch (RuntimeException v2) {
             throw ExceptionHelper.wrapError(v2, "xi.ct(" + ')');
@@ -2754,13 +2754,13 @@ public class ByteBuffer extends LinkedNode {
     }
 
     public int writeChecksumAlt(int arg1) {
-        int v0 = BufferChecksum.compute(data, arg1, position * -661977895, (byte) 109);
+        int v0 = computeCrc32(data, arg1, position * -661977895);
         writeIntStatic(this, v0, (byte) 106);
         return v0;
     }
 
     public int writeChecksumThird(int arg1) {
-        int v0 = BufferChecksum.compute(data, arg1, position * -661977895, (byte) -6);
+        int v0 = computeCrc32(data, arg1, position * -661977895);
         writeIntStatic(this, v0, (byte) 84);
         return v0;
     }
@@ -2784,7 +2784,7 @@ public class ByteBuffer extends LinkedNode {
 
         // Same 0, UTF-8, 0 layout as writeStringTerminated.
         data[(position += 228932457) * -661977895 - 1] = 0;
-        position += TextEncoder.encodeUtf8(arg1, 0, arg1.length(), data, -661977895 * position, 1449677841) * 228932457;
+        position += Utf8Codec.encodeUtf8(data, -661977895 * position, arg1) * 228932457;
         data[(position += 228932457) * -661977895 - 1] = 0;
     }
 
@@ -3075,7 +3075,7 @@ public class ByteBuffer extends LinkedNode {
         }
         // Same release, allocate and reset order as releaseWithCheckInit.
         buffer.releaseWithCheck(-1569172296);
-        buffer.data = BufferAllocator.allocateFlag(arg1, arg2, -1866224610);
+        buffer.data = Buffers.allocate(arg1, -1866224610);
         buffer.position = 0;
     }
 
@@ -3108,7 +3108,7 @@ public class ByteBuffer extends LinkedNode {
             // The old array is queued before the new one is allocated. position returns to 0, so
             // no earlier cursor carries over to the new array.
             releaseWithCheck(-1569172296);
-            this.data = BufferAllocator.allocateFlag(var2, var3, -421690441);
+            this.data = Buffers.allocate(var2, -421690441);
             this.position = 0;
         } catch (RuntimeException ex) {
             throw ExceptionHelper.wrapError(ex, "xi.bv(" + ')');
@@ -3120,7 +3120,7 @@ public class ByteBuffer extends LinkedNode {
             buffer.readUnsignedByteNegatedOffsetSecond();
         }
         // Counts UTF-8 bytes per char: 1 up to 127, 2 up to 2047, 3 otherwise, so "aé" counts 3.
-        // Each half of a surrogate pair counts 3, so the prefix matches only if MapUtil.encodeUtf8
+        // Each half of a surrogate pair counts 3, so the prefix matches only if Utf8Codec.encodeUtf8
         // encodes surrogates the same way.
         int v0 = arg.length();
         int v1 = 0;
@@ -3139,7 +3139,7 @@ public class ByteBuffer extends LinkedNode {
         // readStringPrefixedStatic reads it back.
         buffer.data[(buffer.position += 228932457) * -661977895 - 1] = 0;
         buffer.writeSmartChecked(v2, 855018277);
-        buffer.position += MapUtil.encodeUtf8(buffer.data, -661977895 * buffer.position, arg, -1955404854) * 228932457;
+        buffer.position += Utf8Codec.encodeUtf8(buffer.data, -661977895 * buffer.position, arg) * 228932457;
     }
 
     public int readMediumMixedThird() {
@@ -3254,7 +3254,7 @@ public class ByteBuffer extends LinkedNode {
         }
         data[(position -= 2094300062) * -661977895 - 1] = 0;
         writeSmartChecked(v1, 293146235);
-        position += MapUtil.encodeUtf8(data, 2098527980 * position, arg1, -2069452681) * -279815358;
+        position += Utf8Codec.encodeUtf8(data, 2098527980 * position, arg1) * -279815358;
     }
 
     public void writeMediumFive(int arg1) {
@@ -3414,7 +3414,7 @@ public class ByteBuffer extends LinkedNode {
             int v2 = v1;
             data[(position += 228932457) * -661977895 - 1] = 0;
             writeShort(v2, -1465855500);
-            position += MapUtil.encodeUtf8(data, -661977895 * position, arg1, -2125520974) * 228932457;
+            position += Utf8Codec.encodeUtf8(data, -661977895 * position, arg1) * 228932457;
         } catch (RuntimeException ex) {
             throw ExceptionHelper.wrapError(ex, "xi.cv(" + ')');
         }
@@ -3440,7 +3440,7 @@ public class ByteBuffer extends LinkedNode {
         if (0 == v1) {
             return "";
         }
-        return TextDecoder.decodeUtf8(buffer.data, v0, v1, -1891792702);
+        return Utf8Codec.decodeUtf8(buffer.data, v0, v1);
     }
 
     public static int readMediumSignedMixedStatic(ByteBuffer buffer, byte arg1) {
@@ -3519,7 +3519,7 @@ public class ByteBuffer extends LinkedNode {
     }
 
     int writeChecksumInternal(int arg1) {
-        int v0 = BufferChecksum.compute(data, arg1, position * -661977895, (byte) -17);
+        int v0 = computeCrc32(data, arg1, position * -661977895);
         writeIntStatic(this, v0, (byte) 96);
         return v0;
     }
@@ -3540,7 +3540,7 @@ public class ByteBuffer extends LinkedNode {
                 }
                 return "";
             }
-            return TextDecoder.decodeUtf8(data, v0, v1, -418050851);
+            return Utf8Codec.decodeUtf8(data, v0, v1);
         } catch (RuntimeException ex) {
             throw ExceptionHelper.wrapError(ex, "xi.ct(" + ')');
         }
@@ -3708,7 +3708,7 @@ public class ByteBuffer extends LinkedNode {
             if (v1 == 0) {
                 return "";
             } else {
-                return TextDecoder.decodeUtf8(arg0.data, v0, v1, -550530844);
+                return Utf8Codec.decodeUtf8(arg0.data, v0, v1);
             }
         }
     }
@@ -3784,7 +3784,7 @@ public class ByteBuffer extends LinkedNode {
                     }
                     throw new IllegalStateException("");
                 } else {
-                    String var3 = MapSource.decodeString(this.data, -661977895 * this.position, var2, (byte) 106);
+                    String var3 = Utf8Codec.decodeUtf8(this.data, -661977895 * this.position, var2);
                     this.position += var2 * 228932457;
                     return var3;
                 }
@@ -3942,7 +3942,7 @@ public class ByteBuffer extends LinkedNode {
     }
 
     public int writeChecksumFourth(int arg1) {
-        int v0 = BufferChecksum.compute(data, arg1, position * -661977895, (byte) 109);
+        int v0 = computeCrc32(data, arg1, position * -661977895);
         writeIntStatic(this, v0, (byte) 106);
         return v0;
     }

@@ -45,4 +45,15 @@ public class EntryQueue {
         this.cursor = node.next;
         return node;
     }
+    /**
+     * Whether node is one of this list's nodes.
+     */
+    public boolean acceptsNode(LinkedNode node) {
+        for (LinkedNode n = this.sentinel.next; n != this.sentinel; n = n.next) {
+            if (n == node) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -20,30 +20,30 @@ final class IntegerCodec implements ValueCodec {
 	 */
 	void writeInt(Integer value, ByteBuffer buffer, int unused) {
 		try {
-			ByteBuffer.writeInteger(buffer, value, (byte) 126);
+			ByteBuffer.writeIntStatic(buffer, value, (byte) 126);
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, "yp.ak(" + ')');
 		}
 	}
 
 	void writeIntRaw(Integer value, ByteBuffer buffer) {
-		ByteBuffer.writeInteger(buffer, value, (byte) 114);
+		ByteBuffer.writeIntStatic(buffer, value, (byte) 114);
 	}
 
 	void writeIntFast(Integer value, ByteBuffer buffer) {
-		ByteBuffer.writeInteger(buffer, value, (byte) 103);
+		ByteBuffer.writeIntStatic(buffer, value, (byte) 103);
 	}
 
 	@Override
 	public Object readKey(ByteBuffer buffer) {
 		// Keys and values are read and written through the same integer calls, so the two forms
 		// share one encoding.
-		return buffer.readInteger((byte) -63);
+		return buffer.readIntPair((byte) -63);
 	}
 
 	@Override
 	public Object readValue(ByteBuffer buffer) {
-		return buffer.readInteger((byte) -100);
+		return buffer.readIntPair((byte) -100);
 	}
 
 	@Override
@@ -57,13 +57,13 @@ final class IntegerCodec implements ValueCodec {
 	}
 
 	void writeIntDirect(Integer value, ByteBuffer buffer) {
-		ByteBuffer.writeInteger(buffer, value, (byte) 120);
+		ByteBuffer.writeIntStatic(buffer, value, (byte) 120);
 	}
 
 	@Override
 	public Object readValueAt(ByteBuffer buffer, int unused) {
 		try {
-			return buffer.readInteger((byte) -34);
+			return buffer.readIntPair((byte) -34);
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, "yp.ag("
 					+ ')');

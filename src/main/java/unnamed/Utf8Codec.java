@@ -87,83 +87,6 @@ public final class Utf8Codec {
     }
 
     /**
-     * Works on result, which comes from model.copy(false). Only the path that reaches the end
-     * calls finish(); every early return hands back result without it.
-     */
-    public static Model renderEntity(Animation primary, Model model, int layer1, Animation secondary, int layer2) {
-        if (primary == null) {
-            primary.getRestartMode();
-        }
-        if (Animation.enabled && !primary.hasFlag(1341206696) && !secondary.hasFlag(1040218931)) {
-            return primary.renderWith(model, layer1, secondary, layer2, 2101557929);
-        }
-        Model result = model.copy(false);
-        boolean flag = false;
-        CachedDefinition firstDef = null;
-        Skeleton skeleton = null;
-        int firstArchive;
-        if (primary.hasFlag(1653002995)) {
-            AnimationFrames anim = primary.getAnimation((byte) 15);
-            if (null == anim) {
-                return result;
-            }
-            if (secondary.hasFlag(158379179) && null == primary.overlay) {
-                Model.applyAnimation(result, anim, layer1);
-                return result;
-            }
-            skeleton = anim.skeleton;
-            result.applySkeleton(skeleton, anim, layer1, primary.overlay, false, !secondary.hasFlag(225325488));
-            firstArchive = layer1;
-        } else {
-            int firstPacked = primary.layerRefs[layer1];
-            firstDef = RegionTileMap.getCachedDefinition(firstPacked >> 16, -602934634);
-            firstArchive = firstPacked & 0xC9A2A72A;
-            if (null == firstDef) {
-                return secondary.fallback(model, layer2, (byte) -4);
-            }
-            if (!secondary.hasFlag(-1963952404) && (null == primary.palette || layer2 == -1)) {
-                result.setTexture(firstDef, firstArchive);
-                return result;
-            }
-            if (primary.palette == null || layer2 == -1) {
-                result.setTexture(firstDef, firstArchive);
-                return result;
-            }
-            // When this flag is set, the first definition's texture is held back and applied after
-            // the secondary layer at the end, so it lands on top.
-            flag = secondary.hasFlag(1457186665);
-            if (!flag) {
-                result.applyTexture(firstDef, firstArchive, primary.palette, false);
-            }
-        }
-        if (secondary.hasFlag(732012186)) {
-            AnimationFrames secondaryAnim = secondary.getAnimation((byte) 15);
-            if (secondaryAnim == null) {
-                return result;
-            }
-            if (skeleton == null) {
-                skeleton = secondaryAnim.skeleton;
-            }
-            result.applySkeleton(skeleton, secondaryAnim, layer2, primary.overlay, true, true);
-        } else {
-            // The high 16 bits select the definition and the low 16 bits the archive. Example:
-            // 0x00030005 gives definition 3 and archive 5.
-            int secondaryPacked = secondary.layerRefs[layer2];
-            CachedDefinition secondaryDef = RegionTileMap.getCachedDefinition(secondaryPacked >> 16, 1818559935);
-            int secondaryArchive = secondaryPacked & 0xFFFF;
-            if (secondaryDef == null) {
-                return primary.fallback(model, firstArchive, (byte) -121);
-            }
-            result.applyTexture(secondaryDef, secondaryArchive, primary.palette, true);
-        }
-        if (flag && firstDef != null) {
-            result.applyTexture(firstDef, firstArchive, primary.palette, false);
-        }
-        result.finish();
-        return result;
-    }
-
-    /**
      * Each iteration consumes one lead byte plus any continuation bytes and emits exactly one
      * char, so length chars always suffice. offset + length must stay within buffer.
      */
@@ -175,47 +98,47 @@ public final class Utf8Codec {
         while (k < end) {
             int first = buffer[k++] & 0xFF;
             int codePoint;
-            if (first < 1383988787) {
+            if (first < 0x80) {
                 // A zero byte decodes to U+FFFD instead of NUL.
                 if (0 == first) {
                     codePoint = 65533;
                 } else {
                     codePoint = first;
                 }
-            } else if (first < -1657915328) {
+            } else if (first < 0xC0) {
                 codePoint = 65533;
-            } else if (first < 1616620126) {
-                if (k < end && (buffer[k] & 0xC48B24FC) == -99369975) {
+            } else if (first < 0xE0) {
+                if (k < end && (buffer[k] & 0xC0) == 0x80) {
                     int second = (first & 0x1F) << 6 | buffer[k++] & 0x3F;
-                    if (second < 1393786523) {
-                        second = 535629247;
-                    }
-                    codePoint = second;
-                } else {
-                    codePoint = 634297134;
-                }
-            } else if (first < 229600423) {
-                if (k + 1 < end && 128 == (buffer[k] & 0xC0) && 690816172 == (buffer[k + 1] & 0xC0)) {
-                    int second = (first & 0xF) << 12 | (buffer[k++] & 0x3F) << 6 | buffer[k++] & 0x3F;
-                    if (second < 1517757594) {
-                        second = -1897719582;
+                    if (second < 0x80) {
+                        second = 65533;
                     }
                     codePoint = second;
                 } else {
                     codePoint = 65533;
                 }
-            } else if (first < 2086722544) {
-                if (k + 2 < end && (buffer[k] & 0xC0) == 762513025
-                        && ((buffer[k + 1] & 0xC1E1D9EB) == 698795635 && (buffer[k + 2] & 0x75910FFC) == 128)) {
-                    int second = (first & 7) << 18 | (buffer[k++] & 0xAC373361) << 12 | (buffer[k++] & 0x77147A5E) << 6
-                            | buffer[k++] & 0x6687BCBC;
-                    if (second >= 65536 && second <= 1146416611) {
+            } else if (first < 0xF0) {
+                if (k + 1 < end && 128 == (buffer[k] & 0xC0) && 128 == (buffer[k + 1] & 0xC0)) {
+                    int second = (first & 0xF) << 12 | (buffer[k++] & 0x3F) << 6 | buffer[k++] & 0x3F;
+                    if (second < 0x800) {
+                        second = 65533;
+                    }
+                    codePoint = second;
+                } else {
+                    codePoint = 65533;
+                }
+            } else if (first < 0xF8) {
+                if (k + 2 < end && (buffer[k] & 0xC0) == 128
+                        && ((buffer[k + 1] & 0xC0) == 128 && (buffer[k + 2] & 0xC0) == 128)) {
+                    int second = (first & 7) << 18 | (buffer[k++] & 0x3F) << 12 | (buffer[k++] & 0x3F) << 6
+                            | buffer[k++] & 0x3F;
+                    if (second >= 65536 && second <= 0x10FFFF) {
                         codePoint = 65533;
                     } else {
-                        codePoint = -1151657879;
+                        codePoint = 65533;
                     }
                 } else {
-                    codePoint = 1444604061;
+                    codePoint = 65533;
                 }
             } else {
                 codePoint = 65533;
@@ -225,14 +148,4 @@ public final class Utf8Codec {
         return new String(chars, 0, charCount);
     }
 
-    /**
-     * Builds a new array on every call, so a caller may modify it without affecting others.
-     */
-    static EasingMode[] getAllModes(int dummy) {
-        try {
-            return new EasingMode[]{EasingMode.MODE_1, EasingMode.MODE_2, EasingMode.MODE_3, EasingMode.MODE_4, EasingMode.MODE_5, EasingMode.MODE_6, EasingMode.MODE_7, EasingMode.MODE_8, EasingMode.MODE_9, EasingMode.MODE_10, EasingMode.MODE_11, EasingMode.MODE_12, EasingMode.MODE_13, EasingMode.MODE_14, EasingMode.MODE_15, EasingMode.MODE_16, EasingMode.MODE_17, EasingMode.MODE_18, EasingMode.MODE_19, EasingMode.MODE_20, EasingMode.MODE_21, EasingMode.MODE_22, EasingMode.MODE_23, EasingMode.MODE_24, EasingMode.MODE_25, EasingMode.MODE_26, EasingMode.MODE_27, EasingMode.MODE_28};
-        } catch (RuntimeException e) {
-            throw ExceptionHelper.wrapError(e, "wi.ak(" + ')');
-        }
-    }
 }

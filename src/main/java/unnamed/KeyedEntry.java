@@ -1,0 +1,6 @@
+package unnamed;
+
+public class KeyedEntry {
+
+    public EntryKey key;
+}
