@@ -96,7 +96,7 @@ public class ClientPreferences implements Preferences {
         }
     }
 
-    ClientPreferences(Buffer buffer) {
+    ClientPreferences(ByteBuffer buffer) {
         // Field initializers have already run, so musicVolume holds its default here.
         // Client.instance must exist before any ClientPreferences is built, because each
         // constructor posts volume events through its callbacks.
@@ -113,7 +113,7 @@ public class ClientPreferences implements Preferences {
         this.volumePercent = 1292653844;
         this.consentGiven = false;
         // A null buffer, a null array or a zero-length array keeps the defaults assigned above.
-        if (buffer != null && buffer.array != null && buffer.array.length != 0) {
+        if (buffer != null && buffer.data != null && buffer.data.length != 0) {
             int version = buffer.readUnsignedByte((byte) 0);
             // Only versions 0 to VERSION are read. A newer file keeps the defaults, with only its
             // version byte consumed. Each later field exists only from the version that added it,
@@ -457,19 +457,19 @@ public class ClientPreferences implements Preferences {
      * Writes the same layout as encode, without its dummy checks. Any layout change must be made
      * here too.
      */
-    public static Buffer encodeSettings(ClientPreferences prefs) {
+    public static ByteBuffer encodeSettings(ClientPreferences prefs) {
         if (prefs == null) {
             prefs.readRememberLogin();
         }
-        Buffer buffer = new Buffer(ClientPreferences.BUFFER_SIZE, true);
+        ByteBuffer buffer = new ByteBuffer(ClientPreferences.BUFFER_SIZE, true);
         buffer.writeByte(ClientPreferences.VERSION, -1550439484);
         buffer.writeByte(prefs.rememberLogin ? 1 : 0, 259459692);
         buffer.writeByte(prefs.autoLogin ? 1 : 0, 570912655);
         buffer.writeByte(prefs.loginIndex * -1409945751, 955907851);
         buffer.writeByte(prefs.settings.size(), -1552323767);
         for (Map.Entry entry : (Set<Map.Entry>) prefs.settings.entrySet()) {
-            Buffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 114);
-            Buffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 106);
+            ByteBuffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 114);
+            ByteBuffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 106);
         }
         buffer.writeString(prefs.rememberedUsername != null ? prefs.rememberedUsername : "", 1294784421);
         buffer.writeBoolean(prefs.hideUsername, -796463088);
@@ -479,7 +479,7 @@ public class ClientPreferences implements Preferences {
         buffer.writeByte(prefs.areaVolume * 548012203, 138620513);
         buffer.writeByte(prefs.ambientVolume * 1975834693, 321089150);
         buffer.writeByte(prefs.muted ? 1 : 0, -1612176909);
-        Buffer.writeInt(buffer, prefs.worldIndex * -1246914735, (byte) 119);
+        ByteBuffer.writeInt(buffer, prefs.worldIndex * -1246914735, (byte) 119);
         buffer.writeByte(prefs.lastLoginTime * -879403025, -1706898520);
         buffer.writeByte(prefs.consentGiven ? 1 : 0, 550366593);
         return buffer;
@@ -517,7 +517,7 @@ public class ClientPreferences implements Preferences {
                     throw new IOException();
                 }
             }
-            Buffer buffer = new Buffer(bytes);
+            ByteBuffer buffer = new ByteBuffer(bytes);
             preferences = new ClientPreferences(buffer);
         } catch (Exception e) {
             // A missing or unreadable file leaves the defaults.
@@ -608,7 +608,7 @@ public class ClientPreferences implements Preferences {
                     throw new IOException();
                 }
             }
-            Buffer buffer = new Buffer(bytes);
+            ByteBuffer buffer = new ByteBuffer(bytes);
             preferences = new ClientPreferences(buffer);
         } catch (Exception e) {
             // A missing or unreadable file leaves the defaults.
@@ -638,7 +638,7 @@ public class ClientPreferences implements Preferences {
                     throw new IOException();
                 }
             }
-            Buffer buffer = new Buffer(bytes);
+            ByteBuffer buffer = new ByteBuffer(bytes);
             preferences = new ClientPreferences(buffer);
         } catch (Exception e) {
         }
@@ -670,7 +670,7 @@ public class ClientPreferences implements Preferences {
                 }
             }
 
-            Buffer buffer = new Buffer(bytes);
+            ByteBuffer buffer = new ByteBuffer(bytes);
             preferences = new ClientPreferences(buffer);
         } catch (Exception e) {
         }
@@ -701,7 +701,7 @@ public class ClientPreferences implements Preferences {
                     throw new IOException();
                 }
             }
-            preferences = new ClientPreferences(new Buffer(bytes));
+            preferences = new ClientPreferences(new ByteBuffer(bytes));
         } catch (Exception e) {
         }
         try {
@@ -758,8 +758,8 @@ public class ClientPreferences implements Preferences {
             file = FileOpener.open("", Platform.current.directory, true, (byte) 109);
             // encode gets a non-zero dummy here. 0 would throw once any flag, setting or username
             // is set.
-            Buffer buffer = WorldViewManager.preferences.encode((byte) 42);
-            file.write(buffer.array, 0, buffer.offset * -1194856520, -280445944);
+            ByteBuffer buffer = WorldViewManager.preferences.encode((byte) 42);
+            file.write(buffer.data, 0, buffer.positionValue(), -280445944);
         } catch (Exception e) {
         }
         // finish runs in its own try, so it is still attempted after a failed write.
@@ -791,16 +791,16 @@ public class ClientPreferences implements Preferences {
      * Writes the same layout as encode, without its dummy checks. Any layout change must be made
      * here too.
      */
-    Buffer serialize() {
-        Buffer buffer = new Buffer(BUFFER_SIZE, true);
+    ByteBuffer serialize() {
+        ByteBuffer buffer = new ByteBuffer(BUFFER_SIZE, true);
         buffer.writeByte(VERSION, 1524714381);
         buffer.writeByte(rememberLogin ? 1 : 0, 1409935539);
         buffer.writeByte(autoLogin ? 1 : 0, -963984970);
         buffer.writeByte(loginIndex * -1409945751, -79671774);
         buffer.writeByte(settings.size(), -1905542747);
         for (Map.Entry entry : (Set<Map.Entry>) settings.entrySet()) {
-            Buffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 105);
-            Buffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 110);
+            ByteBuffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 105);
+            ByteBuffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 110);
         }
         buffer.writeString(rememberedUsername != null ? rememberedUsername : "", -913709051);
         buffer.writeBoolean(hideUsername, -796463088);
@@ -810,7 +810,7 @@ public class ClientPreferences implements Preferences {
         buffer.writeByte(areaVolume * 548012203, 1094064371);
         buffer.writeByte(ambientVolume * 1975834693, 1924572587);
         buffer.writeByte(muted ? 1 : 0, 62206732);
-        Buffer.writeInt(buffer, worldIndex * -1246914735, (byte) 120);
+        ByteBuffer.writeInt(buffer, worldIndex * -1246914735, (byte) 120);
         buffer.writeByte(lastLoginTime * -879403025, -1671162077);
         buffer.writeByte(consentGiven ? 1 : 0, -375525638);
         return buffer;
@@ -820,16 +820,16 @@ public class ClientPreferences implements Preferences {
      * Writes the same layout as encode, without its dummy checks. Any layout change must be made
      * here too.
      */
-    Buffer toBuffer() {
-        Buffer buffer = new Buffer(BUFFER_SIZE, true);
+    ByteBuffer toBuffer() {
+        ByteBuffer buffer = new ByteBuffer(BUFFER_SIZE, true);
         buffer.writeByte(VERSION, -1607962732);
         buffer.writeByte(rememberLogin ? 1 : 0, 1919626073);
         buffer.writeByte(autoLogin ? 1 : 0, 1484701160);
         buffer.writeByte(loginIndex * -1409945751, -894088848);
         buffer.writeByte(settings.size(), 2132368123);
         for (Map.Entry entry : (Set<Map.Entry>) settings.entrySet()) {
-            Buffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 126);
-            Buffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 110);
+            ByteBuffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 126);
+            ByteBuffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 110);
         }
         buffer.writeString(rememberedUsername != null ? rememberedUsername : "", 1838097939);
         buffer.writeBoolean(hideUsername, -796463088);
@@ -839,7 +839,7 @@ public class ClientPreferences implements Preferences {
         buffer.writeByte(areaVolume * 548012203, -1999776274);
         buffer.writeByte(ambientVolume * 1975834693, -346445323);
         buffer.writeByte(muted ? 1 : 0, 734493994);
-        Buffer.writeInt(buffer, worldIndex * -1246914735, (byte) 117);
+        ByteBuffer.writeInt(buffer, worldIndex * -1246914735, (byte) 117);
         buffer.writeByte(lastLoginTime * -879403025, -660357018);
         buffer.writeByte(consentGiven ? 1 : 0, -676986248);
         return buffer;
@@ -849,16 +849,16 @@ public class ClientPreferences implements Preferences {
      * Writes the same layout as encode, without its dummy checks. Any layout change must be made
      * here too.
      */
-    Buffer writeToBuffer() {
-        Buffer buffer = new Buffer(BUFFER_SIZE, true);
+    ByteBuffer writeToBuffer() {
+        ByteBuffer buffer = new ByteBuffer(BUFFER_SIZE, true);
         buffer.writeByte(VERSION, -1085371271);
         buffer.writeByte(rememberLogin ? 1 : 0, 1834426560);
         buffer.writeByte(autoLogin ? 1 : 0, -694767477);
         buffer.writeByte(loginIndex * -1409945751, -131118733);
         buffer.writeByte(settings.size(), 1440428247);
         for (Map.Entry entry : (Set<Map.Entry>) settings.entrySet()) {
-            Buffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 127);
-            Buffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 88);
+            ByteBuffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 127);
+            ByteBuffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 88);
         }
         buffer.writeString(rememberedUsername != null ? rememberedUsername : "", -871501929);
         buffer.writeBoolean(hideUsername, -796463088);
@@ -868,7 +868,7 @@ public class ClientPreferences implements Preferences {
         buffer.writeByte(areaVolume * 548012203, -1734711551);
         buffer.writeByte(ambientVolume * 1975834693, -2084645405);
         buffer.writeByte(muted ? 1 : 0, -1948790201);
-        Buffer.writeInt(buffer, worldIndex * -1246914735, (byte) 122);
+        ByteBuffer.writeInt(buffer, worldIndex * -1246914735, (byte) 122);
         buffer.writeByte(lastLoginTime * -879403025, 1516021813);
         buffer.writeByte(consentGiven ? 1 : 0, -90268107);
         return buffer;
@@ -1051,19 +1051,19 @@ public class ClientPreferences implements Preferences {
      * Writes the same layout as encode, without its dummy checks. Any layout change must be made
      * here too.
      */
-    public static Buffer encodeCopy(ClientPreferences prefs) {
+    public static ByteBuffer encodeCopy(ClientPreferences prefs) {
         if (prefs == null) {
             prefs.checkRememberLogin();
         }
-        Buffer buffer = new Buffer(ClientPreferences.BUFFER_SIZE, true);
+        ByteBuffer buffer = new ByteBuffer(ClientPreferences.BUFFER_SIZE, true);
         buffer.writeByte(ClientPreferences.VERSION, -732214449);
         buffer.writeByte(prefs.rememberLogin ? 1 : 0, -1620713828);
         buffer.writeByte(prefs.autoLogin ? 1 : 0, -365076708);
         buffer.writeByte(prefs.loginIndex * -1409945751, -1205085705);
         buffer.writeByte(prefs.settings.size(), 1083641452);
         for (Map.Entry entry : (Set<Map.Entry>) prefs.settings.entrySet()) {
-            Buffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 81);
-            Buffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 120);
+            ByteBuffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 81);
+            ByteBuffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 120);
         }
         buffer.writeString(prefs.rememberedUsername != null ? prefs.rememberedUsername : "", 1821907130);
         buffer.writeBoolean(prefs.hideUsername, -796463088);
@@ -1073,7 +1073,7 @@ public class ClientPreferences implements Preferences {
         buffer.writeByte(prefs.areaVolume * 548012203, 603629208);
         buffer.writeByte(prefs.ambientVolume * 1975834693, 1765924087);
         buffer.writeByte(prefs.muted ? 1 : 0, -1048462571);
-        Buffer.writeInt(buffer, prefs.worldIndex * -1246914735, (byte) 127);
+        ByteBuffer.writeInt(buffer, prefs.worldIndex * -1246914735, (byte) 127);
         buffer.writeByte(prefs.lastLoginTime * -879403025, 1273991741);
         buffer.writeByte(prefs.consentGiven ? 1 : 0, 1246320639);
         return buffer;
@@ -1107,9 +1107,9 @@ public class ClientPreferences implements Preferences {
      * auto-login flags, login index, settings count and pairs, username, hide flag, volume scale,
      * four volumes, muted, world, last login time, consent.
      */
-    Buffer encode(byte dummy) {
+    ByteBuffer encode(byte dummy) {
         try {
-            Buffer buffer = new Buffer(BUFFER_SIZE, true);
+            ByteBuffer buffer = new ByteBuffer(BUFFER_SIZE, true);
             buffer.writeByte(VERSION, -1645037526);
             int rememberFlag;
             if (rememberLogin) {
@@ -1142,8 +1142,8 @@ public class ClientPreferences implements Preferences {
                     throw new IllegalStateException();
                 }
                 Map.Entry entry = (Map.Entry) it.next();
-                Buffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 122);
-                Buffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 88);
+                ByteBuffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 122);
+                ByteBuffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 88);
             }
             String username;
             if (this.rememberedUsername != null) {
@@ -1174,7 +1174,7 @@ public class ClientPreferences implements Preferences {
                 mutedFlag = 0;
             }
             buffer.writeByte(mutedFlag, 594662530);
-            Buffer.writeInt(buffer, worldIndex * -1246914735, (byte) 113);
+            ByteBuffer.writeInt(buffer, worldIndex * -1246914735, (byte) 113);
             buffer.writeByte(lastLoginTime * -879403025, -1332170271);
             // Written to keep the layout complete. The reading constructor discards this byte, so
             // consent never survives a reload.
@@ -1519,7 +1519,7 @@ public class ClientPreferences implements Preferences {
     /**
      * Passes -69, so encode's dummy checks never throw from here.
      */
-    public Buffer getEncoded() {
+    public ByteBuffer getEncoded() {
         return this.encode((byte) -69);
     }
 

@@ -30,7 +30,7 @@ final class DefaultMapSource implements MapSource {
         }
     }
 
-    public static byte[] getData(Packet packet) {
+    public static byte[] getData(ByteBuffer packet) {
         return packet.data;
     }
 

@@ -26,7 +26,7 @@ public class FloorUnderlay extends CacheNode {
    /**
     * Reads opcodes until a 0 terminator. Each nonzero opcode is handed to decodeOpcode.
     */
-   void decode(Buffer buffer, int id, int guard) {
+   void decode(ByteBuffer buffer, int id, int guard) {
       try {
          while(true) {
             int opcode = buffer.readUnsignedByte((byte) 29);
@@ -49,7 +49,7 @@ public class FloorUnderlay extends CacheNode {
    /**
     * Only opcode 1 carries data here: a 24-bit RGB value, stored scaled.
     */
-   void decodeOpcode(Buffer buffer, int opcode, int id, int guard) {
+   void decodeOpcode(ByteBuffer buffer, int opcode, int id, int guard) {
       try {
          if(1 == opcode) {
             // A guard of 1000000 or more skips the read entirely.
@@ -239,7 +239,7 @@ public class FloorUnderlay extends CacheNode {
          byte[] data = archive.getFile(1, id, 584982574);
          underlay = new FloorUnderlay();
          if(null != data) {
-            underlay.decode(new Buffer(data), id, -466828534);
+            underlay.decode(new ByteBuffer(data), id, -466828534);
          }
 
          // HSL fields are derived only after decoding, since they depend on the decoded rgb.
@@ -257,7 +257,7 @@ public class FloorUnderlay extends CacheNode {
          byte[] data = archive.getFile(1, id, 584982574);
          underlay = new FloorUnderlay();
          if(null != data) {
-            underlay.decode(new Buffer(data), id, -466828534);
+            underlay.decode(new ByteBuffer(data), id, -466828534);
          }
 
          recalculate(underlay, -1262855034);
@@ -274,7 +274,7 @@ public class FloorUnderlay extends CacheNode {
          byte[] data = archive.getFile(1, id, 584982574);
          underlay = new FloorUnderlay();
          if(null != data) {
-            underlay.decode(new Buffer(data), id, -466828534);
+            underlay.decode(new ByteBuffer(data), id, -466828534);
          }
 
          recalculate(underlay, -1935169775);
@@ -283,7 +283,7 @@ public class FloorUnderlay extends CacheNode {
       }
    }
 
-   public void decodeFrom(Buffer buffer, int id) {
+   public void decodeFrom(ByteBuffer buffer, int id) {
       this.decode(buffer, id, -466828534);
    }
 
@@ -295,7 +295,7 @@ public class FloorUnderlay extends CacheNode {
          byte[] data = archive.getFile(1, id, 584982574);
          underlay = new FloorUnderlay();
          if(null != data) {
-            underlay.decode(new Buffer(data), id, -466828534);
+            underlay.decode(new ByteBuffer(data), id, -466828534);
          }
 
          recalculate(underlay, -960337510);
@@ -316,7 +316,7 @@ public class FloorUnderlay extends CacheNode {
       return chroma * -972830305;
    }
 
-   void decodeRgbField(Buffer buffer, int opcode, int id) {
+   void decodeRgbField(ByteBuffer buffer, int opcode, int id) {
       if(1 == opcode) {
          this.rgb = buffer.readMedium(-608862813) * 2047268225;
       }
@@ -440,7 +440,7 @@ public class FloorUnderlay extends CacheNode {
    /**
     * Same opcode loop as decode, but with no guard check at the terminator.
     */
-   void decodeAll(Buffer buffer, int id) {
+   void decodeAll(ByteBuffer buffer, int id) {
       while(true) {
          int opcode = buffer.readUnsignedByte((byte) -70);
          if(opcode == 0) {

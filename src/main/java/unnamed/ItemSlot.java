@@ -129,7 +129,7 @@ public class ItemSlot {
                     client.destinationY = 1899034417 * destY;
                     int shift = arg >> 16;
                     RenderContext packetRenderContext = PacketSender.createPacket(PacketType.ACTION_9, client.connection.cipher, (byte) -7);
-                    ByteStream stream = packetRenderContext.stream;
+                    ByteBuffer stream = packetRenderContext.stream;
                     int flagValue;
                     if (client.keyHandler.isKeyPressed(82, (byte) 10)) {
                         // Returning here skips the send, but the cross and destination fields have
@@ -140,9 +140,9 @@ public class ItemSlot {
                     // Each packet type fixes its own field order and byte encoding, and this
                     // layout must match what is read for ACTION_9. Here the order is flag, shift,
                     // then index.
-                    Buffer.writeByte(stream, flagValue, -652374910);
-                    Buffer.writeByte(packetRenderContext.stream, shift, -652374910);
-                    Buffer.writeShort(packetRenderContext.stream, index, -1184995752);
+                    ByteBuffer.writeByte(stream, flagValue, -652374910);
+                    ByteBuffer.writeByte(packetRenderContext.stream, shift, -652374910);
+                    ByteBuffer.writeShort(packetRenderContext.stream, index, -1184995752);
                     client.connection.send(packetRenderContext, -2051621496);
                 }
             }
@@ -164,14 +164,14 @@ public class ItemSlot {
                     // ACTION_10 writes shift first, then index in the variant short form, then the
                     // flag.
                     packetRenderContext.stream.writeByte(shift, 2110692307);
-                    Buffer.writeShortVariant(packetRenderContext.stream, index, -1046775168);
-                    ByteStream stream = packetRenderContext.stream;
+                    ByteBuffer.writeShortVariant(packetRenderContext.stream, index, -1046775168);
+                    ByteBuffer stream = packetRenderContext.stream;
                     int flagValue;
                     if (client.keyHandler.isKeyPressed(82, (byte) 10)) {
                         if (marker == 222) return;
                         flagValue = 1;
                     } else flagValue = 0;
-                    Buffer.writeByte(stream, flagValue, -652374910);
+                    ByteBuffer.writeByte(stream, flagValue, -652374910);
                     client.connection.send(packetRenderContext, -2082661498);
                 }
             }
@@ -188,7 +188,7 @@ public class ItemSlot {
                     client.destinationY = 1899034417 * destY;
                     int shift = arg >> 16;
                     RenderContext packetRenderContext = PacketSender.createPacket(PacketType.ACTION_11, client.connection.cipher, (byte) -47);
-                    ByteStream stream = packetRenderContext.stream;
+                    ByteBuffer stream = packetRenderContext.stream;
                     int flagValue;
                     if (client.keyHandler.isKeyPressed(82, (byte) 10)) {
                         if (marker == 222) throw new IllegalStateException();
@@ -197,7 +197,7 @@ public class ItemSlot {
                     stream.writeByte(flagValue, -461130385);
                     // ACTION_11 sends the flag, then shift in the variant byte form, then index.
                     packetRenderContext.stream.writeByteVariant(shift, (byte) 77);
-                    Buffer.writeShort(packetRenderContext.stream, index, 1244596254);
+                    ByteBuffer.writeShort(packetRenderContext.stream, index, 1244596254);
                     client.connection.send(packetRenderContext, -2092133448);
                 }
             }
@@ -214,7 +214,7 @@ public class ItemSlot {
                     client.destinationY = 1899034417 * destY;
                     int shift = arg >> 16;
                     RenderContext packetRenderContext = PacketSender.createPacket(PacketType.ACTION_12, client.connection.cipher, (byte) -72);
-                    ByteStream stream = packetRenderContext.stream;
+                    ByteBuffer stream = packetRenderContext.stream;
                     int flagValue;
                     if (client.keyHandler.isKeyPressed(82, (byte) 10)) {
                         if (marker == 222) throw new IllegalStateException();
@@ -223,7 +223,7 @@ public class ItemSlot {
                     // ACTION_12 sends the flag in variant form, then index, then shift in encoded
                     // form.
                     stream.writeByteVariant(flagValue, (byte) 33);
-                    Buffer.writeShort(packetRenderContext.stream, index, -2033132259);
+                    ByteBuffer.writeShort(packetRenderContext.stream, index, -2033132259);
                     packetRenderContext.stream.writeByteEncoded(shift, (byte) 36);
                     client.connection.send(packetRenderContext, -2132278542);
                 }
@@ -241,8 +241,8 @@ public class ItemSlot {
                     int shift = arg >> 16;
                     RenderContext packetRenderContext = PacketSender.createPacket(PacketType.ACTION_13, client.connection.cipher, (byte) -88);
                     packetRenderContext.stream.writeByte(shift, -1909114592);
-                    Buffer.writeShortVariant(packetRenderContext.stream, index, -856439097);
-                    ByteStream stream = packetRenderContext.stream;
+                    ByteBuffer.writeShortVariant(packetRenderContext.stream, index, -856439097);
+                    ByteBuffer stream = packetRenderContext.stream;
                     int flagValue;
                     if (client.keyHandler.isKeyPressed(82, (byte) 10)) {
                         if (marker == 222) throw new IllegalStateException();

@@ -25,7 +25,7 @@ public class MapRegion extends RegionLoader {
      * objectFlags). The order must match the writer exactly. Any runtime failure is rethrown
      * through ExceptionHelper tagged with this method.
      */
-    void decodeHeader(Buffer buffer, byte mode) {
+    void decodeHeader(ByteBuffer buffer, byte mode) {
         try {
             int checkValue = buffer.readUnsignedByte((byte) 21);
             // The first byte must equal the current game config id, or decoding stops with an
@@ -36,13 +36,13 @@ public class MapRegion extends RegionLoader {
             }
             this.regionId = buffer.readUnsignedByte((byte) 34) * 1434151257;
             this.planeCount = buffer.readUnsignedByte((byte) -1) * -743701221;
-            this.sizeX = Buffer.readUnsignedShort(buffer, 769088451) * 332931321;
-            this.sizeY = Buffer.readUnsignedShort(buffer, 1452111056) * 655381533;
+            this.sizeX = ByteBuffer.readUnsignedShort(buffer, 769088451) * 332931321;
+            this.sizeY = ByteBuffer.readUnsignedShort(buffer, 1452111056) * 655381533;
             // regionX is stored as the short times 397839381 and is only ever read back as regionX
             // * -22879427. Both factors must change together, or every comparison and key below
             // sees a different number.
-            this.regionX = Buffer.readUnsignedShort(buffer, 1512184136) * 397839381;
-            this.regionY = Buffer.readUnsignedShort(buffer, 1913344993) * 801361027;
+            this.regionX = ByteBuffer.readUnsignedShort(buffer, 1512184136) * 397839381;
+            this.regionY = ByteBuffer.readUnsignedShort(buffer, 1913344993) * 801361027;
             this.tileFlags = buffer.readInt((byte) 0) * 2109938455;
             this.objectFlags = buffer.readInt((byte) -75) * 420613169;
         } catch (RuntimeException e) {
@@ -51,7 +51,7 @@ public class MapRegion extends RegionLoader {
     }
 
     @Override
-    void decodeTerrain(Buffer buffer, byte mode) {
+    void decodeTerrain(ByteBuffer buffer, byte mode) {
         try {
             // The plane count is capped at 4 before any allocation, so a header value of 6 still
             // yields 4 planes.
@@ -179,7 +179,7 @@ public class MapRegion extends RegionLoader {
         }
     }
 
-    public static void decodeInto(MapRegion mapRegion, Buffer buffer) {
+    public static void decodeInto(MapRegion mapRegion, ByteBuffer buffer) {
         if (mapRegion == null) {
             mapRegion.decodeWide(buffer);
         } else {
@@ -189,10 +189,10 @@ public class MapRegion extends RegionLoader {
             }
             mapRegion.regionId = buffer.readUnsignedByte((byte) -2) * 1434151257;
             mapRegion.planeCount = buffer.readUnsignedByte((byte) 53) * -675013359;
-            mapRegion.sizeX = Buffer.readUnsignedShort(buffer, 592183131) * 1271768874;
-            mapRegion.sizeY = Buffer.readUnsignedShort(buffer, 1613483955) * -683430777;
-            mapRegion.regionX = Buffer.readUnsignedShort(buffer, 776915212) * 397839381;
-            mapRegion.regionY = Buffer.readUnsignedShort(buffer, 906480049) * 801361027;
+            mapRegion.sizeX = ByteBuffer.readUnsignedShort(buffer, 592183131) * 1271768874;
+            mapRegion.sizeY = ByteBuffer.readUnsignedShort(buffer, 1613483955) * -683430777;
+            mapRegion.regionX = ByteBuffer.readUnsignedShort(buffer, 776915212) * 397839381;
+            mapRegion.regionY = ByteBuffer.readUnsignedShort(buffer, 906480049) * 801361027;
             mapRegion.tileFlags = buffer.readInt((byte) -71) * 2036065466;
             mapRegion.objectFlags = buffer.readInt((byte) -107) * 420613169;
         }
@@ -214,33 +214,33 @@ public class MapRegion extends RegionLoader {
      * Reads only the first 11 header bytes, stopping before the two ints. tileFlags and
      * objectFlags keep whatever they held before.
      */
-    void decodeCompact(Buffer buffer) {
+    void decodeCompact(ByteBuffer buffer) {
         if (buffer.readUnsignedByte((byte) 14) != GameConfigs.current.id * 455105703) {
             throw new IllegalStateException("");
         } else {
             this.regionId = buffer.readUnsignedByte((byte) -30) * 1434151257;
             this.planeCount = buffer.readUnsignedByte((byte) 74) * -743701221;
-            this.sizeX = Buffer.readUnsignedShort(buffer, 433789386) * 332931321;
-            this.sizeY = Buffer.readUnsignedShort(buffer, 1698060924) * 655381533;
-            this.regionX = Buffer.readUnsignedShort(buffer, 1257225180) * 397839381;
-            this.regionY = Buffer.readUnsignedShort(buffer, 847790605) * 801361027;
+            this.sizeX = ByteBuffer.readUnsignedShort(buffer, 433789386) * 332931321;
+            this.sizeY = ByteBuffer.readUnsignedShort(buffer, 1698060924) * 655381533;
+            this.regionX = ByteBuffer.readUnsignedShort(buffer, 1257225180) * 397839381;
+            this.regionY = ByteBuffer.readUnsignedShort(buffer, 847790605) * 801361027;
         }
     }
 
     /**
      * Same 19-byte layout and config check as decodeHeader, without the exception wrapping.
      */
-    void decodeFull(Buffer buffer) {
+    void decodeFull(ByteBuffer buffer) {
         int checkValue = buffer.readUnsignedByte((byte) 20);
         if (455105703 * GameConfigs.current.id != checkValue) {
             throw new IllegalStateException("");
         } else {
             this.regionId = buffer.readUnsignedByte((byte) -67) * 1434151257;
             this.planeCount = buffer.readUnsignedByte((byte) 6) * -743701221;
-            this.sizeX = Buffer.readUnsignedShort(buffer, 1098882863) * 332931321;
-            this.sizeY = Buffer.readUnsignedShort(buffer, 1487223043) * 655381533;
-            this.regionX = Buffer.readUnsignedShort(buffer, 1069974742) * 397839381;
-            this.regionY = Buffer.readUnsignedShort(buffer, 1782403098) * 801361027;
+            this.sizeX = ByteBuffer.readUnsignedShort(buffer, 1098882863) * 332931321;
+            this.sizeY = ByteBuffer.readUnsignedShort(buffer, 1487223043) * 655381533;
+            this.regionX = ByteBuffer.readUnsignedShort(buffer, 1069974742) * 397839381;
+            this.regionY = ByteBuffer.readUnsignedShort(buffer, 1782403098) * 801361027;
             this.tileFlags = buffer.readInt((byte) -112) * 2109938455;
             this.objectFlags = buffer.readInt((byte) -123) * 420613169;
         }
@@ -249,21 +249,21 @@ public class MapRegion extends RegionLoader {
     /**
      * Same 11-byte layout as decodeCompact.
      */
-    void decodeBasic(Buffer buffer) {
+    void decodeBasic(ByteBuffer buffer) {
         if (buffer.readUnsignedByte((byte) -96) != GameConfigs.current.id * 455105703) {
             throw new IllegalStateException("");
         } else {
             this.regionId = buffer.readUnsignedByte((byte) 76) * -227050120;
             this.planeCount = buffer.readUnsignedByte((byte) 22) * 2141232652;
-            this.sizeX = Buffer.readUnsignedShort(buffer, 1177279251) * 1304440703;
-            this.sizeY = Buffer.readUnsignedShort(buffer, 1471304926) * 655381533;
-            this.regionX = Buffer.readUnsignedShort(buffer, 1916848513) * 397839381;
-            this.regionY = Buffer.readUnsignedShort(buffer, 440743686) * 801361027;
+            this.sizeX = ByteBuffer.readUnsignedShort(buffer, 1177279251) * 1304440703;
+            this.sizeY = ByteBuffer.readUnsignedShort(buffer, 1471304926) * 655381533;
+            this.regionX = ByteBuffer.readUnsignedShort(buffer, 1916848513) * 397839381;
+            this.regionY = ByteBuffer.readUnsignedShort(buffer, 440743686) * 801361027;
         }
     }
 
     @Override
-    void decodeSized(Buffer buffer) {
+    void decodeSized(ByteBuffer buffer) {
         this.planeCount = Math.min(-507523821 * this.planeCount, 4) * -743701221;
         this.overlayIds = new short[1][64][64];
         this.tileHeights = new short[-507523821 * planeCount][64][1562632500];
@@ -281,24 +281,24 @@ public class MapRegion extends RegionLoader {
     /**
      * Same 19-byte layout and config check as decodeHeader.
      */
-    void decodeExtended(Buffer buffer) {
+    void decodeExtended(ByteBuffer buffer) {
         int checkValue = buffer.readUnsignedByte((byte) -93);
         if (455105703 * GameConfigs.current.id != checkValue) {
             throw new IllegalStateException("");
         } else {
             this.regionId = buffer.readUnsignedByte((byte) 63) * 1434151257;
             this.planeCount = buffer.readUnsignedByte((byte) -27) * -743701221;
-            this.sizeX = Buffer.readUnsignedShort(buffer, 420932502) * 332931321;
-            this.sizeY = Buffer.readUnsignedShort(buffer, 729061322) * 655381533;
-            this.regionX = Buffer.readUnsignedShort(buffer, 1519846684) * 397839381;
-            this.regionY = Buffer.readUnsignedShort(buffer, 1592352511) * 801361027;
+            this.sizeX = ByteBuffer.readUnsignedShort(buffer, 420932502) * 332931321;
+            this.sizeY = ByteBuffer.readUnsignedShort(buffer, 729061322) * 655381533;
+            this.regionX = ByteBuffer.readUnsignedShort(buffer, 1519846684) * 397839381;
+            this.regionY = ByteBuffer.readUnsignedShort(buffer, 1592352511) * 801361027;
             this.tileFlags = buffer.readInt((byte) -70) * 2109938455;
             this.objectFlags = buffer.readInt((byte) -8) * 420613169;
         }
     }
 
     @Override
-    void decodeLarge(Buffer buffer) {
+    void decodeLarge(ByteBuffer buffer) {
         this.planeCount = Math.min(538894746 * this.planeCount, 4) * -743701221;
         this.overlayIds = new short[1][-1552540567][-529807589];
         this.tileHeights = new short[-507523821 * planeCount][64][1773524938];
@@ -314,7 +314,7 @@ public class MapRegion extends RegionLoader {
     }
 
     @Override
-    void decodeHuge(Buffer buffer) {
+    void decodeHuge(ByteBuffer buffer) {
         this.planeCount = Math.min(-1078756660 * this.planeCount, 4) * -743701221;
         this.overlayIds = new short[1][-498916660][64];
         this.tileHeights = new short[-507523821 * this.planeCount][64][64];
@@ -332,7 +332,7 @@ public class MapRegion extends RegionLoader {
     /**
      * Same 11-byte layout as decodeCompact. Failures are rethrown through ExceptionHelper.
      */
-    void decodeChecked(Buffer buffer, int mode) {
+    void decodeChecked(ByteBuffer buffer, int mode) {
         try {
             if (buffer.readUnsignedByte((byte) -55) != GameConfigs.current.id * 455105703) {
                 if (mode >= 862275709) {
@@ -342,10 +342,10 @@ public class MapRegion extends RegionLoader {
             } else {
                 this.regionId = buffer.readUnsignedByte((byte) 82) * 1434151257;
                 this.planeCount = buffer.readUnsignedByte((byte) 53) * -743701221;
-                this.sizeX = Buffer.readUnsignedShort(buffer, 790075903) * 332931321;
-                this.sizeY = Buffer.readUnsignedShort(buffer, 1247392011) * 655381533;
-                this.regionX = Buffer.readUnsignedShort(buffer, 1200559259) * 397839381;
-                this.regionY = Buffer.readUnsignedShort(buffer, 1198067100) * 801361027;
+                this.sizeX = ByteBuffer.readUnsignedShort(buffer, 790075903) * 332931321;
+                this.sizeY = ByteBuffer.readUnsignedShort(buffer, 1247392011) * 655381533;
+                this.regionX = ByteBuffer.readUnsignedShort(buffer, 1200559259) * 397839381;
+                this.regionY = ByteBuffer.readUnsignedShort(buffer, 1198067100) * 801361027;
             }
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "gk.ak(" + ')');
@@ -353,7 +353,7 @@ public class MapRegion extends RegionLoader {
     }
 
     @Override
-    void decodeFlat(Buffer buffer) {
+    void decodeFlat(ByteBuffer buffer) {
         this.planeCount = Math.min(-507523821 * this.planeCount, 4) * -743701221;
         this.overlayIds = new short[1][64][64];
         this.tileHeights = new short[planeCount * -507523821][64][64];
@@ -381,7 +381,7 @@ public class MapRegion extends RegionLoader {
     }
 
     @Override
-    void decodeSquare(Buffer buffer) {
+    void decodeSquare(ByteBuffer buffer) {
         this.planeCount = Math.min(-507523821 * this.planeCount, 4) * -743701221;
         this.overlayIds = new short[1][64][64];
         this.tileHeights = new short[planeCount * -507523821][64][64];
@@ -407,7 +407,7 @@ public class MapRegion extends RegionLoader {
     }
 
     @Override
-    void decodeWide(Buffer buffer) {
+    void decodeWide(ByteBuffer buffer) {
         this.planeCount = Math.min(-507523821 * this.planeCount, 4) * -743701221;
         this.overlayIds = new short[1][-1721155644][1414007249];
         this.tileHeights = new short[planeCount * 801079152][-1804654312][-964537155];
@@ -433,7 +433,7 @@ public class MapRegion extends RegionLoader {
     }
 
     @Override
-    void decodeGrid(Buffer buffer, int mode) {
+    void decodeGrid(ByteBuffer buffer, int mode) {
         try {
             this.planeCount = Math.min(-507523821 * this.planeCount, 4) * -743701221;
             this.overlayIds = new short[1][64][64];
@@ -459,7 +459,7 @@ public class MapRegion extends RegionLoader {
     }
 
     @Override
-    void decodeTiles(Buffer buffer) {
+    void decodeTiles(ByteBuffer buffer) {
         this.planeCount = Math.min(589040757 * this.planeCount, 4) * -870956179;
         this.overlayIds = new short[1][-2032758157][356125091];
         this.tileHeights = new short[-507523821 * planeCount][1157972874][64];
@@ -509,7 +509,7 @@ public class MapRegion extends RegionLoader {
     }
 
     @Override
-    void decodeRows(Buffer buffer) {
+    void decodeRows(ByteBuffer buffer) {
         this.planeCount = Math.min(-507523821 * this.planeCount, 4) * -743701221;
         this.overlayIds = new short[1][1208863405][64];
         this.tileHeights = new short[-1755346810 * planeCount][-1695983509][64];

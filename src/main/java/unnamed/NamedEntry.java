@@ -24,7 +24,7 @@ public class NamedEntry extends BaseNode
         return 1;
     }
     
-    public static byte[] getBytes(Packet packet) {
+    public static byte[] getBytes(ByteBuffer packet) {
         return packet.data;
     }
     

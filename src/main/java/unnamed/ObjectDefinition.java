@@ -72,7 +72,7 @@ public class ObjectDefinition extends AnimBase {
      */
     static void decryptBuffer(ByteBuffer buffer, int offset, byte check) {
         try {
-            byte[] data = buffer.array;
+            byte[] data = buffer.data;
             if (client.blockBuffer == null) {
                 if (check <= 7) {
                     throw new IllegalStateException();

@@ -514,18 +514,18 @@ public class PackedModel extends ModelBase implements ModelData
     {
         // All seven readers share one array. Each one is placed at a different section, so several
         // sections can be read side by side.
-        Buffer buf1 = new Buffer(data);
-        Buffer buf2 = new Buffer(data);
-        Buffer buf3 = new Buffer(data);
-        Buffer buf4 = new Buffer(data);
-        Buffer buf5 = new Buffer(data);
-        Buffer buf6 = new Buffer(data);
-        Buffer buf7 = new Buffer(data);
+        ByteBuffer buf1 = new ByteBuffer(data);
+        ByteBuffer buf2 = new ByteBuffer(data);
+        ByteBuffer buf3 = new ByteBuffer(data);
+        ByteBuffer buf4 = new ByteBuffer(data);
+        ByteBuffer buf5 = new ByteBuffer(data);
+        ByteBuffer buf6 = new ByteBuffer(data);
+        ByteBuffer buf7 = new ByteBuffer(data);
         // the header sits in the last 26 bytes
         buf1.position = (data.length - 26) * 228932457;
 
-        int vertexCount = Buffer.readSeededInt(buf1, 1248992841);
-        int facesCount = Buffer.readSeededInt(buf1, 1746209336);
+        int vertexCount = ByteBuffer.readSeededInt(buf1, 1248992841);
+        int facesCount = ByteBuffer.readSeededInt(buf1, 1746209336);
         int textureCount = buf1.readUByteA((byte) 61);
         int renderByte = buf1.readUByteB((byte) 18);
         int alphaByte = buf1.readUByteC((byte) 42);
@@ -535,12 +535,12 @@ public class PackedModel extends ModelBase implements ModelData
         int vertexTextures = buf1.readUByteE((byte) 7);
         int vertexBoneWeights = buf1.readUByteF((byte) 39);
 
-        int alphaMapLength = Buffer.readSeededInt(buf1, 722731815);
-        int materialMapLength = Buffer.readSeededInt(buf1, 891704448);
-        int itemMapLength = Buffer.readSeededInt(buf1, 1005856034);
-        int normalsMapLength = Buffer.readSeededInt(buf1, 1481663472);
-        int objMapLength = Buffer.readSeededInt(buf1, 639602171);
-        int animMapLength = Buffer.readSeededInt(buf1, 2046158979);
+        int alphaMapLength = ByteBuffer.readSeededInt(buf1, 722731815);
+        int materialMapLength = ByteBuffer.readSeededInt(buf1, 891704448);
+        int itemMapLength = ByteBuffer.readSeededInt(buf1, 1005856034);
+        int normalsMapLength = ByteBuffer.readSeededInt(buf1, 1481663472);
+        int objMapLength = ByteBuffer.readSeededInt(buf1, 639602171);
+        int animMapLength = ByteBuffer.readSeededInt(buf1, 2046158979);
 
         int alphaCount = 0;
         int materialCount = 0;
@@ -556,7 +556,7 @@ public class PackedModel extends ModelBase implements ModelData
             // shifts every offset computed after it.
             for (int i = 0; i < textureCount; ++i)
             {
-                byte type = faceAlphaExtra[i] = Buffer.readSeededByte(buf1, 1564745470);
+                byte type = faceAlphaExtra[i] = ByteBuffer.readSeededByte(buf1, 1564745470);
                 if (type == 0)
                 {
                     ++alphaCount;
@@ -718,19 +718,19 @@ public class PackedModel extends ModelBase implements ModelData
             int deltaA = 0;
             if ((flags & 1) != 0)
             {
-                deltaA = Buffer.readSmartDelta(buf2, (byte) 106);
+                deltaA = ByteBuffer.readSmartDelta(buf2, (byte) 106);
             }
 
             int deltaB = 0;
             if ((flags & 2) != 0)
             {
-                deltaB = Buffer.readSmartDelta(buf3, (byte) 58);
+                deltaB = ByteBuffer.readSmartDelta(buf3, (byte) 58);
             }
 
             int deltaC = 0;
             if ((flags & 4) != 0)
             {
-                deltaC = Buffer.readSmartDelta(buf4, (byte) 82);
+                deltaC = ByteBuffer.readSmartDelta(buf4, (byte) 82);
             }
 
             vertexX[vertex] = offsetA + deltaA;
@@ -773,20 +773,20 @@ public class PackedModel extends ModelBase implements ModelData
         // flag is off is never read.
         for (int face = 0; face < facesCount; ++face)
         {
-            boneOffsetsX[face] = (short) Buffer.readSeededInt(buf1, 506413883);
+            boneOffsetsX[face] = (short) ByteBuffer.readSeededInt(buf1, 506413883);
             if (renderByte == 1)
             {
-                faceAlphaExtra[face] = Buffer.readSeededByte(buf2, 1323194135);
+                faceAlphaExtra[face] = ByteBuffer.readSeededByte(buf2, 1323194135);
             }
 
             if (alphaByte == 255)
             {
-                faceAlphaExtra[face] = Buffer.readSeededByte(buf3, 1537226709);
+                faceAlphaExtra[face] = ByteBuffer.readSeededByte(buf3, 1537226709);
             }
 
             if (normalMap == 1)
             {
-                faceTextureIndices[face] = Buffer.readSeededByte(buf4, 1452655528);
+                faceTextureIndices[face] = ByteBuffer.readSeededByte(buf4, 1452655528);
             }
 
             if (alphaMap == 1)
@@ -798,7 +798,7 @@ public class PackedModel extends ModelBase implements ModelData
             {
                 // The stored value is shifted down by one, so a stored 0 becomes -1 (no texture)
                 // and a stored 5 becomes 4.
-                boneOffsetsY[face] = (short) (Buffer.readSeededInt(buf6, 1140548326) - 1);
+                boneOffsetsY[face] = (short) (ByteBuffer.readSeededInt(buf6, 1140548326) - 1);
             }
 
             if (faceRenderTypes != null && faceColors[face] != -1)
@@ -820,9 +820,9 @@ public class PackedModel extends ModelBase implements ModelData
             int type = buf2.readUByteH((byte) 10);
             if (type == 1)
             {
-                vertexA = Buffer.readSmartDelta(buf1, (byte) 114) + lastVertex;
-                vertexB = Buffer.readSmartDelta(buf1, (byte) 118) + vertexA;
-                vertexC = Buffer.readSmartDelta(buf1, (byte) 96) + vertexB;
+                vertexA = ByteBuffer.readSmartDelta(buf1, (byte) 114) + lastVertex;
+                vertexB = ByteBuffer.readSmartDelta(buf1, (byte) 118) + vertexA;
+                vertexC = ByteBuffer.readSmartDelta(buf1, (byte) 96) + vertexB;
                 lastVertex = vertexC;
                 faceVertexC[face] = vertexA;
                 faceVertexB[face] = vertexB;
@@ -832,7 +832,7 @@ public class PackedModel extends ModelBase implements ModelData
             if (type == 2)
             {
                 vertexB = vertexC;
-                vertexC = Buffer.readSmartDelta(buf1, (byte) 71) + lastVertex;
+                vertexC = ByteBuffer.readSmartDelta(buf1, (byte) 71) + lastVertex;
                 lastVertex = vertexC;
                 faceAlphas[face] = vertexA;
                 faceGroupIds[face] = vertexB;
@@ -842,7 +842,7 @@ public class PackedModel extends ModelBase implements ModelData
             if (type == 3)
             {
                 vertexA = vertexC;
-                vertexC = Buffer.readSmartDelta(buf1, (byte) 114) + lastVertex;
+                vertexC = ByteBuffer.readSmartDelta(buf1, (byte) 114) + lastVertex;
                 lastVertex = vertexC;
                 faceVertexC[face] = vertexA;
                 vertexLabels[face] = vertexB;
@@ -854,7 +854,7 @@ public class PackedModel extends ModelBase implements ModelData
                 int temp = vertexA;
                 vertexA = vertexB;
                 vertexB = temp;
-                vertexC = Buffer.readSmartDelta(buf1, (byte) 110) + lastVertex;
+                vertexC = ByteBuffer.readSmartDelta(buf1, (byte) 110) + lastVertex;
                 lastVertex = vertexC;
                 faceVertexB[face] = vertexA;
                 vertexLabels[face] = vertexB;
@@ -873,9 +873,9 @@ public class PackedModel extends ModelBase implements ModelData
         {
             if ((faceAlphas2[i] & 255) == 0)
             {
-                boneOffsetsY[i] = (short) Buffer.readSeededInt(buf1, 1436496599);
-                this.faceTextures[i] = (short) Buffer.readSeededInt(buf1, 1542406081);
-                boneOffsetsX[i] = (short) Buffer.readSeededInt(buf1, 2115179495);
+                boneOffsetsY[i] = (short) ByteBuffer.readSeededInt(buf1, 1436496599);
+                this.faceTextures[i] = (short) ByteBuffer.readSeededInt(buf1, 1542406081);
+                boneOffsetsX[i] = (short) ByteBuffer.readSeededInt(buf1, 2115179495);
             }
         }
 
@@ -885,9 +885,9 @@ public class PackedModel extends ModelBase implements ModelData
         if (buf1.readUByteH((byte) -4) != 0)
         {
             new ModelHelper();
-            Buffer.readSeededInt(buf1, 1703309737);
-            Buffer.readSeededInt(buf1, 2101125776);
-            Buffer.readSeededInt(buf1, 1409045171);
+            ByteBuffer.readSeededInt(buf1, 1703309737);
+            ByteBuffer.readSeededInt(buf1, 2101125776);
+            ByteBuffer.readSeededInt(buf1, 1409045171);
             buf1.readShortA((byte) -34);
         }
 
@@ -899,7 +899,7 @@ public class PackedModel extends ModelBase implements ModelData
 
             for (int i = 0; i < facesCount; ++i)
             {
-                facePriorities[i] = Buffer.readSeededByte(buf1, -1140339087);
+                facePriorities[i] = ByteBuffer.readSeededByte(buf1, -1140339087);
             }
         }
     }

@@ -64,7 +64,7 @@ public class PackedModel extends ModelBase implements ModelData {
 		ByteBuffer buffer4 = new ByteBuffer(data);
 		ByteBuffer buffer5 = new ByteBuffer(data);
 		// the header fields are stored at the end of the data
-		buffer1.offset = (data.length - 23) * 228932457;
+		buffer1.position = (data.length - 23) * 228932457;
 		// Each header read takes the next bytes, so their order here fixes the layout and cannot
 		// change.
 		int vertexCount = ByteBuffer.readUnsignedShort(buffer1, 1888233352);
@@ -170,11 +170,11 @@ public class PackedModel extends ModelBase implements ModelData {
 		}
 
 		packedModel.faceColors = new short[faceCount];
-		buffer1.offset = offset3 * 228932457;
-		buffer2.offset = offset14 * 228932457;
-		buffer3.offset = offset15 * 228932457;
-		buffer4.offset = offset16 * 228932457;
-		buffer5.offset = offset9 * 228932457;
+		buffer1.position = offset3 * 228932457;
+		buffer2.position = offset14 * 228932457;
+		buffer3.position = offset15 * 228932457;
+		buffer4.position = offset16 * 228932457;
+		buffer5.position = offset9 * 228932457;
 		int lastX = 0;
 		int lastY = 0;
 		int lastZ = 0;
@@ -228,11 +228,11 @@ public class PackedModel extends ModelBase implements ModelData {
 			}
 		}
 
-		buffer1.offset = offset12 * 228932457;
-		buffer2.offset = offset8 * 228932457;
-		buffer3.offset = offset6 * 228932457;
-		buffer4.offset = offset10 * 228932457;
-		buffer5.offset = offset7 * 228932457;
+		buffer1.position = offset12 * 228932457;
+		buffer2.position = offset8 * 228932457;
+		buffer3.position = offset6 * 228932457;
+		buffer4.position = offset10 * 228932457;
+		buffer5.position = offset7 * 228932457;
 
 		// Each optional stream has its own buffer and advances only when its header flag is set. A
 		// flag checked wrongly shifts every later face in that stream only.
@@ -279,8 +279,8 @@ public class PackedModel extends ModelBase implements ModelData {
 			}
 		}
 
-		buffer1.offset = offset11 * 228932457;
-		buffer2.offset = offset5 * 228932457;
+		buffer1.position = offset11 * 228932457;
+		buffer2.position = offset5 * 228932457;
 		int vertexA = 0;
 		int vertexB = 0;
 		int vertexC = 0;
@@ -333,7 +333,7 @@ public class PackedModel extends ModelBase implements ModelData {
 			}
 		}
 
-		buffer1.offset = offset13 * 228932457;
+		buffer1.position = offset13 * 228932457;
 
 		// Each texture triangle is three unsigned shorts (6 bytes, matching textureCount * 6 in
 		// the layout) holding vertex indices. Its type is always set to 0.
@@ -344,7 +344,7 @@ public class PackedModel extends ModelBase implements ModelData {
 			packedModel.textureVertexC[texture] = (short) ByteBuffer.readUnsignedShort(buffer1, 1568051016);
 		}
 
-		buffer1.offset = offset4 * 228932457;
+		buffer1.position = offset4 * 228932457;
 		// One flag byte follows all blocks. Only the value 1 adds one signed byte per face;
 		// otherwise faceTextures stays null.
 		boolean hasFaceTextures = buffer1.readUnsignedByte((byte) 23) == 1;
@@ -401,7 +401,7 @@ public class PackedModel extends ModelBase implements ModelData {
 		ByteBuffer buffer6 = new ByteBuffer(data);
 		ByteBuffer buffer7 = new ByteBuffer(data);
 		// The legacy header starts 26 bytes before the end of the data.
-		buffer1.offset = (data.length - 26) * 228932457;
+		buffer1.position = (data.length - 26) * 228932457;
 		int vertexAmount = ByteBuffer.readUnsignedShort(buffer1, 509745498);
 		int faceAmount = ByteBuffer.readUnsignedShort(buffer1, 408291633);
 		int facePriorityDataSize = buffer1.readCount((byte) 21);
@@ -425,7 +425,7 @@ public class PackedModel extends ModelBase implements ModelData {
 		// it has to run before those offsets are computed.
 		if (facePriorityDataSize > 0) {
 			this.facePriorities = new byte[facePriorityDataSize];
-			buffer1.offset = 0;
+			buffer1.position = 0;
 
 			for (int face = 0; face < facePriorityDataSize; ++face) {
 				byte textureType = this.faceTextures[face] = ByteBuffer.readByte(buffer1, -234125139);
@@ -544,11 +544,11 @@ public class PackedModel extends ModelBase implements ModelData {
 			this.faceTextures3 = new short[facePriorityDataSize];
 		}
 
-		buffer1.offset = vertexFlagsOffset * 228932457;
-		buffer2.offset = vertexXOffset * 1633725460;
-		buffer3.offset = vertexYOffset * 1737148241;
-		buffer4.offset = vertexZOffset * 555703374;
-		buffer5.offset = vertexLabelsOffset * 228932457;
+		buffer1.position = vertexFlagsOffset * 228932457;
+		buffer2.position = vertexXOffset * 1633725460;
+		buffer3.position = vertexYOffset * 1737148241;
+		buffer4.position = vertexZOffset * 555703374;
+		buffer5.position = vertexLabelsOffset * 228932457;
 		int lastX = 0;
 		int lastY = 0;
 		int lastZ = 0;
@@ -593,13 +593,13 @@ public class PackedModel extends ModelBase implements ModelData {
 			}
 		}
 
-		buffer1.offset = faceTextures3Offset * 228932457;
-		buffer2.offset = textureTypesOffset * 228932457;
-		buffer3.offset = facePrioritiesOffset * 1583484108;
-		buffer4.offset = faceRenderTypesOffset * 1332885591;
-		buffer5.offset = faceAlphasOffset * 228932457;
-		buffer6.offset = faceColorsOffset * 228932457;
-		buffer7.offset = faceAlphas2Offset * 228932457;
+		buffer1.position = faceTextures3Offset * 228932457;
+		buffer2.position = textureTypesOffset * 228932457;
+		buffer3.position = facePrioritiesOffset * 1583484108;
+		buffer4.position = faceRenderTypesOffset * 1332885591;
+		buffer5.position = faceAlphasOffset * 228932457;
+		buffer6.position = faceColorsOffset * 228932457;
+		buffer7.position = faceAlphas2Offset * 228932457;
 		for (int face = 0; face < faceAmount; ++face) {
 			this.faceTextures3[face] = (short) ByteBuffer.readUnsignedShort(buffer1, 869314937);
 			if (texturedFaceInfoSize == 1) {
@@ -622,8 +622,8 @@ public class PackedModel extends ModelBase implements ModelData {
 			}
 		}
 
-		buffer1.offset = faceIndicesOffset * 228932457;
-		buffer2.offset = faceTypesOffset * -2027853677;
+		buffer1.position = faceIndicesOffset * 228932457;
+		buffer2.position = faceTypesOffset * -2027853677;
 		int vertexA = 0;
 		int vertexB = 0;
 		int vertexC = 0;
@@ -667,12 +667,12 @@ public class PackedModel extends ModelBase implements ModelData {
 			}
 		}
 
-		buffer1.offset = opaqueTextureOffset * 532254674;
-		buffer2.offset = alphaTextureOffset * 228932457;
-		buffer3.offset = alphaTextureExtraOffset * 228932457;
-		buffer4.offset = alphaTextureShortOffset * 228932457;
-		buffer5.offset = alphaTextureByteOffset * 228932457;
-		buffer6.offset = skinnedTextureOffset * 228932457;
+		buffer1.position = opaqueTextureOffset * 532254674;
+		buffer2.position = alphaTextureOffset * 228932457;
+		buffer3.position = alphaTextureExtraOffset * 228932457;
+		buffer4.position = alphaTextureShortOffset * 228932457;
+		buffer5.position = alphaTextureByteOffset * 228932457;
+		buffer6.position = skinnedTextureOffset * 228932457;
 		for (int face = 0; face < facePriorityDataSize; ++face) {
 			if ((this.facePriorities[face] & 0x6db0cb2b) == 0) {
 				this.faceTextures3[face] = (short) ByteBuffer.readUnsignedShort(buffer1, 1597070207);
@@ -681,7 +681,7 @@ public class PackedModel extends ModelBase implements ModelData {
 			}
 		}
 
-		buffer1.offset = offset3 * -1454074220;
+		buffer1.position = offset3 * -1454074220;
 		if (buffer1.readValue((byte) -35) != 0) {
 			new TrailerData();
 			ByteBuffer.readUnsignedShort(buffer1, 698666185);

@@ -71,7 +71,7 @@ public class PackedModel extends ModelBase implements ModelData {
 		ByteBuffer labelBuffer = new ByteBuffer(data);
 		// The header is exactly 18 bytes: vertex and face counts (2 each), six single-byte counts
 		// and flags, then four 2-byte section lengths.
-		buffer.offset = (data.length - 18) * 228932457;
+		buffer.position = (data.length - 18) * 228932457;
 		int numVertices = ByteBuffer.readUShort(buffer, 519126940);
 		int numFaces = ByteBuffer.readUShort(buffer, 1241045573);
 		int numTextures = buffer.readUByte((byte)107);
@@ -183,11 +183,11 @@ public class PackedModel extends ModelBase implements ModelData {
 		}
 
 		this.faceColors = new short[numFaces];
-		buffer.offset = vertexFlagsOffset * 228932457;
-		xBuffer.offset = xOffset * 228932457;
-		yBuffer.offset = yOffset * 228932457;
-		zBuffer.offset = zOffset * 228932457;
-		labelBuffer.offset = vertexLabelsOffset * 228932457;
+		buffer.position = vertexFlagsOffset * 228932457;
+		xBuffer.position = xOffset * 228932457;
+		yBuffer.position = yOffset * 228932457;
+		zBuffer.position = zOffset * 228932457;
+		labelBuffer.position = vertexLabelsOffset * 228932457;
 		int x = 0;
 		int y = 0;
 		int z = 0;
@@ -229,11 +229,11 @@ public class PackedModel extends ModelBase implements ModelData {
 
 		// The axis buffers are reused here to walk the per-face sections side by side. Each one
 		// advances only when its section exists.
-		buffer.offset = colorsOffset * 228932457;
-		xBuffer.offset = renderTypesOffset * 228932457;
-		yBuffer.offset = alphasOffset * 228932457;
-		zBuffer.offset = prioritiesOffset * 228932457;
-		labelBuffer.offset = faceLabelsOffset * 228932457;
+		buffer.position = colorsOffset * 228932457;
+		xBuffer.position = renderTypesOffset * 228932457;
+		yBuffer.position = alphasOffset * 228932457;
+		zBuffer.position = prioritiesOffset * 228932457;
+		labelBuffer.position = faceLabelsOffset * 228932457;
 
 		for (int face = 0; face < numFaces; ++face)
 		{
@@ -287,8 +287,8 @@ public class PackedModel extends ModelBase implements ModelData {
 			}
 		}
 
-		buffer.offset = faceIndicesOffset * 228932457;
-		xBuffer.offset = faceTypesOffset * 228932457;
+		buffer.position = faceIndicesOffset * 228932457;
+		xBuffer.position = faceTypesOffset * 228932457;
 		int vertexA = 0;
 		int vertexB = 0;
 		int vertexC = 0;
@@ -346,7 +346,7 @@ public class PackedModel extends ModelBase implements ModelData {
 			}
 		}
 
-		buffer.offset = texturesOffset * 228932457;
+		buffer.position = texturesOffset * 228932457;
 
 		// Each texture entry is three ushorts, matching the 6 bytes reserved per texture in the
 		// offset layout.

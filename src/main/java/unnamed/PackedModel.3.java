@@ -55,7 +55,7 @@ public class PackedModel extends ModelBase implements ModelData
 		ByteBuffer textureBuffer = new ByteBuffer(data);
 		ByteBuffer textureCoordBuffer = new ByteBuffer(data);
 		// the header is stored in the last 23 bytes
-		mainBuffer.offset = (data.length - 23) * 228932457;
+		mainBuffer.position = (data.length - 23) * 228932457;
 		int numVertices = ByteBuffer.readUnsignedShort(mainBuffer, 1994328473);
 		int numFaces = ByteBuffer.readUnsignedShort(mainBuffer, 895316224);
 		int numTextures = mainBuffer.readUnsignedByte((byte) 72);
@@ -77,7 +77,7 @@ public class PackedModel extends ModelBase implements ModelData
 			this.textureTypes = new byte[numTextures];
 			// The first numTextures bytes of the data hold one type byte per texture, so these
 			// bytes are read from the very start of the data.
-			mainBuffer.offset = 0;
+			mainBuffer.position = 0;
 
 			for (int texture = 0; texture < numTextures; ++texture) {
 				// Type 0 is counted as simple and types 1 to 3 as complex. Type 2 is also counted
@@ -216,11 +216,11 @@ public class PackedModel extends ModelBase implements ModelData
 			this.textureVertexC = new short[numTextures];
 		}
 
-		mainBuffer.offset = vertexFlagsOffset * 228932457;
-		xBuffer.offset = vertexXOffset * 228932457;
-		yBuffer.offset = vertexYOffset * 228932457;
-		zBuffer.offset = vertexZOffset * 228932457;
-		labelBuffer.offset = vertexLabelsOffset * 228932457;
+		mainBuffer.position = vertexFlagsOffset * 228932457;
+		xBuffer.position = vertexXOffset * 228932457;
+		yBuffer.position = vertexYOffset * 228932457;
+		zBuffer.position = vertexZOffset * 228932457;
+		labelBuffer.position = vertexLabelsOffset * 228932457;
 		int lastX = 0;
 		int lastY = 0;
 		int lastZ = 0;
@@ -255,13 +255,13 @@ public class PackedModel extends ModelBase implements ModelData
 			}
 		}
 
-		mainBuffer.offset = faceColorsOffset * 228932457;
-		xBuffer.offset = faceRenderTypesOffset * 228932457;
-		yBuffer.offset = faceAlphasOffset * 228932457;
-		zBuffer.offset = facePrioritiesOffset * 228932457;
-		labelBuffer.offset = faceLabelsOffset * 228932457;
-		textureBuffer.offset = faceTexturesOffset * 228932457;
-		textureCoordBuffer.offset = textureCoordsOffset * 228932457;
+		mainBuffer.position = faceColorsOffset * 228932457;
+		xBuffer.position = faceRenderTypesOffset * 228932457;
+		yBuffer.position = faceAlphasOffset * 228932457;
+		zBuffer.position = facePrioritiesOffset * 228932457;
+		labelBuffer.position = faceLabelsOffset * 228932457;
+		textureBuffer.position = faceTexturesOffset * 228932457;
+		textureCoordBuffer.position = textureCoordsOffset * 228932457;
 
 		for (int face = 0; face < numFaces; ++face) {
 			// The face colour block is two bytes per face, which matches the numFaces * 2 reserved
@@ -298,8 +298,8 @@ public class PackedModel extends ModelBase implements ModelData
 			}
 		}
 
-		mainBuffer.offset = faceIndicesOffset * 228932457;
-		xBuffer.offset = faceTypesOffset * 228932457;
+		mainBuffer.position = faceIndicesOffset * 228932457;
+		xBuffer.position = faceTypesOffset * 228932457;
 		// The indices carry over from face to face. Types 2 to 4 reuse two vertices of the
 		// previous face, so if they come before any type 1 face they start from vertex 0.
 		int indexA = 0;
@@ -350,12 +350,12 @@ public class PackedModel extends ModelBase implements ModelData
 			}
 		}
 
-		mainBuffer.offset = simpleTextureOffset * 228932457;
-		xBuffer.offset = complexTextureOffset * 228932457;
-		yBuffer.offset = textureScaleOffset * 228932457;
-		zBuffer.offset = textureRotationOffset * 228932457;
-		labelBuffer.offset = textureDirectionOffset * 228932457;
-		textureBuffer.offset = textureSpeedOffset * 228932457;
+		mainBuffer.position = simpleTextureOffset * 228932457;
+		xBuffer.position = complexTextureOffset * 228932457;
+		yBuffer.position = textureScaleOffset * 228932457;
+		zBuffer.position = textureRotationOffset * 228932457;
+		labelBuffer.position = textureDirectionOffset * 228932457;
+		textureBuffer.position = textureSpeedOffset * 228932457;
 
 		for (int texture = 0; texture < numTextures; ++texture) {
 			// Only type 0 textures read data here: three shorts each from the simple block, which
@@ -367,7 +367,7 @@ public class PackedModel extends ModelBase implements ModelData
 			}
 		}
 
-		mainBuffer.offset = position * 228932457;
+		mainBuffer.position = position * 228932457;
 		if (mainBuffer.readUnsignedByte((byte) -4) != 0) {
 			new ModelHelper();
 			ByteBuffer.readUnsignedShort(mainBuffer, 1302679074);
@@ -415,7 +415,7 @@ public class PackedModel extends ModelBase implements ModelData
 		ByteBuffer textureBuffer = new ByteBuffer(data);
 		ByteBuffer textureCoordBuffer = new ByteBuffer(data);
 		// the header is stored in the last 23 bytes
-		mainBuffer.offset = (data.length - 23) * 759154791;
+		mainBuffer.position = (data.length - 23) * 759154791;
 		int numVertices = ByteBuffer.readUnsignedShort(mainBuffer, 1141215840);
 		int numFaces = ByteBuffer.readUnsignedShort(mainBuffer, 328054967);
 		int numTextures = mainBuffer.readUnsignedByte((byte) -32);
@@ -435,7 +435,7 @@ public class PackedModel extends ModelBase implements ModelData
 		int cylinderTextureCount = 0;
 		if (numTextures > 0) {
 			this.textureTypes = new byte[numTextures];
-			mainBuffer.offset = 0;
+			mainBuffer.position = 0;
 
 			for (int texture = 0; texture < numTextures; ++texture) {
 				byte type = this.textureTypes[texture] = ByteBuffer.readByte(mainBuffer, -294910656);
@@ -559,11 +559,11 @@ public class PackedModel extends ModelBase implements ModelData
 			this.textureVertexC = new short[numTextures];
 		}
 
-		mainBuffer.offset = vertexFlagsOffset * 228932457;
-		xBuffer.offset = vertexXOffset * 1701567708;
-		yBuffer.offset = vertexYOffset * 228932457;
-		zBuffer.offset = vertexZOffset * 228932457;
-		labelBuffer.offset = vertexLabelsOffset * 228932457;
+		mainBuffer.position = vertexFlagsOffset * 228932457;
+		xBuffer.position = vertexXOffset * 1701567708;
+		yBuffer.position = vertexYOffset * 228932457;
+		zBuffer.position = vertexZOffset * 228932457;
+		labelBuffer.position = vertexLabelsOffset * 228932457;
 		int lastX = 0;
 		int lastY = 0;
 		int lastZ = 0;
@@ -597,13 +597,13 @@ public class PackedModel extends ModelBase implements ModelData
 			}
 		}
 
-		mainBuffer.offset = faceColorsOffset * 228932457;
-		xBuffer.offset = faceRenderTypesOffset * 1838246528;
-		yBuffer.offset = faceAlphasOffset * 228932457;
-		zBuffer.offset = facePrioritiesOffset * -1798193266;
-		labelBuffer.offset = faceLabelsOffset * 228932457;
-		textureBuffer.offset = faceTexturesOffset * -1054282827;
-		textureCoordBuffer.offset = textureCoordsOffset * -1795397613;
+		mainBuffer.position = faceColorsOffset * 228932457;
+		xBuffer.position = faceRenderTypesOffset * 1838246528;
+		yBuffer.position = faceAlphasOffset * 228932457;
+		zBuffer.position = facePrioritiesOffset * -1798193266;
+		labelBuffer.position = faceLabelsOffset * 228932457;
+		textureBuffer.position = faceTexturesOffset * -1054282827;
+		textureCoordBuffer.position = textureCoordsOffset * -1795397613;
 
 		for (int face = 0; face < numFaces; ++face) {
 			this.faceColors[face] = (short)ByteBuffer.readUnsignedShort(mainBuffer, 1697009798);
@@ -632,8 +632,8 @@ public class PackedModel extends ModelBase implements ModelData
 			}
 		}
 
-		mainBuffer.offset = faceIndicesOffset * -1741435199;
-		xBuffer.offset = faceTypesOffset * 228932457;
+		mainBuffer.position = faceIndicesOffset * -1741435199;
+		xBuffer.position = faceTypesOffset * 228932457;
 		int indexA = 0;
 		int indexB = 0;
 		int indexC = 0;
@@ -682,12 +682,12 @@ public class PackedModel extends ModelBase implements ModelData
 			}
 		}
 
-		mainBuffer.offset = simpleTextureOffset * 228932457;
-		xBuffer.offset = complexTextureOffset * 228932457;
-		yBuffer.offset = textureScaleOffset * -640481655;
-		zBuffer.offset = textureRotationOffset * -71214511;
-		labelBuffer.offset = textureDirectionOffset * -592650791;
-		textureBuffer.offset = textureSpeedOffset * 1105015277;
+		mainBuffer.position = simpleTextureOffset * 228932457;
+		xBuffer.position = complexTextureOffset * 228932457;
+		yBuffer.position = textureScaleOffset * -640481655;
+		zBuffer.position = textureRotationOffset * -71214511;
+		labelBuffer.position = textureDirectionOffset * -592650791;
+		textureBuffer.position = textureSpeedOffset * 1105015277;
 
 		for (int texture = 0; texture < numTextures; ++texture) {
 			if ((this.textureTypes[texture] & 0x53f05b38) == 0) {
@@ -697,7 +697,7 @@ public class PackedModel extends ModelBase implements ModelData
 			}
 		}
 
-		mainBuffer.offset = position * -1275295331;
+		mainBuffer.position = position * -1275295331;
 		if (mainBuffer.readUnsignedByte((byte) -30) != 0) {
 			new ModelHelper();
 			ByteBuffer.readUnsignedShort(mainBuffer, 626822049);

@@ -181,16 +181,16 @@ public class PackedModel extends ModelBase implements ModelData {
         if (model == null) {
             model.decode(data);
         }
-        Buffer buffer = new Buffer(data);
-        Buffer buffer1 = new Buffer(data);
-        Buffer buffer2 = new Buffer(data);
-        Buffer buffer3 = new Buffer(data);
-        Buffer buffer4 = new Buffer(data);
-        Buffer buffer5 = new Buffer(data);
-        Buffer buffer6 = new Buffer(data);
+        ByteBuffer buffer = new ByteBuffer(data);
+        ByteBuffer buffer1 = new ByteBuffer(data);
+        ByteBuffer buffer2 = new ByteBuffer(data);
+        ByteBuffer buffer3 = new ByteBuffer(data);
+        ByteBuffer buffer4 = new ByteBuffer(data);
+        ByteBuffer buffer5 = new ByteBuffer(data);
+        ByteBuffer buffer6 = new ByteBuffer(data);
         buffer.position = (data.length - 26) * 228932457;
-        int vcount = Buffer.readUnsignedShort(buffer, 1248992841);
-        int fcount = Buffer.readUnsignedShort(buffer, 1746209336);
+        int vcount = ByteBuffer.readUnsignedShort(buffer, 1248992841);
+        int fcount = ByteBuffer.readUnsignedShort(buffer, 1746209336);
         int texturesCount = buffer.readUnsignedByte((byte) 61);
         int has_animayaa = buffer.readUnsignedByte((byte) 18);
         int alpha = buffer.readUnsignedByte((byte) 42);
@@ -199,12 +199,12 @@ public class PackedModel extends ModelBase implements ModelData {
         int has_facetextures = buffer.readUnsignedByte((byte) 10);
         int has_vertex_labels = buffer.readUnsignedByte((byte) 7);
         int has_vertex_skins = buffer.readUnsignedByte((byte) 39);
-        int origin0Length = Buffer.readUnsignedShort(buffer, 722731815);
-        int origin1Length = Buffer.readUnsignedShort(buffer, 891704448);
-        int origin2Length = Buffer.readUnsignedShort(buffer, 1005856034);
-        int origin3Length = Buffer.readUnsignedShort(buffer, 1481663472);
-        int origin4Length = Buffer.readUnsignedShort(buffer, 639602171);
-        int origin5Length = Buffer.readUnsignedShort(buffer, 2046158979);
+        int origin0Length = ByteBuffer.readUnsignedShort(buffer, 722731815);
+        int origin1Length = ByteBuffer.readUnsignedShort(buffer, 891704448);
+        int origin2Length = ByteBuffer.readUnsignedShort(buffer, 1005856034);
+        int origin3Length = ByteBuffer.readUnsignedShort(buffer, 1481663472);
+        int origin4Length = ByteBuffer.readUnsignedShort(buffer, 639602171);
+        int origin5Length = ByteBuffer.readUnsignedShort(buffer, 2046158979);
         int mesh0Length = 0;
         int mesh1Length = 0;
         int mesh2Length = 0;
@@ -215,7 +215,7 @@ public class PackedModel extends ModelBase implements ModelData {
             model.textureTypes = new byte[texturesCount];
             buffer.position = 0;
             for (int a = 0; a < texturesCount; a++) {
-                byte type = model.textureTypes[a] = Buffer.readByte(buffer, 1564745470);
+                byte type = model.textureTypes[a] = ByteBuffer.readByte(buffer, 1564745470);
                 if (type == 0) {
                     mesh0Length++;
                 }
@@ -340,15 +340,15 @@ public class PackedModel extends ModelBase implements ModelData {
             int flags = buffer.readUnsignedByte((byte) 8);
             int xDelta = 0;
             if ((flags & 1) != 0) {
-                xDelta = Buffer.readShortSmart(buffer1, (byte) 106);
+                xDelta = ByteBuffer.readShortSmart(buffer1, (byte) 106);
             }
             int yDelta = 0;
             if ((flags & 2) != 0) {
-                yDelta = Buffer.readShortSmart(buffer2, (byte) 58);
+                yDelta = ByteBuffer.readShortSmart(buffer2, (byte) 58);
             }
             int zDelta = 0;
             if ((flags & 4) != 0) {
-                zDelta = Buffer.readShortSmart(buffer3, (byte) 82);
+                zDelta = ByteBuffer.readShortSmart(buffer3, (byte) 82);
             }
             model.vertexX[vertex] = x + xDelta;
             model.vertexY[vertex] = y + yDelta;
@@ -381,15 +381,15 @@ public class PackedModel extends ModelBase implements ModelData {
         buffer5.position = facetexOffset * 228932457;
         buffer6.position = origin0Offset * 228932457;
         for (int face = 0; face < fcount; face++) {
-            model.faceColors[face] = (short) Buffer.readUnsignedShort(buffer, 506413883);
+            model.faceColors[face] = (short) ByteBuffer.readUnsignedShort(buffer, 506413883);
             if (has_animayaa == 1) {
-                model.faceRenderTypes[face] = Buffer.readByte(buffer1, 1323194135);
+                model.faceRenderTypes[face] = ByteBuffer.readByte(buffer1, 1323194135);
             }
             if (alpha == 255) {
-                model.faceAlphas2[face] = Buffer.readByte(buffer2, 1537226709);
+                model.faceAlphas2[face] = ByteBuffer.readByte(buffer2, 1537226709);
             }
             if (has_priorities == 1) {
-                model.facePriorities[face] = Buffer.readByte(buffer3, 1452655528);
+                model.facePriorities[face] = ByteBuffer.readByte(buffer3, 1452655528);
             }
             if (has_face_labels == 1) {
                 model.faceLabels[face] = buffer4.readUnsignedByte((byte) -11);
@@ -397,7 +397,7 @@ public class PackedModel extends ModelBase implements ModelData {
             if (has_facetextures == 1) {
                 // The stored value is offset by one, so a stored 0 becomes -1 for an untextured
                 // face.
-                model.faceTextures[face] = (short) (Buffer.readUnsignedShort(buffer5, 1140548326) - 1);
+                model.faceTextures[face] = (short) (ByteBuffer.readUnsignedShort(buffer5, 1140548326) - 1);
             }
             // The index is read only for textured faces, so buffer6 advances only on those.
             // faceTextures is never null here, because faceTextureIndices is allocated only when
@@ -420,9 +420,9 @@ public class PackedModel extends ModelBase implements ModelData {
         for (int j = 0; j < fcount; j++) {
             int type = buffer1.readUnsignedByte((byte) 10);
             if (type == 1) {
-                a = Buffer.readShortSmart(buffer, (byte) 114) + offset_;
-                b = Buffer.readShortSmart(buffer, (byte) 118) + a;
-                c = Buffer.readShortSmart(buffer, (byte) 96) + b;
+                a = ByteBuffer.readShortSmart(buffer, (byte) 114) + offset_;
+                b = ByteBuffer.readShortSmart(buffer, (byte) 118) + a;
+                c = ByteBuffer.readShortSmart(buffer, (byte) 96) + b;
                 offset_ = c;
                 model.faceVertexA[j] = a;
                 model.faceVertexB[j] = b;
@@ -430,7 +430,7 @@ public class PackedModel extends ModelBase implements ModelData {
             }
             if (type == 2) {
                 b = c;
-                c = Buffer.readShortSmart(buffer, (byte) 71) + offset_;
+                c = ByteBuffer.readShortSmart(buffer, (byte) 71) + offset_;
                 offset_ = c;
                 model.faceVertexA[j] = a;
                 model.faceVertexB[j] = b;
@@ -438,7 +438,7 @@ public class PackedModel extends ModelBase implements ModelData {
             }
             if (type == 3) {
                 a = c;
-                c = Buffer.readShortSmart(buffer, (byte) 114) + offset_;
+                c = ByteBuffer.readShortSmart(buffer, (byte) 114) + offset_;
                 offset_ = c;
                 model.faceVertexA[j] = a;
                 model.faceVertexB[j] = b;
@@ -448,7 +448,7 @@ public class PackedModel extends ModelBase implements ModelData {
                 int temp = a;
                 a = b;
                 b = temp;
-                c = Buffer.readShortSmart(buffer, (byte) 110) + offset_;
+                c = ByteBuffer.readShortSmart(buffer, (byte) 110) + offset_;
                 offset_ = c;
                 model.faceVertexA[j] = a;
                 model.faceVertexB[j] = b;
@@ -463,9 +463,9 @@ public class PackedModel extends ModelBase implements ModelData {
         buffer5.position = indicesOffset * 228932457;
         for (int texture = 0; texture < texturesCount; texture++) {
             if ((model.textureTypes[texture] & 255) == 0) {
-                model.boneOffsetsX[texture] = (short) Buffer.readUnsignedShort(buffer, 1436496599);
-                model.boneOffsetsY[texture] = (short) Buffer.readUnsignedShort(buffer, 1542406081);
-                model.textureVertexC[texture] = (short) Buffer.readUnsignedShort(buffer, 2115179495);
+                model.boneOffsetsX[texture] = (short) ByteBuffer.readUnsignedShort(buffer, 1436496599);
+                model.boneOffsetsY[texture] = (short) ByteBuffer.readUnsignedShort(buffer, 1542406081);
+                model.textureVertexC[texture] = (short) ByteBuffer.readUnsignedShort(buffer, 2115179495);
             }
         }
         // The final offset marks the trailer after all sections. Reading it depends on every
@@ -476,9 +476,9 @@ public class PackedModel extends ModelBase implements ModelData {
         boolean hasParticles = buffer.readUnsignedByte((byte) -4) != 0;
         if (hasParticles) {
             new ModelHelper();
-            Buffer.readUnsignedShort(buffer, 1703309737);
-            Buffer.readUnsignedShort(buffer, 2101125776);
-            Buffer.readUnsignedShort(buffer, 1409045171);
+            ByteBuffer.readUnsignedShort(buffer, 1703309737);
+            ByteBuffer.readUnsignedShort(buffer, 2101125776);
+            ByteBuffer.readUnsignedShort(buffer, 1409045171);
             buffer.readInt((byte) -34);
         }
         // A value of 1 means one extra alpha byte per face follows.
@@ -486,7 +486,7 @@ public class PackedModel extends ModelBase implements ModelData {
         if (has_colors_pack) {
             model.faceAlphaExtra = new byte[fcount];
             for (int face = 0; face < fcount; face++) {
-                model.faceAlphaExtra[face] = Buffer.readByte(buffer, -1140339087);
+                model.faceAlphaExtra[face] = ByteBuffer.readByte(buffer, -1140339087);
             }
         }
     }
@@ -509,24 +509,24 @@ public class PackedModel extends ModelBase implements ModelData {
     void decodeModelLegacy(byte[] data) {
         boolean hasRenderT = false;
         boolean hasFaceTextures = false;
-        Buffer buffer1 = new Buffer(data);
-        Buffer buffer2 = new Buffer(data);
-        Buffer buffer3 = new Buffer(data);
-        Buffer buffer4 = new Buffer(data);
-        Buffer buffer5 = new Buffer(data);
+        ByteBuffer buffer1 = new ByteBuffer(data);
+        ByteBuffer buffer2 = new ByteBuffer(data);
+        ByteBuffer buffer3 = new ByteBuffer(data);
+        ByteBuffer buffer4 = new ByteBuffer(data);
+        ByteBuffer buffer5 = new ByteBuffer(data);
         buffer1.position = (data.length - 18) * 228932457;
-        int vertexCount = Buffer.readUnsignedShort(buffer1, 1708904318);
-        int faceCount = Buffer.readUnsignedShort(buffer1, 1470098605);
+        int vertexCount = ByteBuffer.readUnsignedShort(buffer1, 1708904318);
+        int faceCount = ByteBuffer.readUnsignedShort(buffer1, 1470098605);
         int textureCount = buffer1.readUnsignedByte((byte) 67);
         int hasAbbr = buffer1.readUnsignedByte((byte) -104);
         int alpha = buffer1.readUnsignedByte((byte) 14);
         int hasPriorities = buffer1.readUnsignedByte((byte) 6);
         int hasFtextures = buffer1.readUnsignedByte((byte) 6);
         int hasFlabels = buffer1.readUnsignedByte((byte) 34);
-        int origin0Length = Buffer.readUnsignedShort(buffer1, 2083374659);
-        int origin1Length = Buffer.readUnsignedShort(buffer1, 2119524972);
-        int origin2Length = Buffer.readUnsignedShort(buffer1, 1733989958);
-        int origin3Length = Buffer.readUnsignedShort(buffer1, 958911779);
+        int origin0Length = ByteBuffer.readUnsignedShort(buffer1, 2083374659);
+        int origin1Length = ByteBuffer.readUnsignedShort(buffer1, 2119524972);
+        int origin2Length = ByteBuffer.readUnsignedShort(buffer1, 1733989958);
+        int origin3Length = ByteBuffer.readUnsignedShort(buffer1, 958911779);
         int offset = 0;
         int vertexFlagsOffset = offset;
         offset += vertexCount;
@@ -612,15 +612,15 @@ public class PackedModel extends ModelBase implements ModelData {
             int flags = buffer1.readUnsignedByte((byte) -40);
             int xDelta = 0;
             if ((flags & 1) != 0) {
-                xDelta = Buffer.readShortSmart(buffer2, (byte) 72);
+                xDelta = ByteBuffer.readShortSmart(buffer2, (byte) 72);
             }
             int yDelta = 0;
             if ((flags & 2) != 0) {
-                yDelta = Buffer.readShortSmart(buffer3, (byte) 115);
+                yDelta = ByteBuffer.readShortSmart(buffer3, (byte) 115);
             }
             int zDelta = 0;
             if ((flags & 4) != 0) {
-                zDelta = Buffer.readShortSmart(buffer4, (byte) 72);
+                zDelta = ByteBuffer.readShortSmart(buffer4, (byte) 72);
             }
             vertexX[vertex] = x + xDelta;
             vertexY[vertex] = y + yDelta;
@@ -639,7 +639,7 @@ public class PackedModel extends ModelBase implements ModelData {
         buffer5.position = facesTexturesOffset * 228932457;
         for (int face = 0; face < faceCount; face++) {
             int faceFlags;
-            faceColors[face] = (short) Buffer.readUnsignedShort(buffer1, 645953643);
+            faceColors[face] = (short) ByteBuffer.readUnsignedShort(buffer1, 645953643);
             if (hasAbbr == 1) {
                 faceFlags = buffer2.readUnsignedByte((byte) 115);
                 if ((faceFlags & 1) == 1) {
@@ -666,10 +666,10 @@ public class PackedModel extends ModelBase implements ModelData {
                 }
             }
             if (alpha == 255) {
-                faceAlphas2[face] = Buffer.readByte(buffer3, -758491552);
+                faceAlphas2[face] = ByteBuffer.readByte(buffer3, -758491552);
             }
             if (hasPriorities == 1) {
-                facePriorities[face] = Buffer.readByte(buffer4, 105700149);
+                facePriorities[face] = ByteBuffer.readByte(buffer4, 105700149);
             }
             if (hasFtextures == 1) {
                 faceLabels[face] = buffer5.readUnsignedByte((byte) -44);
@@ -686,9 +686,9 @@ public class PackedModel extends ModelBase implements ModelData {
         for (int j = 0; j < faceCount; j++) {
             int type = buffer2.readUnsignedByte((byte) 72);
             if (type == 1) {
-                a = Buffer.readShortSmart(buffer1, (byte) 57) + offset_;
-                b = Buffer.readShortSmart(buffer1, (byte) 71) + a;
-                c = Buffer.readShortSmart(buffer1, (byte) 88) + b;
+                a = ByteBuffer.readShortSmart(buffer1, (byte) 57) + offset_;
+                b = ByteBuffer.readShortSmart(buffer1, (byte) 71) + a;
+                c = ByteBuffer.readShortSmart(buffer1, (byte) 88) + b;
                 offset_ = c;
                 faceVertexA[j] = a;
                 faceVertexB[j] = b;
@@ -696,7 +696,7 @@ public class PackedModel extends ModelBase implements ModelData {
             }
             if (type == 2) {
                 b = c;
-                c = Buffer.readShortSmart(buffer1, (byte) 124) + offset_;
+                c = ByteBuffer.readShortSmart(buffer1, (byte) 124) + offset_;
                 offset_ = c;
                 faceVertexA[j] = a;
                 faceVertexB[j] = b;
@@ -704,7 +704,7 @@ public class PackedModel extends ModelBase implements ModelData {
             }
             if (type == 3) {
                 a = c;
-                c = Buffer.readShortSmart(buffer1, (byte) 81) + offset_;
+                c = ByteBuffer.readShortSmart(buffer1, (byte) 81) + offset_;
                 offset_ = c;
                 faceVertexA[j] = a;
                 faceVertexB[j] = b;
@@ -714,7 +714,7 @@ public class PackedModel extends ModelBase implements ModelData {
                 int temp = a;
                 a = b;
                 b = temp;
-                c = Buffer.readShortSmart(buffer1, (byte) 76) + offset_;
+                c = ByteBuffer.readShortSmart(buffer1, (byte) 76) + offset_;
                 offset_ = c;
                 faceVertexA[j] = a;
                 faceVertexB[j] = b;
@@ -724,9 +724,9 @@ public class PackedModel extends ModelBase implements ModelData {
         buffer1.position = data7Offset * 228932457;
         for (int texture = 0; texture < textureCount; texture++) {
             textureTypes[texture] = 0;
-            boneOffsetsX[texture] = (short) Buffer.readUnsignedShort(buffer1, 1119782949);
-            boneOffsetsY[texture] = (short) Buffer.readUnsignedShort(buffer1, 1953578129);
-            textureVertexC[texture] = (short) Buffer.readUnsignedShort(buffer1, 1248665919);
+            boneOffsetsX[texture] = (short) ByteBuffer.readUnsignedShort(buffer1, 1119782949);
+            boneOffsetsY[texture] = (short) ByteBuffer.readUnsignedShort(buffer1, 1953578129);
+            textureVertexC[texture] = (short) ByteBuffer.readUnsignedShort(buffer1, 1248665919);
         }
         // A texture index is cleared when that texture's three vertices equal the face's own a, b
         // and c. If no face keeps an index, the array is dropped entirely.

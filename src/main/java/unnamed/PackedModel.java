@@ -467,7 +467,7 @@ public class PackedModel extends ModelBase implements ModelData
 		ByteBuffer buf4 = new ByteBuffer(data);
 		ByteBuffer buf5 = new ByteBuffer(data);
 		// The header sits in the last 18 bytes
-		buf1.offset = (data.length - 18) * 228932457;
+		buf1.position = (data.length - 18) * 228932457;
 		// The header holds two shorts, six flag bytes and four section lengths, which adds up to
 		// 2+2+6+8 = 18 bytes.
 		int vertexTotal = ByteBuffer.readUShort(buf1, 2110440501);
@@ -572,11 +572,11 @@ public class PackedModel extends ModelBase implements ModelData
 			faceLabels = new int[faceTotal];
 		}
 		faceColors = new short[faceTotal];
-		buf1.offset = off3 * 228932457;
-		buf2.offset = off18 * 228932457;
-		buf3.offset = off20 * 228932457;
-		buf4.offset = off22 * 228932457;
-		buf5.offset = off10 * 228932457;
+		buf1.position = off3 * 228932457;
+		buf2.position = off18 * 228932457;
+		buf3.position = off20 * 228932457;
+		buf4.position = off22 * 228932457;
+		buf5.position = off10 * 228932457;
 		int prevX = 0;
 		int prevY = 0;
 		int prevZ = 0;
@@ -611,11 +611,11 @@ public class PackedModel extends ModelBase implements ModelData
 				vertexLabels[v] = buf5.readUByte((byte) -16);
 			}
 		}
-		buf1.offset = off14 * 228932457;
-		buf2.offset = off9 * 228932457;
-		buf3.offset = off7 * 228932457;
-		buf4.offset = off11 * 228932457;
-		buf5.offset = off8 * 228932457;
+		buf1.position = off14 * 228932457;
+		buf2.position = off9 * 228932457;
+		buf3.position = off7 * 228932457;
+		buf4.position = off11 * 228932457;
+		buf5.position = off8 * 228932457;
 		for (int f = 0; f < faceTotal; f++)
 		{
 			faceColors[f] = (short) ByteBuffer.readUShort(buf1, 1387840537);
@@ -662,8 +662,8 @@ public class PackedModel extends ModelBase implements ModelData
 				faceLabels[f] = buf5.readUByte((byte) 111);
 			}
 		}
-		buf1.offset = off12 * 228932457;
-		buf2.offset = off5 * 228932457;
+		buf1.position = off12 * 228932457;
+		buf2.position = off5 * 228932457;
 		int typeA = 0;
 		int typeB = 0;
 		int typeC = 0;
@@ -714,7 +714,7 @@ public class PackedModel extends ModelBase implements ModelData
 				faceVertexC[f] = typeC;
 			}
 		}
-		buf1.offset = off16 * 228932457;
+		buf1.position = off16 * 228932457;
 		// Each texture triangle is three unsigned shorts, which is why the section is textureTotal
 		// * 6 bytes long.
 		for (int k = 0; k < textureTotal; k++)
