@@ -35,10 +35,10 @@ public class SettingsBlock extends EntryBase {
 			}
 
 			this.enabled = raw;
-			this.primaryValue = ByteBuffer.readByte(buffer, -1961259440);
-			this.secondaryValue = ByteBuffer.readByte(buffer, 604706521);
-			this.tertiaryValue = ByteBuffer.readByte(buffer, 666873428);
-			this.quaternaryValue = ByteBuffer.readByte(buffer, -1308060419);
+			this.primaryValue = ByteBuffer.readUnsignedByteNegated(buffer, -1961259440);
+			this.secondaryValue = ByteBuffer.readUnsignedByteNegated(buffer, 604706521);
+			this.tertiaryValue = ByteBuffer.readUnsignedByteNegated(buffer, 666873428);
+			this.quaternaryValue = ByteBuffer.readUnsignedByteNegated(buffer, -1308060419);
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, "hu.ak("+ ')');
 		}
@@ -49,19 +49,19 @@ public class SettingsBlock extends EntryBase {
 		// The field order here must match the stream order. Swapping two reads would silently give
 		// the wrong values to the wrong settings.
 		this.enabled = buffer.readUnsignedByte((byte) 9) == 1;
-		this.primaryValue = ByteBuffer.readByte(buffer, 705582686);
-		this.secondaryValue = ByteBuffer.readByte(buffer, -347759385);
-		this.tertiaryValue = ByteBuffer.readByte(buffer, 532993964);
-		this.quaternaryValue = ByteBuffer.readByte(buffer, -761993049);
+		this.primaryValue = ByteBuffer.readUnsignedByteNegated(buffer, 705582686);
+		this.secondaryValue = ByteBuffer.readUnsignedByteNegated(buffer, -347759385);
+		this.tertiaryValue = ByteBuffer.readUnsignedByteNegated(buffer, 532993964);
+		this.quaternaryValue = ByteBuffer.readUnsignedByteNegated(buffer, -761993049);
 	}
 
 	@Override
 	void readLegacy(ByteBuffer buffer) {
 		this.enabled = buffer.readUnsignedByte((byte) 74) == 1;
-		this.primaryValue = ByteBuffer.readByte(buffer, 384547486);
-		this.secondaryValue = ByteBuffer.readByte(buffer, 648341475);
-		this.tertiaryValue = ByteBuffer.readByte(buffer, -1349750416);
-		this.quaternaryValue = ByteBuffer.readByte(buffer, -1083172097);
+		this.primaryValue = ByteBuffer.readUnsignedByteNegated(buffer, 384547486);
+		this.secondaryValue = ByteBuffer.readUnsignedByteNegated(buffer, 648341475);
+		this.tertiaryValue = ByteBuffer.readUnsignedByteNegated(buffer, -1349750416);
+		this.quaternaryValue = ByteBuffer.readUnsignedByteNegated(buffer, -1083172097);
 	}
 
 	@Override
@@ -80,17 +80,13 @@ public class SettingsBlock extends EntryBase {
 		}
 	}
 
-	public static boolean isFlagSet(ClientPreferences preferences) {
-		return preferences.hideUsername;
-	}
-
 	@Override
 	void readFromStream(ByteBuffer buffer) {
 		this.enabled = buffer.readUnsignedByte((byte) 12) == 1;
-		this.primaryValue = ByteBuffer.readByte(buffer, 687806846);
-		this.secondaryValue = ByteBuffer.readByte(buffer, -521485600);
-		this.tertiaryValue = ByteBuffer.readByte(buffer, 84405502);
-		this.quaternaryValue = ByteBuffer.readByte(buffer, 1210179112);
+		this.primaryValue = ByteBuffer.readUnsignedByteNegated(buffer, 687806846);
+		this.secondaryValue = ByteBuffer.readUnsignedByteNegated(buffer, -521485600);
+		this.tertiaryValue = ByteBuffer.readUnsignedByteNegated(buffer, 84405502);
+		this.quaternaryValue = ByteBuffer.readUnsignedByteNegated(buffer, 1210179112);
 	}
 
 	@Override

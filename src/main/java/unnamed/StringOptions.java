@@ -184,14 +184,6 @@ public final class StringOptions extends LinkedNode {
 		}
 	}
 
-	public static void setTarget(GroundItem item, Vector3 target) {
-		if(item == null) {
-			item.resetTarget();
-		}
-
-		item.target = target;
-	}
-
 	void setMask(int mask, int guard) {
 		try {
 			this.value = -1904807655 * mask;
