@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+
+/**
+ * One archive of the cache folder, kept on disk in its plainest form: the file of a group is
+ * directory/group/file, holding the file's bytes as they are.
+ */
+public class Archive {
+
+    final File directory;
+
+    public Archive(File directory) {
+        this.directory = directory;
+    }
+
+    /**
+     * The file's bytes, or null where the archive has no such group or file.
+     */
+    public byte[] getFile(int group, int file, int guard) {
+        File path = new File(new File(this.directory, Integer.toString(group)), Integer.toString(file));
+        if (!path.isFile()) {
+            return null;
+        }
+        try {
+            return Files.readAllBytes(path.toPath());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * How many files the group holds: one past its highest file id, 0 for a missing group.
+     */
+    static int getFileCount(Archive archive, int group, int guard) {
+        String[] names = new File(archive.directory, Integer.toString(group)).list();
+        int count = 0;
+        for (String name : names == null ? new String[0] : names) {
+            count = Math.max(count, Integer.parseInt(name) + 1);
+        }
+        return count;
+    }
+}
