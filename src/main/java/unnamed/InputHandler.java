@@ -52,9 +52,9 @@ public class InputHandler implements KeyInputListener {
 
       // focusAction is queued only if the editor was focused, so releasing an unfocused target
       // sends no event. The same action is queued on gaining focus, once per change each way.
-      if(TextEditor.isFocusedFlag(slot.editor, (byte) 37) && slot.focusAction != null) {
-         Entity3 entity = Vector3.wrap(current, -1192019641).withArgument(slot.focusAction, 1689150636).build(-647579338);
-         client.entityQueue.enqueue(entity, -451393056);
+      if(TextEditor.isFocusedStatic(slot.editor, (byte) 37) && slot.focusAction != null) {
+         Entity3 entity = Entity3.wrap(current, -1192019641).withArgument(slot.focusAction, 1689150636).build(-647579338);
+         client.entityQueue.addLast(entity);
       }
 
       slot.editor.setFocused(false, -1005623726);
@@ -105,7 +105,7 @@ public class InputHandler implements KeyInputListener {
 
                // focusAction is queued only on the change to focused. A repeat call for an editor
                // that is already focused queues nothing but still calls setFocused(true).
-               if(!TextEditor.isFocusedFlag(slot.editor, (byte) 53)) {
+               if(!TextEditor.isFocusedStatic(slot.editor, (byte) 53)) {
                   if(tag != 114546440) {
                      throw new IllegalStateException();
                   }
@@ -115,8 +115,8 @@ public class InputHandler implements KeyInputListener {
                         return;
                      }
 
-                     Entity3 entity = Vector3.wrap(newTarget, -1192019641).withArgument(slot.focusAction, 1137326740).build(136569995);
-                     client.entityQueue.enqueue(entity, -451393056);
+                     Entity3 entity = Entity3.wrap(newTarget, -1192019641).withArgument(slot.focusAction, 1137326740).build(136569995);
+                     client.entityQueue.addLast(entity);
                   }
                }
 
@@ -177,7 +177,7 @@ public class InputHandler implements KeyInputListener {
 
          // The editor's focused state is read before setFocused(false), so the event reflects the
          // state being left.
-         if(TextEditor.isFocusedFlag(slot.editor, (byte) 11)) {
+         if(TextEditor.isFocusedStatic(slot.editor, (byte) 11)) {
             if(tag >= 212119776) {
                throw new IllegalStateException();
             }
@@ -187,8 +187,8 @@ public class InputHandler implements KeyInputListener {
                   return;
                }
 
-               Entity3 entity = Vector3.wrap(current, -1192019641).withArgument(slot.focusAction, 1393114814).build(-1014325858);
-               client.entityQueue.enqueue(entity, -451393056);
+               Entity3 entity = Entity3.wrap(current, -1192019641).withArgument(slot.focusAction, 1393114814).build(-1014325858);
+               client.entityQueue.addLast(entity);
             }
          }
 
@@ -237,7 +237,7 @@ public class InputHandler implements KeyInputListener {
          }
 
          // Chars rejected by CharFilter are dropped before any editor is looked up.
-         if(!CharFilter.isValidChar(ch, 662554966)) {
+         if(!CharsetFilter.accepts(ch, 662554966)) {
             return false;
          }
 
@@ -260,7 +260,7 @@ public class InputHandler implements KeyInputListener {
                      throw new IllegalStateException();
                   }
 
-                  editor.insertChar(ch, -1901330082);
+                  editor.typeCharChecked(ch, -1901330082);
                }
 
                return widget.onChar(ch, -2050140537);
@@ -285,7 +285,7 @@ public class InputHandler implements KeyInputListener {
    public boolean offerChar(char ch) {
       if(null == this.target) {
          return false;
-      } else if(!CharFilter.isValidChar(ch, 662554966)) {
+      } else if(!CharsetFilter.accepts(ch, 662554966)) {
          return false;
       } else {
          TextEditor editor = ComponentHolder.getEditor(this.target, -1581555677);
@@ -296,7 +296,7 @@ public class InputHandler implements KeyInputListener {
             }
 
             if(widget.acceptsChar(ch, 1237386574)) {
-               editor.insertChar(ch, -1863847196);
+               editor.typeCharChecked(ch, -1863847196);
             }
 
             return widget.onChar(ch, -2050140537);
@@ -318,9 +318,9 @@ public class InputHandler implements KeyInputListener {
 
          ComponentSlot slot = newTarget.getSlot((byte) -80);
          if(null != slot) {
-            if(!TextEditor.isFocusedFlag(slot.editor, (byte) 112) && slot.focusAction != null) {
-               Entity3 entity = Vector3.wrap(newTarget, -1192019641).withArgument(slot.focusAction, 2065537764).build(961550513);
-               client.entityQueue.enqueue(entity, -451393056);
+            if(!TextEditor.isFocusedStatic(slot.editor, (byte) 112) && slot.focusAction != null) {
+               Entity3 entity = Entity3.wrap(newTarget, -1192019641).withArgument(slot.focusAction, 2065537764).build(961550513);
+               client.entityQueue.addLast(entity);
             }
 
             slot.editor.setFocused(true, 307152082);
@@ -389,9 +389,9 @@ public class InputHandler implements KeyInputListener {
          return;
       }
 
-      if(TextEditor.isFocusedFlag(slot.editor, (byte) 123) && slot.focusAction != null) {
-         Entity3 entity = Vector3.wrap(current, -1192019641).withArgument(slot.focusAction, 1777861026).build(1122132537);
-         client.entityQueue.enqueue(entity, -451393056);
+      if(TextEditor.isFocusedStatic(slot.editor, (byte) 123) && slot.focusAction != null) {
+         Entity3 entity = Entity3.wrap(current, -1192019641).withArgument(slot.focusAction, 1777861026).build(1122132537);
+         client.entityQueue.addLast(entity);
       }
 
       slot.editor.setFocused(false, -1091160815);
@@ -441,7 +441,7 @@ public class InputHandler implements KeyInputListener {
    public boolean forwardCharFirst(char ch) {
       if(null == this.target) {
          return false;
-      } else if(!CharFilter.isValidChar(ch, 662554966)) {
+      } else if(!CharsetFilter.accepts(ch, 662554966)) {
          return false;
       } else {
          TextEditor editor = ComponentHolder.getEditor(this.target, -608550615);
@@ -452,7 +452,7 @@ public class InputHandler implements KeyInputListener {
             }
 
             if(widget.acceptsChar(ch, 1237386574)) {
-               editor.insertChar(ch, -2127150101);
+               editor.typeCharChecked(ch, -2127150101);
             }
 
             return widget.onChar(ch, -2050140537);
@@ -494,7 +494,7 @@ public class InputHandler implements KeyInputListener {
                return true;
             case 66:
                if(this.shiftDown) {
-                  editor.copy(ClipboardUtil.getClipboard((short) 1536), 187115210);
+                  editor.copySelection(ClipboardUtil.getClipboard((short) 1536), 187115210);
                }
 
                return true;
@@ -509,15 +509,15 @@ public class InputHandler implements KeyInputListener {
                // only while ctrlDown is held and acceptsNewline agrees. In every other case it
                // queues submitAction and releases the target.
                if(editor.getEnterMode(201715677) == 0) {
-                  editor.insertChar(10, -2006800602);
+                  editor.typeCharChecked(10, -2006800602);
                } else if(this.ctrlDown && TextEditor.acceptsNewline(editor, (byte) 3)) {
-                  editor.insertChar(10, -2147049126);
+                  editor.typeCharChecked(10, -2147049126);
                } else {
                   ComponentSlot slot = this.target.getSlot((byte) -77);
                   // wrap reads this.target before releaseTarget nulls it. Swapping these two steps
                   // would wrap null.
-                  Entity3 entity = Vector3.wrap(this.target, -1192019641).withArgument(slot.submitAction, 1834814694).build(-1020438527);
-                  client.entityQueue.enqueue(entity, -451393056);
+                  Entity3 entity = Entity3.wrap(this.target, -1192019641).withArgument(slot.submitAction, 1834814694).build(-1020438527);
+                  client.entityQueue.addLast(entity);
                   releaseTarget(this, -280162806);
                }
 
@@ -613,7 +613,7 @@ public class InputHandler implements KeyInputListener {
    public boolean forwardCharSecond(char ch) {
       if(null == this.target) {
          return false;
-      } else if(!CharFilter.isValidChar(ch, 662554966)) {
+      } else if(!CharsetFilter.accepts(ch, 662554966)) {
          return false;
       } else {
          TextEditor editor = ComponentHolder.getEditor(this.target, -1965066647);
@@ -624,7 +624,7 @@ public class InputHandler implements KeyInputListener {
             }
 
             if(widget.acceptsChar(ch, 1237386574)) {
-               editor.insertChar(ch, -1969297977);
+               editor.typeCharChecked(ch, -1969297977);
             }
 
             return widget.onChar(ch, -2050140537);
@@ -638,7 +638,7 @@ public class InputHandler implements KeyInputListener {
    public boolean forwardCharThird(char ch) {
       if(null == this.target) {
          return false;
-      } else if(!CharFilter.isValidChar(ch, 662554966)) {
+      } else if(!CharsetFilter.accepts(ch, 662554966)) {
          return false;
       } else {
          TextEditor editor = ComponentHolder.getEditor(this.target, -1131305452);
@@ -649,7 +649,7 @@ public class InputHandler implements KeyInputListener {
             }
 
             if(widget.acceptsChar(ch, 1237386574)) {
-               editor.insertChar(ch, -1872144663);
+               editor.typeCharChecked(ch, -1872144663);
             }
 
             return widget.onChar(ch, -2050140537);
@@ -663,7 +663,7 @@ public class InputHandler implements KeyInputListener {
    public boolean forwardCharFourth(char ch) {
       if(null == this.target) {
          return false;
-      } else if(!CharFilter.isValidChar(ch, 662554966)) {
+      } else if(!CharsetFilter.accepts(ch, 662554966)) {
          return false;
       } else {
          TextEditor editor = ComponentHolder.getEditor(this.target, -1002976713);
@@ -674,7 +674,7 @@ public class InputHandler implements KeyInputListener {
             }
 
             if(widget.acceptsChar(ch, 1237386574)) {
-               editor.insertChar(ch, -1897915995);
+               editor.typeCharChecked(ch, -1897915995);
             }
 
             return widget.onChar(ch, -2050140537);
@@ -802,7 +802,7 @@ public class InputHandler implements KeyInputListener {
                      }
 
                      // Copy needs shiftDown in this map; without it the key is still consumed.
-                     editor.copy(ClipboardUtil.getClipboard((short) 1536), 187115210);
+                     editor.copySelection(ClipboardUtil.getClipboard((short) 1536), 187115210);
                   }
 
                   return true;
@@ -818,7 +818,7 @@ public class InputHandler implements KeyInputListener {
                         throw new IllegalStateException();
                      }
 
-                     editor.insertChar(10, -2108954523);
+                     editor.typeCharChecked(10, -2108954523);
                   } else {
                      // A ctrl newline returns early and skips the submit. If the editor refuses
                      // the newline, the code falls through and submits even with ctrlDown held.
@@ -832,7 +832,7 @@ public class InputHandler implements KeyInputListener {
                               throw new IllegalStateException();
                            }
 
-                           editor.insertChar(10, -1931464981);
+                           editor.typeCharChecked(10, -1931464981);
                            return true;
                         }
                      }
@@ -840,8 +840,8 @@ public class InputHandler implements KeyInputListener {
                      // The slot is looked up only for the submit path; the entity wraps the target
                      // before release nulls it.
                      ComponentSlot slot = handler.target.getSlot((byte) -8);
-                     Entity3 entity = Vector3.wrap(handler.target, -1192019641).withArgument(slot.submitAction, 2039739737).build(-1895834598);
-                     client.entityQueue.enqueue(entity, -451393056);
+                     Entity3 entity = Entity3.wrap(handler.target, -1192019641).withArgument(slot.submitAction, 2039739737).build(-1895834598);
+                     client.entityQueue.addLast(entity);
                      releaseTarget(handler, -496927382);
                   }
 
@@ -996,9 +996,9 @@ public class InputHandler implements KeyInputListener {
          return;
       }
 
-      if(TextEditor.isFocusedFlag(slot.editor, (byte) 54) && slot.focusAction != null) {
-         Entity3 entity = Vector3.wrap(current, -1192019641).withArgument(slot.focusAction, 1530044253).build(333741254);
-         client.entityQueue.enqueue(entity, -451393056);
+      if(TextEditor.isFocusedStatic(slot.editor, (byte) 54) && slot.focusAction != null) {
+         Entity3 entity = Entity3.wrap(current, -1192019641).withArgument(slot.focusAction, 1530044253).build(333741254);
+         client.entityQueue.addLast(entity);
       }
 
       slot.editor.setFocused(false, -1599556542);
@@ -1020,9 +1020,9 @@ public class InputHandler implements KeyInputListener {
 
          ComponentSlot slot = newTarget.getSlot((byte) -96);
          if(null != slot) {
-            if(!TextEditor.isFocusedFlag(slot.editor, (byte) 56) && slot.focusAction != null) {
-               Entity3 entity = Vector3.wrap(newTarget, -1192019641).withArgument(slot.focusAction, 1471186328).build(1681965706);
-               client.entityQueue.enqueue(entity, -451393056);
+            if(!TextEditor.isFocusedStatic(slot.editor, (byte) 56) && slot.focusAction != null) {
+               Entity3 entity = Entity3.wrap(newTarget, -1192019641).withArgument(slot.focusAction, 1471186328).build(1681965706);
+               client.entityQueue.addLast(entity);
             }
 
             slot.editor.setFocused(true, 61776209);
@@ -1061,7 +1061,7 @@ public class InputHandler implements KeyInputListener {
                return true;
             case 66:
                if(this.shiftDown) {
-                  editor.copy(ClipboardUtil.getClipboard((short) 1536), 187115210);
+                  editor.copySelection(ClipboardUtil.getClipboard((short) 1536), 187115210);
                }
 
                return true;
@@ -1073,14 +1073,14 @@ public class InputHandler implements KeyInputListener {
                return true;
             case 84:
                if(editor.getEnterMode(8731841) == 0) {
-                  editor.insertChar(10, -2125378103);
+                  editor.typeCharChecked(10, -2125378103);
                } else if(this.ctrlDown && TextEditor.acceptsNewline(editor, (byte) 3)) {
-                  editor.insertChar(10, -1903519439);
+                  editor.typeCharChecked(10, -1903519439);
                } else {
                   ComponentSlot slot = this.target.getSlot((byte) -67);
                   // this.target is still set here; releaseTarget on the next line clears it.
-                  Entity3 entity = Vector3.wrap(this.target, -1192019641).withArgument(slot.submitAction, 1450601038).build(-1118365983);
-                  client.entityQueue.enqueue(entity, -451393056);
+                  Entity3 entity = Entity3.wrap(this.target, -1192019641).withArgument(slot.submitAction, 1450601038).build(-1118365983);
+                  client.entityQueue.addLast(entity);
                   releaseTarget(this, 128238515);
                }
 
@@ -1193,7 +1193,7 @@ public class InputHandler implements KeyInputListener {
             return;
          }
 
-         if(TextEditor.isFocusedFlag(slot.editor, (byte) 11)) {
+         if(TextEditor.isFocusedStatic(slot.editor, (byte) 11)) {
             if(tag >= 212119776) {
                throw new IllegalStateException();
             }
@@ -1203,8 +1203,8 @@ public class InputHandler implements KeyInputListener {
                   return;
                }
 
-               Entity3 entity = Vector3.wrap(current, -1192019641).withArgument(slot.submitAction, 1393114814).build(-1014325858);
-               client.entityQueue.enqueue(entity, -451393056);
+               Entity3 entity = Entity3.wrap(current, -1192019641).withArgument(slot.submitAction, 1393114814).build(-1014325858);
+               client.entityQueue.addLast(entity);
             }
          }
 
@@ -1235,7 +1235,7 @@ public class InputHandler implements KeyInputListener {
             }
 
             // isReady rather than isActive decides whether keys are handled.
-            if(editor.isReady(-2087528058)) {
+            if(editor.isActive(-2087528058)) {
                switch(keyCode) {
                case 13:
                   releaseTarget(this, -2079231628);
@@ -1268,7 +1268,7 @@ public class InputHandler implements KeyInputListener {
                         throw new IllegalStateException();
                      }
 
-                     editor.copy(ClipboardUtil.getClipboard((short) 1536), 187115210);
+                     editor.copySelection(ClipboardUtil.getClipboard((short) 1536), 187115210);
                   }
 
                   return true;
@@ -1279,12 +1279,12 @@ public class InputHandler implements KeyInputListener {
 
                   return true;
                case 84:
-                  if(editor.getSize(505111242) == 0) {
+                  if(editor.getEnterMode(505111242) == 0) {
                      if(tag != -1056040297) {
                         throw new IllegalStateException();
                      }
 
-                     editor.putChar(10, -2108954523);
+                     editor.typeCharChecked(10, -2108954523);
                   } else {
                      if(this.ctrlDown) {
                         if(tag != -1056040297) {
@@ -1296,7 +1296,7 @@ public class InputHandler implements KeyInputListener {
                               throw new IllegalStateException();
                            }
 
-                           editor.typeChar(10, -1931464981);
+                           editor.typeCharChecked(10, -1931464981);
                            return true;
                         }
                      }
@@ -1304,8 +1304,8 @@ public class InputHandler implements KeyInputListener {
                      ComponentSlot slot = this.target.getSlot((byte) -8);
                      // This submit path queues slot.focusAction, unlike the other key maps, which
                      // queue submitAction.
-                     Entity3 entity = Vector3.wrap(this.target, -1192019641).withArgument(slot.focusAction, 2039739737).build(-1895834598);
-                     client.entityQueue.enqueue(entity, -451393056);
+                     Entity3 entity = Entity3.wrap(this.target, -1192019641).withArgument(slot.focusAction, 2039739737).build(-1895834598);
+                     client.entityQueue.addLast(entity);
                      releaseTarget(this, -496927382);
                   }
 
@@ -1316,7 +1316,7 @@ public class InputHandler implements KeyInputListener {
                         throw new IllegalStateException();
                      }
 
-                     editor.reset(-938226791);
+                     editor.deleteWordBackward(-938226791);
                   } else {
                      TextEditor.deleteBackward(editor, (byte) -64);
                   }
@@ -1352,7 +1352,7 @@ public class InputHandler implements KeyInputListener {
                         throw new IllegalStateException();
                      }
 
-                     editor.refresh(-1491707083);
+                     editor.moveToTop(-1491707083);
                   } else {
                      editor.scrollPageDown(this.shiftDown, (byte) 69);
                   }
@@ -1388,7 +1388,7 @@ public class InputHandler implements KeyInputListener {
                         throw new IllegalStateException();
                      }
 
-                     editor.setFlag(this.shiftDown, -1929936476);
+                     editor.moveToTextStart(this.shiftDown, -1929936476);
                   } else {
                      TextEditor.moveToLineStart(editor, this.shiftDown, 734133874);
                   }

@@ -454,7 +454,7 @@ public class TextEditor {
 		return changed | editor.setViewOffset(923206363 * editor.scrollX, editor.scrollY * 2139851407, -221817300);
 	}
 
-	public static boolean isMultiLineStatic(TextEditor editor, byte check) {
+	public static boolean acceptsNewline(TextEditor editor, byte check) {
 		if (editor == null) {
 			editor.isSpace(check);
 		}
@@ -501,7 +501,7 @@ public class TextEditor {
 	 * Forward delete of the one character at the caret, or only the selection if there is one.
 	 * check must be above 1.
 	 */
-	public void moveToLineEnd(byte check) {
+	public void deleteForward(byte check) {
 		try {
 			if (!deleteSelection(this, (short) 10796)) {
 				if (check <= 1) {
@@ -527,7 +527,7 @@ public class TextEditor {
 	 * With the caret at 3, just after the space, the search yields start 0, so "ab " goes. check
 	 * must be -938226791 or it throws.
 	 */
-	public void deleteBack(int check) {
+	public void deleteWordBackward(int check) {
 		try {
 			if (!deleteSelection(this, (short) 1682)) {
 				if (check != -938226791) {
@@ -568,7 +568,7 @@ public class TextEditor {
 	/**
 	 * Moves the caret to the end of its line, just before the newline.
 	 */
-	public void moveToPreviousLine(boolean selecting, int check) {
+	public void moveToLineEnd(boolean selecting, int check) {
 		try {
 			setCaret(this, (Integer) findLineBounds(640340333 * caretRow, (byte) 102).second, selecting, (short) -15375);
 		} catch (RuntimeException runtimeexception) {
@@ -580,7 +580,7 @@ public class TextEditor {
 	 * With a selection and no extending, collapses to the lower end instead of moving. Otherwise
 	 * it steps one character left, stopping at 0. check must be below 1346800183.
 	 */
-	public void moveCaretUp(boolean selecting, int check) {
+	public void moveLeft(boolean selecting, int check) {
 		try {
 			if (hasSelection((byte) 65)) {
 				if (check >= 1346800183) {
@@ -631,7 +631,7 @@ public class TextEditor {
 	/**
 	 * Moves the caret one line up through offsetByLines. check must be above 1.
 	 */
-	public void deleteBackWord(boolean selecting, byte check) {
+	public void moveUp(boolean selecting, byte check) {
 		try {
 			if (caretRow * 640340333 > 0) {
 				if (check <= 1) {
@@ -648,7 +648,7 @@ public class TextEditor {
 	/**
 	 * Page up by linesPerPage lines. check must not be 65280.
 	 */
-	public void backspaceWord(boolean selecting, int check) {
+	public void pageUp(boolean selecting, int check) {
 		try {
 			if (caretRow * 640340333 > 0) {
 				if (check == 65280) {
@@ -667,7 +667,7 @@ public class TextEditor {
 	 * Page down by linesPerPage lines, with nothing done at the buffer end. check must be below
 	 * -36947615.
 	 */
-	public void deleteForwardWord(boolean selecting, int check) {
+	public void pageDown(boolean selecting, int check) {
 		try {
 			if (caretRow * 640340333 < buffer.length(606990766)) {
 				if (check >= -36947615) {
@@ -685,7 +685,7 @@ public class TextEditor {
 	/**
 	 * Same move as moveToPageTop, to the character at the caret's x on the top edge of the view.
 	 */
-	public void moveLeftWord(boolean selecting, int check) {
+	public void scrollPageUp(boolean selecting, int check) {
 		try {
 			Point position = TextRange.positionOf(Buffer3.range(buffer, 0, caretRow * 640340333, -1992444571),
 					-1919862680);
@@ -721,7 +721,7 @@ public class TextEditor {
 	 * Copies before deleting, because the other order would lose the text. check must be above
 	 * -414272960 or it returns without cutting.
 	 */
-	public void cutSelection(Clipboard clipboard, int check) {
+	public void cut(Clipboard clipboard, int check) {
 		try {
 			if (hasSelection((byte) 126)) {
 				if (check <= -414272960) {
@@ -765,7 +765,7 @@ public class TextEditor {
 		}
 	}
 
-	public void moveCaretLeft(int check) {
+	public void moveToTop(int check) {
 		try {
 			scrollY = Math.max(0, 2139851407 * scrollY - Buffer3.lineHeight(buffer, 1917156394)) * -1434954641;
 		} catch (RuntimeException runtimeexception) {
@@ -866,7 +866,7 @@ public class TextEditor {
 	 * at a word start goes to the previous word: in "ab cd", a caret at 3 goes to 0. check must be
 	 * above -1327905736.
 	 */
-	public static void moveToLineEndStatic(TextEditor editor, boolean selecting, int check) {
+	public static void moveWordLeft(TextEditor editor, boolean selecting, int check) {
 		if (editor == null) {
 			editor.setCaretRowAlt4(selecting, check);
 			return;
@@ -1043,7 +1043,7 @@ public class TextEditor {
 	/**
 	 * Moves the caret to the start of its line.
 	 */
-	public static void setCaretRow(TextEditor editor, boolean selecting, int check) {
+	public static void moveToLineStart(TextEditor editor, boolean selecting, int check) {
 		if (editor == null) {
 			editor.setCaretRowAlt6(selecting, check);
 		}
@@ -1116,7 +1116,7 @@ public class TextEditor {
 	 * Scrolls down one line, capped at content height minus view height. For example, content 200,
 	 * view 150, scrollY 45 and line 12 give min(50, 57) = 50.
 	 */
-	public static void clampVertical(TextEditor editor, byte check) {
+	public static void moveToBottom(TextEditor editor, byte check) {
 		if (editor == null) {
 			editor.clampScrollAlt(check);
 			return;
@@ -1674,7 +1674,7 @@ public class TextEditor {
 	/**
 	 * Same forward word delete as deleteWordForwardStatic. check must not be 3577636.
 	 */
-	public void deleteTail(int check) {
+	public void deleteWordForward(int check) {
 		try {
 			if (!deleteSelection(this, (short) 12747)) {
 				if (check == 3577636) {
@@ -1840,7 +1840,7 @@ public class TextEditor {
 		}
 	}
 
-	public int getMarginValue(int check) {
+	public int getEnterMode(int check) {
 		try {
 			return markerRow * -822500177;
 		} catch (RuntimeException runtimeexception) {
@@ -2079,7 +2079,7 @@ public class TextEditor {
 	 * Moves the caret to the end of the next word. caret+1 is searched, so a caret at a word end
 	 * passes the separator: in "ab cd", a caret at 2 goes to 5. check must be -642656167.
 	 */
-	public static void moveToEndOfRow(TextEditor editor, boolean selecting, int check) {
+	public static void moveWordRight(TextEditor editor, boolean selecting, int check) {
 		if (editor == null) {
 			editor.setCaretRowAlt5(selecting, check);
 		}
@@ -2407,7 +2407,7 @@ public class TextEditor {
 		}
 	}
 
-	public static void moveToDocumentEndStatic(TextEditor editor, boolean selecting, int check) {
+	public static void moveToTextEnd(TextEditor editor, boolean selecting, int check) {
 		if (editor == null) {
 			editor.moveToEndChecked(selecting, check);
 			return;
@@ -2752,7 +2752,7 @@ public class TextEditor {
 		return false;
 	}
 
-	public void setCaretRowAlt3Ref(boolean selecting, byte check) {
+	public void scrollPageDown(boolean selecting, byte check) {
 		try {
 			Point position = TextRange.positionOf(Buffer3.range(buffer, 0, 640340333 * caretRow, -1682272832),
 					331985012);
@@ -2768,7 +2768,7 @@ public class TextEditor {
 	 * Moves the caret one line down, with nothing done at the buffer end. check must not be
 	 * 1008019788.
 	 */
-	public static void setCaretRowAlt4Ref(TextEditor editor, boolean selecting, int check) {
+	public static void moveDown(TextEditor editor, boolean selecting, int check) {
 		if (editor == null) {
 			editor.setCaretRowAlt7(selecting, check);
 		}
@@ -2802,7 +2802,7 @@ public class TextEditor {
 	/**
 	 * Same right step with a check guard: check must be 249.
 	 */
-	public void moveCaretWord(boolean selecting, short check) {
+	public void moveRight(boolean selecting, short check) {
 		try {
 			if (hasSelection((byte) 113)) {
 				if (check != 249) {
@@ -2979,7 +2979,7 @@ public class TextEditor {
 		}
 	}
 
-	public void pasteChecked(Clipboard clipboard, byte check) {
+	public void paste(Clipboard clipboard, byte check) {
 		try {
 			Transferable contents = clipboard.getContents(null);
 			if (null != contents && contents.isDataFlavorSupported(DataFlavor.stringFlavor)) {
@@ -3242,7 +3242,7 @@ public class TextEditor {
 		return focused;
 	}
 
-	public void moveToDocumentStartChecked(boolean selecting, int check) {
+	public void moveToTextStart(boolean selecting, int check) {
 		try {
 			setCaret(this, 0, selecting, (short) -23552);
 		} catch (RuntimeException runtimeexception) {
@@ -3375,7 +3375,7 @@ public class TextEditor {
 	 */
 	static void clearBackground(int id, int check) {
 		try {
-			BackgroundSlots slots = (BackgroundSlots) BackgroundSlots.table.lookup(id);
+			BackgroundSlots slots = (BackgroundSlots) BackgroundSlots.table.get(id);
 			if (null == slots) {
 				if (check != -1754011223) {
 					throw new IllegalStateException();
@@ -3477,7 +3477,7 @@ public class TextEditor {
 		}
 		int oldX = scrollY * 923206363;
 		int oldY = markerRow * 2139851407;
-		int maxX = Math.max(0, hintBuffer.measuredWidth(-1873427059) - viewX * -571991895 + 2);
+		int maxX = Math.max(0, hintBuffer.contentWidth(-1873427059) - viewX * -571991895 + 2);
 		int maxY = Math.max(0, buffer.length(1559604767) - scrollX * 197343217 + 1);
 		caretCol = Math.max(0, Math.min(maxX, x)) * -662485242;
 		scrollX = Math.max(0, Math.min(maxY, y)) * 53852177;
@@ -3708,7 +3708,7 @@ public class TextEditor {
 	/**
 	 * Backspace with a check guard: check must be below 1.
 	 */
-	public static void deleteBackStatic(TextEditor editor, byte check) {
+	public static void deleteBackward(TextEditor editor, byte check) {
 		if (editor == null) {
 			editor.ensureCaretVisibleHint(check);
 		}
@@ -3935,7 +3935,7 @@ public class TextEditor {
 
 	public void clampScrollAlt(byte check) {
 		try {
-			inputMode = Math.min(Math.max(0, buffer.measuredHeight(733217930) - inputMode * 197343217),
+			inputMode = Math.min(Math.max(0, buffer.contentHeight(733217930) - inputMode * 197343217),
 					clickCount * 2139851407 + Buffer3.lineHeight(hintBuffer, 1917156394)) * -1434954641;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionHelper.wrapError(runtimeexception, "li.bi(" + ')');

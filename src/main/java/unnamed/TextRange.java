@@ -5,7 +5,7 @@ public class TextRange {
 
    // start and end are stored scaled; reads multiply them back by the paired constant.
    int start;
-   Header header;
+   Buffer3 header;
    int end;
 
    /**
@@ -20,7 +20,7 @@ public class TextRange {
     * Joins the characters of glyphs start..end-1 in order, and an empty range gives "". Passing
     * guard -1470715018 throws IllegalStateException.
     */
-   public String toText(int guard) {
+   public String getText(int guard) {
       try {
          if(this.isEmpty(214475281)) {
             if(guard == -1470715018) {
@@ -61,7 +61,7 @@ public class TextRange {
          return true;
       } else if(1642063483 * this.header.breakMode == 0) {
          return false;
-      } else if(Header.breakGlyph(this.header, 1461954646) != glyph) {
+      } else if(Buffer3.breakGlyph(this.header, 1461954646) != glyph) {
          return true;
       } else {
          return false;
@@ -166,7 +166,7 @@ public class TextRange {
    /**
     * Callers pass plain glyph indices, and the constructor stores them scaled.
     */
-   TextRange(Header header, int start, int end) {
+   TextRange(Buffer3 header, int start, int end) {
       this.header = header;
       this.start = start * 1420606299;
       this.end = end * 1782568213;
@@ -265,7 +265,7 @@ public class TextRange {
          return true;
       } else if(-542036636 * this.header.breakMode == 0) {
          return false;
-      } else if(Header.breakGlyph(this.header, 1988999018) != glyph) {
+      } else if(Buffer3.breakGlyph(this.header, 1988999018) != glyph) {
          return true;
       } else {
          return false;
@@ -281,7 +281,7 @@ public class TextRange {
          return true;
       } else if(-485061351 * range.header.breakMode == 0) {
          return false;
-      } else if(Header.breakGlyph(range.header, 2060589756) != glyph) {
+      } else if(Buffer3.breakGlyph(range.header, 2060589756) != glyph) {
          return true;
       } else {
          return false;
@@ -386,7 +386,7 @@ public class TextRange {
             } else {
                return false;
             }
-         } else if(Header.breakGlyph(this.header, 1597820325) != glyph) {
+         } else if(Buffer3.breakGlyph(this.header, 1597820325) != glyph) {
             if(guard != 10) {
                throw new IllegalStateException();
             } else {
@@ -480,20 +480,20 @@ public class TextRange {
     * Both objects are cast to Key, so any other type raises ClassCastException. A null comparison
     * ends in a NullPointerException.
     */
-   public static int compareValues(Comparison comparison, Object first, Object second) {
+   public static int compareValues(KeyComparator comparison, Object first, Object second) {
       if(comparison == null) {
          comparison.equals(first);
       }
 
-      return Comparison.compare(comparison, (Key)first, (Key)second, (byte)0);
+      return comparison.compareWithSlot((CompareItem)first, (CompareItem)second, 0);
    }
 
    boolean isOutsideLineAlt(Glyph glyph) {
       if(1642063483 * this.header.breakMode == 2) {
          return true;
-      } else if(1642063483 * this.header.layoutMode == 0) {
+      } else if(1642063483 * this.header.breakMode == 0) {
          return false;
-      } else if(Header.breakGlyph(this.header, 1461954646) != glyph) {
+      } else if(Buffer3.breakGlyph(this.header, 1461954646) != glyph) {
          return true;
       } else {
          return false;

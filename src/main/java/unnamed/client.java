@@ -2,10 +2,17 @@ package unnamed;
 
 import java.awt.Canvas;
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 import net.runelite.api.hooks.Callbacks;
 
 /**
@@ -15,8 +22,23 @@ import net.runelite.api.hooks.Callbacks;
 public final class client implements net.runelite.api.Client {
 
     static final int FRAME_MILLIS = 20;
+    /** Script events waiting to run, such as a text field's focus and submit actions. */
+    static final EntryQueue entityQueue = new EntryQueue();
+
+    /** Where the text field sits in the window, and how many lines it takes. */
+    static final int FIELD_X = 20;
+    static final int FIELD_Y = 20;
+    static final int FIELD_WIDTH = 760;
+    static final int FIELD_LINES = 8;
 
     private final Callbacks callbacks;
+    /** Routes the window's keys to the focused text field. */
+    InputHandler keyboard;
+    /** The window's text field. */
+    ComponentHolder textField;
+    Font fieldFont;
+    int fieldAscent;
+    int fieldHeight;
     Frame frame;
     Thread frameLoop;
     volatile boolean running;
@@ -47,10 +69,127 @@ public final class client implements net.runelite.api.Client {
             }
         });
         Client.clipboard = new ClipboardAccess(canvas);
+        this.startTextField(canvas);
         this.frame.setVisible(true);
+        canvas.requestFocus();
         this.running = true;
         this.frameLoop = new Thread(this::runFrames, "frames");
         this.frameLoop.start();
+    }
+
+    /**
+     * Creates the text field, a multi-line field whose Enter submits and Shift+Enter starts a new
+     * line, in a font measured by the canvas, focuses it, and joins the canvas's keys and mouse
+     * to it.
+     */
+    void startTextField(Canvas canvas) {
+        this.fieldFont = new Font(Font.MONOSPACED, Font.PLAIN, 16);
+        FontMetrics metrics = canvas.getFontMetrics(this.fieldFont);
+        int[] advances = new int[65536];
+        for (int ch = 0; ch < advances.length; ch++) {
+            advances[ch] = metrics.charWidth((char) ch);
+        }
+        this.fieldAscent = metrics.getAscent();
+        this.fieldHeight = metrics.getHeight() * FIELD_LINES;
+        TextEditor editor = new TextEditor();
+        editor.setRow(FIELD_LINES);
+        editor.setMargin(1, 0);
+        editor.setDisplayRow(0xFFFFFF);
+        editor.setViewSize(FIELD_WIDTH, this.fieldHeight, (byte) 0);
+        editor.attachBuffer(new unnamed.Graphics(advances, metrics.getHeight()), 0);
+        ComponentSlot slot = new ComponentSlot(editor);
+        slot.submitAction = new Object[0];
+        this.textField = new ComponentHolder(new InputWidget(editor), slot);
+        this.keyboard = new InputHandler();
+        this.keyboard.setTarget(this.textField, 114546440);
+        canvas.setFocusTraversalKeysEnabled(false);
+        canvas.addKeyListener(new KeyAdapter() {
+            @Override
+            public void keyPressed(KeyEvent event) {
+                int code = keyCode(event.getKeyCode());
+                synchronized (client.this) {
+                    if (code >= 0 && client.this.keyboard.onKeyPressed(code)) {
+                        event.consume();
+                    }
+                }
+            }
+
+            @Override
+            public void keyReleased(KeyEvent event) {
+                int code = keyCode(event.getKeyCode());
+                synchronized (client.this) {
+                    if (code >= 0) {
+                        client.this.keyboard.onKeyUp(code);
+                    }
+                }
+            }
+
+            @Override
+            public void keyTyped(KeyEvent event) {
+                synchronized (client.this) {
+                    if (client.this.keyboard.offerChar(event.getKeyChar())) {
+                        event.consume();
+                    }
+                }
+            }
+        });
+        MouseAdapter mouse = new MouseAdapter() {
+            @Override
+            public void mousePressed(MouseEvent event) {
+                canvas.requestFocus();
+                synchronized (client.this) {
+                    client.this.pressField(event.getX() - FIELD_X, event.getY() - FIELD_Y, event.isShiftDown());
+                }
+            }
+
+            @Override
+            public void mouseDragged(MouseEvent event) {
+                synchronized (client.this) {
+                    ComponentHolder.getEditor(client.this.textField, 0).dragTo(event.getX() - FIELD_X, event.getY() - FIELD_Y);
+                }
+            }
+        };
+        canvas.addMouseListener(mouse);
+        canvas.addMouseMotionListener(mouse);
+    }
+
+    /**
+     * The client's key code for an AWT key, or -1 for a key the client does not use.
+     */
+    static int keyCode(int awtKey) {
+        switch (awtKey) {
+            case KeyEvent.VK_ESCAPE: return 13;
+            case KeyEvent.VK_ENTER: return 84;
+            case KeyEvent.VK_BACK_SPACE: return 85;
+            case KeyEvent.VK_DELETE: return 101;
+            case KeyEvent.VK_LEFT: return 96;
+            case KeyEvent.VK_RIGHT: return 97;
+            case KeyEvent.VK_UP: return 98;
+            case KeyEvent.VK_DOWN: return 99;
+            case KeyEvent.VK_HOME: return 102;
+            case KeyEvent.VK_END: return 103;
+            case KeyEvent.VK_PAGE_UP: return 104;
+            case KeyEvent.VK_PAGE_DOWN: return 105;
+            case KeyEvent.VK_SHIFT: return 81;
+            case KeyEvent.VK_CONTROL: return 82;
+            case KeyEvent.VK_A: return 48;
+            case KeyEvent.VK_X: return 65;
+            case KeyEvent.VK_C: return 66;
+            case KeyEvent.VK_V: return 67;
+            default: return -1;
+        }
+    }
+
+    /**
+     * A press inside the field focuses it and places the caret (Shift extends the selection); a
+     * press outside releases it.
+     */
+    void pressField(int x, int y, boolean extend) {
+        boolean inside = x >= 0 && y >= 0 && x < FIELD_WIDTH && y < this.fieldHeight;
+        this.keyboard.setTarget(inside ? this.textField : null, 114546440);
+        if (inside) {
+            ComponentHolder.getEditor(this.textField, 0).pointerPressed(x, y, false, extend);
+        }
     }
 
     void runFrames() {
@@ -73,9 +212,55 @@ public final class client implements net.runelite.api.Client {
     void frame(double delta) {
         Graphics g = Client.clipboard.component.getGraphics();
         if (g != null) {
-            g.setColor(Color.BLACK);
-            g.fillRect(0, 0, Client.clipboard.size.width, Client.clipboard.size.height);
+            BufferedImage image = new BufferedImage(Math.max(1, Client.clipboard.size.width),
+                    Math.max(1, Client.clipboard.size.height), BufferedImage.TYPE_INT_RGB);
+            Graphics back = image.getGraphics();
+            back.setColor(Color.BLACK);
+            back.fillRect(0, 0, image.getWidth(), image.getHeight());
+            synchronized (this) {
+                if (this.textField != null) {
+                    this.drawTextField(back);
+                }
+            }
+            back.dispose();
+            g.drawImage(image, 0, 0, null);
             g.dispose();
+        }
+    }
+
+    /**
+     * Draws the field: its box, the selection, the text and, while it blinks on, the caret. Glyph
+     * positions are from the text origin, which sits at the alignment offset less the scroll.
+     */
+    void drawTextField(Graphics g) {
+        TextEditor editor = ComponentHolder.getEditor(this.textField, 0);
+        TextEditor.advanceBlink(editor, 261216131);
+        Buffer3 buffer = editor.getBuffer((byte) 0);
+        int lineHeight = Buffer3.lineHeight(buffer, 0);
+        Point origin = editor.getCaretPoint((byte) 0);
+        int x = FIELD_X + (Integer) origin.first - editor.getOffsetXAlt(0);
+        int y = FIELD_Y + (Integer) origin.second - editor.getOffsetY((byte) 0);
+        g.setColor(editor.isFocused() ? Color.GRAY : Color.DARK_GRAY);
+        g.drawRect(FIELD_X - 3, FIELD_Y - 3, FIELD_WIDTH + 5, this.fieldHeight + 5);
+        g.clipRect(FIELD_X, FIELD_Y, FIELD_WIDTH, this.fieldHeight);
+        TextRange selection = editor.getSelectionView(0);
+        g.setColor(new Color(0x3050A0));
+        for (int i = 0; i < TextRange.lengthOf(selection, (byte) 0); i++) {
+            Glyph glyph = TextRange.charAtOf(selection, i);
+            TextRange one = Buffer3.range(buffer, selection.start * 1910308051 + i, selection.start * 1910308051 + i + 1, 0);
+            g.fillRect(x + glyph.x * 1772748085, y + glyph.y * 1209571599, TextRange.widthOf(one), lineHeight);
+        }
+        g.setColor(new Color(buffer.getTextColor(0)));
+        g.setFont(this.fieldFont);
+        for (int i = 0; i < buffer.length(0); i++) {
+            Glyph glyph = buffer.glyphAt(i, 0);
+            if (glyph.character != '\n') {
+                g.drawString(String.valueOf(glyph.character), x + glyph.x * 1772748085, y + glyph.y * 1209571599 + this.fieldAscent);
+            }
+        }
+        if (editor.isCursorBlinkOn((byte) 0)) {
+            Point caret = TextRange.positionOf(Buffer3.range(buffer, 0, editor.getCaretRow(), 0), 0);
+            g.fillRect(x + (Integer) caret.first, y + (Integer) caret.second, 2, lineHeight);
         }
     }
 
