@@ -9,7 +9,9 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
+import net.runelite.api.Preferences;
 import net.runelite.api.hooks.Callbacks;
+import unnamed.OptionsScreen;
 import unnamed.client;
 
 public final class Host {
@@ -20,6 +22,21 @@ public final class Host {
     Host(client client) {
         this.client = client;
         this.calls.put("getCallbacks", args -> client.getCallbacks());
+        Preferences prefs = client.getPreferences();
+        this.calls.put("getSoundEffectVolume", args -> prefs.getSoundEffectVolume());
+        this.calls.put("setSoundEffectVolume", args -> run(() -> prefs.setSoundEffectVolume(Integer.parseInt(args[0]))));
+        this.calls.put("getAreaSoundEffectVolume", args -> prefs.getAreaSoundEffectVolume());
+        this.calls.put("setAreaSoundEffectVolume", args -> run(() -> prefs.setAreaSoundEffectVolume(Integer.parseInt(args[0]))));
+        this.calls.put("getRememberedUsername", args -> prefs.getRememberedUsername());
+        this.calls.put("setRememberedUsername", args -> run(() -> prefs.setRememberedUsername(args[0])));
+        this.calls.put("getHideUsername", args -> prefs.getHideUsername());
+        this.calls.put("option", args -> run(() -> OptionsScreen.set(args[0], args[1])));
+        this.calls.put("options", args -> OptionsScreen.show(args.length > 0 ? args[0] : null));
+    }
+
+    static String run(Runnable call) {
+        call.run();
+        return "ok";
     }
 
     /**

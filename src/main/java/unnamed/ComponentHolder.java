@@ -7,6 +7,11 @@ public class ComponentHolder {
 
     final InputWidget widget;
     final ComponentSlot slot;
+    /** Its index among the interface's components, and its parent's; both kept encoded. */
+    int id;
+    int parentId;
+    /** The interface's components by index, held by its root. */
+    ComponentHolder[] entries;
 
     ComponentHolder(InputWidget widget, ComponentSlot slot) {
         this.widget = widget;

@@ -55,7 +55,7 @@ public class DrawUtil extends CacheNode {
 		// The value is stored scaled, and the preferences are saved right away.
 		prefs.volumePercent = rotation * 1106004157;
 
-		Client.savePreferences((byte) 73);
+		Client.preferencesChanged((byte) 73);
 	}
 
 	public static int lookupTable(int index, int check) {

@@ -34,7 +34,7 @@ public class ProtocolHelper {
 			preferences.isMutedFlag();
 		preferences.ambientVolume = animationId * -407602547;
 		// Settings are flushed only after the new value is stored.
-		Client.flushSettings((byte) 102);
+		Client.preferencesChanged((byte) 102);
 	}
 
 	/**

@@ -18,7 +18,7 @@ public class Tier implements Coded {
 		// The flag is set before the save call so the saved preferences include the new consent
 		// value.
 		preferences.consentGiven = consent;
-		Client.savePreferences((byte) 115);
+		Client.preferencesChanged((byte) 115);
 	}
 
 	public final int ordinal;

@@ -70,7 +70,7 @@ public final class TileGrid {
 		try {
 			// Worked values: a scale of 0 gives 100 - round(-100) = 200, a scale of 0.5 gives 100,
 			// and a scale of 1 gives 0.
-			return 100 - Math.round(((float) ClientPreferences.getVolumeScale(WorldViewManager.volumeSetting, -1822420087) - 0.5F) * 200.0F);
+			return 100 - Math.round(((float) ClientPreferences.getVolumeScaleOf(WorldViewManager.preferences, -1822420087) - 0.5F) * 200.0F);
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, "hs.go(" + ')');
 		}

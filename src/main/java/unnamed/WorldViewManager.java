@@ -18,10 +18,12 @@ public class WorldViewManager implements Iterable {
    final HashMap configs;
    final HashMap infos;
    FlagSource fallbackInfo;
-   final ModelRef2 views;
+   final HashTable views;
    PlayerGroup activeView;
    int count;
    static SharedState sharedState;
+   /** The live preferences: the ones loaded at start, changed by the host and saved. */
+   static ClientPreferences preferences;
 
    /**
     * Drops the view's config and flag-source entries, unlinks it and releases it. Unlike
@@ -39,7 +41,7 @@ public class WorldViewManager implements Iterable {
    }
 
    public static PlayerGroup getViewById(int id, WorldViewManager manager) {
-      return TargetFactoryAlt.findView(id, manager, -360461026);
+      return manager.findViewById(id);
    }
 
    /**
@@ -245,7 +247,7 @@ public class WorldViewManager implements Iterable {
     * other views are not found here.
     */
    public HashNode getHashNode(int id) {
-      return (HashNode) this.getActiveView(-225377813).worldEntities.lookup(id);
+      return (HashNode) this.getActiveView(-225377813).worldEntities.get(id);
    }
 
    public static PlayerGroup getActiveViewOf(WorldViewManager manager) {
@@ -258,7 +260,7 @@ public class WorldViewManager implements Iterable {
    }
 
    WorldViewManager() {
-      this.views = new ModelRef2(16);
+      this.views = new HashTable(16);
       this.configs = new HashMap(16);
       this.infos = new HashMap(16);
       this.count = 0;
@@ -565,11 +567,11 @@ public class WorldViewManager implements Iterable {
    }
 
    public HashNode getHashNodeAlt(int id) {
-      return (HashNode) this.getActiveView(-225377813).worldEntities.lookup(id);
+      return (HashNode) this.getActiveView(-225377813).worldEntities.get(id);
    }
 
    public HashNode getHashNodeChecked(int id) {
-      return (HashNode) this.getActiveView(-225377813).worldEntities.lookup(id);
+      return (HashNode) this.getActiveView(-225377813).worldEntities.get(id);
    }
 
    public PlayerGroup getViewAtAlt(int id) {
@@ -577,11 +579,11 @@ public class WorldViewManager implements Iterable {
    }
 
    /**
-    * Looks the entity up in the globally active world view, not in this manager's maps. Nothing is
+    * Looks the entity up in the active world view. Nothing is
     * posted when the id is absent.
     */
    public void postWorldEntityDespawn(int id) {
-      HashNode node = (HashNode) TaskExecutor.activeWorldView.worldEntities.get(id);
+      HashNode node = (HashNode) this.getActiveView(-225377813).worldEntities.get(id);
       if (node != null) {
          client.logger.debug("WorldEntity despawn: {}", node.index * -1930088645);
          Client.instance.getCallbacks().post(new WorldEntityDespawned(node));
@@ -589,7 +591,7 @@ public class WorldViewManager implements Iterable {
    }
 
    public static PlayerGroup getViewByIdAlt(int id, WorldViewManager manager) {
-      return Overlay.findView(id, manager, 2119205898);
+      return manager.findViewById(id);
    }
 
    /**
@@ -691,7 +693,7 @@ public class WorldViewManager implements Iterable {
 
    public HashNode getHashNodeChecked2(int id, byte b) {
       try {
-         return (HashNode) this.getActiveView(-225377813).worldEntities.lookup(id);
+         return (HashNode) this.getActiveView(-225377813).worldEntities.get(id);
       } catch (RuntimeException e) {
          throw ExceptionHelper.wrapError(e, "cx.ay(" + ')');
       }
@@ -727,10 +729,10 @@ public class WorldViewManager implements Iterable {
    }
 
    // Returns the index-th entry after the parent whose parent id matches it, or null.
-   static Location findLocation(int index, Location root, Location parent, byte b) {
+   static ComponentHolder findLocation(int index, ComponentHolder root, ComponentHolder parent, byte b) {
       try {
          int matched = 0;
-         Location found = null;
+         ComponentHolder found = null;
 
          // The scan starts one slot past the parent's own position, so only later slots are
          // searched for children.
@@ -739,7 +741,7 @@ public class WorldViewManager implements Iterable {
                throw new IllegalStateException();
             }
 
-            Location candidate = root.entries[slot];
+            ComponentHolder candidate = root.entries[slot];
             // The index counts from 0 among matching children: index 0 gives the first match, 1
             // the second. A negative index or too few matches gives null.
             if (null != candidate && -1661012943 * candidate.parentId == parent.id * -2140649577 && ++matched - 1 == index) {

@@ -13,7 +13,12 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import net.runelite.api.Preferences;
 import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.hooks.DrawCallbacks;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * The game client: the one instance the host loads and talks to, and the static game state. start
@@ -22,6 +27,11 @@ import net.runelite.api.hooks.Callbacks;
 public final class client implements net.runelite.api.Client {
 
     static final int FRAME_MILLIS = 20;
+
+    static final Logger logger = LoggerFactory.getLogger(client.class);
+
+    /** The host's renderer hooks, where the host draws the world itself; null otherwise. */
+    static DrawCallbacks drawCallbacks;
     /** Script events waiting to run, such as a text field's focus and submit actions. */
     static final EntryQueue entityQueue = new EntryQueue();
 
@@ -56,7 +66,18 @@ public final class client implements net.runelite.api.Client {
         return this.callbacks;
     }
 
+    @Override
+    public Preferences getPreferences() {
+        return WorldViewManager.preferences;
+    }
+
+    /**
+     * Loads the preferences from the preferences folder (setting security.preferences), opens the
+     * window and starts the frame loop.
+     */
     public void start() {
+        Platform.current = new Platform(new File(System.getProperty("security.preferences", "preferences")));
+        WorldViewManager.preferences = ClientPreferences.loadPreferences();
         this.frame = new Frame();
         Canvas canvas = new Canvas();
         canvas.setSize(800, 600);

@@ -6,4 +6,6 @@ import net.runelite.api.hooks.Callbacks;
 public interface Client {
 
     Callbacks getCallbacks();
+
+    Preferences getPreferences();
 }

@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.runelite.api.WorldView;
+
+/**
+ * A world view: an area of tiles with its own id, its NPCs and its world entities. id, x, y, width
+ * and height are kept encoded.
+ */
+public class PlayerGroup extends LinkedNode implements WorldView {
+
+    int id;
+    int x;
+    int y;
+    int width;
+    int height;
+    int plane;
+    final SpawnMode mode;
+    /** The loaded scene of this view; null until one is loaded. */
+    Object scene;
+    final List<Npc> npcs = new ArrayList<>();
+    final HashTable worldEntities = new HashTable(16);
+    boolean detached;
+
+    PlayerGroup(int id, int width, int height, int plane, SpawnMode mode) {
+        this.id = id * -525480395;
+        this.width = width * 1935598751;
+        this.height = height * -1741771799;
+        this.plane = plane;
+        this.mode = mode;
+    }
+
+    List<Npc> npcs() {
+        return this.npcs;
+    }
+
+    boolean isDetached(int guard) {
+        return this.detached;
+    }
+
+    /**
+     * Lets go of what the view holds: its scene, NPCs and world entities.
+     */
+    void release() {
+        this.scene = null;
+        this.npcs.clear();
+        this.worldEntities.clear();
+    }
+
+    /**
+     * Puts the view back as a new one at its place, holding nothing.
+     */
+    void resetState(int guard) {
+        this.release();
+        this.detached = false;
+    }
+
+    static void unlink(PlayerGroup view, int guard) {
+        view.unlink();
+    }
+
+    @Override
+    public String toString() {
+        return "world view " + this.id * 1674941469;
+    }
+}
