@@ -20,7 +20,7 @@ public class ObjectDefinition extends AnimBase {
 
     public static Archive archive;
 
-    ModelRef2 modelRef;
+    HashTable modelRef;
 
     ObjectDefinition() {
         this.size = 0;

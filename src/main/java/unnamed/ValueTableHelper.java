@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Map;
 
 public class ValueTableHelper {
-    public static int compareEntries(EntryComparator comparator, Object a, Object b) {
+    public static int compareEntries(KeyComparator comparator, Object a, Object b) {
         // a null comparator fails here with a NullPointerException
         if (comparator == null) {
-            comparator.visit(a);
+            comparator.equals(a);
         }
-        return comparator.compare((CompareItem) a, (CompareItem) b, 1449243547);
+        return comparator.compareWithSlot((CompareItem) a, (CompareItem) b, 1449243547);
     }
 
     public static int compareEntriesByFloatDesc(FloatComparator comparator, Map.Entry a, Map.Entry b) {
@@ -35,29 +35,29 @@ public class ValueTableHelper {
 
     final static int ENTRY_SIZE = 4;
 
-    static final ModelRef2 readTaggedValuesSized(ByteBuffer buffer, ModelRef2 map) {
+    static final HashTable readTaggedValuesSized(ByteBuffer buffer, HashTable map) {
         // The entry count is one unsigned byte, so a table holds at most 255 entries.
         int count = buffer.readUnsignedByte((byte) 13);
         // A new map is made only when the caller passes null; otherwise entries are added to the
         // given map, which is returned.
         if (null == map) {
             int size = ValueFactory.tableSizeFor(count, -623586737);
-            map = new ModelRef2(size);
+            map = new HashTable(size);
         }
         for (int i = 0; i < count; i++) {
             Node entry;
             // Each entry is a tag byte, then its key, then a payload whose form depends on the
             // tag.
             int tag = buffer.readUnsignedByte((byte) 60);
-            int key = buffer.readKey(1818538191);
+            int key = buffer.readMediumUnsigned(1818538191);
 
             if (tag == ValueTableHelper.TAG_STRING) {
-                entry = new StringValue(ByteBuffer.readString(buffer, 428267987));
+                entry = new StringValue(ByteBuffer.readStringInternal(buffer, 428267987));
             } else if (ValueTableHelper.TAG_OBJECT == tag) {
-                entry = new ObjectValue(ByteBuffer.readObject(buffer, 1154902797));
+                entry = new ObjectValue(ByteBuffer.readLongStatic(buffer, 1154902797));
             } else {
                 // Any tag other than TAG_STRING or TAG_OBJECT is read as an int payload.
-                entry = new IntValue(buffer.readInt((byte) -45));
+                entry = new IntValue(buffer.readInt());
             }
 
             map.put(entry, key);
@@ -70,23 +70,23 @@ public class ValueTableHelper {
     static final int DEFAULT_SIZE = 4;
     static final int DEFAULT_CAPACITY = 33;
 
-    static final ModelRef2 readTaggedValuesInto(ByteBuffer buffer, ModelRef2 map) {
+    static final HashTable readTaggedValuesInto(ByteBuffer buffer, HashTable map) {
         int count = buffer.readUnsignedByte((byte) -63);
         if (null == map) {
             int size = ValueFactory.tableSizeFor(count, 942269642);
-            map = new ModelRef2(size);
+            map = new HashTable(size);
         }
         for (int i = 0; i < count; i++) {
             Node entry;
             int tag = buffer.readUnsignedByte((byte) -47);
-            int key = buffer.readKey(455589998);
+            int key = buffer.readMediumUnsigned(455589998);
 
             if (tag == ValueTableHelper.TAG_STRING) {
-                entry = new StringValue(ByteBuffer.readString(buffer, -882955153));
+                entry = new StringValue(ByteBuffer.readStringInternal(buffer, -882955153));
             } else if (ValueTableHelper.TAG_OBJECT == tag) {
-                entry = new ObjectValue(ByteBuffer.readObject(buffer, 848172952));
+                entry = new ObjectValue(ByteBuffer.readLongStatic(buffer, 848172952));
             } else {
-                entry = new IntValue(buffer.readInt((byte) -27));
+                entry = new IntValue(buffer.readInt());
             }
 
             map.put(entry, key);
@@ -94,22 +94,22 @@ public class ValueTableHelper {
         return map;
     }
 
-    static final ModelRef2 readTaggedValuesWithSeed(ByteBuffer buffer, ModelRef2 map) {
+    static final HashTable readTaggedValuesWithSeed(ByteBuffer buffer, HashTable map) {
         int count = buffer.readUnsignedByte((byte) -35);
         if (null == map) {
             int size = ValueFactory.tableSizeFor(count, 1420708832);
-            map = new ModelRef2(size);
+            map = new HashTable(size);
         }
         for (int i = 0; i < count; i++) {
             Node value;
             int tag = buffer.readUnsignedByte((byte) -10);
-            int key = buffer.readKey(-1171599565);
+            int key = buffer.readMediumUnsigned(-1171599565);
             if (tag == ValueTableHelper.TAG_STRING) {
-                value = new StringValue(ByteBuffer.readString(buffer, 919611212));
+                value = new StringValue(ByteBuffer.readStringInternal(buffer, 919611212));
             } else if (ValueTableHelper.TAG_OBJECT == tag) {
-                value = new ObjectValue(ByteBuffer.readObject(buffer, 21073002));
+                value = new ObjectValue(ByteBuffer.readLongStatic(buffer, 21073002));
             } else {
-                value = new IntValue(buffer.readInt((byte) -48));
+                value = new IntValue(buffer.readInt());
             }
             map.put(value, key);
         }
@@ -119,7 +119,7 @@ public class ValueTableHelper {
     /**
      * Returns def when the map is null or holds nothing for the key.
      */
-    static int getIntOr(ModelRef2 map, int key, int def) {
+    static int getIntOr(HashTable map, int key, int def) {
         if (map == null) {
             return def;
         }
@@ -134,7 +134,7 @@ public class ValueTableHelper {
         return i.value;
     }
 
-    static int getIntOrFallback(ModelRef2 map, int key, int def) {
+    static int getIntOrFallback(HashTable map, int key, int def) {
         if (map == null) {
             return def;
         }
@@ -148,7 +148,7 @@ public class ValueTableHelper {
         return i.value;
     }
 
-    static int getIntOrElse(ModelRef2 map, int key, int def) {
+    static int getIntOrElse(HashTable map, int key, int def) {
         if (map == null) {
             return def;
         }
@@ -162,7 +162,7 @@ public class ValueTableHelper {
         return i.value;
     }
 
-    static String getStringOr(ModelRef2 map, int key, String def) {
+    static String getStringOr(HashTable map, int key, String def) {
         if (map == null) {
             return def;
         }

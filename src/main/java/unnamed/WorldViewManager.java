@@ -18,7 +18,7 @@ public class WorldViewManager implements Iterable {
    final HashMap configs;
    final HashMap infos;
    FlagSource fallbackInfo;
-   final ModelRef2 views;
+   final HashTable views;
    PlayerGroup activeView;
    int count;
    static SharedState sharedState;
@@ -258,7 +258,7 @@ public class WorldViewManager implements Iterable {
    }
 
    WorldViewManager() {
-      this.views = new ModelRef2(16);
+      this.views = new HashTable(16);
       this.configs = new HashMap(16);
       this.infos = new HashMap(16);
       this.count = 0;

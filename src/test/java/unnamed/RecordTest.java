@@ -47,4 +47,20 @@ class RecordTest {
         assertEquals("Take", StringOptions.getOptionAt(options, 0, (byte) 0));
         assertNull(StringOptions.getOptionAt(options, 2, (byte) 0));
     }
+
+    @Test
+    void valueTablesReadTaggedEntries() {
+        // count 3 | tag 1, key 5, "hi" | tag 7, key 6, int 9 | tag 2, key 0x10000, long 1<<40
+        HashTable table = ValueTableHelper.readTaggedValuesSized(bytes(3, 1, 0, 0, 5, 'h', 'i', 0,
+                7, 0, 0, 6, 0, 0, 0, 9, 2, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0), null);
+        assertEquals("hi", ValueTableHelper.getStringOr(table, 5, "-"));
+        assertEquals(9, ValueTableHelper.getIntOr(table, 6, -1));
+        assertEquals(1L << 40, ((ObjectValue) table.get(0x10000)).value);
+        assertEquals(-1, ValueTableHelper.getIntOrElse(table, 7, -1));
+        assertEquals(-1, ValueTableHelper.getIntOrFallback(null, 6, -1));
+        // A given table is filled and returned; a wrong kind of value throws.
+        assertSame(table, ValueTableHelper.readTaggedValuesInto(bytes(1, 0, 0, 0, 8, 0, 0, 1, 0), table));
+        assertEquals(256, ValueTableHelper.getIntOr(table, 8, -1));
+        assertThrows(ClassCastException.class, () -> ValueTableHelper.getIntOr(table, 5, -1));
+    }
 }

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * A string held in a HashTable.
+ */
+public class StringValue extends Node {
+
+    final String value;
+
+    StringValue(String value) {
+        this.value = value;
+    }
+}
