@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The settings an entry is copied to: an enabled flag and four signed values.
+ * The settings an entry is copied to: an enabled flag and four signed values, or a name with the
+ * hash it is known by (-1 for none).
  */
 public class PacketWriter {
 
@@ -10,4 +11,11 @@ public class PacketWriter {
     byte secondaryValue;
     byte tertiaryValue;
     byte quaternaryValue;
+    long nameHash;
+    String name;
+
+    static void writeNameFields(PacketWriter writer, long nameHash, String name, int unused, byte guard) {
+        writer.nameHash = nameHash;
+        writer.name = name;
+    }
 }

@@ -63,4 +63,22 @@ class RecordTest {
         assertEquals(256, ValueTableHelper.getIntOr(table, 8, -1));
         assertThrows(ClassCastException.class, () -> ValueTableHelper.getIntOr(table, 5, -1));
     }
+
+    @Test
+    void nameEntryReadsHashAndName() {
+        NameEntry entry = new NameEntry(new EntryContainer());
+        PacketWriter writer = new PacketWriter();
+        entry.applyTo(writer);
+        assertEquals(-1, writer.nameHash);
+        // An 8-byte hash, then the NUL-terminated name.
+        entry.readFields(bytes(0, 0, 0, 0, 0, 0, 1, 2, 'a', 'b', 0));
+        entry.writeTo(writer, 0);
+        assertEquals(0x102, writer.nameHash);
+        assertEquals("ab", writer.name);
+        // A lead byte 0xFF means no hash: the name is read and the old hash stays.
+        entry.readCompact(bytes(0xFF, 0xC3, 0xA9, 0));
+        entry.writeExtended(writer);
+        assertEquals(0x102, writer.nameHash);
+        assertEquals("\u00e9", writer.name);
+    }
 }
