@@ -30,6 +30,8 @@ public final class Host {
         this.calls.put("getRememberedUsername", args -> prefs.getRememberedUsername());
         this.calls.put("setRememberedUsername", args -> run(() -> prefs.setRememberedUsername(args[0])));
         this.calls.put("getHideUsername", args -> prefs.getHideUsername());
+        this.calls.put("getStructComposition", args -> client.getStructComposition(Integer.parseInt(args[0])));
+        this.calls.put("getObjectDefinition", args -> client.getObjectDefinition(Integer.parseInt(args[0])));
         this.calls.put("option", args -> run(() -> OptionsScreen.set(args[0], args[1])));
         this.calls.put("options", args -> OptionsScreen.show(args.length > 0 ? args[0] : null));
     }

@@ -8,7 +8,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class Animation2 extends AnimBase
+public class Animation2 extends CacheNode
 {
     public static final int DEFAULT_SIZE = 80;
     public int[] keyframeIndex;

@@ -38,7 +38,7 @@ public class ConfigDefinition extends CacheNode {
 				}
 				// modelId is stored scaled by this factor. decodeInto and decodeOpcode use the
 				// same factor, so all three writes must stay in step.
-				modelId = ByteBuffer.readUnsignedShort(buf, 1968632054) * 1733391823;
+				modelId = ByteBuffer.readUnsignedShortInternal(buf, 1968632054) * 1733391823;
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, "oh.av(" + ')');
@@ -108,39 +108,13 @@ public class ConfigDefinition extends CacheNode {
 	void dispose() {
 	}
 
-	public static void applyIfMatch(ModelSource source, ModelRef ref) {
-
-		if (source == null) {
-			source.invalidate();
-		}
-
-		if (ref.getKey(-1939318074).equals(source.definition.getKey((byte) -88))) {
-			source.modelId = -1475714308 * ref.modelId;
-		}
-	}
-
-	static final void reset(int check) {
-		try {
-			ConfigLauncher.refresh((byte) 40);
-
-			if (null != ClientHook.active) {
-				if (check != -1819596118) {
-					throw new IllegalStateException();
-				}
-				ClientHook.active.reset((byte) 65);
-			}
-		} catch (RuntimeException e) {
-			throw ExceptionHelper.wrapError(e, "oh.gy(" + ')');
-		}
-	}
-
 	/**
 	 * The new archive's group 16 file count sets definitionCount. Definitions already cached from
 	 * the previous archive stay in the cache.
 	 */
 	public static void setArchive(Archive newArchive) {
 		archive = newArchive;
-		ConfigLoader.definitionCount = ArchiveReader.getFileCount(archive, 16, -493013599) * 522905465;
+		ConfigLoader.definitionCount = Archive.getFileCount(archive, 16, -493013599) * 522905465;
 	}
 
 	/**
@@ -174,15 +148,8 @@ public class ConfigDefinition extends CacheNode {
 			return;
 		}
 		if (opcode == OPCODE_MODEL) {
-			def.modelId = ByteBuffer.readUnsignedShort(buf, 1225485449) * 1733391823;
+			def.modelId = ByteBuffer.readUnsignedShortInternal(buf, 1225485449) * 1733391823;
 		}
-	}
-
-	/**
-	 * Mixes the parent's id, scaled, with a hash of the entry's own id.
-	 */
-	public static int hashKey(ItemRef ref) {
-		return -889964364 * ref.parent.id + HashUtil2.hash(ref.id, (byte) 0);
 	}
 
 	/**
@@ -254,7 +221,7 @@ public class ConfigDefinition extends CacheNode {
 
 	void decodeOpcode(ByteBuffer buf, int opcode) {
 		if (opcode == OPCODE_MODEL) {
-			modelId = ByteBuffer.readUnsignedShort(buf, 1765693018) * 1733391823;
+			modelId = ByteBuffer.readUnsignedShortInternal(buf, 1765693018) * 1733391823;
 		}
 	}
 

@@ -18,10 +18,18 @@ public class EntryQueue {
     }
 
     /**
-     * Links node in just before next, which must be in a list.
+     * Links node in right behind previous, which must be in a list, so a list kept in key order
+     * stays in order when previous is the last node at or below node's key.
      */
-    public static void insertBefore(LinkedNode node, LinkedNode next) {
-        LinkedNode.linkBefore(node, next);
+    public static void insertBefore(LinkedNode node, LinkedNode previous) {
+        LinkedNode.linkBefore(node, previous.next);
+    }
+
+    /**
+     * Empties the list.
+     */
+    public void reset() {
+        ResourceCleaner.unlinkAll(this);
     }
 
     public boolean isEmpty() {

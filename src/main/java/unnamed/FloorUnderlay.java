@@ -4,10 +4,10 @@ public class FloorUnderlay extends CacheNode {
 
    // Stored values are scaled by constant multipliers; the getters undo the scaling.
    public int saturation;
-   static NodeCache underlayCache = new NodeCache(64);
+   static LinkedCache underlayCache = new LinkedCache(64);
    int rgb = 0;
    public int lightness;
-   public static Archive2 archive;
+   public static Archive archive;
    public int hue;
    public int chroma;
 
@@ -57,7 +57,7 @@ public class FloorUnderlay extends CacheNode {
                return;
             }
 
-            this.rgb = buffer.readMedium(-391391847) * 2047268225;
+            this.rgb = buffer.readMediumUnsigned(-391391847) * 2047268225;
          }
 
       } catch (RuntimeException e) {
@@ -318,111 +318,13 @@ public class FloorUnderlay extends CacheNode {
 
    void decodeRgbField(ByteBuffer buffer, int opcode, int id) {
       if(1 == opcode) {
-         this.rgb = buffer.readMedium(-608862813) * 2047268225;
+         this.rgb = buffer.readMediumUnsigned(-608862813) * 2047268225;
       }
 
    }
 
    public int getHue() {
       return hue * -950026169;
-   }
-
-   /**
-    * Advance an animation by ticks. Returned flags: 4 means at least one tick ran, 1 means the
-    * frame wrapped past the end, 2 means playback finished. Once bit 2 is set, no more frame
-    * callbacks fire.
-    */
-   static int stepFrames(SequenceState state, int ticks, FrameCallback callback, int guard) {
-      try {
-         int flags = 0;
-         Actor sequence = state.getSequenceAt(-1891837760);
-         if(780273437 * sequence.frameStep > 0) {
-            if(guard <= -1892289328) {
-               throw new IllegalStateException();
-            }
-
-            if(ticks > 0) {
-               if(guard <= -1892289328) {
-                  throw new IllegalStateException();
-               }
-
-               // With a positive frameStep, only the remainder of whole loops is played, leaving
-               // ticks in 1..frameStep. Example: step 4, ticks 10 gives (10-1)/4*4 = 8, so 2 ticks
-               // run.
-               ticks -= (ticks - 1) / (780273437 * sequence.frameStep) * (sequence.frameStep * 780273437);
-            }
-         }
-
-         int frame = SequenceState.getFrame(state, -1126120450);
-         int cycle = state.getCycle(926104220);
-
-         while(ticks > 0) {
-            if(guard <= -1892289328) {
-               throw new IllegalStateException();
-            }
-
-            --ticks;
-            ++frame;
-            flags |= 4;
-            if(0 == (flags & 2)) {
-               if(guard <= -1892289328) {
-                  throw new IllegalStateException();
-               }
-
-               if(callback != null) {
-                  callback.onFrame(sequence, frame, 1248157412);
-               }
-            }
-
-            int frameCount = sequence.getFrameCount(-1509908899);
-            if(frame >= frameCount) {
-               if(guard <= -1892289328) {
-                  throw new IllegalStateException();
-               }
-
-               ++cycle;
-               flags |= 1;
-               // Wrapping rewinds by frameStep instead of restarting at 0. When the result falls
-               // outside 0..frameCount-1 (for example frameStep 0), playback ends at frame 0.
-               frame -= 780273437 * sequence.frameStep;
-               // The loop limit is checked after cycle is incremented, so maxLoops counts
-               // completed loops.
-               if(cycle >= sequence.maxLoops * -1013782557) {
-                  if(guard <= -1892289328) {
-                     throw new IllegalStateException();
-                  }
-
-                  flags |= 2;
-               }
-
-               if(frame < 0 || frame >= frameCount) {
-                  flags |= 2;
-                  frame = 0;
-               }
-
-               if(0 == (flags & 2)) {
-                  if(guard <= -1892289328) {
-                     throw new IllegalStateException();
-                  }
-
-                  if(callback != null) {
-                     if(guard <= -1892289328) {
-                        throw new IllegalStateException();
-                     }
-
-                     callback.onFrame(sequence, frame, 1420555757);
-                  }
-               }
-            }
-         }
-
-         // Frame and cycle are stored once, after all ticks, so callbacks see frames that are not
-         // yet saved on the state.
-         state.setFrameCycle(frame, cycle, -2100985681);
-         return flags;
-      } catch (RuntimeException e) {
-         throw ExceptionHelper.wrapError(e, "pl.az(" + ')');
-      }
    }
 
    public static void flushCache() {
@@ -451,17 +353,17 @@ public class FloorUnderlay extends CacheNode {
       }
    }
 
-   static boolean isLoadable(Archive2 indexArchive, Archive2 dataArchive, int packedId, int guard) {
+   static boolean isLoadable(Archive indexArchive, Archive dataArchive, int packedId, int guard) {
       try {
          // packedId holds the group in its high 16 bits and the file in its low 16. Example:
          // 0x00030007 is group 3, file 7.
-         byte[] data = indexArchive.loadFile(packedId >> 16 & '\uffff', packedId & '\uffff', -1870723940);
+         byte[] data = indexArchive.getFile(packedId >> 16 & '\uffff', packedId & '\uffff', -1870723940);
          if(null == data) {
             return false;
          } else {
             // Bytes 1 and 2 of the first file form a big-endian group id in the second archive.
             // The result is true only when both files are present.
-            return null != dataArchive.loadFile((data[1] & 255) << 8 | 255 & data[2], 0, -989342400);
+            return null != dataArchive.getFile((data[1] & 255) << 8 | 255 & data[2], 0, -989342400);
          }
       } catch (RuntimeException e) {
          throw ExceptionHelper.wrapError(e, "pl.ag(" + ')');
@@ -619,10 +521,6 @@ public class FloorUnderlay extends CacheNode {
 
    public static void emptyCache() {
       underlayCache.clear();
-   }
-
-   public static int getHueOf(Entity entity) {
-      return entity.hue * 285569539;
    }
 
    /**

@@ -10,4 +10,9 @@ public class IntValue extends Node {
     IntValue(int value) {
         this.value = value;
     }
+
+    @Override
+    public String toString() {
+        return String.valueOf(this.value);
+    }
 }

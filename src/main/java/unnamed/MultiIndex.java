@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MultiIndex extends AnimBase {
+public class MultiIndex extends CacheNode {
 
 	List maps;
 
@@ -92,10 +92,6 @@ public class MultiIndex extends AnimBase {
 		return null != this.slots;
 	}
 
-	public static MultiIndex forId(int id) {
-		return ProtocolHelper.loadDefinition(id, 900787777);
-	}
-
 	public static boolean isPresent(MultiIndex index, short check) {
 		// Deliberately fails with a NullPointerException on a null index
 		if (index == null)
@@ -128,10 +124,6 @@ public class MultiIndex extends AnimBase {
 		if (data != null)
 			this.load(new ByteBuffer(data), 1612726368);
 
-	}
-
-	public static MultiIndex forIndex(int id) {
-		return Cache.getMultiIndex(id, -849090189);
 	}
 
 	public MultiIndex(Archive archive, int group, int file) {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import net.runelite.api.ObjectComposition;
+
 /**
  * Decoded from an opcode stream. Opcode 0 ends it, 2 sets size and 249 reads a parameter map into
  * modelRef. Any other opcode reads no bytes.
  */
-public class ObjectDefinition extends AnimBase {
+public class ObjectDefinition extends CacheNode implements ObjectComposition {
 
     public int size;
 
@@ -13,10 +15,6 @@ public class ObjectDefinition extends AnimBase {
     static final int OPCODE_SIZE = 2;
 
     static final int OPCODE_MODEL_REF = 249;
-
-    static RenderState spriteLoader;
-
-    static FileLoader fileStore;
 
     public static Archive archive;
 
@@ -31,12 +29,12 @@ public class ObjectDefinition extends AnimBase {
             switch(opcode) {
                 case 2:
                     // Stores the read int times a constant with int wraparound, not the raw value.
-                    this.size = ByteBuffer.readInt(buffer, 623419993) * 906761229;
+                    this.size = buffer.readInt() * 906761229;
                     break;
                 case 249:
                     // The current modelRef is passed in, so a repeated opcode 249 receives the
                     // previous result.
-                    this.modelRef = OpcodeReader.readParams(buffer, this.modelRef, (byte) 101);
+                    this.modelRef = ValueTableHelper.readTaggedValuesSized(buffer, this.modelRef);
             }
 
         } catch (RuntimeException e) {
@@ -65,43 +63,16 @@ public class ObjectDefinition extends AnimBase {
         }
     }
 
-    /**
-     * Lazily allocates the 24-byte client.blockBuffer before copying 24 bytes from offset into it.
-     * If the buffer is unallocated and check is 7 or less, this throws IllegalStateException,
-     * which is wrapped.
-     */
-    static void decryptBuffer(ByteBuffer buffer, int offset, byte check) {
-        try {
-            byte[] data = buffer.data;
-            if (client.blockBuffer == null) {
-                if (check <= 7) {
-                    throw new IllegalStateException();
-                }
-
-                client.blockBuffer = new byte[24];
-            }
-
-            Crypto.copy(data, offset, client.blockBuffer, 0, 24);
-            Decoder.decode(buffer, offset, (byte) 66);
-        } catch (RuntimeException e) {
-            throw ExceptionHelper.wrapError(e, "ny.hf(" + ')');
-        }
-    }
-
-    public static boolean isVisible(Entity entity) {
-        return entity.visible;
-    }
-
     public static void applyOpcode(ObjectDefinition definition, ByteBuffer buffer, int opcode) {
         if(definition == null) {
             definition.readOpcode(buffer, opcode, opcode);
         } else {
             switch(opcode) {
                 case 2:
-                    definition.size = ByteBuffer.readInt(buffer, 803492838) * -1132612789;
+                    definition.size = buffer.readInt() * -1132612789;
                     break;
                 case 249:
-                    definition.modelRef = OpcodeReader.readParams(buffer, definition.modelRef, (byte) 120);
+                    definition.modelRef = ValueTableHelper.readTaggedValuesSized(buffer, definition.modelRef);
             }
 
         }
@@ -109,7 +80,7 @@ public class ObjectDefinition extends AnimBase {
 
     public int getModelValue(int key, int fallback, int unused) {
         try {
-            return HashUtil.getInt(this.modelRef, key, fallback, (byte) -14);
+            return ValueTableHelper.getIntOr(this.modelRef, key, fallback);
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "ny.av(" + ')');
         }
@@ -140,7 +111,7 @@ public class ObjectDefinition extends AnimBase {
      */
     void readLoop(ByteBuffer buffer) {
         while(true) {
-            int opcode = buffer.nextOpcode((byte)-33);
+            int opcode = buffer.readUnsignedByte((byte) -33);
             if(0 == opcode) {
                 return;
             }
@@ -155,7 +126,7 @@ public class ObjectDefinition extends AnimBase {
 
         try {
             while(true) {
-                int opcode = buffer.nextOpcode((byte)78);
+                int opcode = buffer.readUnsignedByte((byte) 78);
                 if(0 == opcode) {
                     // Both branches break, so check never changes the result.
                     if (check != 276792336)
@@ -173,12 +144,12 @@ public class ObjectDefinition extends AnimBase {
     }
 
     public int getModelField(int key, int fallback) {
-        return HashUtil.getInt(this.modelRef, key, fallback, (byte) -69);
+        return ValueTableHelper.getIntOr(this.modelRef, key, fallback);
     }
 
     public String getStringField(int key, String fallback, int unused) {
         try {
-            return StringResolver.getString(this.modelRef, key, fallback, -2115410796);
+            return ValueTableHelper.getStringOr(this.modelRef, key, fallback);
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "ny.ae(" + ')');
         }
@@ -191,25 +162,25 @@ public class ObjectDefinition extends AnimBase {
 
         switch(opcode) {
             case 2:
-                definition.size = ByteBuffer.readInt(buffer, 628047992) * 906761229;
+                definition.size = buffer.readInt() * 906761229;
                 break;
             case 249:
-                definition.modelRef = OpcodeReader.readParams(buffer, definition.modelRef, (byte) 106);
+                definition.modelRef = ValueTableHelper.readTaggedValuesSized(buffer, definition.modelRef);
         }
 
     }
 
     public String getStringParam(int key, String fallback) {
-        return StringResolver.getString(this.modelRef, key, fallback, -2115410796);
+        return ValueTableHelper.getStringOr(this.modelRef, key, fallback);
     }
 
     void decodeField(ByteBuffer buffer, int opcode) {
         switch(opcode) {
             case 2:
-                this.size = ByteBuffer.readInt(buffer, 378822567) * 906761229;
+                this.size = buffer.readInt() * 906761229;
                 break;
             case 249:
-                this.modelRef = OpcodeReader.readParams(buffer, this.modelRef, (byte) 104);
+                this.modelRef = ValueTableHelper.readTaggedValuesSized(buffer, this.modelRef);
         }
 
     }
@@ -219,7 +190,7 @@ public class ObjectDefinition extends AnimBase {
             while(true) {
                 // Same loop as decodeFrom, but it reads each opcode through readCode instead of
                 // nextOpcode.
-                int opcode = buffer.readCode((byte) 78);
+                int opcode = buffer.readUnsignedByte((byte) 78);
                 if(0 == opcode) {
                     if (check != 276792336)
                         break;
@@ -238,5 +209,10 @@ public class ObjectDefinition extends AnimBase {
     static {
         // One cache keyed by definition id, shared by getDefinition and fetchDefinition.
         cache = new LinkedCache(64);
+    }
+
+    @Override
+    public String toString() {
+        return "object definition size=" + this.size * 508058309 + " params=" + StructComposition.describe(this.modelRef);
     }
 }

@@ -10,4 +10,9 @@ public class ObjectValue extends Node {
     ObjectValue(Object value) {
         this.value = value;
     }
+
+    @Override
+    public String toString() {
+        return String.valueOf(this.value);
+    }
 }

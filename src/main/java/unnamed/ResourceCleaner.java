@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ResourceCleaner extends AnimBase {
+public class ResourceCleaner extends CacheNode {
 
     static final int FLAG_C = 4;
 
@@ -23,17 +23,6 @@ public class ResourceCleaner extends AnimBase {
 
     ResourceCleaner() throws Throwable {
         throw new Error();
-    }
-
-    /**
-     * Always returns 2. No argument is read.
-     */
-    static int getStatus(int value, Context context, boolean flag, byte check) {
-        try {
-            return 2;
-        } catch (RuntimeException e) {
-            throw ExceptionHelper.wrapError(e, "oa.cv(" + ')');
-        }
     }
 
     static {

@@ -10,4 +10,9 @@ public class StringValue extends Node {
     StringValue(String value) {
         this.value = value;
     }
+
+    @Override
+    public String toString() {
+        return String.valueOf(this.value);
+    }
 }

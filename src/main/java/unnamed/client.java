@@ -14,7 +14,9 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import net.runelite.api.ObjectComposition;
 import net.runelite.api.Preferences;
+import net.runelite.api.StructComposition;
 import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.hooks.DrawCallbacks;
 import org.slf4j.Logger;
@@ -32,6 +34,9 @@ public final class client implements net.runelite.api.Client {
 
     /** The host's renderer hooks, where the host draws the world itself; null otherwise. */
     static DrawCallbacks drawCallbacks;
+
+    /** The cache's archives, opened at start from the cache folder. */
+    static final Archive[] archives = new Archive[23];
     /** Script events waiting to run, such as a text field's focus and submit actions. */
     static final EntryQueue entityQueue = new EntryQueue();
 
@@ -71,13 +76,32 @@ public final class client implements net.runelite.api.Client {
         return WorldViewManager.preferences;
     }
 
+    @Override
+    public StructComposition getStructComposition(int id) {
+        return CacheSegments.getComposition(id, 0);
+    }
+
+    @Override
+    public ObjectComposition getObjectDefinition(int id) {
+        return ObjectDefinition.getDefinition(id);
+    }
+
     /**
      * Loads the preferences from the preferences folder (setting security.preferences), opens the
-     * window and starts the frame loop.
+     * cache's archives in the cache folder (setting security.cache), opens the window and starts
+     * the frame loop.
      */
     public void start() {
         Platform.current = new Platform(new File(System.getProperty("security.preferences", "preferences")));
         WorldViewManager.preferences = ClientPreferences.loadPreferences();
+        File cache = new File(System.getProperty("security.cache", "src/main/cache"));
+        for (int i = 0; i < archives.length; i++) {
+            archives[i] = new Archive(new File(cache, Integer.toString(i)));
+        }
+        ConfigDefinition.setArchive(archives[2]);
+        ObjectDefinition.archive = archives[2];
+        FloorUnderlay.archive = archives[2];
+        unnamed.StructComposition.archive = archives[2];
         this.frame = new Frame();
         Canvas canvas = new Canvas();
         canvas.setSize(800, 600);

@@ -44,7 +44,7 @@ class FoundationTest {
         QueueEntry c = new QueueEntry();
         queue.addLast(a);
         queue.addLast(c);
-        EntryQueue.insertBefore(b, c);
+        EntryQueue.insertBefore(b, a);
         assertEquals(Arrays.asList(a, b, c), drain(new LinkedNodeIterator(queue)));
         NodeListIterator it = new NodeListIterator(queue);
         assertThrows(IllegalStateException.class, it::remove);

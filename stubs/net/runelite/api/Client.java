@@ -8,4 +8,8 @@ public interface Client {
     Callbacks getCallbacks();
 
     Preferences getPreferences();
+
+    StructComposition getStructComposition(int id);
+
+    ObjectComposition getObjectDefinition(int id);
 }

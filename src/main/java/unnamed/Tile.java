@@ -1,0 +1,7 @@
+package unnamed;
+
+public class Tile {
+
+    /** The tile's index, kept encoded. */
+    int index;
+}
