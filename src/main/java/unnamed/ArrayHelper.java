@@ -80,7 +80,7 @@ public class ArrayHelper {
 
    public static ActionState fromLongArray(long[] values, short flag) {
       try {
-         ActionState state = new ActionState(ActionTarget.DEFAULT, false);
+         ActionState state = new ActionState(ActionTarget.LONG_ARRAY, false);
          state.values = values;
          state.valueCount = values.length * -69344095;
          state.capacity = values.length * -1841794027;

@@ -98,19 +98,12 @@ public abstract class ByteConvertible {
 
    public abstract void readInto(byte[] data);
 
-   /**
-    * Returns the skeleton's own row array, so writes to the result change the skeleton.
-    */
-   public static float[] floatRow(AnimSkeleton skeleton, int index) {
-      return skeleton.boneAxes[index];
-   }
-
    public abstract void writeFrame(byte[] data);
 
    public abstract void writeChunk(byte[] data);
 
    // Index of the smallest value held by the node, or -1 if none.
-   public static int indexOfMinimum(Node node, int guard) {
+   public static int indexOfMinimum(ActionState node, int guard) {
       try {
          // Validation runs before any values are read.
          FlagUtil.validate(node, null, false, (byte)0);
@@ -118,7 +111,7 @@ public abstract class ByteConvertible {
          int count = node.size(1549816486);
          int best = -1;
          // Only INT, LONG and STRING nodes are searched. Other types fall through and return -1.
-         if(ActionTarget.INT == node.type) {
+         if(ActionTarget.INT_ARRAY == node.type) {
             if(guard == -1254596105) {
                throw new IllegalStateException();
             }
@@ -143,7 +136,7 @@ public abstract class ByteConvertible {
 
                best = index;
             }
-         } else if(ActionTarget.LONG == node.type) {
+         } else if(ActionTarget.LONG_ARRAY == node.type) {
             if(guard == -1254596105) {
                throw new IllegalStateException();
             }
@@ -167,7 +160,7 @@ public abstract class ByteConvertible {
 
                best = index;
             }
-         } else if(ActionTarget.STRING == node.type) {
+         } else if(ActionTarget.STRING_ARRAY == node.type) {
             String smallest = null;
             Object[] values = node.objectValues((short)25286);
 

@@ -93,7 +93,7 @@ public class ByteQuad {
         // Gives 1.5 times the scaled size, capped at 5000, with minimum as the floor. A scaled
         // size of 100 gives 150, and minimum 200 would then win. Once the size reaches 3334 the
         // cap gives 5000. A minimum above 5000 overrides the cap.
-        return Math.max(minimum, Math.min((actionState.size * 670939965 >> 1) + actionState.size * 670939965, 5000));
+        return Math.max(minimum, Math.min((actionState.capacity * 670939965 >> 1) + actionState.capacity * 670939965, 5000));
     }
 
     public void setValues(byte minX, byte minY, byte maxX, byte count) {

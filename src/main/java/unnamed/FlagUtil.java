@@ -52,7 +52,7 @@ public class FlagUtil extends CacheNode {
 					return;
 				}
 
-				if (state.target != target) {
+				if (state.type != target) {
 					if (mode != 0) {
 						throw new IllegalStateException();
 					}

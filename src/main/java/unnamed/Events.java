@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.Rectangle;
+
+/**
+ * The area that events are taken from.
+ */
+public class Events {
+
+    Rectangle bounds;
+
+    /**
+     * Whether the rectangle x, y, w, h lies wholly inside bounds.
+     */
+    static boolean contains(Events events, Rectangle bounds, int x, int y, int w, int h) {
+        return bounds.contains(x, y, w, h);
+    }
+}
