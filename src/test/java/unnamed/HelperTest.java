@@ -31,4 +31,27 @@ class HelperTest {
         assertNotSame(one, ByteConvertible.toByteArray(one, true));
         assertSame(one, ByteConvertible.toByteArray(one, false));
     }
+
+    @Test
+    void textBytesTableKeysAndOrder() {
+        assertArrayEquals(new byte[] {63, 49}, ByteStrings.toAsciiBytes("\u00e91"));
+        assertArrayEquals(new byte[] {(byte) 0xE9, 49}, ByteStrings.toBytesRaw("\u00e91"));
+        ObjectTable table = new ObjectTable();
+        table.update(3, 7);
+        assertSame(table.entryList.get(0), table.entryMap.get(196615));
+        ByteStrings.removeNode(table, 7, 3);
+        assertEquals(1, table.entryList.size());
+        ByteStrings.removeNode(table, 3, 7);
+        assertTrue(table.entryList.isEmpty());
+
+        CompareItem a = new CompareItem();
+        CompareItem b = new CompareItem();
+        a.data = new OrderData();
+        b.data = new OrderData();
+        a.data.order = 5 * 413408701;
+        b.data.order = 9 * 413408701;
+        assertEquals(-1, ComparatorUtil2.compareByValue(new CompareSource(), a, b));
+        assertEquals(1, ComparatorUtil2.compareByValue(new CompareSource(), b, a));
+        assertEquals(0, ComparatorUtil2.compareByValue(new CompareSource(), a, a));
+    }
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A map's flag state.
+ */
+public enum FlagState {
+    NONE
+}
