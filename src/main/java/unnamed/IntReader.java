@@ -28,11 +28,7 @@ public class IntReader implements ValueSource {
         }
     }
 
-    public IntReader(ByteInput input) {
-        this(new BufferedKeyedList(input));
-    }
-
-    IntReader(BufferedKeyedList source) {
+    IntReader(KeyedList source) {
         this.source = source;
     }
 

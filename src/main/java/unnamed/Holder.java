@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What holds a SceneObject.
+ */
+public class Holder {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * An object placed in the scene, and what holds it.
+ */
+public class SceneObject {
+
+    Holder holder;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Gives the value at an index.
+ */
+interface ValueSource {
+
+    int peekValue(int index);
+}
