@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What BaseNodes are made in.
+ */
+public class Container {
+}

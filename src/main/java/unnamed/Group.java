@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What NamedNodes belong to.
+ */
+public class Group {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A reference to a tile of the scene.
+ */
+public class TileRef {
+}
