@@ -43,10 +43,10 @@ public class Animation2 extends AnimBase
      */
     void readTracks(final ByteBuffer net, final int dummy0, final int dummy1) {
         try {
-            ByteBuffer.readHeader(net, 1032280401);
-            ByteBuffer.readHeader(net, 1895659501);
+            ByteBuffer.readUnsignedShortInternal(net, 1032280401);
+            ByteBuffer.readUnsignedShortInternal(net, 1895659501);
             this.frameTime = net.readUnsignedByte((byte)(-66)) * 1806707627;
-            final int n = ByteBuffer.readHeader(net, 1940020458);
+            final int n = ByteBuffer.readUnsignedShortInternal(net, 1940020458);
             this.trackSets = new Track[this.skeleton.getSetCount((byte)(-90)).getSize(1768035152)][];
             this.altTrackSets = new Track[this.skeleton.getAltCount(-1950750840)][];
             final TrackBinding[] trackBindings = new TrackBinding[n];
@@ -62,7 +62,7 @@ public class Animation2 extends AnimBase
                     }
                     trackType = TrackType.DEFAULT;
                 }
-                final int smallInt = ByteBuffer.readSmall(net, (byte)80);
+                final int smallInt = ByteBuffer.readVarInt(net, (byte)80);
                 final WrapMode wrapMode = WrapLookup.find(net.readUnsignedByte((byte)(-14)), 1436740566);
                 final Track track = new Track();
                 track.load(net, dummy0, 1421482125);
@@ -387,10 +387,10 @@ public class Animation2 extends AnimBase
         if (animation2 == null) {
             animation2.flushSkeleton();
         }
-        ByteBuffer.readHeader(net, 1320964351);
-        ByteBuffer.readHeader(net, 2005425595);
+        ByteBuffer.readUnsignedShortInternal(net, 1320964351);
+        ByteBuffer.readUnsignedShortInternal(net, 2005425595);
         animation2.frameTime = net.readUnsignedByte((byte)33) * 1806707627;
-        final int n = ByteBuffer.readHeader(net, 1677986768);
+        final int n = ByteBuffer.readUnsignedShortInternal(net, 1677986768);
         animation2.trackSets = new Track[animation2.skeleton.getSetCount((byte)7).getSize(1514443757)][];
         animation2.altTrackSets = new Track[animation2.skeleton.getAltCount(383214187)][];
         final TrackBinding[] trackBindings = new TrackBinding[n];
@@ -399,7 +399,7 @@ public class Animation2 extends AnimBase
             if (null == trackType) {
                 trackType = TrackType.DEFAULT;
             }
-            final int smallInt = ByteBuffer.readSmall(net, (byte)68);
+            final int smallInt = ByteBuffer.readVarInt(net, (byte)68);
             final WrapMode wrapMode = WrapLookup.find(net.readUnsignedByte((byte)(-41)), 1762870718);
             final Track track = new Track();
             track.load(net, dummy0, 1886548136);
@@ -519,7 +519,7 @@ public class Animation2 extends AnimBase
         this.fileId = n * 353943545;
         final ByteBuffer net = new ByteBuffer(archive.loadData(this.fileId * 1575998025 >> 16 & 0xFFFF, this.fileId * 1575998025 & 0xFFFF));
         // Skips a short, then reads the skeleton's file id.
-        net.readUnsignedShort();
+        net.readUnsignedShortDefault();
         final int int1 = net.readInt();
         this.skeleton = new Skeleton(int1, archive2.getFile(int1, 0));
         this.loadTask = Animation2.executor.submit(() -> this.readData(net));
@@ -552,7 +552,7 @@ public class Animation2 extends AnimBase
         try {
             net.readInt();
             net.readInt();
-            this.frameTime = net.readUnsignedShort() * 1806707627;
+            this.frameTime = net.readUnsignedShortDefault() * 1806707627;
             // Nine slots per bone, going by applyPosition, applyTransform and applyScaleTo: 0-2
             // are rotation angles, 3-5 translation and 6-8 scale.
             this.channelMap = new int[this.skeleton.skeletonInfo.getBoneCount() * 9];
@@ -570,14 +570,14 @@ public class Animation2 extends AnimBase
             int n = 0;
             int n2 = 0;
             for (int i = 0; i < int1; ++i) {
-                final int unsignedShort = net.readUnsignedShort();
-                final int varInt = net.readVarInt();
-                final int unsignedShort2 = net.readUnsignedShort();
+                final int unsignedShort = net.readUnsignedShortDefault();
+                final int varInt = net.readVarIntSimple();
+                final int unsignedShort2 = net.readUnsignedShortDefault();
                 final int int2 = net.readInt();
-                net.readUnsignedShort();
-                this.wrapModes[i * 2] = net.readByte();
-                this.wrapModes[i * 2 + 1] = net.readByte();
-                final boolean b = net.readUnsignedShort() != 0;
+                net.readUnsignedShortDefault();
+                this.wrapModes[i * 2] = net.readByteFinal();
+                this.wrapModes[i * 2 + 1] = net.readByteFinal();
+                final boolean b = net.readUnsignedShortDefault() != 0;
                 final int[] keyframeIndex = this.keyframeIndex;
                 final int n3 = i;
                 int n4;
@@ -593,14 +593,14 @@ public class Animation2 extends AnimBase
                 // Marks where this curve's keys start so pass two can seek back. Each key is 22
                 // bytes, a 2-byte time plus five 4-byte floats, so a curve with 3 keys is skipped
                 // as 66 bytes.
-                array[i] = net.getPosition();
+                array[i] = net.positionValue();
                 // keyRanges holds [start, end) into the flat key arrays. Curves with 3 and 2 keys
                 // get [0, 3) and [3, 5).
                 this.keyRanges[i * 2] = n;
                 this.keyRanges[i * 2 + 1] = n + int2;
                 n += int2;
                 // skip the key data for now; it is read in the second pass
-                net.seek(net.getPosition() + 22 * int2);
+                net.setPosition(net.positionValue() + 22 * int2);
                 int[] array2;
                 int n6;
                 // Header type 1 targets the nine per-bone slots of channelMap; every other type
@@ -629,13 +629,13 @@ public class Animation2 extends AnimBase
             this.keyTimes = new short[n];
             this.keyValues = new float[n * 5];
             for (int j = 0; j < int1; ++j) {
-                net.seek(array[j]);
+                net.setPosition(array[j]);
                 int k = this.keyRanges[j * 2];
                 final int n8 = this.keyRanges[j * 2 + 1];
                 while (k < n8) {
-                    this.keyTimes[k] = (short)net.readShort();
+                    this.keyTimes[k] = (short)net.readSignedShortChecked(1156269875);
                     for (int l = 0; l < 5; ++l) {
-                        this.keyValues[k * 5 + l] = net.readFloat();
+                        this.keyValues[k * 5 + l] = net.readFloatPlain();
                     }
                     ++k;
                 }

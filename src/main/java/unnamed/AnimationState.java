@@ -482,7 +482,7 @@ public class AnimationState {
                     throw new IllegalStateException();
                 }
 
-                var4 = var4 >>> 8 ^ ByteBuffer.crcTable[(var4 ^ var0[var5]) & 255];
+                var4 = var4 >>> 8 ^ ByteBuffer.CRC_TABLE[(var4 ^ var0[var5]) & 255];
             }
 
             return ~var4;

@@ -45,7 +45,7 @@ public class Block {
       switch(block.type.id * 124918021) {
       case 1:
          block.overlay = (Overlay)EnumLookup.forId(OVERLAYS, buffer.readUnsignedByte((byte)-61), 655494138);
-         block.overlayData = buffer.readUnsignedShort((byte)-117) * 1672039261;
+         block.overlayData = ByteBuffer.readUnsignedShortInternal(buffer, -117) * 1672039261;
          block.overlayOrientation = buffer.readUnsignedByte((byte)5) * 1321528339;
          break;
       case 2:
@@ -73,7 +73,7 @@ public class Block {
       switch(this.type.id * 1847194454) {
       case 1:
          this.overlay = (Overlay)EnumLookup.forId(OVERLAYS, buffer.readUnsignedByte((byte) -73), 1034713986);
-         this.overlayData = buffer.readUnsignedShort((byte) -82) * -1171500835;
+         this.overlayData = ByteBuffer.readUnsignedShortInternal(buffer, -82) * -1171500835;
          this.overlayOrientation = buffer.readUnsignedByte((byte) -1) * 1570304632;
          break;
       case 2:
@@ -193,7 +193,7 @@ public class Block {
          switch(this.type.id * 124918021) {
          case 1:
             this.overlay = (Overlay)EnumLookup.forId(OVERLAYS, buffer.readUnsignedByte((byte) -38), 191720827);
-            this.overlayData = buffer.readUnsignedShort((byte) -43) * 1672039261;
+            this.overlayData = ByteBuffer.readUnsignedShortInternal(buffer, -43) * 1672039261;
             this.overlayOrientation = buffer.readUnsignedByte((byte)20) * 1321528339;
             break;
          case 2:
@@ -405,7 +405,7 @@ public class Block {
       switch(this.type.id * 124918021) {
       case 1:
          this.overlay = (Overlay)EnumLookup.forId(OVERLAYS, buffer.readUnsignedByte((byte) -25), 82737752);
-         this.overlayData = buffer.readUnsignedShort((byte) -66) * 179956315;
+         this.overlayData = ByteBuffer.readUnsignedShortInternal(buffer, -66) * 179956315;
          this.overlayOrientation = buffer.readUnsignedByte((byte) -80) * 1321528339;
          break;
       case 2:
@@ -479,7 +479,7 @@ public class Block {
       switch(block.type.id * 124918021) {
       case 1:
          block.overlay = (Overlay)EnumLookup.forId(OVERLAYS, buffer.readUnsignedByte((byte) 44), 488085977);
-         block.overlayData = buffer.readUnsignedShort((byte) -51) * 1672039261;
+         block.overlayData = ByteBuffer.readUnsignedShortInternal(buffer, -51) * 1672039261;
          block.overlayOrientation = buffer.readUnsignedByte((byte) 11) * 1321528339;
          break;
       case 2:

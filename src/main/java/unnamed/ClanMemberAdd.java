@@ -22,16 +22,16 @@ public class ClanMemberAdd extends ClanChannelChange {
 		// away. A 255 byte carries no such value.
 		if (buffer.readUnsignedByte((byte) -14) != 255) {
 			buffer.position -= 228932457;
-			ByteBuffer.readLong(buffer, 925935629);
+			ByteBuffer.readLongStatic(buffer, 925935629);
 		}
 
 		// After the prefix the order is fixed: string, unsigned short, signed byte, then a
 		// trailing long that is read and discarded. Every read variant must keep this order so the
 		// next record starts in the right place.
-		this.text = buffer.readString(632227541);
-		this.count = ByteBuffer.readUnsignedShort(buffer, 1387046840) * -244390637;
-		this.kind = ByteBuffer.readByte(buffer, -1960473387);
-		ByteBuffer.readLong(buffer, -1014031500);
+		this.text = buffer.readStringTail(632227541);
+		this.count = ByteBuffer.readUnsignedShortInternal(buffer, 1387046840) * -244390637;
+		this.kind = ByteBuffer.readUnsignedByteNegated(buffer, -1960473387);
+		ByteBuffer.readLongStatic(buffer, -1014031500);
 	}
 
 	@Override
@@ -44,13 +44,13 @@ public class ClanMemberAdd extends ClanChannelChange {
 				}
 
 				buffer.position -= 228932457;
-				ByteBuffer.readLong(buffer, -2072870123);
+				ByteBuffer.readLongStatic(buffer, -2072870123);
 			}
 
-			this.text = buffer.readString(-4810696);
-			this.count = ByteBuffer.readUnsignedShort(buffer, 718607721) * -244390637;
-			this.kind = ByteBuffer.readByte(buffer, -152750064);
-			ByteBuffer.readLong(buffer, -525920078);
+			this.text = buffer.readStringTail(-4810696);
+			this.count = ByteBuffer.readUnsignedShortInternal(buffer, 718607721) * -244390637;
+			this.kind = ByteBuffer.readUnsignedByteNegated(buffer, -152750064);
+			ByteBuffer.readLongStatic(buffer, -525920078);
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, "hy.ak(" + ')');
 		}
@@ -75,13 +75,13 @@ public class ClanMemberAdd extends ClanChannelChange {
 	void readNew(ByteBuffer buffer) {
 		if (buffer.readUnsignedByte((byte) -14) != 255) {
 			buffer.position -= 228932457;
-			ByteBuffer.readLong(buffer, 512021501);
+			ByteBuffer.readLongStatic(buffer, 512021501);
 		}
 
-		this.text = buffer.readString(827915840);
-		this.count = ByteBuffer.readUnsignedShort(buffer, 1977672211) * -244390637;
-		this.kind = ByteBuffer.readByte(buffer, 3968468);
-		ByteBuffer.readLong(buffer, 335847961);
+		this.text = buffer.readStringTail(827915840);
+		this.count = ByteBuffer.readUnsignedShortInternal(buffer, 1977672211) * -244390637;
+		this.kind = ByteBuffer.readUnsignedByteNegated(buffer, 3968468);
+		ByteBuffer.readLongStatic(buffer, 335847961);
 	}
 
 	// A null argument fails with a NullPointerException.
@@ -106,13 +106,13 @@ public class ClanMemberAdd extends ClanChannelChange {
 	void readPlain(ByteBuffer buffer) {
 		if (buffer.readUnsignedByte((byte) -2) != -828161769) {
 			buffer.position -= 228932457;
-			ByteBuffer.readLong(buffer, 1223927121);
+			ByteBuffer.readLongStatic(buffer, 1223927121);
 		}
 
-		this.text = buffer.readString(572141796);
-		this.count = ByteBuffer.readUnsignedShort(buffer, 1048755254) * -244390637;
-		this.kind = ByteBuffer.readByte(buffer, -1734165753);
-		ByteBuffer.readLong(buffer, 1067180530);
+		this.text = buffer.readStringTail(572141796);
+		this.count = ByteBuffer.readUnsignedShortInternal(buffer, 1048755254) * -244390637;
+		this.kind = ByteBuffer.readUnsignedByteNegated(buffer, -1734165753);
+		ByteBuffer.readLongStatic(buffer, 1067180530);
 	}
 
 	ClanMemberAdd(ClanChannelDelta owner) {

@@ -21,22 +21,22 @@ public class ClanMemberUpdate extends ClanChannelChange {
 	@Override
 	void readNew(ByteBuffer buffer) {
 		buffer.readUnsignedByte((byte) 50);
-		this.id = ByteBuffer.readUnsignedShort(buffer, 1683487437) * -1846039331;
-		this.kind = ByteBuffer.readByte(buffer, 1226203759);
-		this.index = ByteBuffer.readUnsignedShort(buffer, 1667524459) * -1121286165;
-		ByteBuffer.readLong(buffer, 640194980);
-		this.label = ByteBuffer.readStringOrNull(buffer, -640532537);
+		this.id = ByteBuffer.readUnsignedShortInternal(buffer, 1683487437) * -1846039331;
+		this.kind = ByteBuffer.readUnsignedByteNegated(buffer, 1226203759);
+		this.index = ByteBuffer.readUnsignedShortInternal(buffer, 1667524459) * -1121286165;
+		ByteBuffer.readLongStatic(buffer, 640194980);
+		this.label = buffer.readNullableString(-640532537);
 		buffer.readUnsignedByte((byte) 90);
 	}
 
 	@Override
 	void readBody(ByteBuffer buffer) {
 		buffer.readUnsignedByte((byte) 95);
-		this.id = ByteBuffer.readUnsignedShort(buffer, 1238525998) * -1846039331;
-		this.kind = ByteBuffer.readByte(buffer, -1891131071);
-		this.index = ByteBuffer.readUnsignedShort(buffer, 1516083799) * -1121286165;
-		ByteBuffer.readLong(buffer, 605628788);
-		this.label = ByteBuffer.readStringOrNull(buffer, -1768111407);
+		this.id = ByteBuffer.readUnsignedShortInternal(buffer, 1238525998) * -1846039331;
+		this.kind = ByteBuffer.readUnsignedByteNegated(buffer, -1891131071);
+		this.index = ByteBuffer.readUnsignedShortInternal(buffer, 1516083799) * -1121286165;
+		ByteBuffer.readLongStatic(buffer, 605628788);
+		this.label = buffer.readNullableString(-1768111407);
 		buffer.readUnsignedByte((byte) 49);
 	}
 
@@ -63,11 +63,11 @@ public class ClanMemberUpdate extends ClanChannelChange {
 	void readVersioned(ByteBuffer buffer, int index) {
 		try {
 			buffer.readUnsignedByte((byte) 38);
-			this.id = ByteBuffer.readUnsignedShort(buffer, 386463001) * -1846039331;
-			this.kind = ByteBuffer.readByte(buffer, -504519723);
-			this.index = ByteBuffer.readUnsignedShort(buffer, 835300434) * -1121286165;
-			ByteBuffer.readLong(buffer, -1839298949);
-			this.label = ByteBuffer.readStringOrNull(buffer, -1276049740);
+			this.id = ByteBuffer.readUnsignedShortInternal(buffer, 386463001) * -1846039331;
+			this.kind = ByteBuffer.readUnsignedByteNegated(buffer, -504519723);
+			this.index = ByteBuffer.readUnsignedShortInternal(buffer, 835300434) * -1121286165;
+			ByteBuffer.readLongStatic(buffer, -1839298949);
+			this.label = buffer.readNullableString(-1276049740);
 			buffer.readUnsignedByte((byte) 20);
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, "hz.ak(" + ')');
@@ -85,11 +85,11 @@ public class ClanMemberUpdate extends ClanChannelChange {
 	@Override
 	void readPlain(ByteBuffer buffer) {
 		buffer.readUnsignedByte((byte) -71);
-		this.id = ByteBuffer.readUnsignedShort(buffer, 977035492) * -63086165;
-		this.kind = ByteBuffer.readByte(buffer, -1120546285);
-		this.index = ByteBuffer.readUnsignedShort(buffer, 1699529235) * -1121286165;
-		ByteBuffer.readLong(buffer, 371891125);
-		this.label = ByteBuffer.readStringOrNull(buffer, 991464915);
+		this.id = ByteBuffer.readUnsignedShortInternal(buffer, 977035492) * -63086165;
+		this.kind = ByteBuffer.readUnsignedByteNegated(buffer, -1120546285);
+		this.index = ByteBuffer.readUnsignedShortInternal(buffer, 1699529235) * -1121286165;
+		ByteBuffer.readLongStatic(buffer, 371891125);
+		this.label = buffer.readNullableString(991464915);
 		buffer.readUnsignedByte((byte) 29);
 	}
 

@@ -145,18 +145,18 @@ public class ClientPreferences implements Preferences {
                     for (int i = 0; i < count; ++i) {
                         // Keys are already-hashed names, as hashSettingKey produces them, not the
                         // names themselves.
-                        int key = buffer.readInt((byte) -100);
-                        int value = buffer.readInt((byte) -7);
+                        int key = buffer.readInt();
+                        int value = buffer.readInt();
                         this.settings.put(key, value);
                     }
                 }
 
                 if (version > 4) {
-                    this.rememberedUsername = buffer.readString(1190740320);
+                    this.rememberedUsername = buffer.readStringTail(1190740320);
                 }
 
                 if (version > 5) {
-                    this.hideUsername = buffer.readBoolean(-2015623347);
+                    this.hideUsername = buffer.readBooleanFour(-2015623347);
                 }
 
                 if (version > 6) {
@@ -182,7 +182,7 @@ public class ClientPreferences implements Preferences {
 
                 if (version > 9) {
                     // The world is a full four-byte int, unlike the one-byte fields around it.
-                    this.worldIndex = buffer.readInt((byte) -65) * -577891919;
+                    this.worldIndex = buffer.readInt() * -577891919;
                 }
 
                 if (version > 10) {
@@ -462,26 +462,26 @@ public class ClientPreferences implements Preferences {
             prefs.readRememberLogin();
         }
         ByteBuffer buffer = new ByteBuffer(ClientPreferences.BUFFER_SIZE, true);
-        buffer.writeByte(ClientPreferences.VERSION, -1550439484);
-        buffer.writeByte(prefs.rememberLogin ? 1 : 0, 259459692);
-        buffer.writeByte(prefs.autoLogin ? 1 : 0, 570912655);
-        buffer.writeByte(prefs.loginIndex * -1409945751, 955907851);
-        buffer.writeByte(prefs.settings.size(), -1552323767);
+        buffer.writeByteInternal(ClientPreferences.VERSION, -1550439484);
+        buffer.writeByteInternal(prefs.rememberLogin ? 1 : 0, 259459692);
+        buffer.writeByteInternal(prefs.autoLogin ? 1 : 0, 570912655);
+        buffer.writeByteInternal(prefs.loginIndex * -1409945751, 955907851);
+        buffer.writeByteInternal(prefs.settings.size(), -1552323767);
         for (Map.Entry entry : (Set<Map.Entry>) prefs.settings.entrySet()) {
-            ByteBuffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 114);
-            ByteBuffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 106);
+            ByteBuffer.writeIntStatic(buffer, (Integer) entry.getKey(), (byte) 114);
+            ByteBuffer.writeIntStatic(buffer, (Integer) entry.getValue(), (byte) 106);
         }
-        buffer.writeString(prefs.rememberedUsername != null ? prefs.rememberedUsername : "", 1294784421);
-        buffer.writeBoolean(prefs.hideUsername, -796463088);
-        buffer.writeByte((int) (prefs.volumeScale * 100.0D), 41788750);
-        buffer.writeByte(prefs.musicVolume * -714800751, 1657637839);
-        buffer.writeByte(prefs.effectsVolume * 1522723071, 1731605578);
-        buffer.writeByte(prefs.areaVolume * 548012203, 138620513);
-        buffer.writeByte(prefs.ambientVolume * 1975834693, 321089150);
-        buffer.writeByte(prefs.muted ? 1 : 0, -1612176909);
-        ByteBuffer.writeInt(buffer, prefs.worldIndex * -1246914735, (byte) 119);
-        buffer.writeByte(prefs.lastLoginTime * -879403025, -1706898520);
-        buffer.writeByte(prefs.consentGiven ? 1 : 0, 550366593);
+        buffer.writeStringInternal(prefs.rememberedUsername != null ? prefs.rememberedUsername : "", 1294784421);
+        buffer.writeBooleanChecked(prefs.hideUsername, -796463088);
+        buffer.writeByteInternal((int) (prefs.volumeScale * 100.0D), 41788750);
+        buffer.writeByteInternal(prefs.musicVolume * -714800751, 1657637839);
+        buffer.writeByteInternal(prefs.effectsVolume * 1522723071, 1731605578);
+        buffer.writeByteInternal(prefs.areaVolume * 548012203, 138620513);
+        buffer.writeByteInternal(prefs.ambientVolume * 1975834693, 321089150);
+        buffer.writeByteInternal(prefs.muted ? 1 : 0, -1612176909);
+        ByteBuffer.writeIntStatic(buffer, prefs.worldIndex * -1246914735, (byte) 119);
+        buffer.writeByteInternal(prefs.lastLoginTime * -879403025, -1706898520);
+        buffer.writeByteInternal(prefs.consentGiven ? 1 : 0, 550366593);
         return buffer;
     }
 
@@ -793,26 +793,26 @@ public class ClientPreferences implements Preferences {
      */
     ByteBuffer serialize() {
         ByteBuffer buffer = new ByteBuffer(BUFFER_SIZE, true);
-        buffer.writeByte(VERSION, 1524714381);
-        buffer.writeByte(rememberLogin ? 1 : 0, 1409935539);
-        buffer.writeByte(autoLogin ? 1 : 0, -963984970);
-        buffer.writeByte(loginIndex * -1409945751, -79671774);
-        buffer.writeByte(settings.size(), -1905542747);
+        buffer.writeByteInternal(VERSION, 1524714381);
+        buffer.writeByteInternal(rememberLogin ? 1 : 0, 1409935539);
+        buffer.writeByteInternal(autoLogin ? 1 : 0, -963984970);
+        buffer.writeByteInternal(loginIndex * -1409945751, -79671774);
+        buffer.writeByteInternal(settings.size(), -1905542747);
         for (Map.Entry entry : (Set<Map.Entry>) settings.entrySet()) {
-            ByteBuffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 105);
-            ByteBuffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 110);
+            ByteBuffer.writeIntStatic(buffer, (Integer) entry.getKey(), (byte) 105);
+            ByteBuffer.writeIntStatic(buffer, (Integer) entry.getValue(), (byte) 110);
         }
-        buffer.writeString(rememberedUsername != null ? rememberedUsername : "", -913709051);
-        buffer.writeBoolean(hideUsername, -796463088);
-        buffer.writeByte((int) (volumeScale * 100.0D), -1347189977);
-        buffer.writeByte(musicVolume * -714800751, 2051770674);
-        buffer.writeByte(effectsVolume * 1522723071, -821152305);
-        buffer.writeByte(areaVolume * 548012203, 1094064371);
-        buffer.writeByte(ambientVolume * 1975834693, 1924572587);
-        buffer.writeByte(muted ? 1 : 0, 62206732);
-        ByteBuffer.writeInt(buffer, worldIndex * -1246914735, (byte) 120);
-        buffer.writeByte(lastLoginTime * -879403025, -1671162077);
-        buffer.writeByte(consentGiven ? 1 : 0, -375525638);
+        buffer.writeStringInternal(rememberedUsername != null ? rememberedUsername : "", -913709051);
+        buffer.writeBooleanChecked(hideUsername, -796463088);
+        buffer.writeByteInternal((int) (volumeScale * 100.0D), -1347189977);
+        buffer.writeByteInternal(musicVolume * -714800751, 2051770674);
+        buffer.writeByteInternal(effectsVolume * 1522723071, -821152305);
+        buffer.writeByteInternal(areaVolume * 548012203, 1094064371);
+        buffer.writeByteInternal(ambientVolume * 1975834693, 1924572587);
+        buffer.writeByteInternal(muted ? 1 : 0, 62206732);
+        ByteBuffer.writeIntStatic(buffer, worldIndex * -1246914735, (byte) 120);
+        buffer.writeByteInternal(lastLoginTime * -879403025, -1671162077);
+        buffer.writeByteInternal(consentGiven ? 1 : 0, -375525638);
         return buffer;
     }
 
@@ -822,26 +822,26 @@ public class ClientPreferences implements Preferences {
      */
     ByteBuffer toBuffer() {
         ByteBuffer buffer = new ByteBuffer(BUFFER_SIZE, true);
-        buffer.writeByte(VERSION, -1607962732);
-        buffer.writeByte(rememberLogin ? 1 : 0, 1919626073);
-        buffer.writeByte(autoLogin ? 1 : 0, 1484701160);
-        buffer.writeByte(loginIndex * -1409945751, -894088848);
-        buffer.writeByte(settings.size(), 2132368123);
+        buffer.writeByteInternal(VERSION, -1607962732);
+        buffer.writeByteInternal(rememberLogin ? 1 : 0, 1919626073);
+        buffer.writeByteInternal(autoLogin ? 1 : 0, 1484701160);
+        buffer.writeByteInternal(loginIndex * -1409945751, -894088848);
+        buffer.writeByteInternal(settings.size(), 2132368123);
         for (Map.Entry entry : (Set<Map.Entry>) settings.entrySet()) {
-            ByteBuffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 126);
-            ByteBuffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 110);
+            ByteBuffer.writeIntStatic(buffer, (Integer) entry.getKey(), (byte) 126);
+            ByteBuffer.writeIntStatic(buffer, (Integer) entry.getValue(), (byte) 110);
         }
-        buffer.writeString(rememberedUsername != null ? rememberedUsername : "", 1838097939);
-        buffer.writeBoolean(hideUsername, -796463088);
-        buffer.writeByte((int) (volumeScale * 100.0D), -1175191889);
-        buffer.writeByte(musicVolume * -714800751, -1304073826);
-        buffer.writeByte(effectsVolume * 1522723071, -971717307);
-        buffer.writeByte(areaVolume * 548012203, -1999776274);
-        buffer.writeByte(ambientVolume * 1975834693, -346445323);
-        buffer.writeByte(muted ? 1 : 0, 734493994);
-        ByteBuffer.writeInt(buffer, worldIndex * -1246914735, (byte) 117);
-        buffer.writeByte(lastLoginTime * -879403025, -660357018);
-        buffer.writeByte(consentGiven ? 1 : 0, -676986248);
+        buffer.writeStringInternal(rememberedUsername != null ? rememberedUsername : "", 1838097939);
+        buffer.writeBooleanChecked(hideUsername, -796463088);
+        buffer.writeByteInternal((int) (volumeScale * 100.0D), -1175191889);
+        buffer.writeByteInternal(musicVolume * -714800751, -1304073826);
+        buffer.writeByteInternal(effectsVolume * 1522723071, -971717307);
+        buffer.writeByteInternal(areaVolume * 548012203, -1999776274);
+        buffer.writeByteInternal(ambientVolume * 1975834693, -346445323);
+        buffer.writeByteInternal(muted ? 1 : 0, 734493994);
+        ByteBuffer.writeIntStatic(buffer, worldIndex * -1246914735, (byte) 117);
+        buffer.writeByteInternal(lastLoginTime * -879403025, -660357018);
+        buffer.writeByteInternal(consentGiven ? 1 : 0, -676986248);
         return buffer;
     }
 
@@ -851,26 +851,26 @@ public class ClientPreferences implements Preferences {
      */
     ByteBuffer writeToBuffer() {
         ByteBuffer buffer = new ByteBuffer(BUFFER_SIZE, true);
-        buffer.writeByte(VERSION, -1085371271);
-        buffer.writeByte(rememberLogin ? 1 : 0, 1834426560);
-        buffer.writeByte(autoLogin ? 1 : 0, -694767477);
-        buffer.writeByte(loginIndex * -1409945751, -131118733);
-        buffer.writeByte(settings.size(), 1440428247);
+        buffer.writeByteInternal(VERSION, -1085371271);
+        buffer.writeByteInternal(rememberLogin ? 1 : 0, 1834426560);
+        buffer.writeByteInternal(autoLogin ? 1 : 0, -694767477);
+        buffer.writeByteInternal(loginIndex * -1409945751, -131118733);
+        buffer.writeByteInternal(settings.size(), 1440428247);
         for (Map.Entry entry : (Set<Map.Entry>) settings.entrySet()) {
-            ByteBuffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 127);
-            ByteBuffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 88);
+            ByteBuffer.writeIntStatic(buffer, (Integer) entry.getKey(), (byte) 127);
+            ByteBuffer.writeIntStatic(buffer, (Integer) entry.getValue(), (byte) 88);
         }
-        buffer.writeString(rememberedUsername != null ? rememberedUsername : "", -871501929);
-        buffer.writeBoolean(hideUsername, -796463088);
-        buffer.writeByte((int) (volumeScale * 100.0D), 1565483106);
-        buffer.writeByte(musicVolume * -714800751, 212704185);
-        buffer.writeByte(effectsVolume * 1522723071, -1177000823);
-        buffer.writeByte(areaVolume * 548012203, -1734711551);
-        buffer.writeByte(ambientVolume * 1975834693, -2084645405);
-        buffer.writeByte(muted ? 1 : 0, -1948790201);
-        ByteBuffer.writeInt(buffer, worldIndex * -1246914735, (byte) 122);
-        buffer.writeByte(lastLoginTime * -879403025, 1516021813);
-        buffer.writeByte(consentGiven ? 1 : 0, -90268107);
+        buffer.writeStringInternal(rememberedUsername != null ? rememberedUsername : "", -871501929);
+        buffer.writeBooleanChecked(hideUsername, -796463088);
+        buffer.writeByteInternal((int) (volumeScale * 100.0D), 1565483106);
+        buffer.writeByteInternal(musicVolume * -714800751, 212704185);
+        buffer.writeByteInternal(effectsVolume * 1522723071, -1177000823);
+        buffer.writeByteInternal(areaVolume * 548012203, -1734711551);
+        buffer.writeByteInternal(ambientVolume * 1975834693, -2084645405);
+        buffer.writeByteInternal(muted ? 1 : 0, -1948790201);
+        ByteBuffer.writeIntStatic(buffer, worldIndex * -1246914735, (byte) 122);
+        buffer.writeByteInternal(lastLoginTime * -879403025, 1516021813);
+        buffer.writeByteInternal(consentGiven ? 1 : 0, -90268107);
         return buffer;
     }
 
@@ -1056,26 +1056,26 @@ public class ClientPreferences implements Preferences {
             prefs.checkRememberLogin();
         }
         ByteBuffer buffer = new ByteBuffer(ClientPreferences.BUFFER_SIZE, true);
-        buffer.writeByte(ClientPreferences.VERSION, -732214449);
-        buffer.writeByte(prefs.rememberLogin ? 1 : 0, -1620713828);
-        buffer.writeByte(prefs.autoLogin ? 1 : 0, -365076708);
-        buffer.writeByte(prefs.loginIndex * -1409945751, -1205085705);
-        buffer.writeByte(prefs.settings.size(), 1083641452);
+        buffer.writeByteInternal(ClientPreferences.VERSION, -732214449);
+        buffer.writeByteInternal(prefs.rememberLogin ? 1 : 0, -1620713828);
+        buffer.writeByteInternal(prefs.autoLogin ? 1 : 0, -365076708);
+        buffer.writeByteInternal(prefs.loginIndex * -1409945751, -1205085705);
+        buffer.writeByteInternal(prefs.settings.size(), 1083641452);
         for (Map.Entry entry : (Set<Map.Entry>) prefs.settings.entrySet()) {
-            ByteBuffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 81);
-            ByteBuffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 120);
+            ByteBuffer.writeIntStatic(buffer, (Integer) entry.getKey(), (byte) 81);
+            ByteBuffer.writeIntStatic(buffer, (Integer) entry.getValue(), (byte) 120);
         }
-        buffer.writeString(prefs.rememberedUsername != null ? prefs.rememberedUsername : "", 1821907130);
-        buffer.writeBoolean(prefs.hideUsername, -796463088);
-        buffer.writeByte((int) (prefs.volumeScale * 100.0D), -1479301629);
-        buffer.writeByte(prefs.musicVolume * -714800751, 975775083);
-        buffer.writeByte(prefs.effectsVolume * 1522723071, -947345605);
-        buffer.writeByte(prefs.areaVolume * 548012203, 603629208);
-        buffer.writeByte(prefs.ambientVolume * 1975834693, 1765924087);
-        buffer.writeByte(prefs.muted ? 1 : 0, -1048462571);
-        ByteBuffer.writeInt(buffer, prefs.worldIndex * -1246914735, (byte) 127);
-        buffer.writeByte(prefs.lastLoginTime * -879403025, 1273991741);
-        buffer.writeByte(prefs.consentGiven ? 1 : 0, 1246320639);
+        buffer.writeStringInternal(prefs.rememberedUsername != null ? prefs.rememberedUsername : "", 1821907130);
+        buffer.writeBooleanChecked(prefs.hideUsername, -796463088);
+        buffer.writeByteInternal((int) (prefs.volumeScale * 100.0D), -1479301629);
+        buffer.writeByteInternal(prefs.musicVolume * -714800751, 975775083);
+        buffer.writeByteInternal(prefs.effectsVolume * 1522723071, -947345605);
+        buffer.writeByteInternal(prefs.areaVolume * 548012203, 603629208);
+        buffer.writeByteInternal(prefs.ambientVolume * 1975834693, 1765924087);
+        buffer.writeByteInternal(prefs.muted ? 1 : 0, -1048462571);
+        ByteBuffer.writeIntStatic(buffer, prefs.worldIndex * -1246914735, (byte) 127);
+        buffer.writeByteInternal(prefs.lastLoginTime * -879403025, 1273991741);
+        buffer.writeByteInternal(prefs.consentGiven ? 1 : 0, 1246320639);
         return buffer;
     }
 
@@ -1110,7 +1110,7 @@ public class ClientPreferences implements Preferences {
     ByteBuffer encode(byte dummy) {
         try {
             ByteBuffer buffer = new ByteBuffer(BUFFER_SIZE, true);
-            buffer.writeByte(VERSION, -1645037526);
+            buffer.writeByteInternal(VERSION, -1645037526);
             int rememberFlag;
             if (rememberLogin) {
                 // A dummy of 0 throws IllegalStateException as soon as a set flag, a setting entry
@@ -1122,7 +1122,7 @@ public class ClientPreferences implements Preferences {
             } else {
                 rememberFlag = 0;
             }
-            buffer.writeByte(rememberFlag, -739360213);
+            buffer.writeByteInternal(rememberFlag, -739360213);
             int autoLoginFlag;
             if (autoLogin) {
                 if (dummy == 0) {
@@ -1132,18 +1132,18 @@ public class ClientPreferences implements Preferences {
             } else {
                 autoLoginFlag = 0;
             }
-            buffer.writeByte(autoLoginFlag, -1994661836);
-            buffer.writeByte(loginIndex * -1409945751, -1298659040);
+            buffer.writeByteInternal(autoLoginFlag, -1994661836);
+            buffer.writeByteInternal(loginIndex * -1409945751, -1298659040);
             // Written as one byte, so the count must stay within 0 to 255.
-            buffer.writeByte(settings.size(), -339693694);
+            buffer.writeByteInternal(settings.size(), -339693694);
             Iterator it = settings.entrySet().iterator();
             while (it.hasNext()) {
                 if (dummy == 0) {
                     throw new IllegalStateException();
                 }
                 Map.Entry entry = (Map.Entry) it.next();
-                ByteBuffer.writeInt(buffer, (Integer) entry.getKey(), (byte) 122);
-                ByteBuffer.writeInt(buffer, (Integer) entry.getValue(), (byte) 88);
+                ByteBuffer.writeIntStatic(buffer, (Integer) entry.getKey(), (byte) 122);
+                ByteBuffer.writeIntStatic(buffer, (Integer) entry.getValue(), (byte) 88);
             }
             String username;
             if (this.rememberedUsername != null) {
@@ -1155,15 +1155,15 @@ public class ClientPreferences implements Preferences {
                 // A null username is written as an empty string.
                 username = "";
             }
-            buffer.writeString(username, 1851466251);
-            buffer.writeBoolean(hideUsername, -796463088);
+            buffer.writeStringInternal(username, 1851466251);
+            buffer.writeBooleanChecked(hideUsername, -796463088);
             // The cast truncates toward zero: 0.8 gives 80, but 0.29 * 100.0 is 28.999999999999996
             // and gives 28.
-            buffer.writeByte((int) (volumeScale * 100.0D), 72539156);
-            buffer.writeByte(musicVolume * -714800751, -1522056896);
-            buffer.writeByte(effectsVolume * 1522723071, 926793668);
-            buffer.writeByte(areaVolume * 548012203, 1165353420);
-            buffer.writeByte(ambientVolume * 1975834693, -407394719);
+            buffer.writeByteInternal((int) (volumeScale * 100.0D), 72539156);
+            buffer.writeByteInternal(musicVolume * -714800751, -1522056896);
+            buffer.writeByteInternal(effectsVolume * 1522723071, 926793668);
+            buffer.writeByteInternal(areaVolume * 548012203, 1165353420);
+            buffer.writeByteInternal(ambientVolume * 1975834693, -407394719);
             int mutedFlag;
             if (muted) {
                 if (dummy == 0) {
@@ -1173,12 +1173,12 @@ public class ClientPreferences implements Preferences {
             } else {
                 mutedFlag = 0;
             }
-            buffer.writeByte(mutedFlag, 594662530);
-            ByteBuffer.writeInt(buffer, worldIndex * -1246914735, (byte) 113);
-            buffer.writeByte(lastLoginTime * -879403025, -1332170271);
+            buffer.writeByteInternal(mutedFlag, 594662530);
+            ByteBuffer.writeIntStatic(buffer, worldIndex * -1246914735, (byte) 113);
+            buffer.writeByteInternal(lastLoginTime * -879403025, -1332170271);
             // Written to keep the layout complete. The reading constructor discards this byte, so
             // consent never survives a reload.
-            buffer.writeByte(consentGiven ? 1 : 0, 533898885);
+            buffer.writeByteInternal(consentGiven ? 1 : 0, 533898885);
             return buffer;
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "cn.av(" + ')');

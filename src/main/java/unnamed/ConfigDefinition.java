@@ -38,7 +38,7 @@ public class ConfigDefinition extends CacheNode {
 				}
 				// modelId is stored scaled by this factor. decodeInto and decodeOpcode use the
 				// same factor, so all three writes must stay in step.
-				modelId = ByteBuffer.readUnsignedShort(buf, 1968632054) * 1733391823;
+				modelId = ByteBuffer.readUnsignedShortInternal(buf, 1968632054) * 1733391823;
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, "oh.av(" + ')');
@@ -174,7 +174,7 @@ public class ConfigDefinition extends CacheNode {
 			return;
 		}
 		if (opcode == OPCODE_MODEL) {
-			def.modelId = ByteBuffer.readUnsignedShort(buf, 1225485449) * 1733391823;
+			def.modelId = ByteBuffer.readUnsignedShortInternal(buf, 1225485449) * 1733391823;
 		}
 	}
 
@@ -254,7 +254,7 @@ public class ConfigDefinition extends CacheNode {
 
 	void decodeOpcode(ByteBuffer buf, int opcode) {
 		if (opcode == OPCODE_MODEL) {
-			modelId = ByteBuffer.readUnsignedShort(buf, 1765693018) * 1733391823;
+			modelId = ByteBuffer.readUnsignedShortInternal(buf, 1765693018) * 1733391823;
 		}
 	}
 

@@ -57,7 +57,7 @@ public class FloorUnderlay extends CacheNode {
                return;
             }
 
-            this.rgb = buffer.readMedium(-391391847) * 2047268225;
+            this.rgb = buffer.readMediumUnsigned(-391391847) * 2047268225;
          }
 
       } catch (RuntimeException e) {
@@ -318,7 +318,7 @@ public class FloorUnderlay extends CacheNode {
 
    void decodeRgbField(ByteBuffer buffer, int opcode, int id) {
       if(1 == opcode) {
-         this.rgb = buffer.readMedium(-608862813) * 2047268225;
+         this.rgb = buffer.readMediumUnsigned(-608862813) * 2047268225;
       }
 
    }

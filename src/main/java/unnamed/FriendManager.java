@@ -63,8 +63,8 @@ public class FriendManager {
                // Name packets carry one byte from TextEncoding.encodedLength, then the string
                // itself. The length and the string come from the same text, so they always agree.
                RenderContext var5 = PacketSender.create(PacketType.REMOVE_IGNORE, client.connection.session, (byte)-92);
-               var5.buffer.writeByte(TextEncoding.encodedLength(var1, (byte)8), 1822526046);
-               var5.buffer.writeString(var1, -330547344);
+               var5.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)8), 1822526046);
+               var5.buffer.writeStringInternal(var1, -330547344);
                client.connection.send(var5, -2064507431);
             }
          }
@@ -128,8 +128,8 @@ public class FriendManager {
       if(this.friends.removeEntry(var2, -2095967975)) {
          Tile.markDirty(client.socialUpdateFlag, (byte)55);
          RenderContext var3 = PacketSender.create(PacketType.REMOVE_FRIEND, client.connection.session, (byte) -38);
-         var3.buffer.writeByte(TextEncoding.encodedLength(var1, (byte)36), -816863831);
-         var3.buffer.writeString(var1, 1694246247);
+         var3.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)36), -816863831);
+         var3.buffer.writeStringInternal(var1, 1694246247);
          client.connection.send(var3, -2140177763);
       }
 
@@ -218,8 +218,8 @@ public class FriendManager {
       }
 
       RenderContext var4 = PacketSender.create(PacketType.ADD_FRIEND, client.connection.session, (byte)-60);
-      var4.buffer.writeByte(TextEncoding.encodedLength(var1, (byte)-7), 1125438123);
-      var4.buffer.writeString(var1, 1781980823);
+      var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)-7), 1125438123);
+      var4.buffer.writeStringInternal(var1, 1781980823);
       client.connection.send(var4, -2098071109);
    }
 
@@ -352,8 +352,8 @@ public class FriendManager {
 
                   Tile.markDirty(client.socialUpdateFlag, (byte)-47);
                   RenderContext var4 = PacketSender.create(PacketType.REMOVE_FRIEND, client.connection.session, (byte)-90);
-                  var4.buffer.writeByte(TextEncoding.encodedLength(var1, (byte)105), 1358893512);
-                  var4.buffer.writeString(var1, 763597432);
+                  var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)105), 1358893512);
+                  var4.buffer.writeStringInternal(var1, 763597432);
                   client.connection.send(var4, -2050927398);
                }
 
@@ -423,8 +423,8 @@ public class FriendManager {
          Tile.markDirty(client.socialUpdateFlag, (byte)-14);
          if(var2) {
             RenderContext var4 = PacketSender.create(PacketType.REMOVE_IGNORE, client.connection.session, (byte)-123);
-            var4.buffer.writeByte(TextEncoding.encodedLength(var1, (byte)41), 1754433806);
-            var4.buffer.writeString(var1, -579164489);
+            var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)41), 1754433806);
+            var4.buffer.writeStringInternal(var1, -579164489);
             client.connection.send(var4, -2104223915);
          }
       }
@@ -518,8 +518,8 @@ public class FriendManager {
     */
    static final void sendFriendPacket(String var0) {
       RenderContext var1 = PacketSender.create(PacketType.SEND_FRIEND, client.connection.session, (byte)-77);
-      var1.buffer.writeByte(TextEncoding.encodedLength(var0, (byte)-69), 1714463884);
-      var1.buffer.writeString(var0, 1351241936);
+      var1.buffer.writeByteInternal(TextEncoding.encodedLength(var0, (byte)-69), 1714463884);
+      var1.buffer.writeStringInternal(var0, 1351241936);
       client.connection.send(var1, -2121612300);
    }
 
@@ -531,9 +531,9 @@ public class FriendManager {
       RenderContext var2 = PacketSender.create(PacketType.SEND_INDEXED, client.connection.session, (byte)-18);
       // The length byte counts the string plus the one index byte written ahead of it. For
       // example, a name of encoded length 6 gives 7.
-      var2.buffer.writeByte(1 + TextEncoding.encodedLength(var0, (byte)-46), 1804804483);
-      var2.buffer.writeByte(var1, -272040470);
-      var2.buffer.writeString(var0, -101014541);
+      var2.buffer.writeByteInternal(1 + TextEncoding.encodedLength(var0, (byte)-46), 1804804483);
+      var2.buffer.writeByteInternal(var1, -272040470);
+      var2.buffer.writeStringInternal(var0, -101014541);
       client.connection.send(var2, -2029216650);
    }
 
@@ -705,8 +705,8 @@ public class FriendManager {
                   }
                } else {
                   RenderContext var5 = PacketSender.create(PacketType.ADD_FRIEND, client.connection.session, (byte)-123);
-                  var5.buffer.writeByte(TextEncoding.encodedLength(var1, (byte)6), 1249077476);
-                  var5.buffer.writeString(var1, 331470056);
+                  var5.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)6), 1249077476);
+                  var5.buffer.writeStringInternal(var1, 331470056);
                   client.connection.send(var5, -2065297222);
                }
             }
@@ -779,8 +779,8 @@ public class FriendManager {
       }
 
       RenderContext var4 = PacketSender.create(PacketType.ADD_FRIEND, client.connection.session, (byte)-12);
-      var4.buffer.writeByte(TextEncoding.encodedLength(var1, (byte)13), 419174868);
-      var4.buffer.writeString(var1, -102021529);
+      var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)13), 419174868);
+      var4.buffer.writeStringInternal(var1, -102021529);
       client.connection.send(var4, -2051165858);
    }
 
@@ -833,8 +833,8 @@ public class FriendManager {
       }
 
       RenderContext var4 = PacketSender.create(PacketType.ADD_FRIEND, client.connection.session, (byte) -10);
-      var4.buffer.writeByte(TextEncoding.encodedLength(var1, (byte) -4), 1600152114);
-      var4.buffer.writeString(var1, 911748850);
+      var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte) -4), 1600152114);
+      var4.buffer.writeStringInternal(var1, 911748850);
       client.connection.send(var4, -2100020048);
    }
 
@@ -972,8 +972,8 @@ public class FriendManager {
       if(this.friends.removeEntry(var2, -1889213927)) {
          Tile.markDirty(client.socialUpdateFlag, (byte)44);
          RenderContext var3 = PacketSender.create(PacketType.REMOVE_FRIEND, client.connection.session, (byte) -81);
-         var3.buffer.writeByte(TextEncoding.encodedLength(var1, (byte) -1), -1447830854);
-         var3.buffer.writeString(var1, 1037211187);
+         var3.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte) -1), -1447830854);
+         var3.buffer.writeStringInternal(var1, 1037211187);
          client.connection.send(var3, -2053752001);
       }
 
@@ -1011,8 +1011,8 @@ public class FriendManager {
       if(this.friends.removeEntry(var2, -1915537250)) {
          Tile.markDirty(client.socialUpdateFlag, (byte)34);
          RenderContext var3 = PacketSender.create(PacketType.REMOVE_FRIEND, client.connection.session, (byte) -94);
-         var3.buffer.writeByte(TextEncoding.encodedLength(var1, (byte) -5), 844086904);
-         var3.buffer.writeString(var1, 1807191160);
+         var3.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte) -5), 844086904);
+         var3.buffer.writeStringInternal(var1, 1807191160);
          client.connection.send(var3, -2015018801);
       }
 
@@ -1050,8 +1050,8 @@ public class FriendManager {
          Tile.markDirty(client.socialUpdateFlag, (byte)7);
          if(var2) {
             RenderContext var4 = PacketSender.create(PacketType.REMOVE_IGNORE, client.connection.session, (byte) -112);
-            var4.buffer.writeByte(TextEncoding.encodedLength(var1, (byte)27), -1649295036);
-            var4.buffer.writeString(var1, 881221679);
+            var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)27), -1649295036);
+            var4.buffer.writeStringInternal(var1, 881221679);
             client.connection.send(var4, -2043121893);
          }
       }

@@ -140,9 +140,9 @@ public class ItemSlot {
                     // Each packet type fixes its own field order and byte encoding, and this
                     // layout must match what is read for ACTION_9. Here the order is flag, shift,
                     // then index.
-                    ByteBuffer.writeByte(stream, flagValue, -652374910);
-                    ByteBuffer.writeByte(packetRenderContext.stream, shift, -652374910);
-                    ByteBuffer.writeShort(packetRenderContext.stream, index, -1184995752);
+                    stream.writeByteInternal(flagValue, -652374910);
+                    packetRenderContext.stream.writeByteInternal(shift, -652374910);
+                    packetRenderContext.stream.writeShort(index, -1184995752);
                     client.connection.send(packetRenderContext, -2051621496);
                 }
             }
@@ -163,7 +163,7 @@ public class ItemSlot {
                     RenderContext packetRenderContext = PacketSender.createPacket(PacketType.ACTION_10, client.connection.cipher, (byte) -63);
                     // ACTION_10 writes shift first, then index in the variant short form, then the
                     // flag.
-                    packetRenderContext.stream.writeByte(shift, 2110692307);
+                    packetRenderContext.stream.writeByteInternal(shift, 2110692307);
                     ByteBuffer.writeShortVariant(packetRenderContext.stream, index, -1046775168);
                     ByteBuffer stream = packetRenderContext.stream;
                     int flagValue;
@@ -171,7 +171,7 @@ public class ItemSlot {
                         if (marker == 222) return;
                         flagValue = 1;
                     } else flagValue = 0;
-                    ByteBuffer.writeByte(stream, flagValue, -652374910);
+                    stream.writeByteInternal(flagValue, -652374910);
                     client.connection.send(packetRenderContext, -2082661498);
                 }
             }
@@ -194,10 +194,10 @@ public class ItemSlot {
                         if (marker == 222) throw new IllegalStateException();
                         flagValue = 1;
                     } else flagValue = 0;
-                    stream.writeByte(flagValue, -461130385);
+                    stream.writeByteInternal(flagValue, -461130385);
                     // ACTION_11 sends the flag, then shift in the variant byte form, then index.
                     packetRenderContext.stream.writeByteVariant(shift, (byte) 77);
-                    ByteBuffer.writeShort(packetRenderContext.stream, index, 1244596254);
+                    packetRenderContext.stream.writeShort(index, 1244596254);
                     client.connection.send(packetRenderContext, -2092133448);
                 }
             }
@@ -223,7 +223,7 @@ public class ItemSlot {
                     // ACTION_12 sends the flag in variant form, then index, then shift in encoded
                     // form.
                     stream.writeByteVariant(flagValue, (byte) 33);
-                    ByteBuffer.writeShort(packetRenderContext.stream, index, -2033132259);
+                    packetRenderContext.stream.writeShort(index, -2033132259);
                     packetRenderContext.stream.writeByteEncoded(shift, (byte) 36);
                     client.connection.send(packetRenderContext, -2132278542);
                 }
@@ -240,7 +240,7 @@ public class ItemSlot {
                     client.destinationY = destY * 1899034417;
                     int shift = arg >> 16;
                     RenderContext packetRenderContext = PacketSender.createPacket(PacketType.ACTION_13, client.connection.cipher, (byte) -88);
-                    packetRenderContext.stream.writeByte(shift, -1909114592);
+                    packetRenderContext.stream.writeByteInternal(shift, -1909114592);
                     ByteBuffer.writeShortVariant(packetRenderContext.stream, index, -856439097);
                     ByteBuffer stream = packetRenderContext.stream;
                     int flagValue;
@@ -248,7 +248,7 @@ public class ItemSlot {
                         if (marker == 222) throw new IllegalStateException();
                         flagValue = 1;
                     } else flagValue = 0;
-                    stream.writeByte(flagValue, -339179474);
+                    stream.writeByteInternal(flagValue, -339179474);
                     client.connection.send(packetRenderContext, -2107052731);
                 }
             }

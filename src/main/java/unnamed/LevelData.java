@@ -53,7 +53,7 @@ public class LevelData {
 
         while (true) {
 
-            int opcode = buffer.readOpcode((byte) -49);
+            int opcode = buffer.readUnsignedByte((byte) -49);
             if (opcode == 0) {
                 break;
             }
@@ -63,24 +63,24 @@ public class LevelData {
                 case 1: {
                     // The int is read and dropped only to move the buffer past this record's
                     // payload.
-                    buffer.readInt(-661045955);
+                    buffer.readInt();
                     break;
                 }
                 case 2: {
                     // Products wrap modulo 2^32. A short of 2 gives 2 * 2001612387 = 4003224774,
                     // which is stored as -291742522. The eleven shorts carry no field tags, so
                     // they must be read in exactly this order.
-                    baseSpeed = buffer.readShort((byte) -124) * 2001612387;
-                    baseHealth = buffer.readShort((byte) -38) * 1627493771;
-                    baseDamage = buffer.readShort((byte) -39) * -25329221;
-                    baseDefense = buffer.readShort((byte) -65) * 1743040631;
-                    baseRange = buffer.readShort((byte) -60) * 1072488823;
-                    baseCost = buffer.readShort((byte) -12) * -1054907603;
-                    baseMana = buffer.readShort((byte) -48) * -2014591953;
-                    baseCooldown = buffer.readShort((byte) -109) * -1346584017;
-                    baseLevel = buffer.readShort((byte) -57) * 482354039;
-                    baseRadius = buffer.readShort((byte) -16) * 429487605;
-                    baseScore = buffer.readShort((byte) -99) * -574273691;
+                    baseSpeed = buffer.readSignedShortChecked(1156269875) * 2001612387;
+                    baseHealth = buffer.readSignedShortChecked(1156269875) * 1627493771;
+                    baseDamage = buffer.readSignedShortChecked(1156269875) * -25329221;
+                    baseDefense = buffer.readSignedShortChecked(1156269875) * 1743040631;
+                    baseRange = buffer.readSignedShortChecked(1156269875) * 1072488823;
+                    baseCost = buffer.readSignedShortChecked(1156269875) * -1054907603;
+                    baseMana = buffer.readSignedShortChecked(1156269875) * -2014591953;
+                    baseCooldown = buffer.readSignedShortChecked(1156269875) * -1346584017;
+                    baseLevel = buffer.readSignedShortChecked(1156269875) * 482354039;
+                    baseRadius = buffer.readSignedShortChecked(1156269875) * 429487605;
+                    baseScore = buffer.readSignedShortChecked(1156269875) * -574273691;
                     break;
                 }
                 case 3: {
@@ -88,7 +88,7 @@ public class LevelData {
                     // row into the existing array.
                     for (int i = 0; i < grid.length; i++) {
                         for (int j = 0; j < grid[i].length; j++) {
-                            grid[i][j] = buffer.readInt(-351187357);
+                            grid[i][j] = buffer.readInt();
                         }
                     }
                     break;
@@ -109,7 +109,7 @@ public class LevelData {
 
             while (true) {
 
-                int opcode = buffer.readOpcode((byte) 17);
+                int opcode = buffer.readUnsignedByte((byte) 17);
                 if (opcode == 0) {
                     // The token is checked only when opcode 0 is reached or a grid record starts.
                     // Any stats or spawn records read before then stay assigned when this throws.
@@ -120,23 +120,23 @@ public class LevelData {
                 }
                 switch (opcode) {
                     case 1: {
-                        buffer.readInt(23883679);
+                        buffer.readInt();
                         break;
                     }
                     case 2: {
                         // These use the same keys as load, so both methods leave identical stored
                         // values for the same bytes.
-                        baseSpeed = buffer.readShort((byte) -55) * 2001612387;
-                        baseHealth = buffer.readShort((byte) -29) * 1627493771;
-                        baseDamage = buffer.readShort((byte) -104) * -25329221;
-                        baseDefense = buffer.readShort((byte) -108) * 1743040631;
-                        baseRange = buffer.readShort((byte) -18) * 1072488823;
-                        baseCost = buffer.readShort((byte) -72) * -1054907603;
-                        baseMana = buffer.readShort((byte) -100) * -2014591953;
-                        baseCooldown = buffer.readShort((byte) -86) * -1346584017;
-                        baseLevel = buffer.readShort((byte) -15) * 482354039;
-                        baseRadius = buffer.readShort((byte) -81) * 429487605;
-                        baseScore = buffer.readShort((byte) -43) * -574273691;
+                        baseSpeed = buffer.readSignedShortChecked(1156269875) * 2001612387;
+                        baseHealth = buffer.readSignedShortChecked(1156269875) * 1627493771;
+                        baseDamage = buffer.readSignedShortChecked(1156269875) * -25329221;
+                        baseDefense = buffer.readSignedShortChecked(1156269875) * 1743040631;
+                        baseRange = buffer.readSignedShortChecked(1156269875) * 1072488823;
+                        baseCost = buffer.readSignedShortChecked(1156269875) * -1054907603;
+                        baseMana = buffer.readSignedShortChecked(1156269875) * -2014591953;
+                        baseCooldown = buffer.readSignedShortChecked(1156269875) * -1346584017;
+                        baseLevel = buffer.readSignedShortChecked(1156269875) * 482354039;
+                        baseRadius = buffer.readSignedShortChecked(1156269875) * 429487605;
+                        baseScore = buffer.readSignedShortChecked(1156269875) * -574273691;
                         break;
                     }
                     case 3: {
@@ -149,7 +149,7 @@ public class LevelData {
                                 if (token != 1526146783) {
                                     throw new IllegalStateException();
                                 }
-                                grid[j][k] = buffer.readInt(980663986);
+                                grid[j][k] = buffer.readInt();
                             }
                         }
                         break;
@@ -181,33 +181,33 @@ public class LevelData {
 
         while (true) {
 
-            int opcode = buffer.readOpcode((byte) 8);
+            int opcode = buffer.readUnsignedByte((byte) 8);
             if (opcode == 0) {
                 break;
             }
             switch (opcode) {
                 case 1: {
-                    buffer.readInt(-1106161697);
+                    buffer.readInt();
                     break;
                 }
                 case 2: {
-                    target.baseSpeed = buffer.readShort((byte) -127) * 2001612387;
-                    target.baseHealth = buffer.readShort((byte) -18) * 1627493771;
-                    target.baseDamage = buffer.readShort((byte) -74) * -25329221;
-                    target.baseDefense = buffer.readShort((byte) -13) * 1743040631;
-                    target.baseRange = buffer.readShort((byte) -46) * 1072488823;
-                    target.baseCost = buffer.readShort((byte) -5) * -1054907603;
-                    target.baseMana = buffer.readShort((byte) -22) * -2014591953;
-                    target.baseCooldown = buffer.readShort((byte) -97) * -1346584017;
-                    target.baseLevel = buffer.readShort((byte) -6) * 482354039;
-                    target.baseRadius = buffer.readShort((byte) -115) * 429487605;
-                    target.baseScore = buffer.readShort((byte) -53) * -574273691;
+                    target.baseSpeed = buffer.readSignedShortChecked(1156269875) * 2001612387;
+                    target.baseHealth = buffer.readSignedShortChecked(1156269875) * 1627493771;
+                    target.baseDamage = buffer.readSignedShortChecked(1156269875) * -25329221;
+                    target.baseDefense = buffer.readSignedShortChecked(1156269875) * 1743040631;
+                    target.baseRange = buffer.readSignedShortChecked(1156269875) * 1072488823;
+                    target.baseCost = buffer.readSignedShortChecked(1156269875) * -1054907603;
+                    target.baseMana = buffer.readSignedShortChecked(1156269875) * -2014591953;
+                    target.baseCooldown = buffer.readSignedShortChecked(1156269875) * -1346584017;
+                    target.baseLevel = buffer.readSignedShortChecked(1156269875) * 482354039;
+                    target.baseRadius = buffer.readSignedShortChecked(1156269875) * 429487605;
+                    target.baseScore = buffer.readSignedShortChecked(1156269875) * -574273691;
                     break;
                 }
                 case 3: {
                     for (int i = 0; i < target.grid.length; i++) {
                         for (int j = 0; j < target.grid[i].length; j++) {
-                            target.grid[i][j] = buffer.readInt(-438181181);
+                            target.grid[i][j] = buffer.readInt();
                         }
                     }
                     break;
@@ -255,35 +255,35 @@ public class LevelData {
 
         while (true) {
 
-            int opcode = buffer.readOpcode((byte) -21);
+            int opcode = buffer.readUnsignedByte((byte) -21);
             if (opcode == 0) {
                 break;
             }
             switch (opcode) {
                 case 1: {
-                    buffer.readInt(-1140865554);
+                    buffer.readInt();
                     break;
                 }
                 case 2: {
                     // Several keys here, and the file-id key above, differ from the ones load
                     // uses. The same bytes therefore leave different stored ints than load would.
-                    baseSpeed = buffer.readShort((byte) -34) * 1688330470;
-                    baseHealth = buffer.readShort((byte) -8) * 1627493771;
-                    baseDamage = buffer.readShort((byte) -69) * -1429725138;
-                    baseDefense = buffer.readShort((byte) -56) * 1356332446;
-                    baseRange = buffer.readShort((byte) 1) * 1072488823;
-                    baseCost = buffer.readShort((byte) 1) * -1054907603;
-                    baseMana = buffer.readShort((byte) -55) * -335029230;
-                    baseCooldown = buffer.readShort((byte) -109) * -1346584017;
-                    baseLevel = buffer.readShort((byte) -53) * 482354039;
-                    baseRadius = buffer.readShort((byte) -123) * 703692185;
-                    baseScore = buffer.readShort((byte) -75) * 1094157255;
+                    baseSpeed = buffer.readSignedShortChecked(1156269875) * 1688330470;
+                    baseHealth = buffer.readSignedShortChecked(1156269875) * 1627493771;
+                    baseDamage = buffer.readSignedShortChecked(1156269875) * -1429725138;
+                    baseDefense = buffer.readSignedShortChecked(1156269875) * 1356332446;
+                    baseRange = buffer.readSignedShortChecked(1156269875) * 1072488823;
+                    baseCost = buffer.readSignedShortChecked(1156269875) * -1054907603;
+                    baseMana = buffer.readSignedShortChecked(1156269875) * -335029230;
+                    baseCooldown = buffer.readSignedShortChecked(1156269875) * -1346584017;
+                    baseLevel = buffer.readSignedShortChecked(1156269875) * 482354039;
+                    baseRadius = buffer.readSignedShortChecked(1156269875) * 703692185;
+                    baseScore = buffer.readSignedShortChecked(1156269875) * 1094157255;
                     break;
                 }
                 case 3: {
                     for (int i = 0; i < grid.length; i++) {
                         for (int j = 0; j < grid[i].length; j++) {
-                            grid[i][j] = buffer.readInt(-825656298);
+                            grid[i][j] = buffer.readInt();
                         }
                     }
                     break;

@@ -36,15 +36,15 @@ public class MapRegion extends RegionLoader {
             }
             this.regionId = buffer.readUnsignedByte((byte) 34) * 1434151257;
             this.planeCount = buffer.readUnsignedByte((byte) -1) * -743701221;
-            this.sizeX = ByteBuffer.readUnsignedShort(buffer, 769088451) * 332931321;
-            this.sizeY = ByteBuffer.readUnsignedShort(buffer, 1452111056) * 655381533;
+            this.sizeX = ByteBuffer.readUnsignedShortInternal(buffer, 769088451) * 332931321;
+            this.sizeY = ByteBuffer.readUnsignedShortInternal(buffer, 1452111056) * 655381533;
             // regionX is stored as the short times 397839381 and is only ever read back as regionX
             // * -22879427. Both factors must change together, or every comparison and key below
             // sees a different number.
-            this.regionX = ByteBuffer.readUnsignedShort(buffer, 1512184136) * 397839381;
-            this.regionY = ByteBuffer.readUnsignedShort(buffer, 1913344993) * 801361027;
-            this.tileFlags = buffer.readInt((byte) 0) * 2109938455;
-            this.objectFlags = buffer.readInt((byte) -75) * 420613169;
+            this.regionX = ByteBuffer.readUnsignedShortInternal(buffer, 1512184136) * 397839381;
+            this.regionY = ByteBuffer.readUnsignedShortInternal(buffer, 1913344993) * 801361027;
+            this.tileFlags = buffer.readInt() * 2109938455;
+            this.objectFlags = buffer.readInt() * 420613169;
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "gk.ag(" + ')');
         }
@@ -189,12 +189,12 @@ public class MapRegion extends RegionLoader {
             }
             mapRegion.regionId = buffer.readUnsignedByte((byte) -2) * 1434151257;
             mapRegion.planeCount = buffer.readUnsignedByte((byte) 53) * -675013359;
-            mapRegion.sizeX = ByteBuffer.readUnsignedShort(buffer, 592183131) * 1271768874;
-            mapRegion.sizeY = ByteBuffer.readUnsignedShort(buffer, 1613483955) * -683430777;
-            mapRegion.regionX = ByteBuffer.readUnsignedShort(buffer, 776915212) * 397839381;
-            mapRegion.regionY = ByteBuffer.readUnsignedShort(buffer, 906480049) * 801361027;
-            mapRegion.tileFlags = buffer.readInt((byte) -71) * 2036065466;
-            mapRegion.objectFlags = buffer.readInt((byte) -107) * 420613169;
+            mapRegion.sizeX = ByteBuffer.readUnsignedShortInternal(buffer, 592183131) * 1271768874;
+            mapRegion.sizeY = ByteBuffer.readUnsignedShortInternal(buffer, 1613483955) * -683430777;
+            mapRegion.regionX = ByteBuffer.readUnsignedShortInternal(buffer, 776915212) * 397839381;
+            mapRegion.regionY = ByteBuffer.readUnsignedShortInternal(buffer, 906480049) * 801361027;
+            mapRegion.tileFlags = buffer.readInt() * 2036065466;
+            mapRegion.objectFlags = buffer.readInt() * 420613169;
         }
     }
 
@@ -220,10 +220,10 @@ public class MapRegion extends RegionLoader {
         } else {
             this.regionId = buffer.readUnsignedByte((byte) -30) * 1434151257;
             this.planeCount = buffer.readUnsignedByte((byte) 74) * -743701221;
-            this.sizeX = ByteBuffer.readUnsignedShort(buffer, 433789386) * 332931321;
-            this.sizeY = ByteBuffer.readUnsignedShort(buffer, 1698060924) * 655381533;
-            this.regionX = ByteBuffer.readUnsignedShort(buffer, 1257225180) * 397839381;
-            this.regionY = ByteBuffer.readUnsignedShort(buffer, 847790605) * 801361027;
+            this.sizeX = ByteBuffer.readUnsignedShortInternal(buffer, 433789386) * 332931321;
+            this.sizeY = ByteBuffer.readUnsignedShortInternal(buffer, 1698060924) * 655381533;
+            this.regionX = ByteBuffer.readUnsignedShortInternal(buffer, 1257225180) * 397839381;
+            this.regionY = ByteBuffer.readUnsignedShortInternal(buffer, 847790605) * 801361027;
         }
     }
 
@@ -237,12 +237,12 @@ public class MapRegion extends RegionLoader {
         } else {
             this.regionId = buffer.readUnsignedByte((byte) -67) * 1434151257;
             this.planeCount = buffer.readUnsignedByte((byte) 6) * -743701221;
-            this.sizeX = ByteBuffer.readUnsignedShort(buffer, 1098882863) * 332931321;
-            this.sizeY = ByteBuffer.readUnsignedShort(buffer, 1487223043) * 655381533;
-            this.regionX = ByteBuffer.readUnsignedShort(buffer, 1069974742) * 397839381;
-            this.regionY = ByteBuffer.readUnsignedShort(buffer, 1782403098) * 801361027;
-            this.tileFlags = buffer.readInt((byte) -112) * 2109938455;
-            this.objectFlags = buffer.readInt((byte) -123) * 420613169;
+            this.sizeX = ByteBuffer.readUnsignedShortInternal(buffer, 1098882863) * 332931321;
+            this.sizeY = ByteBuffer.readUnsignedShortInternal(buffer, 1487223043) * 655381533;
+            this.regionX = ByteBuffer.readUnsignedShortInternal(buffer, 1069974742) * 397839381;
+            this.regionY = ByteBuffer.readUnsignedShortInternal(buffer, 1782403098) * 801361027;
+            this.tileFlags = buffer.readInt() * 2109938455;
+            this.objectFlags = buffer.readInt() * 420613169;
         }
     }
 
@@ -255,10 +255,10 @@ public class MapRegion extends RegionLoader {
         } else {
             this.regionId = buffer.readUnsignedByte((byte) 76) * -227050120;
             this.planeCount = buffer.readUnsignedByte((byte) 22) * 2141232652;
-            this.sizeX = ByteBuffer.readUnsignedShort(buffer, 1177279251) * 1304440703;
-            this.sizeY = ByteBuffer.readUnsignedShort(buffer, 1471304926) * 655381533;
-            this.regionX = ByteBuffer.readUnsignedShort(buffer, 1916848513) * 397839381;
-            this.regionY = ByteBuffer.readUnsignedShort(buffer, 440743686) * 801361027;
+            this.sizeX = ByteBuffer.readUnsignedShortInternal(buffer, 1177279251) * 1304440703;
+            this.sizeY = ByteBuffer.readUnsignedShortInternal(buffer, 1471304926) * 655381533;
+            this.regionX = ByteBuffer.readUnsignedShortInternal(buffer, 1916848513) * 397839381;
+            this.regionY = ByteBuffer.readUnsignedShortInternal(buffer, 440743686) * 801361027;
         }
     }
 
@@ -288,12 +288,12 @@ public class MapRegion extends RegionLoader {
         } else {
             this.regionId = buffer.readUnsignedByte((byte) 63) * 1434151257;
             this.planeCount = buffer.readUnsignedByte((byte) -27) * -743701221;
-            this.sizeX = ByteBuffer.readUnsignedShort(buffer, 420932502) * 332931321;
-            this.sizeY = ByteBuffer.readUnsignedShort(buffer, 729061322) * 655381533;
-            this.regionX = ByteBuffer.readUnsignedShort(buffer, 1519846684) * 397839381;
-            this.regionY = ByteBuffer.readUnsignedShort(buffer, 1592352511) * 801361027;
-            this.tileFlags = buffer.readInt((byte) -70) * 2109938455;
-            this.objectFlags = buffer.readInt((byte) -8) * 420613169;
+            this.sizeX = ByteBuffer.readUnsignedShortInternal(buffer, 420932502) * 332931321;
+            this.sizeY = ByteBuffer.readUnsignedShortInternal(buffer, 729061322) * 655381533;
+            this.regionX = ByteBuffer.readUnsignedShortInternal(buffer, 1519846684) * 397839381;
+            this.regionY = ByteBuffer.readUnsignedShortInternal(buffer, 1592352511) * 801361027;
+            this.tileFlags = buffer.readInt() * 2109938455;
+            this.objectFlags = buffer.readInt() * 420613169;
         }
     }
 
@@ -342,10 +342,10 @@ public class MapRegion extends RegionLoader {
             } else {
                 this.regionId = buffer.readUnsignedByte((byte) 82) * 1434151257;
                 this.planeCount = buffer.readUnsignedByte((byte) 53) * -743701221;
-                this.sizeX = ByteBuffer.readUnsignedShort(buffer, 790075903) * 332931321;
-                this.sizeY = ByteBuffer.readUnsignedShort(buffer, 1247392011) * 655381533;
-                this.regionX = ByteBuffer.readUnsignedShort(buffer, 1200559259) * 397839381;
-                this.regionY = ByteBuffer.readUnsignedShort(buffer, 1198067100) * 801361027;
+                this.sizeX = ByteBuffer.readUnsignedShortInternal(buffer, 790075903) * 332931321;
+                this.sizeY = ByteBuffer.readUnsignedShortInternal(buffer, 1247392011) * 655381533;
+                this.regionX = ByteBuffer.readUnsignedShortInternal(buffer, 1200559259) * 397839381;
+                this.regionY = ByteBuffer.readUnsignedShortInternal(buffer, 1198067100) * 801361027;
             }
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "gk.ak(" + ')');

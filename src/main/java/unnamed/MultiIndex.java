@@ -40,7 +40,7 @@ public class MultiIndex extends AnimBase {
 	 */
 	void load(ByteBuffer buffer, int check) {
 		try {
-			int count = buffer.readInt(-1889517140);
+			int count = buffer.readInt();
 			// A count of zero still allocates an empty array, so the index reports as loaded with
 			// no slots.
 			this.slots = new ActionTarget[count];
@@ -51,9 +51,9 @@ public class MultiIndex extends AnimBase {
 					throw new IllegalStateException();
 
 				this.slots[index] = (ActionTarget) EnumLookup
-						.find(ActionTarget.allValues(690463061), buffer.readTypeId((byte) -19),
+						.find(ActionTarget.allValues(690463061), buffer.readUnsignedByte((byte) -19),
 								1215320259);
-				int entryCount = buffer.readInt(-1743854967);
+				int entryCount = buffer.readInt();
 				Map map = new HashMap(entryCount);
 
 				// A key read twice replaces its earlier list rather than merging with it.
@@ -62,14 +62,14 @@ public class MultiIndex extends AnimBase {
 						throw new IllegalStateException();
 
 					Object key = this.slots[index].readKey(buffer, (byte) 12);
-					int valueCount = buffer.readInt(-2067185533);
+					int valueCount = buffer.readInt();
 					List values = new ArrayList();
 
 					while (valueCount-- > 0) {
 						if (check != 1612726368)
 							return;
 
-						values.add(Integer.valueOf(buffer.readInt(-1895282255)));
+						values.add(Integer.valueOf(buffer.readInt()));
 					}
 
 					map.put(key, values);
@@ -148,23 +148,23 @@ public class MultiIndex extends AnimBase {
 	 * Same layout as load, without the check argument.
 	 */
 	void readIndexes(ByteBuffer buffer) {
-		int count = buffer.readInt(-1868843249);
+		int count = buffer.readInt();
 		this.slots = new ActionTarget[count];
 		this.maps = new ArrayList(count);
 
 		for (int index = 0; index < count; ++index) {
 			this.slots[index] = (ActionTarget) EnumLookup.find(
-					ActionTarget.allValues(690463061), buffer.readTypeId((byte) 24), 1722643817);
-			int entryCount = buffer.readInt(-1952404404);
+					ActionTarget.allValues(690463061), buffer.readUnsignedByte((byte) 24), 1722643817);
+			int entryCount = buffer.readInt();
 			Map map = new HashMap(entryCount);
 
 			while (entryCount-- > 0) {
 				Object key = this.slots[index].readKey(buffer, (byte) 19);
-				int valueCount = buffer.readInt(-2100638987);
+				int valueCount = buffer.readInt();
 				List values = new ArrayList();
 
 				while (valueCount-- > 0)
-					values.add(Integer.valueOf(buffer.readInt(-1874636745)));
+					values.add(Integer.valueOf(buffer.readInt()));
 
 				map.put(key, values);
 			}
@@ -175,23 +175,23 @@ public class MultiIndex extends AnimBase {
 	}
 
 	void readTable(ByteBuffer buffer) {
-		int n = buffer.readInt(-1843458712);
+		int n = buffer.readInt();
 		this.slots = new ActionTarget[n];
 		this.maps = new ArrayList(n);
 
 		for (int i = 0; i < n; ++i) {
 			this.slots[i] = (ActionTarget) EnumLookup.find(
-					ActionTarget.allValues(690463061), buffer.readTypeId((byte) -47), 790482254);
-			int m = buffer.readInt(-2138294981);
+					ActionTarget.allValues(690463061), buffer.readUnsignedByte((byte) -47), 790482254);
+			int m = buffer.readInt();
 			Map table = new HashMap(m);
 
 			while (m-- > 0) {
 				Object key = this.slots[i].readKey(buffer, (byte) 122);
-				int count = buffer.readInt(-2138437285);
+				int count = buffer.readInt();
 				List list = new ArrayList();
 
 				while (count-- > 0)
-					list.add(Integer.valueOf(buffer.readInt(-1814657050)));
+					list.add(Integer.valueOf(buffer.readInt()));
 
 				table.put(key, list);
 			}

@@ -31,12 +31,12 @@ public class ObjectDefinition extends AnimBase {
             switch(opcode) {
                 case 2:
                     // Stores the read int times a constant with int wraparound, not the raw value.
-                    this.size = ByteBuffer.readInt(buffer, 623419993) * 906761229;
+                    this.size = buffer.readInt() * 906761229;
                     break;
                 case 249:
                     // The current modelRef is passed in, so a repeated opcode 249 receives the
                     // previous result.
-                    this.modelRef = OpcodeReader.readParams(buffer, this.modelRef, (byte) 101);
+                    this.modelRef = ValueTableHelper.readTaggedValuesSized(buffer, this.modelRef);
             }
 
         } catch (RuntimeException e) {
@@ -98,10 +98,10 @@ public class ObjectDefinition extends AnimBase {
         } else {
             switch(opcode) {
                 case 2:
-                    definition.size = ByteBuffer.readInt(buffer, 803492838) * -1132612789;
+                    definition.size = buffer.readInt() * -1132612789;
                     break;
                 case 249:
-                    definition.modelRef = OpcodeReader.readParams(buffer, definition.modelRef, (byte) 120);
+                    definition.modelRef = ValueTableHelper.readTaggedValuesSized(buffer, definition.modelRef);
             }
 
         }
@@ -109,7 +109,7 @@ public class ObjectDefinition extends AnimBase {
 
     public int getModelValue(int key, int fallback, int unused) {
         try {
-            return HashUtil.getInt(this.modelRef, key, fallback, (byte) -14);
+            return ValueTableHelper.getIntOr(this.modelRef, key, fallback);
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "ny.av(" + ')');
         }
@@ -140,7 +140,7 @@ public class ObjectDefinition extends AnimBase {
      */
     void readLoop(ByteBuffer buffer) {
         while(true) {
-            int opcode = buffer.nextOpcode((byte)-33);
+            int opcode = buffer.readUnsignedByte((byte)-33);
             if(0 == opcode) {
                 return;
             }
@@ -155,7 +155,7 @@ public class ObjectDefinition extends AnimBase {
 
         try {
             while(true) {
-                int opcode = buffer.nextOpcode((byte)78);
+                int opcode = buffer.readUnsignedByte((byte)78);
                 if(0 == opcode) {
                     // Both branches break, so check never changes the result.
                     if (check != 276792336)
@@ -173,12 +173,12 @@ public class ObjectDefinition extends AnimBase {
     }
 
     public int getModelField(int key, int fallback) {
-        return HashUtil.getInt(this.modelRef, key, fallback, (byte) -69);
+        return ValueTableHelper.getIntOr(this.modelRef, key, fallback);
     }
 
     public String getStringField(int key, String fallback, int unused) {
         try {
-            return StringResolver.getString(this.modelRef, key, fallback, -2115410796);
+            return ValueTableHelper.getStringOr(this.modelRef, key, fallback);
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "ny.ae(" + ')');
         }
@@ -191,25 +191,25 @@ public class ObjectDefinition extends AnimBase {
 
         switch(opcode) {
             case 2:
-                definition.size = ByteBuffer.readInt(buffer, 628047992) * 906761229;
+                definition.size = buffer.readInt() * 906761229;
                 break;
             case 249:
-                definition.modelRef = OpcodeReader.readParams(buffer, definition.modelRef, (byte) 106);
+                definition.modelRef = ValueTableHelper.readTaggedValuesSized(buffer, definition.modelRef);
         }
 
     }
 
     public String getStringParam(int key, String fallback) {
-        return StringResolver.getString(this.modelRef, key, fallback, -2115410796);
+        return ValueTableHelper.getStringOr(this.modelRef, key, fallback);
     }
 
     void decodeField(ByteBuffer buffer, int opcode) {
         switch(opcode) {
             case 2:
-                this.size = ByteBuffer.readInt(buffer, 378822567) * 906761229;
+                this.size = buffer.readInt() * 906761229;
                 break;
             case 249:
-                this.modelRef = OpcodeReader.readParams(buffer, this.modelRef, (byte) 104);
+                this.modelRef = ValueTableHelper.readTaggedValuesSized(buffer, this.modelRef);
         }
 
     }
@@ -219,7 +219,7 @@ public class ObjectDefinition extends AnimBase {
             while(true) {
                 // Same loop as decodeFrom, but it reads each opcode through readCode instead of
                 // nextOpcode.
-                int opcode = buffer.readCode((byte) 78);
+                int opcode = buffer.readUnsignedByte((byte) 78);
                 if(0 == opcode) {
                     if (check != 276792336)
                         break;

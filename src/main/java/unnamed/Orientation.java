@@ -54,11 +54,11 @@ public class Orientation {
             RenderContext packet = PacketSender.create(PacketType.CLAN_ACTION, client.connection.cipher, (byte) -110);
             // The leading length covers 4 fixed bytes (group 1, index 2, flag 1) plus the encoded
             // name. The fields after it must be written in this order to match that length.
-            packet.buffer.writeByte(4 + TextUtil.encodedLength(clanMember.username.getName(-2137299272), (byte) 19), 868340079);
-            packet.buffer.writeByte(group, 2104698877);
+            packet.buffer.writeByteInternal(4 + TextUtil.encodedLength(clanMember.username.getName(-2137299272), (byte) 19), 868340079);
+            packet.buffer.writeByteInternal(group, 2104698877);
             packet.buffer.writeShort(index, 1167322170);
-            packet.buffer.writeBoolean(flag, -796463088);
-            packet.buffer.writeString(clanMember.username.getName(-827083708), -3022979);
+            packet.buffer.writeBooleanChecked(flag, -796463088);
+            packet.buffer.writeStringInternal(clanMember.username.getName(-827083708), -3022979);
             client.connection.send(packet, -2068844872);
          }
 
@@ -69,7 +69,7 @@ public class Orientation {
 
    public static void flushCache(int unused) {
       try {
-         ComparatorUtil2.instance.flush();
+         ComparatorUtil2.clearCache();
       } catch (RuntimeException e) {
          throw ExceptionHelper.wrapError(e, "cy.ak(" + ')');
       }

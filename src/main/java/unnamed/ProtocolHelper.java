@@ -21,10 +21,10 @@ public class ProtocolHelper {
 	public static void sendPacket(int data, int i, int j, boolean secondary, byte b) {
 		RenderContext buffer = PacketSender.createPacket(PacketType.TYPE_DEFAULT, client.connection.bufferSize,
 				(byte) -35);
-		ByteBuffer.writeByte(buffer.buffer, j, -652374910);
+		buffer.buffer.writeByteInternal(j, -652374910);
 		buffer.buffer.writeValue(secondary ? client.loginKey * -942631889 : 0, -1444815553);
-		ByteBuffer.writeShort(buffer.buffer, i, -150440565);
-		ByteBuffer.writeInt(buffer.buffer, data, -68735139);
+		buffer.buffer.writeShort(i, -150440565);
+		ByteBuffer.writeIntStatic(buffer.buffer, data, (byte) -68735139);
 		client.connection.send(buffer, -2053308088);
 	}
 

@@ -236,16 +236,16 @@ public class RegionSettings extends RegionLoader {
 	  }
 	  target.revision = buffer.readUnsignedByte((byte) -52) * 1434151257;
 	  target.depth = buffer.readUnsignedByte((byte) 6) * -743701221;
-	  target.offsetX = ByteBuffer.readUnsignedShort(buffer, 1601548325) * 332931321;
-	  target.offsetY = ByteBuffer.readUnsignedShort(buffer, 1783702992) * 655381533;
+	  target.offsetX = ByteBuffer.readUnsignedShortInternal(buffer, 1601548325) * 332931321;
+	  target.offsetY = ByteBuffer.readUnsignedShortInternal(buffer, 1783702992) * 655381533;
 	  target.count = buffer.readUnsignedByte((byte) 52) * 1238908643;
 	  target.index = buffer.readUnsignedByte((byte) -33) * -14544471;
-	  target.chunkX = ByteBuffer.readUnsignedShort(buffer, 1401997359) * 397839381;
-	  target.chunkY = ByteBuffer.readUnsignedShort(buffer, 1423953815) * 801361027;
+	  target.chunkX = ByteBuffer.readUnsignedShortInternal(buffer, 1401997359) * 397839381;
+	  target.chunkY = ByteBuffer.readUnsignedShortInternal(buffer, 1423953815) * 801361027;
 	  target.plane = buffer.readUnsignedByte((byte) -54) * 300049851;
 	  target.level = buffer.readUnsignedByte((byte) -79) * 1190459339;
-	  target.timeA = buffer.readInt((byte) -73) * 2109938455;
-	  target.timeB = buffer.readInt((byte) -79) * 420613169;
+	  target.timeA = buffer.readInt() * 2109938455;
+	  target.timeB = buffer.readInt() * 420613169;
 	 }
 	 /**
 	  * Same layout and order as readInto, writing into this instance. A wrong tag throws whatever
@@ -262,16 +262,16 @@ public class RegionSettings extends RegionLoader {
 	   }
 	   revision = buffer.readUnsignedByte((byte) 71) * 1434151257;
 	   depth = buffer.readUnsignedByte((byte) 14) * -743701221;
-	   offsetX = ByteBuffer.readUnsignedShort(buffer, 2060964339) * 332931321;
-	   offsetY = ByteBuffer.readUnsignedShort(buffer, 2116151832) * 655381533;
+	   offsetX = ByteBuffer.readUnsignedShortInternal(buffer, 2060964339) * 332931321;
+	   offsetY = ByteBuffer.readUnsignedShortInternal(buffer, 2116151832) * 655381533;
 	   count = buffer.readUnsignedByte((byte) -33) * 1238908643;
 	   index = buffer.readUnsignedByte((byte) -49) * -14544471;
-	   chunkX = ByteBuffer.readUnsignedShort(buffer, 346533150) * 397839381;
-	   chunkY = ByteBuffer.readUnsignedShort(buffer, 1821697306) * 801361027;
+	   chunkX = ByteBuffer.readUnsignedShortInternal(buffer, 346533150) * 397839381;
+	   chunkY = ByteBuffer.readUnsignedShortInternal(buffer, 1821697306) * 801361027;
 	   plane = buffer.readUnsignedByte((byte) -61) * 300049851;
 	   level = buffer.readUnsignedByte((byte) -87) * 1190459339;
-	   timeA = buffer.readInt((byte) -77) * 2109938455;
-	   timeB = buffer.readInt((byte) -11) * 420613169;
+	   timeA = buffer.readInt() * 2109938455;
+	   timeB = buffer.readInt() * 420613169;
 	  } catch (RuntimeException e) {
 	   throw ExceptionHelper.wrapError(e, "gy.ag(" + ')');
 	  }
@@ -290,12 +290,12 @@ public class RegionSettings extends RegionLoader {
 	   }
 	   revision = buffer.readUnsignedByte((byte) -17) * 1434151257;
 	   depth = buffer.readUnsignedByte((byte) 64) * -743701221;
-	   offsetX = ByteBuffer.readUnsignedShort(buffer, 519222553) * 332931321;
-	   offsetY = ByteBuffer.readUnsignedShort(buffer, 691310188) * 655381533;
+	   offsetX = ByteBuffer.readUnsignedShortInternal(buffer, 519222553) * 332931321;
+	   offsetY = ByteBuffer.readUnsignedShortInternal(buffer, 691310188) * 655381533;
 	   count = buffer.readUnsignedByte((byte) -47) * 1238908643;
 	   index = buffer.readUnsignedByte((byte) 115) * -14544471;
-	   chunkX = ByteBuffer.readUnsignedShort(buffer, 1894838390) * 397839381;
-	   chunkY = ByteBuffer.readUnsignedShort(buffer, 1586636974) * 801361027;
+	   chunkX = ByteBuffer.readUnsignedShortInternal(buffer, 1894838390) * 397839381;
+	   chunkY = ByteBuffer.readUnsignedShortInternal(buffer, 1586636974) * 801361027;
 	   plane = buffer.readUnsignedByte((byte) -81) * 300049851;
 	   level = buffer.readUnsignedByte((byte) 16) * 1190459339;
 	  } catch (RuntimeException e) {
@@ -476,12 +476,12 @@ public class RegionSettings extends RegionLoader {
 	  }
 	  revision = buffer.readUnsignedByte((byte) 15) * 1963447619;
 	  depth = buffer.readUnsignedByte((byte) -85) * 1370158764;
-	  offsetX = ByteBuffer.readUnsignedShort(buffer, 381467173) * 54015826;
-	  offsetY = ByteBuffer.readUnsignedShort(buffer, 654927590) * 655381533;
+	  offsetX = ByteBuffer.readUnsignedShortInternal(buffer, 381467173) * 54015826;
+	  offsetY = ByteBuffer.readUnsignedShortInternal(buffer, 654927590) * 655381533;
 	  count = buffer.readUnsignedByte((byte) 73) * 1238908643;
 	  index = buffer.readUnsignedByte((byte) -76) * -14544471;
-	  chunkX = ByteBuffer.readUnsignedShort(buffer, 1271601493) * 397839381;
-	  chunkY = ByteBuffer.readUnsignedShort(buffer, 572047831) * 1163373508;
+	  chunkX = ByteBuffer.readUnsignedShortInternal(buffer, 1271601493) * 397839381;
+	  chunkY = ByteBuffer.readUnsignedShortInternal(buffer, 572047831) * 1163373508;
 	  plane = buffer.readUnsignedByte((byte) -39) * -2040991055;
 	  level = buffer.readUnsignedByte((byte) -1) * 1190459339;
 	 }
@@ -524,22 +524,22 @@ public class RegionSettings extends RegionLoader {
 	 * the buffer.
 	 */
 	void readCompact(ByteBuffer buffer) {
-	  int tag = buffer.readUnsignedByteAdd((byte) -58);
+	  int tag = buffer.readUnsignedByteOffset(-58);
 	  if(455105703 * GameConfigs.ALTERNATE.id != tag) {
 	   throw new IllegalStateException("");
 	  } else {
-		  chunkX = buffer.readUnsignedByteAdd((byte) -52) * 1434151257;
+		  chunkX = buffer.readUnsignedByteOffset(-52) * 1434151257;
 		  revision = buffer.readUnsignedByte((byte) 6) * -743701221;
-		  offsetY = ByteBuffer.readUnsignedShort(buffer, 1601548325) * 332931321;
-		  depth = ByteBuffer.readUnsignedShort(buffer, 1783702992) * 655381533;
-		  count = buffer.readUnsignedByteNeg((byte) 52) * 1238908643;
-		  level = buffer.readUnsignedByteSub((byte) -33) * -14544471;
-		  offsetY = ByteBuffer.readUnsignedShort(buffer, 1401997359) * 397839381;
-		  depth = ByteBuffer.readUnsignedShort(buffer, 1423953815) * 801361027;
-		  level = buffer.readUnsignedByteSub((byte) -54) * 300049851;
-		  level = buffer.readUnsignedByteNeg((byte) -79) * 1190459339;
-		  offsetX = buffer.readUnsignedShortAdd((byte) -73) * 2109938455;
-		  timeA = buffer.readIntMiddle((byte) -79) * 420613169;
+		  offsetY = ByteBuffer.readUnsignedShortInternal(buffer, 1601548325) * 332931321;
+		  depth = ByteBuffer.readUnsignedShortInternal(buffer, 1783702992) * 655381533;
+		  count = ByteBuffer.readNegatedUnsigned(buffer, 52) * 1238908643;
+		  level = buffer.readByteNegatedOffsetChecked(-33) * -14544471;
+		  offsetY = ByteBuffer.readUnsignedShortInternal(buffer, 1401997359) * 397839381;
+		  depth = ByteBuffer.readUnsignedShortInternal(buffer, 1423953815) * 801361027;
+		  level = buffer.readByteNegatedOffsetChecked(-54) * 300049851;
+		  level = ByteBuffer.readNegatedUnsigned(buffer, -79) * 1190459339;
+		  offsetX = buffer.readUnsignedShortOffsetChecked((byte) -73) * 2109938455;
+		  timeA = buffer.readIntSwapped((byte) -79) * 420613169;
 	  }
 	 }
 	public boolean matchesKey(Object other) {

@@ -129,16 +129,16 @@ public class RegionTileMap implements TileMap {
             // Field order and widths (ubyte, ubyte, smart, ubyte, smart, ubyte, smart, ubyte,
             // smart, ubyte) must match the writer exactly. readPacked, readLegacy and readExtended
             // use the same sequence, so a change here shifts every later field.
-            plane = buffer.readUByte((byte) 13) * -1484613401;
-            sizeX = buffer.readUByte((byte) -27) * 1559093209;
-            originX = ByteBuffer.readSmart(buffer, 2047022349) * -707808463;
-            originY = buffer.readUByte((byte) 42) * -978987483;
-            originZ = ByteBuffer.readSmart(buffer, 372963107) * -2116466863;
-            sizeZ = buffer.readUByte((byte) 44) * 889479895;
-            regionX = ByteBuffer.readSmart(buffer, 1163294058) * 1272375439;
-            regionY = buffer.readUByte((byte) -76) * -1608535675;
-            regionZ = ByteBuffer.readSmart(buffer, 1157884614) * 2118822983;
-            regionW = buffer.readUByte((byte) 15) * -277829713;
+            plane = buffer.readUnsignedByte((byte) 13) * -1484613401;
+            sizeX = buffer.readUnsignedByte((byte) -27) * 1559093209;
+            originX = buffer.readShortSmart() * -707808463;
+            originY = buffer.readUnsignedByte((byte) 42) * -978987483;
+            originZ = buffer.readShortSmart() * -2116466863;
+            sizeZ = buffer.readUnsignedByte((byte) 44) * 889479895;
+            regionX = buffer.readShortSmart() * 1272375439;
+            regionY = buffer.readUnsignedByte((byte) -76) * -1608535675;
+            regionZ = buffer.readShortSmart() * 2118822983;
+            regionW = buffer.readUnsignedByte((byte) 15) * -277829713;
             // Runs only after all ten fields are set.
             validate(613783119);
         } catch (RuntimeException error) {
@@ -255,31 +255,31 @@ public class RegionTileMap implements TileMap {
 
     @Override
     public void readPacked(ByteBuffer buffer) {
-        plane = buffer.readUByte((byte) -75) * -1484613401;
-        sizeX = buffer.readUByte((byte) 29) * 1559093209;
-        originX = ByteBuffer.readSmart(buffer, 788952435) * -707808463;
-        originY = buffer.readUByte((byte) 29) * -978987483;
-        originZ = ByteBuffer.readSmart(buffer, 2126017147) * -2116466863;
-        sizeZ = buffer.readUByte((byte) 117) * 889479895;
-        regionX = ByteBuffer.readSmart(buffer, 1963149595) * 1272375439;
-        regionY = buffer.readUByte((byte) 45) * -1608535675;
-        regionZ = ByteBuffer.readSmart(buffer, 2119984715) * 2118822983;
-        regionW = buffer.readUByte((byte) -84) * -277829713;
+        plane = buffer.readUnsignedByte((byte) -75) * -1484613401;
+        sizeX = buffer.readUnsignedByte((byte) 29) * 1559093209;
+        originX = buffer.readShortSmart() * -707808463;
+        originY = buffer.readUnsignedByte((byte) 29) * -978987483;
+        originZ = buffer.readShortSmart() * -2116466863;
+        sizeZ = buffer.readUnsignedByte((byte) 117) * 889479895;
+        regionX = buffer.readShortSmart() * 1272375439;
+        regionY = buffer.readUnsignedByte((byte) 45) * -1608535675;
+        regionZ = buffer.readShortSmart() * 2118822983;
+        regionW = buffer.readUnsignedByte((byte) -84) * -277829713;
         validate(-262745869);
     }
 
     @Override
     public void readLegacy(ByteBuffer buffer) {
-        plane = buffer.readUByte((byte) -43) * -1484613401;
-        sizeX = buffer.readUByte((byte) -88) * 1559093209;
-        originX = ByteBuffer.readSmart(buffer, 856873870) * -707808463;
-        originY = buffer.readUByte((byte) 1) * -978987483;
-        originZ = ByteBuffer.readSmart(buffer, 1595841620) * -2116466863;
-        sizeZ = buffer.readUByte((byte) 11) * 889479895;
-        regionX = ByteBuffer.readSmart(buffer, 657294711) * 1272375439;
-        regionY = buffer.readUByte((byte) -87) * -1608535675;
-        regionZ = ByteBuffer.readSmart(buffer, 1086328546) * 2118822983;
-        regionW = buffer.readUByte((byte) 59) * -277829713;
+        plane = buffer.readUnsignedByte((byte) -43) * -1484613401;
+        sizeX = buffer.readUnsignedByte((byte) -88) * 1559093209;
+        originX = buffer.readShortSmart() * -707808463;
+        originY = buffer.readUnsignedByte((byte) 1) * -978987483;
+        originZ = buffer.readShortSmart() * -2116466863;
+        sizeZ = buffer.readUnsignedByte((byte) 11) * 889479895;
+        regionX = buffer.readShortSmart() * 1272375439;
+        regionY = buffer.readUnsignedByte((byte) -87) * -1608535675;
+        regionZ = buffer.readShortSmart() * 2118822983;
+        regionW = buffer.readUnsignedByte((byte) 59) * -277829713;
         validate(-136428730);
     }
 
@@ -316,16 +316,16 @@ public class RegionTileMap implements TileMap {
 
     @Override
     public void readExtended(ByteBuffer buffer) {
-        plane = buffer.readUByte((byte) -34) * -206598910;
-        sizeX = buffer.readUByte((byte) -44) * 1559093209;
-        originX = ByteBuffer.readSmart(buffer, 1108444319) * -707808463;
-        originY = buffer.readUByte((byte) -70) * -978987483;
-        originZ = ByteBuffer.readSmart(buffer, 1446596587) * 2089659798;
-        sizeZ = buffer.readUByte((byte) 32) * 889479895;
-        regionX = ByteBuffer.readSmart(buffer, 1217252018) * 724511145;
-        regionY = buffer.readUByte((byte) 69) * -1608535675;
-        regionZ = ByteBuffer.readSmart(buffer, 1257666343) * 2146996293;
-        regionW = buffer.readUByte((byte) -72) * 1926842959;
+        plane = buffer.readUnsignedByte((byte) -34) * -206598910;
+        sizeX = buffer.readUnsignedByte((byte) -44) * 1559093209;
+        originX = buffer.readShortSmart() * -707808463;
+        originY = buffer.readUnsignedByte((byte) -70) * -978987483;
+        originZ = buffer.readShortSmart() * 2089659798;
+        sizeZ = buffer.readUnsignedByte((byte) 32) * 889479895;
+        regionX = buffer.readShortSmart() * 724511145;
+        regionY = buffer.readUnsignedByte((byte) 69) * -1608535675;
+        regionZ = buffer.readShortSmart() * 2146996293;
+        regionW = buffer.readUnsignedByte((byte) -72) * 1926842959;
         validate(-1292359751);
     }
 

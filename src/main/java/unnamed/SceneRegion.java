@@ -197,18 +197,18 @@ public class SceneRegion implements TileMap {
 			// regionHeight.
 			plane = buffer.readUnsignedByte((byte) 95) * 1257469817;
 			planeCount = buffer.readUnsignedByte((byte) -6) * 317617765;
-			chunkX = ByteBuffer.readUnsignedShort(buffer, 739479522) * 1526711039;
+			chunkX = ByteBuffer.readUnsignedShortInternal(buffer, 739479522) * 1526711039;
 			sizeX = buffer.readUnsignedByte((byte) -58) * 397636021;
 			regionWidth = buffer.readUnsignedByte((byte) -78) * 1983575203;
-			chunkY = ByteBuffer.readUnsignedShort(buffer, 705661527) * 61530655;
+			chunkY = ByteBuffer.readUnsignedShortInternal(buffer, 705661527) * 61530655;
 			offsetY = buffer.readUnsignedByte((byte) -22) * -1309452605;
 			regionHeight = buffer.readUnsignedByte((byte) 30) * 591710495;
 			// The origin-based rectangle follows as originX, startX, endX, and then originY,
 			// startY, endY.
-			originX = ByteBuffer.readUnsignedShort(buffer, 1118644762) * -1603366763;
+			originX = ByteBuffer.readUnsignedShortInternal(buffer, 1118644762) * -1603366763;
 			startX = buffer.readUnsignedByte((byte) -14) * -1958591387;
 			endX = buffer.readUnsignedByte((byte) 30) * 255477011;
-			originY = ByteBuffer.readUnsignedShort(buffer, 2065579547) * 1428477057;
+			originY = ByteBuffer.readUnsignedShortInternal(buffer, 2065579547) * 1428477057;
 			startY = buffer.readUnsignedByte((byte) 19) * 118467695;
 			endY = buffer.readUnsignedByte((byte) 22) * 1750327827;
 			resetState(this, (byte) 45);
@@ -487,16 +487,16 @@ public class SceneRegion implements TileMap {
 	public void readRegionV1(ByteBuffer buffer) {
 		plane = buffer.readUnsignedByte((byte) 52) * 1257469817;
 		planeCount = buffer.readUnsignedByte((byte) -83) * 317617765;
-		chunkX = ByteBuffer.readUnsignedShort(buffer, 829692898) * 1526711039;
+		chunkX = ByteBuffer.readUnsignedShortInternal(buffer, 829692898) * 1526711039;
 		sizeX = buffer.readUnsignedByte((byte) -74) * 397636021;
 		regionWidth = buffer.readUnsignedByte((byte) 82) * 1983575203;
-		chunkY = ByteBuffer.readUnsignedShort(buffer, 1634808513) * 61530655;
+		chunkY = ByteBuffer.readUnsignedShortInternal(buffer, 1634808513) * 61530655;
 		offsetY = buffer.readUnsignedByte((byte) -106) * -1309452605;
 		regionHeight = buffer.readUnsignedByte((byte) -15) * 591710495;
-		originX = ByteBuffer.readUnsignedShort(buffer, 1435707333) * -1603366763;
+		originX = ByteBuffer.readUnsignedShortInternal(buffer, 1435707333) * -1603366763;
 		startX = buffer.readUnsignedByte((byte) 35) * -1958591387;
 		endX = buffer.readUnsignedByte((byte) 14) * 255477011;
-		originY = ByteBuffer.readUnsignedShort(buffer, 401919526) * 1428477057;
+		originY = ByteBuffer.readUnsignedShortInternal(buffer, 401919526) * 1428477057;
 		startY = buffer.readUnsignedByte((byte) 56) * 118467695;
 		endY = buffer.readUnsignedByte((byte) -32) * 1750327827;
 		resetState(this, (byte) 96);
@@ -506,16 +506,16 @@ public class SceneRegion implements TileMap {
 	public void readRegionV2(ByteBuffer buffer) {
 		plane = buffer.readUnsignedByte((byte) -36) * 1257469817;
 		planeCount = buffer.readUnsignedByte((byte) -15) * 317617765;
-		chunkX = ByteBuffer.readUnsignedShort(buffer, 1170018592) * 1526711039;
+		chunkX = ByteBuffer.readUnsignedShortInternal(buffer, 1170018592) * 1526711039;
 		sizeX = buffer.readUnsignedByte((byte) 57) * 397636021;
 		regionWidth = buffer.readUnsignedByte((byte) -43) * 1983575203;
-		chunkY = ByteBuffer.readUnsignedShort(buffer, 604953541) * 61530655;
+		chunkY = ByteBuffer.readUnsignedShortInternal(buffer, 604953541) * 61530655;
 		offsetY = buffer.readUnsignedByte((byte) 47) * -1309452605;
 		regionHeight = buffer.readUnsignedByte((byte) -65) * 591710495;
-		originX = ByteBuffer.readUnsignedShort(buffer, 1234496669) * -1603366763;
+		originX = ByteBuffer.readUnsignedShortInternal(buffer, 1234496669) * -1603366763;
 		startX = buffer.readUnsignedByte((byte) -34) * -1958591387;
 		endX = buffer.readUnsignedByte((byte) -67) * 255477011;
-		originY = ByteBuffer.readUnsignedShort(buffer, 509801193) * 1428477057;
+		originY = ByteBuffer.readUnsignedShortInternal(buffer, 509801193) * 1428477057;
 		startY = buffer.readUnsignedByte((byte) -13) * 118467695;
 		endY = buffer.readUnsignedByte((byte) 64) * 1750327827;
 		resetState(this, (byte) 96);
@@ -541,16 +541,16 @@ public class SceneRegion implements TileMap {
 	public void readRegionV3(ByteBuffer buffer) {
 		plane = buffer.readUnsignedByte((byte) -90) * 1257469817;
 		planeCount = buffer.readUnsignedByte((byte) -22) * 317617765;
-		chunkX = ByteBuffer.readUnsignedShort(buffer, 839363820) * 1526711039;
+		chunkX = ByteBuffer.readUnsignedShortInternal(buffer, 839363820) * 1526711039;
 		sizeX = buffer.readUnsignedByte((byte) 47) * 397636021;
 		regionWidth = buffer.readUnsignedByte((byte) 5) * 1983575203;
-		chunkY = ByteBuffer.readUnsignedShort(buffer, 341008353) * 61530655;
+		chunkY = ByteBuffer.readUnsignedShortInternal(buffer, 341008353) * 61530655;
 		offsetY = buffer.readUnsignedByte((byte) -38) * -1309452605;
 		regionHeight = buffer.readUnsignedByte((byte) 73) * 591710495;
-		originX = ByteBuffer.readUnsignedShort(buffer, 1048361451) * -1603366763;
+		originX = ByteBuffer.readUnsignedShortInternal(buffer, 1048361451) * -1603366763;
 		startX = buffer.readUnsignedByte((byte) 83) * -1958591387;
 		endX = buffer.readUnsignedByte((byte) 55) * 255477011;
-		originY = ByteBuffer.readUnsignedShort(buffer, 819713030) * 1428477057;
+		originY = ByteBuffer.readUnsignedShortInternal(buffer, 819713030) * 1428477057;
 		startY = buffer.readUnsignedByte((byte) 12) * 118467695;
 		endY = buffer.readUnsignedByte((byte) 91) * 1750327827;
 		resetState(this, (byte) 72);
