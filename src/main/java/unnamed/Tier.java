@@ -6,10 +6,6 @@ public class Tier implements Coded {
 
 	static final Tier TWO = new Tier(2, 2);
 
-	public static float[] floatsAt(AnimSkeleton skeleton, int index) {
-		return skeleton.boneAxes[index];
-	}
-
 	public static void applyFlag(ClientPreferences preferences, boolean consent) {
 		// Deliberately fails with a NullPointerException on a null argument
 		if (preferences == null)
@@ -24,10 +20,6 @@ public class Tier implements Coded {
 	public final int ordinal;
 
 	final int code;
-
-	public static Entity3 fetchEntry(EntityManager manager) {
-		return (Entity3) manager.activeEntities.first();
-	}
 
 	public static final Tier NONE;
 	static {
