@@ -111,7 +111,7 @@ public class ObjectDefinition extends CacheNode implements ObjectComposition {
      */
     void readLoop(ByteBuffer buffer) {
         while(true) {
-            int opcode = buffer.readUnsignedByte((byte) -33);
+            int opcode = buffer.readUnsignedByte((byte)-33);
             if(0 == opcode) {
                 return;
             }
@@ -126,7 +126,7 @@ public class ObjectDefinition extends CacheNode implements ObjectComposition {
 
         try {
             while(true) {
-                int opcode = buffer.readUnsignedByte((byte) 78);
+                int opcode = buffer.readUnsignedByte((byte)78);
                 if(0 == opcode) {
                     // Both branches break, so check never changes the result.
                     if (check != 276792336)
