@@ -52,7 +52,7 @@ public class MathUtil {
 					return definition;
 				}
 			} else {
-				byte[] data = Archive.overlays.fetch(4, id, 584982574);
+				byte[] data = Archive.overlays.getFile(4, id, 584982574);
 				definition = new ObjectDefinition();
 				// When the archive has no data, a default definition is still finished and cached,
 				// so that id is not fetched again while it stays cached.

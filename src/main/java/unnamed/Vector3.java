@@ -572,7 +572,7 @@ public class Vector3 {
 
     public static final Vector3[] pool;
 
-    public static void setContext(Archive2 archive, int tag) {
+    public static void setContext(Archive archive, int tag) {
         try {
             ArchiveContext.archive = archive;
         } catch (RuntimeException e) {
