@@ -696,4 +696,806 @@ public class TexturedTriangleRasterizer extends RasterBase {
 		return true;
 	}
 
+	TexturedTriangleRasterizer(RasterState renderState) {
+		super(renderState);
+	}
+
+	// Depth at the start of the first scanline, corrected for rows above the screen and for rounding of y.
+	float interpolateAdjusted(float x, float y, float baseDepth, float depthX, float depthY) {
+		// Shifts depth from the vertex column to column 0 and then one x step further, e.g.
+		// baseDepth 10, depthX 0.5, x 4 gives 10 - 2 + 0.5 = 8.5.
+		float depth = baseDepth - depthX * x + depthX;
+		// For rows above the screen, each whole row above adds one depthY step.
+		if (y < 0.0F) {
+			depth -= depthY * (int) y;
+		}
+		// Moves depth from the exact y to the row the rasterizer starts on, e.g. y 2.3 starts on
+		// row 2, so 0.3 * depthY is subtracted.
+		return depth - depthY * (y - (int) (y + 0.5F));
+	}
+
+	public static void blendMaskedPixel(TexturedTriangleRasterizer rasterizer, int[] pixels, float[] depths, int index, int color, float depth, int mask) {
+		if (rasterizer == null) rasterizer.writeMaskedPixel(pixels, depths, index, index, depth, index);
+		
+		// A bit is written only where both the render state mask and the caller mask have it set.
+		// An all-ones mask replaces the value, and zero keeps the old one.
+		int colorMask = rasterizer.renderState.depthTestMask & mask;
+		int depthMask = rasterizer.renderState.depthMask & mask;
+		pixels[index] = colorMask & color | ~colorMask & pixels[index];
+		// Depth goes through its raw int bits so that the same bitwise select can be applied to a
+		// float.
+		depths[index] = Float.intBitsToFloat(
+			depthMask & Float.floatToRawIntBits(depth) | ~depthMask & Float.floatToRawIntBits(depths[index]));
+		return;
+	}
+
+	@Override
+	void fillTriangle2(float screenY, float midY, float lowY, float screenX, float midX, float lowX, float screenDepth, float midDepth, float lowDepth, int screenTex, int midTex, int lowTex) {
+		float plotTopX = (int) (screenX + 0.5F);
+		float plotMidX = (int) (midX + 0.5F);
+		float plotLowX = (int) (lowX + 0.5F);
+		float plotTopY = (int) (screenY + 0.5F);
+		float plotMidY = (int) (midY + 0.5F);
+		float plotLowY = (int) (lowY + 0.5F);
+		
+		float edgeAx = plotMidX - plotTopX;
+		float edgeAy = plotMidY - plotTopY;
+		float edgeBx = plotLowX - plotTopX;
+		float edgeBy = plotLowY - plotTopY;
+		float faceArea = edgeAx * edgeBy - edgeBx * edgeAy;
+		// A zero area means the three rounded points lie on a line. Returning here also keeps the
+		// next divisions from dividing by zero.
+		if (faceArea == 0.0F) return;
+		
+		float texTop = screenTex;
+		float texMid = midTex;
+		float texLow = lowTex;
+		float texEdgeA = texMid - texTop;
+		float texEdgeB = texLow - texTop;
+		// The texture gradient is solved from the three vertex values over the pixel-rounded
+		// edges, e.g. top (0,0) tex 0, mid (4,0) tex 8 and low (0,4) tex 0 give area 16, texDx 2
+		// and texDy 0.
+		float texDx = (texEdgeA * edgeBy - texEdgeB * edgeAy) / faceArea;
+		float texDy = (texEdgeB * edgeAx - texEdgeA * edgeBx) / faceArea;
+		
+		float uA2 = midX - screenX;
+		float uB2 = midY - screenY;
+		float vA2 = lowX - screenX;
+		float vB2 = lowY - screenY;
+		// The depth gradient uses the unrounded coordinates, so its determinant is checked
+		// separately from faceArea.
+		float dirA = uA2 * vB2 - vA2 * uB2;
+		if (dirA == 0.0F) return;
+		
+		float dirUx = midDepth - screenDepth;
+		float dirUy = lowDepth - screenDepth;
+		float dirVx = (dirUx * vB2 - dirUy * uB2) / dirA;
+		float dirVy = (dirUy * uA2 - dirUx * vA2) / dirA;
+		
+		float lowSpanDx;
+		// A horizontal edge gets slope 0 rather than a division by zero. Its row count is zero, so
+		// its slope is never stepped.
+		if (plotLowY != plotMidY) {
+			lowSpanDx = (plotLowX - plotMidX) / (plotLowY - plotMidY);
+		} else lowSpanDx = 0.0F;
+		
+		float topSpanDx;
+		if (plotMidY != plotTopY) {
+			topSpanDx = edgeAx / edgeAy;
+		} else topSpanDx = 0.0F;
+		
+		float bottomSpanDx;
+		if (plotLowY != plotTopY) {
+			bottomSpanDx = edgeBx / edgeBy;
+		} else bottomSpanDx = 0.0F;
+		
+		int[] rowOffsets = renderState.rowOffsets;
+		int clipBottom = renderState.clipHeight;
+		// There are three cases, one for each vertex that can be topmost. Each case starts both
+		// the texture and depth rows from that vertex, and it clips only the two vertices below it
+		// to clipBottom.
+		if (plotTopY <= plotMidY && plotTopY <= plotLowY) {
+			// If the topmost row is already at or below clipBottom, the whole triangle is below
+			// the clip and nothing is drawn.
+			if (plotTopY >= clipBottom) return;
+			
+			if (plotMidY > clipBottom) plotMidY = clipBottom;
+			if (plotLowY > clipBottom) plotLowY = clipBottom;
+			
+			// The texture value is moved to column 0 plus one x step, as interpolateAdjusted does
+			// for depth.
+			float row = texTop - texDx * plotTopX + texDx;
+			float rowDepth = interpolateAdjusted(screenX, screenY, screenDepth, dirVx, dirVy);
+			if (plotMidY < plotLowY) {
+				float edgeX = plotTopX;
+				// Rows above the screen are skipped by advancing each edge x and the texture row
+				// by -y steps. This has to happen before firstRow is computed, because rowOffsets
+				// cannot take a negative index.
+				if (plotTopY < 0.0F) {
+					edgeX -= bottomSpanDx * plotTopY;
+					plotTopX -= topSpanDx * plotTopY;
+					row -= texDy * plotTopY;
+					plotTopY = 0.0F;
+				}
+				
+				if (plotMidY < 0.0F) {
+					plotMidX -= lowSpanDx * plotMidY;
+					plotMidY = 0.0F;
+				}
+				
+				// Decides which edge is on the left, since drawSpan fills from minX to maxX. When
+				// top and mid share a row there is no upper part, so the long edge is compared
+				// with the lower edge instead.
+				if (plotTopY != plotMidY && bottomSpanDx < topSpanDx || plotTopY == plotMidY && bottomSpanDx > lowSpanDx) {
+					float firstRow = (int) (plotTopY + 0.5F);
+					float splitRow = (int) (plotMidY + 0.5F);
+					// The split row is the middle vertex's rounded row. The long edge keeps
+					// stepping across both loops, while the short side changes edge at the split.
+					float lowerRows = (int) (plotLowY + 0.5F) - splitRow;
+					float upperRows = splitRow - firstRow;
+					int offset = rowOffsets[(int) firstRow];
+					
+					// Pre-decrementing a float counter runs the body exactly that many times, and
+					// zero or negative counts run nothing.
+					while ((upperRows -= 1.0F) >= 0.0F) {
+						drawSpan(pixels, offset, 0, 0, (int) edgeX, (int) plotTopX, row, texDx, rowDepth, dirVx);
+						edgeX += bottomSpanDx;
+						plotTopX += topSpanDx;
+						row += texDy;
+						offset += pitch;
+						rowDepth += dirVy;
+					}
+					
+					while ((lowerRows -= 1.0F) >= 0.0F) {
+						drawSpan(pixels, offset, 0, 0, (int) edgeX, (int) plotMidX, row, texDx, rowDepth, dirVx);
+						edgeX += bottomSpanDx;
+						plotMidX += lowSpanDx;
+						row += texDy;
+						offset += pitch;
+						rowDepth += dirVy;
+					}
+					
+					return;
+				}
+				
+				float firstRow = (int) (plotTopY + 0.5F);
+				float splitRow = (int) (plotMidY + 0.5F);
+				float lowerRows = (int) (plotLowY + 0.5F) - splitRow;
+				float upperRows = splitRow - firstRow;
+				int offset = rowOffsets[(int) firstRow];
+				
+				while ((upperRows -= 1.0F) >= 0.0F) {
+					drawSpan(pixels, offset, 0, 0, (int) plotTopX, (int) edgeX, row, texDx, rowDepth, dirVx);
+					edgeX += bottomSpanDx;
+					plotTopX += topSpanDx;
+					row += texDy;
+					offset += pitch;
+					rowDepth += dirVy;
+				}
+				
+				while ((lowerRows -= 1.0F) >= 0.0F) {
+					drawSpan(pixels, offset, 0, 0, (int) plotMidX, (int) edgeX, row, texDx, rowDepth, dirVx);
+					edgeX += bottomSpanDx;
+					plotMidX += lowSpanDx;
+					row += texDy;
+					offset += pitch;
+					rowDepth += dirVy;
+				}
+				
+				return;
+			}
+			
+			float edgeX = plotTopX;
+			if (plotTopY < 0.0F) {
+				edgeX -= bottomSpanDx * plotTopY;
+				plotTopX -= topSpanDx * plotTopY;
+				row -= texDy * plotTopY;
+				plotTopY = 0.0F;
+			}
+			
+			if (plotLowY < 0.0F) {
+				plotLowX -= lowSpanDx * plotLowY;
+				plotLowY = 0.0F;
+			}
+			
+			if (plotTopY != plotLowY && bottomSpanDx < topSpanDx || plotTopY == plotLowY && lowSpanDx > topSpanDx) {
+				float firstRow = (int) (plotTopY + 0.5F);
+				float splitRow = (int) (plotLowY + 0.5F);
+				float lowerRows = (int) (plotMidY + 0.5F) - splitRow;
+				float upperRows = splitRow - firstRow;
+				int offset = rowOffsets[(int) firstRow];
+				
+				while ((upperRows -= 1.0F) >= 0.0F) {
+					drawSpan(pixels, offset, 0, 0, (int) edgeX, (int) plotTopX, row, texDx, rowDepth, dirVx);
+					edgeX += bottomSpanDx;
+					plotTopX += topSpanDx;
+					row += texDy;
+					offset += pitch;
+					rowDepth += dirVy;
+				}
+				
+				while ((lowerRows -= 1.0F) >= 0.0F) {
+					drawSpan(pixels, offset, 0, 0, (int) plotLowX, (int) plotTopX, row, texDx, rowDepth, dirVx);
+					plotLowX += lowSpanDx;
+					plotTopX += topSpanDx;
+					row += texDy;
+					offset += pitch;
+					rowDepth += dirVy;
+				}
+				
+				return;
+			}
+			
+			float firstRow = (int) (plotTopY + 0.5F);
+			float splitRow = (int) (plotLowY + 0.5F);
+			float lowerRows = (int) (plotMidY + 0.5F) - splitRow;
+			float upperRows = splitRow - firstRow;
+			int offset = rowOffsets[(int) firstRow];
+			
+			while ((upperRows -= 1.0F) >= 0.0F) {
+				drawSpan(pixels, offset, 0, 0, (int) plotTopX, (int) edgeX, row, texDx, rowDepth, dirVx);
+				edgeX += bottomSpanDx;
+				plotTopX += topSpanDx;
+				row += texDy;
+				offset += pitch;
+				rowDepth += dirVy;
+			}
+			
+			while ((lowerRows -= 1.0F) >= 0.0F) {
+				drawSpan(pixels, offset, 0, 0, (int) plotTopX, (int) plotLowX, row, texDx, rowDepth, dirVx);
+				plotLowX += lowSpanDx;
+				plotTopX += topSpanDx;
+				row += texDy;
+				offset += pitch;
+				rowDepth += dirVy;
+			}
+			
+			return;
+		}
+		
+		if (plotMidY <= plotLowY) {
+			if (plotMidY >= clipBottom) return;
+			
+			if (plotLowY > clipBottom) plotLowY = clipBottom;
+			if (plotTopY > clipBottom) plotTopY = clipBottom;
+			
+			float row = texMid - texDx * plotMidX + texDx;
+			float rowDepth = interpolateAdjusted(midX, midY, midDepth, dirVx, dirVy);
+			if (plotLowY < plotTopY) {
+				float edgeX = plotMidX;
+				if (plotMidY < 0.0F) {
+					edgeX -= topSpanDx * plotMidY;
+					plotMidX -= lowSpanDx * plotMidY;
+					row -= texDy * plotMidY;
+					plotMidY = 0.0F;
+				}
+				
+				if (plotLowY < 0.0F) {
+					plotLowX -= bottomSpanDx * plotLowY;
+					plotLowY = 0.0F;
+				}
+				
+				if (plotMidY != plotLowY && topSpanDx < lowSpanDx || plotMidY == plotLowY && topSpanDx > bottomSpanDx) {
+					float firstRow = (int) (plotMidY + 0.5F);
+					float splitRow = (int) (plotLowY + 0.5F);
+					float lowerRows = (int) (plotTopY + 0.5F) - splitRow;
+					float upperRows = splitRow - firstRow;
+					int offset = rowOffsets[(int) firstRow];
+					
+					while ((upperRows -= 1.0F) >= 0.0F) {
+						drawSpan(pixels, offset, 0, 0, (int) edgeX, (int) plotMidX, row, texDx, rowDepth, dirVx);
+						edgeX += topSpanDx;
+						plotMidX += lowSpanDx;
+						row += texDy;
+						offset += pitch;
+						rowDepth += dirVy;
+					}
+					
+					while ((lowerRows -= 1.0F) >= 0.0F) {
+						drawSpan(pixels, offset, 0, 0, (int) edgeX, (int) plotLowX, row, texDx, rowDepth, dirVx);
+						edgeX += topSpanDx;
+						plotLowX += bottomSpanDx;
+						row += texDy;
+						offset += pitch;
+						rowDepth += dirVy;
+					}
+					
+					return;
+				}
+				
+				float firstRow = (int) (plotMidY + 0.5F);
+				float splitRow = (int) (plotLowY + 0.5F);
+				float lowerRows = (int) (plotTopY + 0.5F) - splitRow;
+				float upperRows = splitRow - firstRow;
+				int offset = rowOffsets[(int) firstRow];
+				
+				while ((upperRows -= 1.0F) >= 0.0F) {
+					drawSpan(pixels, offset, 0, 0, (int) plotMidX, (int) edgeX, row, texDx, rowDepth, dirVx);
+					edgeX += topSpanDx;
+					plotMidX += lowSpanDx;
+					row += texDy;
+					offset += pitch;
+					rowDepth += dirVy;
+				}
+				
+				while ((lowerRows -= 1.0F) >= 0.0F) {
+					drawSpan(pixels, offset, 0, 0, (int) plotLowX, (int) edgeX, row, texDx, rowDepth, dirVx);
+					edgeX += topSpanDx;
+					plotLowX += bottomSpanDx;
+					row += texDy;
+					offset += pitch;
+					rowDepth += dirVy;
+				}
+				
+				return;
+			}
+			
+			float edgeX = plotMidX;
+			if (plotMidY < 0.0F) {
+				edgeX -= topSpanDx * plotMidY;
+				plotMidX -= lowSpanDx * plotMidY;
+				row -= texDy * plotMidY;
+				plotMidY = 0.0F;
+			}
+			
+			if (plotTopY < 0.0F) {
+				plotTopX -= bottomSpanDx * plotTopY;
+				plotTopY = 0.0F;
+			}
+			
+			float firstRow = (int) (plotMidY + 0.5F);
+			float splitRow = (int) (plotTopY + 0.5F);
+			float lowerRows = (int) (plotLowY + 0.5F) - splitRow;
+			float upperRows = splitRow - firstRow;
+			int offset = rowOffsets[(int) firstRow];
+			if (topSpanDx < lowSpanDx) {
+				while ((upperRows -= 1.0F) >= 0.0F) {
+					drawSpan(pixels, offset, 0, 0, (int) edgeX, (int) plotMidX, row, texDx, rowDepth, dirVx);
+					edgeX += topSpanDx;
+					plotMidX += lowSpanDx;
+					row += texDy;
+					offset += pitch;
+					rowDepth += dirVy;
+				}
+				
+				while ((lowerRows -= 1.0F) >= 0.0F) {
+					drawSpan(pixels, offset, 0, 0, (int) plotTopX, (int) plotMidX, row, texDx, rowDepth, dirVx);
+					plotTopX += bottomSpanDx;
+					plotMidX += lowSpanDx;
+					row += texDy;
+					offset += pitch;
+					rowDepth += dirVy;
+				}
+				
+				return;
+			}
+			
+			while ((upperRows -= 1.0F) >= 0.0F) {
+				drawSpan(pixels, offset, 0, 0, (int) plotMidX, (int) edgeX, row, texDx, rowDepth, dirVx);
+				edgeX += topSpanDx;
+				plotMidX += lowSpanDx;
+				row += texDy;
+				offset += pitch;
+				rowDepth += dirVy;
+			}
+			
+			while ((lowerRows -= 1.0F) >= 0.0F) {
+				drawSpan(pixels, offset, 0, 0, (int) plotMidX, (int) plotTopX, row, texDx, rowDepth, dirVx);
+				plotTopX += bottomSpanDx;
+				plotMidX += lowSpanDx;
+				row += texDy;
+				offset += pitch;
+				rowDepth += dirVy;
+			}
+			
+			return;
+		}
+		
+		if (plotLowY >= clipBottom) return;
+		
+		if (plotTopY > clipBottom) plotTopY = clipBottom;
+		if (plotMidY > clipBottom) plotMidY = clipBottom;
+		
+		float row = texLow - texDx * plotLowX + texDx;
+		float rowDepth = interpolateAdjusted(lowX, lowY, lowDepth, dirVx, dirVy);
+		if (plotTopY < plotMidY) {
+			float edgeX = plotLowX;
+			if (plotLowY < 0.0F) {
+				edgeX -= lowSpanDx * plotLowY;
+				plotLowX -= bottomSpanDx * plotLowY;
+				row -= texDy * plotLowY;
+				plotLowY = 0.0F;
+			}
+			
+			if (plotTopY < 0.0F) {
+				plotTopX -= topSpanDx * plotTopY;
+				plotTopY = 0.0F;
+			}
+			
+			float firstRow = (int) (plotLowY + 0.5F);
+			float splitRow = (int) (plotTopY + 0.5F);
+			float lowerRows = (int) (plotMidY + 0.5F) - splitRow;
+			float upperRows = splitRow - firstRow;
+			int offset = rowOffsets[(int) firstRow];
+			if (lowSpanDx < bottomSpanDx) {
+				while ((upperRows -= 1.0F) >= 0.0F) {
+					drawSpan(pixels, offset, 0, 0, (int) edgeX, (int) plotLowX, row, texDx, rowDepth, dirVx);
+					edgeX += lowSpanDx;
+					plotLowX += bottomSpanDx;
+					row += texDy;
+					offset += pitch;
+					rowDepth += dirVy;
+				}
+				
+				while ((lowerRows -= 1.0F) >= 0.0F) {
+					drawSpan(pixels, offset, 0, 0, (int) edgeX, (int) plotTopX, row, texDx, rowDepth, dirVx);
+					edgeX += lowSpanDx;
+					plotTopX += topSpanDx;
+					row += texDy;
+					offset += pitch;
+					rowDepth += dirVy;
+				}
+				
+				return;
+			}
+			
+			while ((upperRows -= 1.0F) >= 0.0F) {
+				drawSpan(pixels, offset, 0, 0, (int) plotLowX, (int) edgeX, row, texDx, rowDepth, dirVx);
+				edgeX += lowSpanDx;
+				plotLowX += bottomSpanDx;
+				row += texDy;
+				offset += pitch;
+				rowDepth += dirVy;
+			}
+			
+			while ((lowerRows -= 1.0F) >= 0.0F) {
+				drawSpan(pixels, offset, 0, 0, (int) plotTopX, (int) edgeX, row, texDx, rowDepth, dirVx);
+				edgeX += lowSpanDx;
+				plotTopX += topSpanDx;
+				row += texDy;
+				offset += pitch;
+				rowDepth += dirVy;
+			}
+			
+			return;
+		}
+		
+		float edgeX = plotLowX;
+		if (plotLowY < 0.0F) {
+			edgeX -= lowSpanDx * plotLowY;
+			plotLowX -= bottomSpanDx * plotLowY;
+			row -= texDy * plotLowY;
+			plotLowY = 0.0F;
+		}
+		
+		if (plotMidY < 0.0F) {
+			plotMidX -= topSpanDx * plotMidY;
+			plotMidY = 0.0F;
+		}
+		
+		float firstRow = (int) (plotLowY + 0.5F);
+		float splitRow = (int) (plotMidY + 0.5F);
+		float lowerRows = (int) (plotTopY + 0.5F) - splitRow;
+		float upperRows = splitRow - firstRow;
+		int offset = rowOffsets[(int) firstRow];
+		if (lowSpanDx < bottomSpanDx) {
+			while ((upperRows -= 1.0F) >= 0.0F) {
+				drawSpan(pixels, offset, 0, 0, (int) edgeX, (int) plotLowX, row, texDx, rowDepth, dirVx);
+				edgeX += lowSpanDx;
+				plotLowX += bottomSpanDx;
+				row += texDy;
+				offset += pitch;
+				rowDepth += dirVy;
+			}
+			
+			while ((lowerRows -= 1.0F) >= 0.0F) {
+				drawSpan(pixels, offset, 0, 0, (int) plotMidX, (int) plotLowX, row, texDx, rowDepth, dirVx);
+				plotMidX += topSpanDx;
+				plotLowX += bottomSpanDx;
+				row += texDy;
+				offset += pitch;
+				rowDepth += dirVy;
+			}
+			
+			return;
+		}
+		
+		while ((upperRows -= 1.0F) >= 0.0F) {
+			drawSpan(pixels, offset, 0, 0, (int) plotLowX, (int) edgeX, row, texDx, rowDepth, dirVx);
+			edgeX += lowSpanDx;
+			plotLowX += bottomSpanDx;
+			row += texDy;
+			offset += pitch;
+			rowDepth += dirVy;
+		}
+		
+		while ((lowerRows -= 1.0F) >= 0.0F) {
+			drawSpan(pixels, offset, 0, 0, (int) plotLowX, (int) plotMidX, row, texDx, rowDepth, dirVx);
+			plotMidX += topSpanDx;
+			plotLowX += bottomSpanDx;
+			row += texDy;
+			offset += pitch;
+			rowDepth += dirVy;
+		}
+	}
+
+	/**
+	 * Draws one horizontal span of textured pixels.
+	 */
+	final void drawSpan(int[] colorBuffer, int target, int c, int backTarget, int minX, int maxX, float psuA, float psuB, float psvA, float psvB) {
+		// The right edge is clipped to clipRight and the left edge to 0 only when clipping is
+		// enabled.
+		if (renderState.clipEnabled) {
+			if (maxX > renderState.clipWidth) maxX = renderState.clipWidth;
+			if (minX < 0) minX = 0;
+		}
+		
+		// Empty or reversed spans return here. This guarantees at least one pass of the do-while
+		// loops below.
+		if (minX >= maxX) return;
+		
+		// Starts one before the first pixel because every write pre-increments c.
+		c = target + minX - 1;
+		int pixelCount;
+		// The filtered path samples one texel per group of 4 pixels and advances the texture
+		// coordinate 4 steps at once. A width of 10 gives 2 groups and 2 leftover pixels, and all
+		// the leftover pixels share one texel.
+		if (renderState.filtered) {
+			pixelCount = maxX - minX >> 2;
+			float psuBB = psuB * 4.0F;
+			int texel;
+			if (renderState.alpha == 0) {
+				if (pixelCount > 0) {
+					do {
+						// The & 0xffff keeps the index in 0..65535, so texture coordinates wrap
+						// instead of going negative or growing without bound.
+						texel = texels[(int) psuA & 0xffff];
+						psuA += psuBB;
+						plotPixel(this, colorBuffer, depthBuffer, ++c, texel, psvA);
+						plotPixel(this, colorBuffer, depthBuffer, ++c, texel, psvA += psvB);
+						plotPixel(this, colorBuffer, depthBuffer, ++c, texel, psvA += psvB);
+						plotPixel(this, colorBuffer, depthBuffer, ++c, texel, psvA += psvB);
+						psvA += psvB;
+					} while (--pixelCount > 0);
+				}
+				
+				pixelCount = maxX - minX & 3;
+				if (pixelCount > 0) {
+					texel = texels[(int) psuA & 0xffff];
+					
+					do {
+						plotPixel(this, colorBuffer, depthBuffer, ++c, texel, psvA);
+						psvA += psvB;
+					} while (--pixelCount > 0);
+				}
+			} else {
+				int fA = renderState.alpha;
+				int fB = 256 - renderState.alpha;
+				if (pixelCount > 0) {
+					do {
+						texel = texels[(int) psuA & 0xffff];
+						psuA += psuBB;
+						// Scales red and blue together and green separately, so no channel carries
+						// into its neighbor. With fB 128, a channel of 0xff becomes 0x7f.
+						texel = ((texel & 0xff00ff) * fB >> 8 & 0xff00ff) + ((texel & 0xff00) * fB >> 8 & 0xff00);
+						addColorPixel(colorBuffer, depthBuffer, ++c, texel, fA, psvA);
+						addColorPixel(colorBuffer, depthBuffer, ++c, texel, fA, psvA += psvB);
+						addColorPixel(colorBuffer, depthBuffer, ++c, texel, fA, psvA += psvB);
+						addColorPixel(colorBuffer, depthBuffer, ++c, texel, fA, psvA += psvB);
+						psvA += psvB;
+					} while (--pixelCount > 0);
+				}
+				
+				pixelCount = maxX - minX & 3;
+				if (pixelCount > 0) {
+					texel = texels[(int) psuA & 0xffff];
+					texel = ((texel & 0xff00ff) * fB >> 8 & 0xff00ff) + ((texel & 0xff00) * fB >> 8 & 0xff00);
+					
+					do {
+						addColorPixel(colorBuffer, depthBuffer, ++c, texel, fA, psvA);
+						psvA += psvB;
+					} while (--pixelCount > 0);
+				}
+			}
+		} else {
+			pixelCount = maxX - minX;
+			if (renderState.alpha == 0) {
+				do {
+					plotPaletteColor(colorBuffer, depthBuffer, ++c, (int) psuA & 0xffff, psvA);
+					psvA += psvB;
+					psuA += psuB;
+				} while (--pixelCount > 0);
+			} else {
+				int a = renderState.alpha;
+				int b = 256 - renderState.alpha;
+				
+				do {
+					blendPixel(colorBuffer, depthBuffer, ++c, (int) psuA & 0xffff, a, b, psvA);
+					psvA += psvB;
+					psuA += psuB;
+				} while (--pixelCount > 0);
+			}
+		}
+	}
+
+	/**
+	 * Mixes the texel at tOff with pixels[x], each scaled by its own factor out of 256, and writes
+	 * the mix only where the mask bits are set.
+	 */
+	final void blendPixel(int[] pixels, float[] zi, int x, int tOff, int destScale, int texScale, float fi) {
+		int texel = texels[tOff];
+		// Red and blue are scaled together under 0x00ff00ff and green on its own, so one channel's
+		// product never spills into its neighbour. The top byte is dropped. With texScale 128,
+		// 0x00ff00ff becomes 0x007f007f.
+		int tPix = ((texel & 0x00ff00ff) * texScale >> 8 & 0x00ff00ff) + ((texel & 0x0000ff00) * texScale >> 8 & 0x0000ff00);
+		int dot = pixels[x];
+		int pix = tPix + ((dot & 0x00ff00ff) * destScale >> 8 & 0x00ff00ff) + ((dot & 0x0000ff00) * destScale >> 8 & 0x0000ff00);
+		int mask = renderState.depthTestMask & diffSignMask(zi[x], fi);
+		// This is a bitwise select: set mask bits take the blended value, and cleared bits keep
+		// the old pixel.
+		pixels[x] = (mask & pix) + (~mask & dot);
+	}
+
+	public static void plotPixel(TexturedTriangleRasterizer rasterizer, int[] pixels, float[] depths, int index,
+			int color, float depth) {
+		if (rasterizer == null) {
+			rasterizer.drawShadedPixel(pixels, depths, index, index, depth);
+			return;
+		}
+		blendMaskedPixel(rasterizer, pixels, depths, index, color, depth, diffSignMask(depths[index], depth));
+	}
+
+	final void plotPaletteColor(int[] pixels, float[] depths, int index, int colorIndex, float depth) {
+		blendMaskedPixel(this, pixels, depths, index, texels[colorIndex], depth, diffSignMask(depths[index], depth));
+	}
+
+
+	// Draws a flat-coloured span: opaque, a special 254 alpha mode, or alpha-blended.
+	final void drawSpan(int[] pixels, int rowOffset, int color, int spanY, int startX, int endX, float depth, float depthStep) {
+		if (renderState.clipEnabled) {
+			if (endX > renderState.clipWidth) {
+				endX = renderState.clipWidth;
+			}
+			if (startX < 0) {
+				startX = 0;
+			}
+		}
+		if (startX >= endX) {
+			return;
+		}
+		// index starts one before the span because every write pre-increments it.
+		int index = rowOffset + (startX - 1);
+		// The span is drawn four pixels per pass here, and the tail is the length mod 4.
+		int blocks = endX - startX >> 2;
+		float z = depth + depthStep * startX;
+		// Alpha 0 writes the colour as is, through the depth test.
+		if (renderState.alpha == 0) {
+			while (--blocks >= 0) {
+				index++;
+				plotPixel(this, pixels, depthBuffer, index, color, z);
+				float z1 = z + depthStep;
+				index++;
+				plotPixel(this, pixels, depthBuffer, index, color, z1);
+				float z2 = z1 + depthStep;
+				index++;
+				plotPixel(this, pixels, depthBuffer, index, color, z2);
+				float z3 = z2 + depthStep;
+				index++;
+				plotPixel(this, pixels, depthBuffer, index, color, z3);
+				z = z3 + depthStep;
+			}
+			int remaining = endX - startX & 3;
+			while (--remaining >= 0) {
+				index++;
+				plotPixel(this, pixels, depthBuffer, index, color, z);
+				z += depthStep;
+			}
+		} else if (renderState.alpha == 254) {
+			// In this mode each step targets the pixel one column left of the current one and
+			// passes the current pixel's colour with weight 0. A span that starts at column 0 or
+			// reaches the last column is skipped entirely.
+			if (startX == 0 || endX > renderState.clipWidth - 1) {
+				return;
+			}
+			while (--blocks >= 0) {
+				index++;
+				addColorPixel(pixels, depthBuffer, index - 1, pixels[index], 0, z);
+				float z1 = z + depthStep;
+				index++;
+				addColorPixel(pixels, depthBuffer, index - 1, pixels[index], 0, z1);
+				float z2 = z1 + depthStep;
+				index++;
+				addColorPixel(pixels, depthBuffer, index - 1, pixels[index], 0, z2);
+				float z3 = z2 + depthStep;
+				index++;
+				addColorPixel(pixels, depthBuffer, index - 1, pixels[index], 0, z3);
+				z = z3 + depthStep;
+			}
+			int remaining = endX - startX & 3;
+			while (--remaining >= 0) {
+				index++;
+				addColorPixel(pixels, depthBuffer, index - 1, pixels[index], 0, z);
+				z += depthStep;
+			}
+		} else {
+			int alpha = renderState.alpha;
+			// The colour is prescaled by 256 - alpha once per span, and alpha itself goes to
+			// blendPixel as the other weight. With alpha 64, colour 0xFF0000 becomes 0xBF0000.
+			int inverseAlpha = 256 - renderState.alpha;
+			int premultiplied = ((color & 0xff00ff) * inverseAlpha >> 8 & 0xff00ff) + ((color & 0xff00) * inverseAlpha >> 8 & 0xff00);
+			while (--blocks >= 0) {
+				index++;
+				addColorPixel(pixels, depthBuffer, index, premultiplied, alpha, z);
+				float z1 = z + depthStep;
+				index++;
+				addColorPixel(pixels, depthBuffer, index, premultiplied, alpha, z1);
+				float z2 = z1 + depthStep;
+				index++;
+				addColorPixel(pixels, depthBuffer, index, premultiplied, alpha, z2);
+				float z3 = z2 + depthStep;
+				index++;
+				addColorPixel(pixels, depthBuffer, index, premultiplied, alpha, z3);
+				z = z3 + depthStep;
+			}
+			int remaining = endX - startX & 3;
+			while (--remaining >= 0) {
+				index++;
+				addColorPixel(pixels, depthBuffer, index, premultiplied, alpha, z);
+				z += depthStep;
+			}
+		}
+	}
+
+	/**
+	 * Looks up one texel, scales it by a brightness factor and blends it into the target pixel.
+	 *
+	 * @param renderer   The rasterizer drawing the pixel.
+	 * @param pixels     Target color buffer.
+	 * @param depthBuf   Depth buffer.
+	 * @param texels     Source texture pixel buffer.
+	 * @param posX       Index of the target pixel.
+	 * @param colorShade Brightness factor applied to the texel.
+	 * @param texelIndex Encoded texture coordinates (row and column).
+	 * @param depth      Depth value for this pixel.
+	 */
+	public static void drawLitSpan(TexturedTriangleRasterizer renderer, int[] pixels, float[] depthBuf, int[] texels, int posX, int colorShade, int texelIndex, float depth) {
+		if (renderer == null) {
+			renderer.drawBlendedTexel(pixels, depthBuf, pixels, posX, posX, posX, depth);
+			return;
+		}
+		// Bits 7–13 of texelIndex are kept in place as a row offset in multiples of 128. The top 7
+		// bits give a column from 0 to 127.
+		int texColor = texels[(texelIndex & 0x3f80) + (texelIndex >>> 25)];
+		// Red and blue are scaled together and green separately, and the + binds before the >> 8.
+		// With colorShade up to 256 the channels stay apart. Example: 0x804020 with shade 128
+		// gives 0x40001000 + 0x200000, shifted to 0x402010.
+		int lit = ((texColor & 0xff00ff) * colorShade & ~0xff00ff) + ((texColor & 0xff00) * colorShade & 0xff0000) >> 8;
+		blendMaskedPixel(renderer, pixels, depthBuf, posX, lit, depth, diffSignMask(depthBuf[posX], depth));
+	}
+
+	final void drawBlendedTexel(int[] pixels, float[] depth, int[] texels, int pixel, int scale, int texAlpha, float z) {
+		// v selects the texture row, the top bits of u the column
+		int texel = texels[(texAlpha & 0x3f80) + (texAlpha >>> 25)];
+		// Red and blue are scaled in one multiply and green in a second. The masks keep each
+		// product's high byte, and >>8 puts it back in place. A scale of 256 leaves the color
+		// unchanged, and 128 halves every channel.
+		blendMaskedPixel(this, pixels, depth, pixel, ((texel & 16711935) * scale & -16711936) + ((texel & 65280) * scale & 16711680) >> 8, z, diffSignMask(depth[pixel], z));
+	}
+
+	final void drawShadedPixel(int[] pixels, float[] depth, int pixel, int color, float z) {
+		blendMaskedPixel(this, pixels, depth, pixel, color, z, diffSignMask(depth[pixel], z));
+	}
+
+	final void drawShadedPixelCopy(int[] pixels, float[] depth, int pixel, int color, float z) {
+		blendMaskedPixel(this, pixels, depth, pixel, color, z, diffSignMask(depth[pixel], z));
+	}
+
+	final void writeMaskedPixel(int[] pixels, float[] depth, int pixel, int color, float z, int mask) {
+		// only the bits selected by both masks take the new color and depth
+		int colorMask = renderState.depthTestMask & mask;
+		int depthMask = renderState.depthTestMask & mask;
+		pixels[pixel] = colorMask & color | ~colorMask & pixels[pixel];
+		depth[pixel] = Float.intBitsToFloat(depthMask & Float.floatToRawIntBits(z) | ~depthMask & Float.floatToRawIntBits(depth[pixel]));
+	}
+
 }

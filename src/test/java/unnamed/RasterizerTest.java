@@ -1,0 +1,44 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.Arrays;
+import org.junit.jupiter.api.Test;
+
+class RasterizerTest {
+
+    // The low hex digit of each pixel, row by row.
+    static String rows(TexturedTriangleRasterizer r) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < r.pixels.length; i++) {
+            out.append(i % r.pitch == 0 && i > 0 ? " " : "").append(Integer.toHexString(r.pixels[i] & 0xf));
+        }
+        return out.toString();
+    }
+
+    @Test
+    void fillsFlatAndShadedTrianglesClippedAndDepthTested() {
+        TexturedTriangleRasterizer r = new TexturedTriangleRasterizer(new RasterState(8, 8));
+        // Rows -2, 3, 10 and columns 1, 12, 1: past the raster at the top, right and bottom.
+        r.drawTriangle(-2, 3, 10, 1, 12, 1, 1, 1, 1, 0xa);
+        assertEquals("0aa00000 0aaaaa00 0aaaaaaa 0aaaaaaa 0aaaaaaa 0aaaaaaa 0aaaaaa0 0aaaa000", rows(r));
+        // Behind the first (depth 0.5) it fills only what is empty; in front (depth 2) it covers.
+        r.drawTriangle(0, 0, 8, 0, 8, 0, 0.5F, 0.5F, 0.5F, 0xb);
+        assertEquals("baabbbbb baaaaab0 baaaaaaa baaaaaaa baaaaaaa baaaaaaa baaaaaa0 baaaa000", rows(r));
+        r.drawTriangle(0, 0, 8, 0, 8, 0, 2, 2, 2, 0xc);
+        assertEquals("cccccccc ccccccc0 ccccccaa cccccaaa ccccaaaa cccaaaaa ccaaaaa0 caaaa000", rows(r));
+        assertEquals(2, r.depthBuffer[7]);
+        // Half transparent: the colour and the old pixel, each at half weight.
+        r.renderState.alpha = 128;
+        r.drawTriangle(0, 0, 8, 0, 8, 0, 3, 3, 3, 0x40);
+        assertEquals(0x26, r.pixels[0]);
+        // Gouraud: an HSL value per vertex, looked up in the colour table, stepping along the row.
+        r.renderState.alpha = 0;
+        r.texels = new int[65536];
+        Arrays.setAll(r.texels, hsl -> hsl);
+        r.fillTriangle2(0, 0, 8, 0, 8, 0, 4, 4, 4, 0x100, 0x170, 0x100);
+        assertArrayEquals(new int[] {0x10e, 0x11c, 0x12a, 0x138, 0x146, 0x154, 0x162, 0x170},
+            Arrays.copyOf(r.pixels, 8));
+    }
+}
