@@ -13,7 +13,7 @@ public abstract class RasterBase {
 	// The current texture is opaque: its zero texels are drawn rather than skipped.
 	boolean lit;
 	// Colour of each 16-bit HSL value, for the gouraud-shaded spans.
-	int[] texels;
+	int[] colorTable;
 
 	RasterBase(RasterState renderState) {
 		this.renderState = renderState;

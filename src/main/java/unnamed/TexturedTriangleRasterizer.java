@@ -1249,7 +1249,7 @@ public class TexturedTriangleRasterizer extends RasterBase {
 					do {
 						// The & 0xffff keeps the index in 0..65535, so texture coordinates wrap
 						// instead of going negative or growing without bound.
-						texel = texels[(int) psuA & 0xffff];
+						texel = colorTable[(int) psuA & 0xffff];
 						psuA += psuBB;
 						plotPixel(this, colorBuffer, depthBuffer, ++c, texel, psvA);
 						plotPixel(this, colorBuffer, depthBuffer, ++c, texel, psvA += psvB);
@@ -1261,7 +1261,7 @@ public class TexturedTriangleRasterizer extends RasterBase {
 				
 				pixelCount = maxX - minX & 3;
 				if (pixelCount > 0) {
-					texel = texels[(int) psuA & 0xffff];
+					texel = colorTable[(int) psuA & 0xffff];
 					
 					do {
 						plotPixel(this, colorBuffer, depthBuffer, ++c, texel, psvA);
@@ -1273,7 +1273,7 @@ public class TexturedTriangleRasterizer extends RasterBase {
 				int fB = 256 - renderState.alpha;
 				if (pixelCount > 0) {
 					do {
-						texel = texels[(int) psuA & 0xffff];
+						texel = colorTable[(int) psuA & 0xffff];
 						psuA += psuBB;
 						// Scales red and blue together and green separately, so no channel carries
 						// into its neighbor. With fB 128, a channel of 0xff becomes 0x7f.
@@ -1288,7 +1288,7 @@ public class TexturedTriangleRasterizer extends RasterBase {
 				
 				pixelCount = maxX - minX & 3;
 				if (pixelCount > 0) {
-					texel = texels[(int) psuA & 0xffff];
+					texel = colorTable[(int) psuA & 0xffff];
 					texel = ((texel & 0xff00ff) * fB >> 8 & 0xff00ff) + ((texel & 0xff00) * fB >> 8 & 0xff00);
 					
 					do {
@@ -1323,7 +1323,7 @@ public class TexturedTriangleRasterizer extends RasterBase {
 	 * the mix only where the mask bits are set.
 	 */
 	final void blendPixel(int[] pixels, float[] zi, int x, int tOff, int destScale, int texScale, float fi) {
-		int texel = texels[tOff];
+		int texel = colorTable[tOff];
 		// Red and blue are scaled together under 0x00ff00ff and green on its own, so one channel's
 		// product never spills into its neighbour. The top byte is dropped. With texScale 128,
 		// 0x00ff00ff becomes 0x007f007f.
@@ -1346,7 +1346,7 @@ public class TexturedTriangleRasterizer extends RasterBase {
 	}
 
 	final void plotPaletteColor(int[] pixels, float[] depths, int index, int colorIndex, float depth) {
-		blendMaskedPixel(this, pixels, depths, index, texels[colorIndex], depth, diffSignMask(depths[index], depth));
+		blendMaskedPixel(this, pixels, depths, index, colorTable[colorIndex], depth, diffSignMask(depths[index], depth));
 	}
 
 

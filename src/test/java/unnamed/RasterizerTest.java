@@ -35,8 +35,8 @@ class RasterizerTest {
         assertEquals(0x26, r.pixels[0]);
         // Gouraud: an HSL value per vertex, looked up in the colour table, stepping along the row.
         r.renderState.alpha = 0;
-        r.texels = new int[65536];
-        Arrays.setAll(r.texels, hsl -> hsl);
+        r.colorTable = new int[65536];
+        Arrays.setAll(r.colorTable, hsl -> hsl);
         r.fillTriangle2(0, 0, 8, 0, 8, 0, 4, 4, 4, 0x100, 0x170, 0x100);
         assertArrayEquals(new int[] {0x10e, 0x11c, 0x12a, 0x138, 0x146, 0x154, 0x162, 0x170},
             Arrays.copyOf(r.pixels, 8));
