@@ -39,17 +39,17 @@ public class PackedModel extends ModelBase implements ModelData
 	short[] boneOffsetsY;
 	byte[] textureTypes;
 	short[] boneOffsetsX;
-	VertexNormal[] faceNormals;
+	ItemSlot[] faceNormals;
 	short[] textureVertexC;
 	int minX;
-	VertexNormal[] vertexNormals;
+	ItemSlot[] vertexNormals;
 	public short boundingRadius;
 	public short boundingDepth;
 	int vertexCount = 0;
 	int[][] vertexBoneWeights;
 	int textureCount;
 	int[] faceDrawOrder;
-	FaceNormal[] faceGroups;
+	ClipboardUtil[] faceGroups;
 	int[][] faceGroups2;
 	int maxX;
 	boolean boundsComputed = false;
@@ -214,7 +214,7 @@ public class PackedModel extends ModelBase implements ModelData
 	 */
 	public static PackedModel loadModel(Archive archive, int group, int file)
 	{
-		byte[] data = archive.loadData(group, file);
+		byte[] data = archive.getFile(group, file, 584982574);
 		try
 		{
 			return data == null ? null : new PackedModel(data);
@@ -289,8 +289,8 @@ public class PackedModel extends ModelBase implements ModelData
 		int secondCount = second.vertexCount;
 		for (int v = 0; v < first.vertexCount; v++)
 		{
-			VertexNormal normal = first.vertexNormals[v];
-			if (normal.magnitude * 2097477823 != 0)
+			ItemSlot normal = first.vertexNormals[v];
+			if (normal.sequence * 2097477823 != 0)
 			{
 				int y = (int) first.vertexY[v] - offsetY;
 				if (y <= second.maxY)
@@ -303,40 +303,40 @@ public class PackedModel extends ModelBase implements ModelData
 						{
 							for (int w = 0; w < secondCount; w++)
 							{
-								VertexNormal otherNormal = second.vertexNormals[w];
+								ItemSlot otherNormal = second.vertexNormals[w];
 								if (x == (int) secondX[w] && z == (int) second.vertexZ[w] && y == (int) second.vertexY[w]
-										&& otherNormal.magnitude * 2097477823 != 0)
+										&& otherNormal.sequence * 2097477823 != 0)
 								{
 									// Merged copies live apart from vertexNormals and are created
 									// only for vertices that match.
 									if (first.faceNormals == null)
 									{
-										first.faceNormals = new VertexNormal[first.vertexCount];
+										first.faceNormals = new ItemSlot[first.vertexCount];
 									}
 									if (second.faceNormals == null)
 									{
-										second.faceNormals = new VertexNormal[secondCount];
+										second.faceNormals = new ItemSlot[secondCount];
 									}
-									VertexNormal merged = first.faceNormals[v];
+									ItemSlot merged = first.faceNormals[v];
 									if (merged == null)
 									{
-										merged = first.faceNormals[v] = new VertexNormal(normal);
+										merged = first.faceNormals[v] = new ItemSlot(normal);
 									}
-									VertexNormal otherMerged = second.faceNormals[w];
+									ItemSlot otherMerged = second.faceNormals[w];
 									if (otherMerged == null)
 									{
-										otherMerged = second.faceNormals[w] = new VertexNormal(otherNormal);
+										otherMerged = second.faceNormals[w] = new ItemSlot(otherNormal);
 									}
 									// Each side adds the other's original normal, not its merged
 									// copy, so the result does not depend on pair order.
-									merged.x += otherNormal.x * 1;
-									merged.y += otherNormal.y * 1;
-									merged.z += otherNormal.z * 1;
-									merged.magnitude += otherNormal.magnitude * 1;
-									otherMerged.x += normal.x * 1;
-									otherMerged.y += normal.y * 1;
-									otherMerged.z += normal.z * 1;
-									otherMerged.magnitude += normal.magnitude * 1;
+									merged.priority += otherNormal.priority * 1;
+									merged.slotIndex += otherNormal.slotIndex * 1;
+									merged.cost += otherNormal.cost * 1;
+									merged.sequence += otherNormal.sequence * 1;
+									otherMerged.priority += normal.priority * 1;
+									otherMerged.slotIndex += normal.slotIndex * 1;
+									otherMerged.cost += normal.cost * 1;
+									otherMerged.sequence += normal.sequence * 1;
 									shared++;
 									vertexMarks[v] = markCounter;
 									otherMergeMarks[w] = markCounter;
@@ -1812,10 +1812,10 @@ public class PackedModel extends ModelBase implements ModelData
 	 */
 	public void computeNormals() {
 		if (this.vertexNormals == null) {
-			this.vertexNormals = new VertexNormal[this.vertexCount];
+			this.vertexNormals = new ItemSlot[this.vertexCount];
 
 			for (int vertex = 0; vertex < this.vertexCount; ++vertex) {
-				this.vertexNormals[vertex] = new VertexNormal();
+				this.vertexNormals[vertex] = new ItemSlot();
 			}
 
 			for (int face = 0; face < this.faceCount; ++face) {
@@ -1866,32 +1866,32 @@ public class PackedModel extends ModelBase implements ModelData
 				// average out. Type 1 instead keeps a normal for the face alone. Faces of any
 				// other type contribute nothing.
 				if (renderType == 0) {
-					VertexNormal normal = this.vertexNormals[vertexA];
-					normal.x += normalX * 1427651975;
-					normal.y += -1272037479 * normalY;
-					normal.z += normalZ * -1932860831;
-					normal.magnitude -= 950372545;
+					ItemSlot normal = this.vertexNormals[vertexA];
+					normal.priority += normalX * 1427651975;
+					normal.slotIndex += -1272037479 * normalY;
+					normal.cost += normalZ * -1932860831;
+					normal.sequence -= 950372545;
 					normal = this.vertexNormals[vertexB];
-					normal.x += normalX * 1427651975;
-					normal.y += normalY * -1272037479;
-					normal.z += normalZ * -1932860831;
-					normal.magnitude -= 950372545;
+					normal.priority += normalX * 1427651975;
+					normal.slotIndex += normalY * -1272037479;
+					normal.cost += normalZ * -1932860831;
+					normal.sequence -= 950372545;
 					normal = this.vertexNormals[vertexC];
-					normal.x += normalX * 1427651975;
-					normal.y += normalY * -1272037479;
-					normal.z += normalZ * -1932860831;
-					normal.magnitude -= 950372545;
+					normal.priority += normalX * 1427651975;
+					normal.slotIndex += normalY * -1272037479;
+					normal.cost += normalZ * -1932860831;
+					normal.sequence -= 950372545;
 				} else if (renderType == 1) {
 					if (this.faceGroups == null) {
 						// Allocated lazily, so faceGroups stays null unless at least one type 1
 						// face exists.
-						this.faceGroups = new FaceNormal[this.faceCount];
+						this.faceGroups = new ClipboardUtil[this.faceCount];
 					}
 
-					FaceNormal faceNormal = this.faceGroups[face] = new FaceNormal();
-					faceNormal.x = normalX * -914245907;
-					faceNormal.y = normalY * -1332747251;
-					faceNormal.z = normalZ * -664899653;
+					ClipboardUtil faceNormal = this.faceGroups[face] = new ClipboardUtil();
+					faceNormal.offset = normalX * -914245907;
+					faceNormal.length = normalY * -1332747251;
+					faceNormal.state = normalZ * -664899653;
 				}
 			}
 
@@ -2006,7 +2006,7 @@ public class PackedModel extends ModelBase implements ModelData
 		 if(texture == -1) {
 			if(renderType == 0) {
 			   int colour = model.faceColors[f] & '\uffff';
-			   VertexNormal normalA;
+			   ItemSlot normalA;
 			   // A merged seam normal in faceNormals, when present, takes precedence over the
 			   // model's own vertex normal.
 			   if(model.faceNormals != null && model.faceNormals[model.faceVertexA[f]] != null) {
@@ -2017,31 +2017,31 @@ public class PackedModel extends ModelBase implements ModelData
 
 			   // The ambient term plus the dot product of the light and the normal, divided by
 			   // lightScale times the normal's sequence value.
-			   int lightA = lAmbient + (lx * (normalA.x * 1850800183) + ly * (normalA.y * -288709463) + lz * (normalA.z * -1307754079)) / (lightScale * (normalA.magnitude * 2097477823));
+			   int lightA = lAmbient + (lx * (normalA.priority * 1850800183) + ly * (normalA.slotIndex * -288709463) + lz * (normalA.cost * -1307754079)) / (lightScale * (normalA.sequence * 2097477823));
 			   result.litColorsA[f] = scaleLightness(colour, lightA);
-			   VertexNormal normalB;
+			   ItemSlot normalB;
 			   if(model.faceNormals != null && model.faceNormals[model.faceVertexB[f]] != null) {
 				  normalB = model.faceNormals[model.faceVertexB[f]];
 			   } else {
 				  normalB = model.vertexNormals[model.faceVertexB[f]];
 			   }
 
-			   int lightB = lAmbient + (lx * (normalB.x * 1850800183) + ly * (normalB.y * -288709463) + lz * (normalB.z * -1307754079)) / (lightScale * (normalB.magnitude * 2097477823));
+			   int lightB = lAmbient + (lx * (normalB.priority * 1850800183) + ly * (normalB.slotIndex * -288709463) + lz * (normalB.cost * -1307754079)) / (lightScale * (normalB.sequence * 2097477823));
 			   result.litColorsB[f] = scaleLightness(colour, lightB);
-			   VertexNormal normalC;
+			   ItemSlot normalC;
 			   if(model.faceNormals != null && model.faceNormals[model.faceVertexC[f]] != null) {
 				  normalC = model.faceNormals[model.faceVertexC[f]];
 			   } else {
 				  normalC = model.vertexNormals[model.faceVertexC[f]];
 			   }
 
-			   int lightC = lAmbient + (lx * (normalC.x * 1850800183) + ly * (normalC.y * -288709463) + lz * (normalC.z * -1307754079)) / (lightScale * (normalC.magnitude * 2097477823));
+			   int lightC = lAmbient + (lx * (normalC.priority * 1850800183) + ly * (normalC.slotIndex * -288709463) + lz * (normalC.cost * -1307754079)) / (lightScale * (normalC.sequence * 2097477823));
 			   result.litColorsC[f] = scaleLightness(colour, lightC);
 			} else if(renderType == 1) {
-			   FaceNormal faceNorm = model.faceGroups[f];
+			   ClipboardUtil faceNorm = model.faceGroups[f];
 			   // Flat faces use a single face normal with a divisor of 1.5 times lightScale.
 			   // litColorsC = -1 marks that only litColorsA holds a colour.
-			   int lightD = lAmbient + (lx * (faceNorm.x * 2136676069) + ly * (faceNorm.y * -208598331) + lz * (faceNorm.z * -185008781)) / (lightScale + lightScale / 2);
+			   int lightD = lAmbient + (lx * (faceNorm.offset * 2136676069) + ly * (faceNorm.length * -208598331) + lz * (faceNorm.state * -185008781)) / (lightScale + lightScale / 2);
 			   result.litColorsA[f] = scaleLightness(model.faceColors[f] & '\uffff', lightD);
 			   result.litColorsC[f] = -1;
 			} else if(renderType == 3){
@@ -2053,36 +2053,36 @@ public class PackedModel extends ModelBase implements ModelData
 			   result.litColorsC[f] = -2;
 			}
 		 } else if(renderType == 0) {
-			VertexNormal normalA;
+			ItemSlot normalA;
 			if(model.faceNormals != null && model.faceNormals[model.faceVertexA[f]] != null) {
 			   normalA = model.faceNormals[model.faceVertexA[f]];
 			} else {
 			   normalA = model.vertexNormals[model.faceVertexA[f]];
 			}
 
-			int lightA = lAmbient + (lx * (normalA.x * 1850800183) + ly * (normalA.y * -288709463) + lz * (normalA.z * -1307754079)) / (lightScale * (normalA.magnitude * 2097477823));
+			int lightA = lAmbient + (lx * (normalA.priority * 1850800183) + ly * (normalA.slotIndex * -288709463) + lz * (normalA.cost * -1307754079)) / (lightScale * (normalA.sequence * 2097477823));
 			result.litColorsA[f] = clampTransparency(lightA);
-			VertexNormal normalB;
+			ItemSlot normalB;
 			if(model.faceNormals != null && model.faceNormals[model.faceVertexB[f]] != null) {
 			   normalB = model.faceNormals[model.faceVertexB[f]];
 			} else {
 			   normalB = model.vertexNormals[model.faceVertexB[f]];
 			}
 
-			int lightB = lAmbient + (lx * (normalB.x * 1850800183) + ly * (normalB.y * -288709463) + lz * (normalB.z * -1307754079)) / (lightScale * (normalB.magnitude * 2097477823));
+			int lightB = lAmbient + (lx * (normalB.priority * 1850800183) + ly * (normalB.slotIndex * -288709463) + lz * (normalB.cost * -1307754079)) / (lightScale * (normalB.sequence * 2097477823));
 			result.litColorsB[f] = clampTransparency(lightB);
-			VertexNormal normalC;
+			ItemSlot normalC;
 			if(model.faceNormals != null && model.faceNormals[model.faceVertexC[f]] != null) {
 			   normalC = model.faceNormals[model.faceVertexC[f]];
 			} else {
 			   normalC = model.vertexNormals[model.faceVertexC[f]];
 			}
 
-			int lightC = lAmbient + (lx * (normalC.x * 1850800183) + ly * (normalC.y * -288709463) + lz * (normalC.z * -1307754079)) / (lightScale * (normalC.magnitude * 2097477823));
+			int lightC = lAmbient + (lx * (normalC.priority * 1850800183) + ly * (normalC.slotIndex * -288709463) + lz * (normalC.cost * -1307754079)) / (lightScale * (normalC.sequence * 2097477823));
 			result.litColorsC[f] = clampTransparency(lightC);
 		 } else if(renderType == 1) {
-			FaceNormal faceNorm = model.faceGroups[f];
-			int lightD = lAmbient + (lx * (faceNorm.x * 2136676069) + ly * (faceNorm.y * -208598331) + lz * (faceNorm.z * -185008781)) / (lightScale + lightScale / 2);
+			ClipboardUtil faceNorm = model.faceGroups[f];
+			int lightD = lAmbient + (lx * (faceNorm.offset * 2136676069) + ly * (faceNorm.length * -208598331) + lz * (faceNorm.state * -185008781)) / (lightScale + lightScale / 2);
 			result.litColorsA[f] = clampTransparency(lightD);
 			result.litColorsC[f] = -1;
 		 } else {
@@ -2139,25 +2139,25 @@ public class PackedModel extends ModelBase implements ModelData
 	 * arrays are indexed up to getVerticesCount, so they must be at least that long.
 	 */
 	public void cacheVertexColors() {
-		VertexNormal itemSlots[] = getTextures();
-		VertexNormal itemSlots2[] = getFaceNormals();
+		ItemSlot itemSlots[] = getTextures();
+		ItemSlot itemSlots2[] = getFaceNormals();
 		if (itemSlots != null && faceColorsA == null) {
 			int vertexCount = getVerticesCount();
 			faceColorsA = new int[vertexCount];
 			faceColorsB = new int[vertexCount];
 			faceColorsC = new int[vertexCount];
 			for (int i = 0; i < vertexCount; i++) {
-				VertexNormal itemSlot;
+				ItemSlot itemSlot;
 				if (itemSlots2 != null && (itemSlot = itemSlots2[i]) != null) {
-					faceColorsA[i] = itemSlot.x * 1850800183;
-					faceColorsB[i] = itemSlot.y * -288709463;
-					faceColorsC[i] = itemSlot.z * -1307754079;
+					faceColorsA[i] = itemSlot.priority * 1850800183;
+					faceColorsB[i] = itemSlot.slotIndex * -288709463;
+					faceColorsC[i] = itemSlot.cost * -1307754079;
 				} else {
-					VertexNormal fallbackSlot;
+					ItemSlot fallbackSlot;
 					if ((fallbackSlot = itemSlots[i]) != null) {
-						faceColorsA[i] = fallbackSlot.x * 1850800183;
-						faceColorsB[i] = fallbackSlot.y * -288709463;
-						faceColorsC[i] = fallbackSlot.z * -1307754079;
+						faceColorsA[i] = fallbackSlot.priority * 1850800183;
+						faceColorsB[i] = fallbackSlot.slotIndex * -288709463;
+						faceColorsC[i] = fallbackSlot.cost * -1307754079;
 					}
 				}
 			}
@@ -2218,7 +2218,7 @@ public class PackedModel extends ModelBase implements ModelData
 				vertexCount += model.vertexCount;
 				faceCount += model.faceCount;
 				textureCount += model.textureCount;
-				if (model.facePriorities != null) {
+				if (model.faceAlphas2 != null) {
 					hasPriorities = 1;
 				} else {
 					if (defaultAlpha == -1) {
@@ -2229,7 +2229,7 @@ public class PackedModel extends ModelBase implements ModelData
 					}
 				}
 				hasRenderTypes |= model.faceRenderTypes != null ? 1 : 0;
-				hasTransparencies |= model.faceAlphas2 != null ? 1 : 0;
+				hasTransparencies |= model.facePriorities != null ? 1 : 0;
 				hasFaceSkins |= model.faceLabels != null ? 1 : 0;
 				hasTextures |= model.faceTextures != null ? 1 : 0;
 				hasTextureIndices |= model.faceTextureIndices != null ? 1 : 0;
@@ -2248,10 +2248,10 @@ public class PackedModel extends ModelBase implements ModelData
 			faceRenderTypes = new byte[faceCount];
 		}
 		if (hasPriorities != 0) {
-			facePriorities = new byte[faceCount];
+			faceAlphas2 = new byte[faceCount];
 		}
 		if (hasTransparencies != 0) {
-			faceAlphas2 = new byte[faceCount];
+			facePriorities = new byte[faceCount];
 		}
 		if (hasFaceSkins != 0) {
 			faceLabels = new int[faceCount];
@@ -2290,14 +2290,14 @@ public class PackedModel extends ModelBase implements ModelData
 						faceRenderTypes[faceCount] = model.faceRenderTypes[face];
 					}
 					if (hasPriorities != 0) {
-						if (model.facePriorities != null) {
-							facePriorities[faceCount] = model.facePriorities[face];
+						if (model.faceAlphas2 != null) {
+							faceAlphas2[faceCount] = model.faceAlphas2[face];
 						} else {
-							facePriorities[faceCount] = model.defaultAlpha;
+							faceAlphas2[faceCount] = model.defaultAlpha;
 						}
 					}
-					if (hasTransparencies != 0 && model.faceAlphas2 != null) {
-						faceAlphas2[faceCount] = model.faceAlphas2[face];
+					if (hasTransparencies != 0 && model.facePriorities != null) {
+						facePriorities[faceCount] = model.facePriorities[face];
 					}
 					if (hasFaceSkins != 0 && model.faceLabels != null) {
 						faceLabels[faceCount] = model.faceLabels[face];
@@ -2629,7 +2629,7 @@ public class PackedModel extends ModelBase implements ModelData
 	/**
 	 * Returns null until face normals are set, and again after resetCaches.
 	 */
-	public VertexNormal[] getFaceNormals() {
+	public ItemSlot[] getFaceNormals() {
 		return this.faceNormals;
 	}
 
@@ -2658,7 +2658,7 @@ public class PackedModel extends ModelBase implements ModelData
 	/**
 	 * Returns the field itself, so writes through the result change this model.
 	 */
-	public VertexNormal[] getTextures() {
+	public ItemSlot[] getTextures() {
 		return vertexNormals;
 	}
 
@@ -2763,7 +2763,7 @@ public class PackedModel extends ModelBase implements ModelData
 
 	@Override
 	public byte[] getFaceTransparencies() {
-		return faceAlphas2;
+		return facePriorities;
 	}
 
 	@Override

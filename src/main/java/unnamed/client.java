@@ -7,6 +7,8 @@ import java.awt.Graphics;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import net.runelite.api.hooks.Callbacks;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * The game client: the one instance the host loads and talks to, and the static game state. start
@@ -15,6 +17,11 @@ import net.runelite.api.hooks.Callbacks;
 public final class client implements net.runelite.api.Client {
 
     static final int FRAME_MILLIS = 20;
+
+    static final Logger logger = LoggerFactory.getLogger(client.class);
+    // What lighting a model attaches to the lit model besides its colours: 4 the vertex normals,
+    // 64 the raw face colours.
+    static int renderFlags;
 
     private final Callbacks callbacks;
     Frame frame;
