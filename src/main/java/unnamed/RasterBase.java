@@ -30,5 +30,11 @@ public abstract class RasterBase {
 	abstract void fillTriangle2(float x0, float x1, float x2, float y0, float y1, float y2,
 		float depth0, float depth1, float depth2, int hsl0, int hsl1, int hsl2);
 
+	// A textured triangle: as fillTriangle2 with a lightness per vertex, then the camera-space x,
+	// y and z of the three points (P, M, N) the texture is laid on, and the texture id.
+	abstract void drawPerspectiveTriangle(float x0, float x1, float x2, float y0, float y1, float y2,
+		float depth0, float depth1, float depth2, int shade0, int shade1, int shade2,
+		int xP, int xM, int xN, int yP, int yM, int yN, int zP, int zM, int zN, int texture);
+
 	abstract boolean supportsBlend();
 }

@@ -11,8 +11,14 @@ public class RasterState {
 	int clipWidth;
 	int clipHeight;
 	boolean clipEnabled = true;
-	// Column the perspective texture coordinates are measured from.
+	// Column and row the perspective texture coordinates are measured from, and the projection's
+	// scale: a camera-space point (x, y, z) lies at column centerX + x * triArea / z and row
+	// firstRow + y * triArea / z.
 	int centerX;
+	int firstRow;
+	int triArea;
+	// The textures the textured triangles draw with.
+	TextureParams params;
 	// 0 draws opaque; otherwise the weight, out of 256, the old pixel keeps.
 	int alpha;
 	// Gouraud spans take one colour per four pixels.
@@ -29,5 +35,6 @@ public class RasterState {
 		clipWidth = width;
 		clipHeight = height;
 		centerX = width / 2;
+		firstRow = height / 2;
 	}
 }

@@ -41,4 +41,27 @@ class RasterizerTest {
         assertArrayEquals(new int[] {0x10e, 0x11c, 0x12a, 0x138, 0x146, 0x154, 0x162, 0x170},
             Arrays.copyOf(r.pixels, 8));
     }
+
+    @Test
+    void drawsTexturedTrianglesInPerspective() {
+        TexturedTriangleRasterizer r = new TexturedTriangleRasterizer(new RasterState(8, 8));
+        r.renderState.triArea = 512;
+        r.renderState.params = new TextureParams(2);
+        // Texel (row, column) holds 0x100 + (row / 8) * 0x10 + column / 8.
+        int[] texels = r.renderState.params.texels[0] = new int[128 * 128];
+        Arrays.setAll(texels, i -> 0x100 + i / 128 / 8 * 0x10 + i % 128 / 8);
+        // Laid on P (-8,-4,512), M (8,-4,512), N (-8,12,1024), the texture leans away down the
+        // screen: row r shows texture row 128 * r / (20 - r), where an affine fill gives 12.8 * r.
+        r.drawPerspectiveTriangle(0, 0, 10, -4, 12, 0, 1, 1, 1, 128, 128, 128, -8, 8, -8, -4, -4, 12, 512, 512, 1024, 0);
+        int[] column0 = new int[8];
+        Arrays.setAll(column0, row -> r.pixels[row * 8]);
+        assertArrayEquals(new int[] {0x104, 0x103, 0x113, 0x123, 0x143, 0x152, 0x162, 0x181}, column0);
+        assertArrayEquals(new int[] {0x143, 0x144, 0x145, 0x146, 0x148, 0x149, 0x14a, 0}, Arrays.copyOfRange(r.pixels, 32, 40));
+        // A texture without texels is drawn shaded in its colour, the lightness scaled by the shade.
+        r.colorTable = new int[65536];
+        Arrays.setAll(r.colorTable, hsl -> hsl);
+        r.renderState.params.colors[1] = 0x1234;
+        r.drawPerspectiveTriangle(0, 0, 8, 0, 8, 0, 2, 2, 2, 64, 64, 64, -8, 8, -8, -4, -4, 12, 512, 512, 1024, 1);
+        assertEquals(0x121a, r.pixels[0]);
+    }
 }
