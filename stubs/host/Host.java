@@ -9,17 +9,50 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
+import net.runelite.api.ModelData;
 import net.runelite.api.hooks.Callbacks;
+import unnamed.PackedModel;
 import unnamed.client;
 
 public final class Host {
 
     final client client;
     final Map<String, Function<String[], Object>> calls = new LinkedHashMap<>();
+    // The model data the model calls work on: the last one loaded.
+    ModelData model;
 
     Host(client client) {
         this.client = client;
         this.calls.put("getCallbacks", args -> client.getCallbacks());
+        // Models are archive 7 of the cache: model id is the group, in file 0.
+        this.calls.put("loadModel", args -> {
+            ModelData loaded = PackedModel.loadModel(unnamed.client.archives[7], Integer.parseInt(args[0]), 0);
+            this.model = loaded == null ? this.model : loaded;
+            return loaded == null ? "no model " + args[0] : summary(loaded);
+        });
+        this.calls.put("rotate", args -> summary(switch (args[0]) {
+            case "90" -> this.model.rotateY90Ccw();
+            case "180" -> this.model.rotateY180Ccw();
+            case "270" -> this.model.rotateY270Ccw();
+            default -> throw new IllegalArgumentException("rotate by 90, 180 or 270");
+        }));
+        this.calls.put("translate", args -> summary(this.model.translate(i(args[0]), i(args[1]), i(args[2]))));
+        this.calls.put("scale", args -> summary(this.model.scale(i(args[0]), i(args[1]), i(args[2]))));
+        this.calls.put("recolor", args -> summary(this.model.recolor((short) i(args[0]), (short) i(args[1]))));
+        this.calls.put("retexture", args -> summary(this.model.retexture((short) i(args[0]), (short) i(args[1]))));
+        this.calls.put("light", args -> args.length == 0 ? this.model.light()
+            : this.model.light(i(args[0]), i(args[1]), i(args[2]), i(args[3]), i(args[4])));
+    }
+
+    static int i(String word) {
+        return Integer.decode(word);
+    }
+
+    static String summary(ModelData m) {
+        return m.getVerticesCount() + " vertices x " + Arrays.toString(m.getVerticesX()) + " y "
+            + Arrays.toString(m.getVerticesY()) + " z " + Arrays.toString(m.getVerticesZ()) + ", "
+            + m.getFaceCount() + " faces colours " + Arrays.toString(m.getFaceColors()) + " textures "
+            + Arrays.toString(m.getFaceTextures());
     }
 
     /**

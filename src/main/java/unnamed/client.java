@@ -6,6 +6,7 @@ import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import net.runelite.api.hooks.Callbacks;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -22,6 +23,9 @@ public final class client implements net.runelite.api.Client {
     // What lighting a model attaches to the lit model besides its colours: 4 the vertex normals,
     // 64 the raw face colours.
     static int renderFlags;
+    // The cache's archives by index: archive i is the folder i of the cache folder, which the
+    // system property "cache" names (src/main/cache, the sample cache, by default).
+    public static final Archive[] archives = new Archive[23];
 
     private final Callbacks callbacks;
     Frame frame;
@@ -42,6 +46,10 @@ public final class client implements net.runelite.api.Client {
     }
 
     public void start() {
+        File cacheDir = new File(System.getProperty("cache", "src/main/cache"));
+        for (int i = 0; i < archives.length; i++) {
+            archives[i] = new Archive(new File(cacheDir, Integer.toString(i)));
+        }
         this.frame = new Frame();
         Canvas canvas = new Canvas();
         canvas.setSize(800, 600);

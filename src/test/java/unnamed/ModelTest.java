@@ -3,30 +3,34 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.io.File;
 import java.util.HexFormat;
 import org.junit.jupiter.api.Test;
 
 class ModelTest {
 
-    // One model in each format the constructor reads (the 18-byte legacy header, then the trailers
-    // FF FF, FF FE and FF FD): vertices (0,0,0) (100,0,0) (0,-100,0) (0,0,100); face 0 on 0,1,2 in
-    // colour 0x1234; face 1 on 0,1,3 with texture 7 (colour 127) and transparency 64.
+    // One model in each format the constructor reads: the sample cache's model 1 (the 18-byte
+    // legacy header), then the trailers FF FF, FF FE and FF FD. Vertices (0,0,0) (100,0,0)
+    // (0,-100,0) (0,0,100); face 0 on 0,1,2 in colour 0x1234; face 1 on 0,1,3 with texture 7
+    // (colour 127) and transparency 64.
     static final String[] FORMATS = {
-        "000103060101000200404041413e414212340007000000010003c064bf9cbf9cc064c064000400020101000100000004000400020006",
         "00010306010100404041413e4142000000081234007fc064bf9cbf9cc064c06400000400020000000100010000040004000200060000ffff",
         "000103060101000200404041413e414212340007000000010003c064bf9cbf9cc064c06400000400020101000100000000040004000200060000fffe",
         "00010306010100404041413e4142000000081234007fc064bf9cbf9cc064c0640000000400020000000100010000000400040002000600000000fffd",
     };
+    static final Archive MODELS = new Archive(new File("src/main/cache/7"));
 
     static PackedModel model(int format) {
-        return new PackedModel(HexFormat.of().parseHex(FORMATS[format]));
+        return format == 0 ? PackedModel.loadModel(MODELS, 1, 0) : new PackedModel(HexFormat.of().parseHex(FORMATS[format - 1]));
     }
 
     @Test
     void decodesEachFormat() {
-        for (int format = 0; format < FORMATS.length; format++) {
+        assertNull(PackedModel.loadModel(MODELS, 2, 0));
+        for (int format = 0; format <= FORMATS.length; format++) {
             PackedModel m = model(format);
             assertEquals(4, m.getVerticesCount());
             assertArrayEquals(new float[] {0, 100, 0, 0}, m.getVerticesX());
