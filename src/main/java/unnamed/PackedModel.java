@@ -2821,6 +2821,8 @@ public class PackedModel extends ModelBase implements ModelData
 
 	/**
 	 * Ambient 128 with a light vector pointing straight along -Y, whose length is 1.
+	 * The intensity (both copies pass it) makes the light's own term round to 0, so every face
+	 * keeps its colour at ambient 128.
 	 */
 	public final Model lightDefault()
 	{
