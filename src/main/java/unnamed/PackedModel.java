@@ -1760,33 +1760,32 @@ public class PackedModel extends ModelBase implements ModelData
 	}
 
 	/**
-	* Runs once until boundsComputed is cleared. In this class maxX ends up as the smallest x, maxY
-	* as the largest x, minX as the smallest z, maxZ as the largest z, and minZ as the largest y.
-	* With no vertices the starting values are kept.
+	* Runs once until boundsComputed is cleared. minX..maxX and minZ..maxZ span x and z, maxY is
+	* the largest y. With no vertices the starting values are kept.
 	*/
 	void computeBounds() {
 	  if(!this.boundsComputed) {
 		 this.minY = 0;
-		 this.minZ = 0;
-		 this.maxX = 999999;
-		 this.maxY = -999999;
+		 this.maxY = 0;
+		 this.minX = 999999;
+		 this.maxX = -999999;
 		 this.maxZ = -99999;
-		 this.minX = 99999;
+		 this.minZ = 99999;
 
 		 for(int v = 0; v < this.vertexCount; ++v) {
 			int x = (int)this.vertexX[v];
 			int y = (int)this.vertexY[v];
 			int z = (int)this.vertexZ[v];
-			if(x < this.maxX) {
+			if(x < this.minX) {
+			   this.minX = x;
+			}
+
+			if(x > this.maxX) {
 			   this.maxX = x;
 			}
 
-			if(x > this.maxY) {
-			   this.maxY = x;
-			}
-
-			if(z < this.minX) {
-			   this.minX = z;
+			if(z < this.minZ) {
+			   this.minZ = z;
 			}
 
 			if(z > this.maxZ) {
@@ -1797,9 +1796,9 @@ public class PackedModel extends ModelBase implements ModelData
 			   this.minY = -y * -1985470191;
 			}
 
-			// minZ starts at 0, so it never drops below 0 even when every y is negative.
-			if(y > this.minZ) {
-			   this.minZ = y;
+			// maxY starts at 0, so it never drops below 0 even when every y is negative.
+			if(y > this.maxY) {
+			   this.maxY = y;
 			}
 		 }
 

@@ -97,5 +97,8 @@ class ModelTest {
         assertArrayEquals(new int[] {0x1232, 76}, lit.litColorsC);
         // lightDefault's intensity leaves only the ambient 128: the colours come back as they are.
         assertArrayEquals(new int[] {0x1234, 126}, data.lightDefault().litColorsC);
+        // Merged with a model on the same vertices, every face is shared and hidden.
+        PackedModel.mergeNormals(data, model(1), 0, 0, 0, true);
+        assertArrayEquals(new int[] {-2, -2}, data.light().litColorsC);
     }
 }
