@@ -14,6 +14,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import net.runelite.api.ModelData;
 import net.runelite.api.ObjectComposition;
 import net.runelite.api.Preferences;
 import net.runelite.api.StructComposition;
@@ -37,6 +38,11 @@ public final class client implements net.runelite.api.Client {
 
     /** The cache's archives, opened at start from the cache folder. */
     static final Archive[] archives = new Archive[23];
+
+    /** What lighting a model attaches to the lit model besides its colours: 4 the vertex normals,
+     * 64 the raw face colours. */
+    static int renderFlags;
+
     /** Script events waiting to run, such as a text field's focus and submit actions. */
     static final EntryQueue entityQueue = new EntryQueue();
 
@@ -87,9 +93,17 @@ public final class client implements net.runelite.api.Client {
     }
 
     /**
+     * Models are archive 7 of the cache: the model id is the group, in file 0.
+     */
+    @Override
+    public ModelData loadModel(int id) {
+        return PackedModel.loadModel(archives[7], id, 0);
+    }
+
+    /**
      * Loads the preferences from the preferences folder (setting security.preferences), opens the
-     * cache's archives in the cache folder (setting security.cache), opens the window and starts
-     * the frame loop.
+     * cache's archives in the cache folder (setting security.cache: archive i is its folder i),
+     * opens the window and starts the frame loop.
      */
     public void start() {
         Platform.current = new Platform(new File(System.getProperty("security.preferences", "preferences")));

@@ -12,4 +12,6 @@ public interface Client {
     StructComposition getStructComposition(int id);
 
     ObjectComposition getObjectDefinition(int id);
+
+    ModelData loadModel(int id);
 }
