@@ -9,28 +9,28 @@ public class DefinitionStore
      * Starts with 128 slots. setLayer grows the array to fit any larger layer number.
      */
     public LayerSlot[] layers = new LayerSlot[128];
-    public Vector3 bufferD;
+    public Matrix4 bufferD;
     public int count;
     public float scale;
     /**
      * Shares Model's default objects rather than owning fresh ones.
      */
     public static final DefinitionStore EMPTY = new DefinitionStore(true);
-    public Vector3 bufferE;
+    public Matrix4 bufferE;
     public Model model;
     public int width;
     public int height;
     public float offsetX;
     public float offsetY;
-    public Vector3 bufferF;
+    public Matrix4 bufferF;
 
     public DefinitionStore()
     {
         this.model = new Model();
         this.bytes = new byte[1];
-        this.bufferF = new Vector3();
-        this.bufferE = new Vector3();
-        this.bufferD = new Vector3();
+        this.bufferF = new Matrix4();
+        this.bufferE = new Matrix4();
+        this.bufferD = new Matrix4();
     }
 
     /**
@@ -38,7 +38,7 @@ public class DefinitionStore
      * if absent. It then copies buffer2 into bufferC and sets both flags. A negative layerNumber
      * throws ArrayIndexOutOfBoundsException.
      */
-    public void setLayer(Vector3 buffer2, int layerNumber) {
+    public void setLayer(Matrix4 buffer2, int layerNumber) {
         if(layerNumber >= this.layers.length)
             this.layers = Arrays.copyOf(this.layers, layerNumber + 1);
 
@@ -64,7 +64,4 @@ public class DefinitionStore
         this.bufferD = Model.defaultBufferD;
     }
 
-    public static String textOf( NameValue value) {
-        return value.text;
-    }
 }

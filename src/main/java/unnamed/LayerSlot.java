@@ -2,11 +2,11 @@ package unnamed;
 
 class LayerSlot
 {
-    public Vector3 bufferA;
+    public Matrix4 bufferA;
     public boolean flagA;
     public boolean flagB;
-    public Vector3 bufferB;
-    public Vector3 bufferC;
+    public Matrix4 bufferB;
+    public Matrix4 bufferC;
 
     public static void sendCommand( Connection conn, String cmd ) {
         if(conn == null) {
@@ -22,8 +22,8 @@ class LayerSlot
      */
     public LayerSlot()
     {
-        this.bufferC = new Vector3();
-        this.bufferA = new Vector3();
-        this.bufferB = new Vector3();
+        this.bufferC = new Matrix4();
+        this.bufferA = new Matrix4();
+        this.bufferB = new Matrix4();
     }
 }

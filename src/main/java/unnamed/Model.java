@@ -8,6 +8,16 @@ import java.util.Arrays;
  */
 public class Model implements net.runelite.api.Model {
 
+    /**
+     * What a skeleton store holds when it owns nothing of its own: an empty model, one byte and
+     * three identity transforms, shared by every such store.
+     */
+    static final Model defaultModel = new Model();
+    static final byte[] defaultBytes = new byte[1];
+    static final Matrix4 defaultBufferD = new Matrix4();
+    static final Matrix4 defaultBufferE = new Matrix4();
+    static final Matrix4 defaultBufferF = new Matrix4();
+
     int vertexCount;
     float[] vertexX;
     float[] vertexY;

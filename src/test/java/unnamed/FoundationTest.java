@@ -116,6 +116,21 @@ class FoundationTest {
     }
 
     @Test
+    void layerSlotSendsCommandsAndStoreCopiesLayers() {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        LayerSlot.sendCommand(new Connection(out), "hé");
+        assertEquals("[1, 0, 3, 104, -61, -87]", Arrays.toString(out.toByteArray()));
+
+        DefinitionStore store = new DefinitionStore();
+        Matrix4 frame = new Matrix4();
+        frame.values[3] = 7;
+        store.setLayer(frame, 200);
+        assertEquals(201, store.layers.length);
+        assertEquals(7, store.layers[200].bufferC.values[3]);
+        assertEquals(true, store.layers[200].flagA && store.layers[200].flagB);
+    }
+
+    @Test
     void shellFollowsResizeAndClientHoldsCallbacks() {
         Canvas canvas = new Canvas();
         ClipboardAccess shell = new ClipboardAccess(canvas);
