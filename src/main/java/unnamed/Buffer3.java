@@ -28,6 +28,8 @@ public class Buffer3 {
     int lineMode;
     boolean trimLast;
     int lastTyped = -1;
+    /** The index of the text this buffer lays out, kept encoded. */
+    int index;
 
     public Buffer3() {
         this.layout();

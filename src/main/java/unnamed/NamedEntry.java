@@ -13,7 +13,7 @@ public class NamedEntry extends BaseNode
     static int counter;
     
     // The stored index is kept multiplied by a fixed constant.
-    public static int getIndex(Header header) {
+    public static int getIndex(Buffer3 header) {
         // The product wraps on int overflow, so only the low 32 bits survive; an index of 0 always
         // yields 0.
         return header.index * 1771220256;

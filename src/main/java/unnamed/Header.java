@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * A header with the index of what it heads.
- */
-public class Header {
-
-    int index;
-}
