@@ -266,7 +266,8 @@ public final class client implements net.runelite.api.Client {
     }
 
     /**
-     * One frame: the game steps by delta seconds, then the window is drawn.
+     * One frame, delta seconds after the last: the window is drawn. (The game's per-frame step
+     * joins here when its code comes into the build.)
      */
     void frame(double delta) {
         Graphics g = Client.clipboard.component.getGraphics();
