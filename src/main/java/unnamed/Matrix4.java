@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Arrays;
-
 /**
  * A 4x4 transform of a skeleton layer, row by row; a new one is the identity.
  */
@@ -17,10 +15,5 @@ public class Matrix4 {
 
     void copyFrom(Matrix4 other) {
         System.arraycopy(other.values, 0, this.values, 0, 16);
-    }
-
-    @Override
-    public String toString() {
-        return Arrays.toString(this.values);
     }
 }
