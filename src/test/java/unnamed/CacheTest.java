@@ -59,7 +59,6 @@ class CacheTest {
         assertEquals(42, definition.getModelField(5, -1));
         assertEquals(-1, definition.getModelField(6, -1));
         assertSame(definition, ObjectDefinition.getDefinition(601));
-        this.file(5, 602, 2, 0, 0, 0, 9, 0);
         ObjectDefinition missing = ObjectDefinition.getDefinition(603);
         assertEquals(0, missing.size);
         assertNull(missing.modelRef);

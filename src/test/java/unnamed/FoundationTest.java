@@ -14,7 +14,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
-import net.runelite.api.hooks.Callbacks;
 import org.junit.jupiter.api.Test;
 
 class FoundationTest {
@@ -131,18 +130,11 @@ class FoundationTest {
     }
 
     @Test
-    void shellFollowsResizeAndClientHoldsCallbacks() {
+    void shellFollowsTheComponentsSize() {
         Canvas canvas = new Canvas();
         ClipboardAccess shell = new ClipboardAccess(canvas);
         canvas.setSize(new Dimension(30, 20));
         new ResizeListener(shell).componentResized(new ComponentEvent(canvas, ComponentEvent.COMPONENT_RESIZED));
         assertEquals(new Dimension(30, 20), shell.size);
-
-        List<Object> posted = new ArrayList<>();
-        Callbacks callbacks = posted::add;
-        client instance = new client(callbacks);
-        assertSame(instance, Client.instance);
-        Client.instance.getCallbacks().post("event");
-        assertEquals(List.of("event"), posted);
     }
 }

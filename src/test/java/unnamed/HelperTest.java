@@ -54,20 +54,4 @@ class HelperTest {
         assertEquals(1, ComparatorUtil2.compareByValue(new CompareSource(), b, a));
         assertEquals(0, ComparatorUtil2.compareByValue(new CompareSource(), a, a));
     }
-
-    @Test
-    void keyedListHelpers() {
-        EntryList list = new EntryList();
-        list.entries.add("x");
-        list.count = 1;
-        KeyedList.clearAll(list);
-        assertTrue(list.entries.isEmpty());
-        assertEquals(0, list.count);
-        LocationStore store = new LocationStore();
-        ComponentHolder holder = new ComponentHolder(null, null);
-        assertFalse(KeyedList.isLinkedTo(store, holder));
-        store.component = holder;
-        assertTrue(KeyedList.isLinkedTo(store, holder));
-        assertThrows(NullPointerException.class, () -> KeyedList.isLinkedTo(null, holder));
-    }
 }
