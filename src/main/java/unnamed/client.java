@@ -14,6 +14,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import net.runelite.api.ModelData;
 import net.runelite.api.ObjectComposition;
 import net.runelite.api.Preferences;
@@ -42,6 +43,9 @@ public final class client implements net.runelite.api.Client {
     /** What lighting a model attaches to the lit model besides its colours: 4 the vertex normals,
      * 64 the raw face colours. */
     static int renderFlags;
+
+    /** The connection to the game server (setting security.server), or null when none answered. */
+    static Connection connection;
 
     /** Script events waiting to run, such as a text field's focus and submit actions. */
     static final EntryQueue entityQueue = new EntryQueue();
@@ -116,6 +120,12 @@ public final class client implements net.runelite.api.Client {
         ObjectDefinition.archive = archives[2];
         FloorUnderlay.archive = archives[2];
         unnamed.StructComposition.archive = archives[2];
+        String server = System.getProperty("security.server", "localhost:43610");
+        try {
+            connection = Connection.connect(server);
+        } catch (IOException e) {
+            logger.warn("no game server at {}: {}", server, e.toString());
+        }
         this.frame = new Frame();
         Canvas canvas = new Canvas();
         canvas.setSize(800, 600);
@@ -266,10 +276,17 @@ public final class client implements net.runelite.api.Client {
     }
 
     /**
-     * One frame, delta seconds after the last: the window is drawn. (The game's per-frame step
-     * joins here when its code comes into the build.)
+     * One frame, delta seconds after the last: the incoming packets are handled and the window is
+     * drawn. (The game's per-frame step joins here when its code comes into the build.)
      */
     void frame(double delta) {
+        if (connection != null) {
+            for (Object[] packet; (packet = connection.incoming.poll()) != null; ) {
+                synchronized (this) {
+                    handlePacket((ServerPacket) packet[0], new ByteBuffer((byte[]) packet[1]));
+                }
+            }
+        }
         Graphics g = Client.clipboard.component.getGraphics();
         if (g != null) {
             BufferedImage image = new BufferedImage(Math.max(1, Client.clipboard.size.width),
@@ -285,6 +302,16 @@ public final class client implements net.runelite.api.Client {
             back.dispose();
             g.drawImage(image, 0, 0, null);
             g.dispose();
+        }
+    }
+
+    /**
+     * Hands one incoming packet's payload to the code that reads it.
+     */
+    static void handlePacket(ServerPacket kind, ByteBuffer payload) {
+        switch (kind) {
+            default:
+                logger.warn("no handler for {}", kind);
         }
     }
 
@@ -332,6 +359,9 @@ public final class client implements net.runelite.api.Client {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+        if (connection != null) {
+            connection.close();
         }
         if (this.frame != null) {
             this.frame.dispose();

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * The kinds of packet the game server sends to the client, each with its opcode. Every incoming
+ * packet is its opcode, an unsigned 16-bit payload length and the payload; the README gives each
+ * kind's payload.
+ */
+public enum ServerPacket {
+    ;
+
+    public final int id;
+
+    ServerPacket(int id) {
+        this.id = id;
+    }
+
+    public static ServerPacket forId(int id) {
+        for (ServerPacket kind : values()) {
+            if (kind.id == id) {
+                return kind;
+            }
+        }
+        return null;
+    }
+}
