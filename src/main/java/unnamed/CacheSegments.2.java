@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Arrays;
-
 /**
  * An excerpt of the CacheSegments class: statics that reach classes not yet in the build. They
  * move back into CacheSegments.java when those classes come in.
@@ -44,14 +42,5 @@ public class CacheSegments {
 		} catch(RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, "cr.hs(" + ')');
 		}
-	}
-
-	public static int[] copyInts(ComponentHolder component, int[] array) {
-		if(component == null) {
-			component.getLineHeight();
-		}
-
-		// A null array gives null; otherwise a new array of the same length is returned.
-		return null != array?Arrays.copyOf(array, array.length):null;
 	}
 }

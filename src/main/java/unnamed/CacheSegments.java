@@ -277,5 +277,12 @@ public class CacheSegments extends LinkedNode {
 		}
 	}
 
+	public static int[] copyInts(ComponentHolder component, int[] array) {
+		if(component == null) {
+			component.getLineHeight();
+		}
 
+		// A null array gives null; otherwise a new array of the same length is returned.
+		return null != array?Arrays.copyOf(array, array.length):null;
+	}
 }

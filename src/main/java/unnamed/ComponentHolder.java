@@ -29,4 +29,11 @@ public class ComponentHolder {
     static TextEditor getEditor(ComponentHolder holder, int guard) {
         return holder.slot == null ? null : holder.slot.editor;
     }
+
+    /**
+     * The height of one line of the component's text.
+     */
+    int getLineHeight() {
+        return Buffer3.lineHeight(getEditor(this, 0).getBuffer((byte) 0), 0);
+    }
 }

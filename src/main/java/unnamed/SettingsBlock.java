@@ -124,4 +124,8 @@ public class SettingsBlock extends EntryBase {
 	static final int SETTINGS_ID = 79;
 	static int pendingCount;
 	static UiPanel cachedPanel;
+
+	public static boolean isFlagSet(ClientPreferences preferences) {
+		return preferences.hideUsername;
+	}
 }
