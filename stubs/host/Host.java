@@ -9,8 +9,10 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
+import net.runelite.api.Actor;
 import net.runelite.api.ModelData;
 import net.runelite.api.Preferences;
+import net.runelite.api.events.AnimationChanged;
 import net.runelite.api.hooks.Callbacks;
 import unnamed.OptionsScreen;
 import unnamed.client;
@@ -21,6 +23,8 @@ public final class Host {
     final Map<String, Function<String[], Object>> calls = new LinkedHashMap<>();
     // The model data the model calls work on: the last one loaded.
     ModelData model;
+    // The actor of the last AnimationChanged event.
+    static volatile Actor actor;
 
     Host(client client) {
         this.client = client;
@@ -54,6 +58,10 @@ public final class Host {
         this.calls.put("retexture", args -> summary(this.model.retexture((short) i(args[0]), (short) i(args[1]))));
         this.calls.put("light", args -> args.length == 0 ? this.model.light()
             : this.model.light(i(args[0]), i(args[1]), i(args[2]), i(args[3]), i(args[4])));
+        this.calls.put("animation", args -> actor == null ? "no actor yet"
+            : "sequence " + actor.getAnimation() + " frame " + actor.getAnimationFrame() + " sub-frame "
+            + actor.getAnimationSubFrame() + " cycle " + actor.getAnimationCycle()
+            + (args.length == 0 ? "" : "; bone " + args[0] + " " + actor.getBonePose(i(args[0]))));
     }
 
     static String run(Runnable call) {
@@ -92,6 +100,9 @@ public final class Host {
         Callbacks callbacks = new Callbacks() {
             @Override
             public void post(Object event) {
+                if (event instanceof AnimationChanged changed) {
+                    actor = changed.getActor();
+                }
                 System.out.println("event: " + event);
             }
 

@@ -41,10 +41,6 @@ final class AnimLoadThreadFactory implements ThreadFactory {
       return new Thread(runnable, "OSRS Maya Anim Load");
    }
 
-   public static boolean isFlagSet(FlagHolder holder) {
-      return holder.flag;
-   }
-
    public static Thread newThreadFor(AnimLoadThreadFactory factory, Runnable runnable) {
       if (factory == null) {
          return factory.newThread(runnable);
@@ -58,8 +54,8 @@ final class AnimLoadThreadFactory implements ThreadFactory {
          // Locking on the pool array means two callers can never take the same pooled vector.
          synchronized (Vector3.pool) {
             // The pool count is read only through this multiplication; any other code that reads
-            // or changes Vector3.poolCount must use the same factors.
-            if (0 == 234126465 * Vector3.poolCount) {
+            // or changes Vector3.poolSize must use the same factors.
+            if (0 == 234126465 * Vector3.poolSize) {
                if (check == 75) {
                   throw new IllegalStateException();
                }
@@ -67,8 +63,8 @@ final class AnimLoadThreadFactory implements ThreadFactory {
             }
             // The count is lowered before indexing, so the top pooled vector is refilled with x,
             // y, z and leaves the pool. The caller owns the returned vector.
-            Vector3.set(Vector3.pool[(Vector3.poolCount -= 1568129921) * 234126465], x, y, z, (byte) -50);
-            return Vector3.pool[Vector3.poolCount * 234126465];
+            Vector3.assign(Vector3.pool[(Vector3.poolSize -= 1568129921) * 234126465], x, y, z, (byte) -50);
+            return Vector3.pool[Vector3.poolSize * 234126465];
          }
       } catch (RuntimeException exception) {
          throw ExceptionHelper.wrapError(exception, "sh.ak(" + ')');
@@ -89,7 +85,7 @@ final class AnimLoadThreadFactory implements ThreadFactory {
          }
          // The tolerance grows with the size of the interval and the number of coefficients. For
          // example, min 0, max 2 and degree 3 give 2 * 4 * epsilon.
-         float tolerance = (Math.abs(min) + Math.abs(max)) * (1 + degree) * MathUtil.epsilon;
+         float tolerance = (Math.abs(min) + Math.abs(max)) * (1 + degree) * Animation2.epsilon;
          if (sum <= tolerance) {
             if (check != -914467756) {
                throw new IllegalStateException();

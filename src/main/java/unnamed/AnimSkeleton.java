@@ -14,9 +14,9 @@ public class AnimSkeleton {
    float[][] boneSpans;
    Matrix4[] boneCache;
    float[][] bonePositions;
-   Matrix4 posedCache;
-   Matrix4 resultFrame;
-   Matrix4 rootFrame;
+   Matrix4 posedCache = new Matrix4();
+   Matrix4 resultFrame = new Matrix4();
+   Matrix4 rootFrame = new Matrix4();
    public int slot;
    static final int LEVEL_COUNT = 27;
    public AnimSkeleton parent;
@@ -67,7 +67,7 @@ public class AnimSkeleton {
 
    public Matrix4 getRootModelFrame(byte check) {
       // Reads from the shared Renderer.EMPTY layers, so slot must be a valid layer index there.
-      return Renderer.EMPTY.layers[this.slot].modelFrame;
+      return DefinitionStore.EMPTY.layers[this.slot].bufferC;
    }
 
    public float[] getBonePosition(int boneId) {
@@ -78,15 +78,15 @@ public class AnimSkeleton {
     * The layer keeps one posed frame, not one per bone. The first boneId asked for after
     * posedDirty is set decides the cached value until the flag is set again.
     */
-   public Matrix4 getModelFrameFor(Renderer renderer, int boneId) {
+   public Matrix4 getModelFrameFor(DefinitionStore renderer, int boneId) {
       LayerSlot layer = renderer.layers[this.slot];
-      if (layer.posedDirty) {
-         layer.posedFrame.copyFromMatrix(this.getWritableBone(boneId));
-         layer.posedFrame.setTo(this.getModelFrame(renderer));
-         layer.posedDirty = false;
+      if (layer.flagB) {
+         layer.bufferB.copyFrom(this.getWritableBone(boneId));
+         layer.bufferB.multiply(this.getModelFrame(renderer), 0);
+         layer.flagB = false;
       }
 
-      return layer.posedFrame;
+      return layer.bufferB;
    }
 
    public float[] getBoneAxisValue(int boneId) {
@@ -145,7 +145,7 @@ public class AnimSkeleton {
          Matrix4 transform = self.getBoneData(boneId);
          if (self.parent != null) {
             transform = new Matrix4(transform);
-            transform.setTo(self.parent.getBoneTransformPublic(boneId));
+            transform.multiply(self.parent.getBoneTransformPublic(boneId), 0);
          }
          self.transformCache[boneId] = transform;
       }
@@ -155,27 +155,6 @@ public class AnimSkeleton {
    void resetBone(int boneId) {
       this.bones[boneId] = null;
       this.boneCache = null;
-   }
-
-   /**
-    * When the move is not direct and the offset from the first base position falls in the checked
-    * range, the object moves straight there. Otherwise it walks.
-    */
-   public static void handlePointerEvent(SceneObject scene, int x, int y, boolean direct) {
-      if(scene.interactionState.isActive(306236434) && scene.interactionState.getState(543296740).value * 1795231779 == 1) {
-         Canvas.refresh(scene, -678334586);
-      }
-
-      if(!direct) {
-         int deltaX = x - scene.baseX[0];
-         int deltaY = y - scene.baseY[0];
-         if(deltaX >= -1814132382 && deltaX <= 8 && deltaY >= -1649399838 && deltaY <= 8) {
-            scene.moveTo(x, y, DefinitionLoader.DEFAULT_MODE, (byte)-27);
-            return;
-         }
-      }
-
-      scene.walkTo(x, y, -591438114);
    }
 
    /**
@@ -277,7 +256,7 @@ public class AnimSkeleton {
          Matrix4 transform = this.getBoneTransformPublic(boneId);
          if(this.parent != null) {
             transform = new Matrix4(transform);
-            transform.multiplyParent(this.parent.getPosedFrameCached(boneId));
+            transform.multiply(this.parent.getPosedFrameCached(boneId), 0);
          }
 
          this.boneCache[boneId] = transform;
@@ -490,16 +469,16 @@ public class AnimSkeleton {
     * This is a per-layer cache keyed by slot and recomputed only while resultDirty. With a parent,
     * the parent's model frame is applied after the copy.
     */
-   public Matrix4 getModelFrame(Renderer renderer) {
+   public Matrix4 getModelFrame(DefinitionStore renderer) {
       LayerSlot layer = renderer.layers[this.slot];
-      if (layer.resultDirty) {
-         layer.resultFrame.copyFromMatrix(layer.modelFrame);
+      if (layer.flagA) {
+         layer.bufferA.copyFrom(layer.bufferC);
          if (this.parent != null) {
-            layer.resultFrame.setTo(this.parent.getModelFrame(renderer));
+            layer.bufferA.multiply(this.parent.getModelFrame(renderer), 0);
          }
-         layer.resultDirty = false;
+         layer.flagA = false;
       }
-      return layer.resultFrame;
+      return layer.bufferA;
    }
 
    public static Matrix4 resolveResultFrame(AnimSkeleton self) {

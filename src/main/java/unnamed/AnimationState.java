@@ -201,7 +201,7 @@ public class AnimationState {
             if (this.sequence != null) {
                 if (!this.sequence.isFrameCountBased(1716803727)) {
                     this.frame = (int) (Math.random() * (double) this.sequence.frameIds.length) * 1085309643;
-                    this.subFrame = (int) (Math.random() * (double) this.sequence.frameLengths[249909987 * this.frame]) * -585264133;
+                    this.subFrame = (int) (Math.random() * (double) this.sequence.frameDurations[249909987 * this.frame]) * -585264133;
                 } else {
                     this.frame = (int) (Math.random() * (double) this.sequence.getFrameCount(-1509908899)) * 1085309643;
                 }
@@ -339,7 +339,7 @@ public class AnimationState {
         if (state.sequence != null) {
             if (!state.sequence.isFrameCountBased(-1410798403)) {
                 state.frame = (int) (Math.random() * (double) state.sequence.frameIds.length) * 1085309643;
-                state.subFrame = (int) (Math.random() * (double) state.sequence.frameLengths[249909987 * state.frame]) * -585264133;
+                state.subFrame = (int) (Math.random() * (double) state.sequence.frameDurations[249909987 * state.frame]) * -585264133;
             } else {
                 state.frame = (int) (Math.random() * (double) state.sequence.getFrameCount(-1509908899)) * 1085309643;
             }
@@ -378,14 +378,6 @@ public class AnimationState {
 
     public Animation getSequenceRef() {
         return this.sequence;
-    }
-
-    static final boolean isClientFlag(byte var0) {
-        try {
-            return client.clientFlag;
-        } catch (RuntimeException var2) {
-            throw ExceptionHelper.wrapError(var2, "qa.ej(" + ')');
-        }
     }
 
     public int getIdRaw() {
@@ -449,7 +441,7 @@ public class AnimationState {
         if (this.sequence != null) {
             if (!this.sequence.isFrameCountBased(-370818893)) {
                 this.frame = (int) (Math.random() * (double) this.sequence.frameIds.length) * 1085309643;
-                this.subFrame = (int) (Math.random() * (double) this.sequence.frameLengths[249909987 * this.frame]) * -585264133;
+                this.subFrame = (int) (Math.random() * (double) this.sequence.frameDurations[249909987 * this.frame]) * -585264133;
             } else {
                 this.frame = (int) (Math.random() * (double) this.sequence.getFrameCount(-1509908899)) * 1085309643;
             }
@@ -630,7 +622,7 @@ public class AnimationState {
         if (this.sequence != null) {
             if (!this.sequence.isFrameCountBased(1879597650)) {
                 this.frame = (int) (Math.random() * (double) this.sequence.frameIds.length) * 1085309643;
-                this.subFrame = (int) (Math.random() * (double) this.sequence.frameLengths[249909987 * this.frame]) * -585264133;
+                this.subFrame = (int) (Math.random() * (double) this.sequence.frameDurations[249909987 * this.frame]) * -585264133;
             } else {
                 this.frame = (int) (Math.random() * (double) this.sequence.getFrameCount(-1509908899)) * 1085309643;
             }
@@ -650,33 +642,10 @@ public class AnimationState {
         }
     }
 
-    /**
-     * Returns false without touching the view parameters when no render context is active. The
-     * parameters are set before the draw call, which runs with them.
-     */
-    static final boolean drawAnimated(Model var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11, int var12) {
-        try {
-            if (!RenderContext.isActive(111268947)) {
-                return false;
-            } else {
-                ViewParams.set(var5, var6, var7, var8, var9, var10, var11, -98299408);
-                return ModelRenderer.draw(var0, var1, var2, var3, var4, (byte) -77);
-            }
-        } catch (RuntimeException var14) {
-            throw ExceptionHelper.wrapError(var14, "qa.ai(" + ')');
-        }
-    }
-
     public void resetToDefault() {
         this.clearAnimation(-94627265);
     }
 
-    /**
-     * Mirrors whether the archive reports itself complete, with no check of its own.
-     */
-    public static boolean isReady2(CacheSegments cacheSegments) {
-        return cacheSegments.archive.isComplete();
-    }
     /**
      * A var2 of 1557095087 resets the frame counters and returns without loading anything.
      */

@@ -2026,6 +2026,13 @@ public class ByteBuffer extends LinkedNode {
         return v0;
     }
 
+    /**
+     * Steps over one 4-byte value unread.
+     */
+    public void skip() {
+        position += 915729828;
+    }
+
     public int readInt() {
         position += 915729828;
         return (data[-661977895 * position - 1] & 0xFF) + (((data[position * -661977895 - 4] & 0xFF) << 24)

@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.api.NPC;
 
 /**
- * A non-player character in a world view.
+ * A non-player character in a world view: an actor.
  */
-public class Npc implements NPC {
+public class Npc extends Canvas implements NPC {
 }

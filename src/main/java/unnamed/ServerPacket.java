@@ -6,7 +6,7 @@ package unnamed;
  * kind's payload.
  */
 public enum ServerPacket {
-    ;
+    PLAY_SEQUENCE(40);
 
     public final int id;
 

@@ -18,8 +18,8 @@ public class TrackSeeker {
             state.setDelay(0, (short) 256);
             return flags;
         }
-        Actor actor = state.getSequenceAt(752228892);
-        if (-1 == actor.frameCount * 780273437) {
+        Animation actor = state.getSequenceAt(752228892);
+        if (-1 == actor.loopOffset * 780273437) {
             flags |= FLAG_EMPTY;
         }
         // The delay resets when the actor is at its end. Otherwise it grows by param1 on every
@@ -29,49 +29,24 @@ public class TrackSeeker {
         } else {
             state.setDelay(state.getDelay(620507548) + param1, (short) 256);
         }
-        // Underlay actors advance through FloorUnderlay, and all others through SceneRegion. Their
-        // flags are merged into the result.
-        if (!actor.isUnderlay(-707819531)) {
-            flags |= SceneRegion.advanceCursor(state, param1, listener, (byte) 86);
+        // Frame-count based sequences advance through seekFrames (the copy of
+        // FloorUnderlay.stepFrames), all others through seekSubFrames (the copy of
+        // SceneRegion.advanceCursor). Their flags are merged into the result.
+        if (!actor.isFrameCountBased(-707819531)) {
+            flags |= seekSubFrames(state, param1, listener);
         } else {
-            flags |= FloorUnderlay.stepFrames(state, param1, listener, -550314696);
-        }
-        return flags;
-    }
-
-    /**
-     * Follows the same steps as stepForward.
-     */
-    public static int stepForwardAlt(AnimationState state, int param1, StepListener listener) {
-        int flags = 0;
-        if (!state.hasSequence(884942233)) {
-            state.setDelay(0, (short) 256);
-            return flags;
-        }
-        Actor actor = state.getSequenceAt(545739500);
-        if (-1 == actor.frameCount * -836205342) {
-            flags |= FLAG_EMPTY;
-        }
-        if (actor.atEnd((byte) 25)) {
-            state.setDelay(0, (short) 256);
-        } else {
-            state.setDelay(state.getDelay(546588811) + param1, (short) 256);
-        }
-        if (!actor.isUnderlay(1276374030)) {
-            flags |= SceneRegion.advanceCursor(state, param1, listener, (byte) -59);
-        } else {
-            flags |= FloorUnderlay.stepFrames(state, param1, listener, 2016059172);
+            flags |= seekFrames(state, param1, listener);
         }
         return flags;
     }
 
     static int seekFrames(AnimationState animationState, int n, StepListener stepListener) {
         int n2 = 0;
-        Actor actor = animationState.getSequenceAt(-1965677411);
-        if (780273437 * actor.frameCount > 0 && n > 0) {
-            // Trims n to the range 1..(frameCount * 780273437), so the loop takes at most one pass
+        Animation actor = animationState.getSequenceAt(-1965677411);
+        if (780273437 * actor.loopOffset > 0 && n > 0) {
+            // Trims n to the range 1..(loopOffset * 780273437), so the loop takes at most one pass
             // of steps. With a product of 5 and n = 12, 11 / 5 * 5 = 10 is removed, leaving 2.
-            n -= (n - 1) / (780273437 * actor.frameCount) * (actor.frameCount * 780273437);
+            n -= (n - 1) / (780273437 * actor.loopOffset) * (actor.loopOffset * 780273437);
         }
         int n3 = AnimationState.getFrame(animationState, -1431102927);
         int n4 = animationState.getCycle(-557190630);
@@ -83,14 +58,14 @@ public class TrackSeeker {
             // The listener hears every single-frame step until bit 2 is set. After that, no more
             // callbacks come in this call.
             if (0 == (n2 & 0x2) && stepListener != null) {
-                stepListener.onStep(actor, n3, -630398320);
+                stepListener.onFrame(actor, n3, -630398320);
             }
             int n5;
-            if (n3 >= (n5 = actor.getFrameLimit(-1509908899))) {
+            if (n3 >= (n5 = actor.getFrameCount(-1509908899))) {
                 ++n4;
                 n2 |= 1;
-                n3 -= 780273437 * actor.frameCount;
-                if (n4 >= actor.loopCount * -1013782557) {
+                n3 -= 780273437 * actor.loopOffset;
+                if (n4 >= actor.maxLoops * -1013782557) {
                     n2 |= 2;
                 }
                 // If subtracting the frame count leaves the frame outside 0..limit-1, it is
@@ -100,7 +75,7 @@ public class TrackSeeker {
                     n3 = 0;
                 }
                 if (0 == (n2 & 0x2) && stepListener != null) {
-                    stepListener.onStep(actor, n3, 1679551068);
+                    stepListener.onFrame(actor, n3, 1679551068);
                 }
             }
         }
@@ -111,11 +86,11 @@ public class TrackSeeker {
 
     static int seekSubFrames(AnimationState animationState, int n, StepListener stepListener) {
         int n2 = 0;
-        Actor actor = animationState.getSequenceAt(-1188339784);
-        if (actor.frameCount * 780273437 > 0 && actor.cycleLength * 86449255 > 0) {
+        Animation actor = animationState.getSequenceAt(-1188339784);
+        if (actor.loopOffset * 780273437 > 0 && actor.loopLength * 86449255 > 0) {
             // The modulo runs only when both products are positive, which avoids a division by
             // zero.
-            n %= actor.cycleLength * 86449255;
+            n %= actor.loopLength * 86449255;
         }
         int n3 = AnimationState.getFrame(animationState, 481257475);
         int n4 = AnimationState.getSubFrameAt(animationState, -1840133392);
@@ -129,18 +104,18 @@ public class TrackSeeker {
         // Carries the accumulated sub-frame time across frames while it is strictly greater than
         // the current frame's delay. With delays {3, 4}, start frame 0 at sub-frame 1 and n = 5,
         // the total is 6, so the walk ends on frame 1 at sub-frame 3.
-        while (n6 > actor.frameDelays[n3]) {
-            n6 -= actor.frameDelays[n3];
+        while (n6 > actor.frameDurations[n3]) {
+            n6 -= actor.frameDurations[n3];
             ++n3;
             n2 |= 4;
             if ((n2 & 0x2) == 0 && stepListener != null) {
-                stepListener.onStep(actor, n3, 549526393);
+                stepListener.onFrame(actor, n3, 549526393);
             }
             if (n3 >= actor.frameIds.length) {
                 ++n5;
                 n2 |= 1;
-                n3 -= 780273437 * actor.frameCount;
-                if (n5 >= -1013782557 * actor.loopCount) {
+                n3 -= 780273437 * actor.loopOffset;
+                if (n5 >= -1013782557 * actor.maxLoops) {
                     n2 |= 2;
                 }
                 if (n3 < 0 || n3 >= actor.frameIds.length) {
@@ -148,7 +123,7 @@ public class TrackSeeker {
                     n3 = 0;
                 }
                 if (0 == (n2 & 0x2) && stepListener != null) {
-                    stepListener.onStep(actor, n3, -1198076194);
+                    stepListener.onFrame(actor, n3, -1198076194);
                 }
             }
         }
@@ -165,9 +140,9 @@ public class TrackSeeker {
 
     static int seekFramesB(AnimationState animationState, int n, StepListener stepListener) {
         int n2 = 0;
-        Actor actor = animationState.getSequenceAt(-1407240925);
-        if (780273437 * actor.frameCount > 0 && n > 0) {
-            n -= (n - 1) / (780273437 * actor.frameCount) * (actor.frameCount * 1700503059);
+        Animation actor = animationState.getSequenceAt(-1407240925);
+        if (780273437 * actor.loopOffset > 0 && n > 0) {
+            n -= (n - 1) / (780273437 * actor.loopOffset) * (actor.loopOffset * 1700503059);
         }
         int n3 = AnimationState.getFrame(animationState, 1592467296);
         int n4 = animationState.getCycle(-449756272);
@@ -176,14 +151,14 @@ public class TrackSeeker {
             ++n3;
             n2 |= 4;
             if (0 == (n2 & 0x2) && stepListener != null) {
-                stepListener.onStep(actor, n3, 584011578);
+                stepListener.onFrame(actor, n3, 584011578);
             }
             int n5;
-            if (n3 >= (n5 = actor.getFrameLimit(-1509908899))) {
+            if (n3 >= (n5 = actor.getFrameCount(-1509908899))) {
                 ++n4;
                 n2 |= 1;
-                n3 -= 755403540 * actor.frameCount;
-                if (n4 >= actor.loopCount * -1552940690) {
+                n3 -= 755403540 * actor.loopOffset;
+                if (n4 >= actor.maxLoops * -1552940690) {
                     n2 |= 2;
                 }
                 if (n3 < 0 || n3 >= n5) {
@@ -191,7 +166,7 @@ public class TrackSeeker {
                     n3 = 0;
                 }
                 if (0 == (n2 & 0x2) && stepListener != null) {
-                    stepListener.onStep(actor, n3, 1397593300);
+                    stepListener.onFrame(actor, n3, 1397593300);
                 }
             }
         }
@@ -201,9 +176,9 @@ public class TrackSeeker {
 
     static int seekFramesC(AnimationState animationState, int n, StepListener stepListener) {
         int n2 = 0;
-        Actor actor = animationState.getSequenceAt(1933871695);
-        if (780273437 * actor.frameCount > 0 && n > 0) {
-            n -= (n - 1) / (780273437 * actor.frameCount) * (actor.frameCount * 780273437);
+        Animation actor = animationState.getSequenceAt(1933871695);
+        if (780273437 * actor.loopOffset > 0 && n > 0) {
+            n -= (n - 1) / (780273437 * actor.loopOffset) * (actor.loopOffset * 780273437);
         }
         int n3 = AnimationState.getFrame(animationState, -314314164);
         int n4 = animationState.getCycle(1364351);
@@ -212,14 +187,14 @@ public class TrackSeeker {
             ++n3;
             n2 |= 4;
             if (0 == (n2 & 0x2) && stepListener != null) {
-                stepListener.onStep(actor, n3, 1308887512);
+                stepListener.onFrame(actor, n3, 1308887512);
             }
             int n5;
-            if (n3 >= (n5 = actor.getFrameLimit(-1509908899))) {
+            if (n3 >= (n5 = actor.getFrameCount(-1509908899))) {
                 ++n4;
                 n2 |= 1;
-                n3 -= 780273437 * actor.frameCount;
-                if (n4 >= actor.loopCount * 1161374934) {
+                n3 -= 780273437 * actor.loopOffset;
+                if (n4 >= actor.maxLoops * 1161374934) {
                     n2 |= 2;
                 }
                 if (n3 < 0 || n3 >= n5) {
@@ -227,7 +202,7 @@ public class TrackSeeker {
                     n3 = 0;
                 }
                 if (0 == (n2 & 0x2) && stepListener != null) {
-                    stepListener.onStep(actor, n3, -404385462);
+                    stepListener.onFrame(actor, n3, -404385462);
                 }
             }
         }

@@ -80,13 +80,13 @@ public class Vector3 {
      * product. Swapping the order of the two multiplications applies the opposite transform.
      */
     public final void transformInverse(Matrix matrix) {
-        Matrix rot = MatrixFactory.create(x, y, z, 0.0F, (byte) -104);
+        Matrix rot = Matrix.create(x, y, z, 0.0F, (byte) -104);
         // invert runs on the result of Matrices.copy rather than on matrix, because matrix is
         // needed uninverted two steps later.
-        Matrix inv = Matrices.copy(matrix, (byte) 64);
+        Matrix inv = Matrix.copy(matrix, (byte) 64);
         inv.invert(-736025454);
         Matrix cur = inv;
-        Matrix prod = MatrixMath.multiply(cur, rot, -595368938);
+        Matrix prod = Matrix.multiply(cur, rot, -595368938);
         prod.multiplyInPlace(matrix, -966950628);
         assign(this, prod.x, prod.y, prod.z, (byte) 1);
         rot.release(982835687);
@@ -272,11 +272,11 @@ public class Vector3 {
 
     public final void transformPlanar(Matrix matrix, int tag) {
         try {
-            Matrix rot = MatrixFactory.create(x, y, x, 0.0F, (byte) -95);
-            Matrix inv = Matrices.copy(matrix, (byte) 113);
+            Matrix rot = Matrix.create(x, y, x, 0.0F, (byte) -95);
+            Matrix inv = Matrix.copy(matrix, (byte) 113);
             inv.invert(1622439229);
             Matrix cur = inv;
-            Matrix prod = MatrixMath.multiply(cur, rot, 1840137986);
+            Matrix prod = Matrix.multiply(cur, rot, 1840137986);
             prod.multiplyInPlace(matrix, -966950628);
             assign(this, prod.y, prod.z, prod.y, (byte) -4);
             rot.release(982835687);
@@ -313,11 +313,11 @@ public class Vector3 {
     }
 
     public final void rotateByMatrix(Matrix matrix) {
-        Matrix rot = MatrixFactory.create(x, y, z, 0.0F, (byte) -8);
-        Matrix inv = Matrices.copy(matrix, (byte) 56);
+        Matrix rot = Matrix.create(x, y, z, 0.0F, (byte) -8);
+        Matrix inv = Matrix.copy(matrix, (byte) 56);
         inv.invert(1624792725);
         Matrix cur = inv;
-        Matrix prod = MatrixMath.multiply(cur, rot, 220050064);
+        Matrix prod = Matrix.multiply(cur, rot, 220050064);
         prod.multiplyInPlace(matrix, -966950628);
         assign(this, prod.x, prod.y, prod.z, (byte) -48);
         rot.release(982835687);
@@ -368,11 +368,11 @@ public class Vector3 {
      * the inverted copy.
      */
     public final void rotate(Matrix matrix) {
-        Matrix thisMatrix = MatrixFactory.create(x, y, z, 0.0F, (byte) -122);
-        Matrix identity = Matrices.copy(matrix, (byte) 110);
+        Matrix thisMatrix = Matrix.create(x, y, z, 0.0F, (byte) -122);
+        Matrix identity = Matrix.copy(matrix, (byte) 110);
         identity.invert(-1255784437);
         Matrix m1 = identity;
-        Matrix m2 = MatrixMath.multiply(m1, thisMatrix, 2036061844);
+        Matrix m2 = Matrix.multiply(m1, thisMatrix, 2036061844);
         m2.multiplyInPlace(matrix, -966950628);
         assign(this, m2.x, m2.y, m2.z, (byte) -113);
         thisMatrix.release(982835687);
@@ -518,11 +518,11 @@ public class Vector3 {
             target.transformPlanar(matrix, tag);
         }
         try {
-            Matrix rot = MatrixFactory.create(target.x, target.y, target.z, 0.0F, (byte) -95);
-            Matrix inv = Matrices.copy(matrix, (byte) 113);
+            Matrix rot = Matrix.create(target.x, target.y, target.z, 0.0F, (byte) -95);
+            Matrix inv = Matrix.copy(matrix, (byte) 113);
             inv.invert(1622439229);
             Matrix cur = inv;
-            Matrix prod = MatrixMath.multiply(cur, rot, 1840137986);
+            Matrix prod = Matrix.multiply(cur, rot, 1840137986);
             prod.multiplyInPlace(matrix, -966950628);
             assign(target, prod.x, prod.y, prod.z, (byte) -4);
             rot.release(982835687);
@@ -533,21 +533,6 @@ public class Vector3 {
         }
     }
 
-    public static void validate(Range range, int lo, int hi) {
-        if (range == null) {
-            range.setBounds(lo, lo);
-        }
-    }
-
-    static void draw(int tag, TilePosition position, boolean flag, int tag2) {
-        try {
-            UiHelper uiHelper = Clock.getUiHelper((byte) 1);
-            uiHelper.open(uiHelper.resolve(tag, -269924304), Session.current(1174260226), position, flag, 773462580);
-        } catch (RuntimeException e) {
-            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.cr(").append(')').toString());
-        }
-    }
-
     /**
      * UP, BACK, DOWN and ZERO are shared mutable instances. Writing to their fields changes them
      * for every user.
@@ -555,7 +540,7 @@ public class Vector3 {
     public static final Vector3 UP;
 
     public static Vector3 of(float x, float y, float z) {
-        return AnimLoadThreadFactory.acquireVector(x, y, z, (byte) 23);
+        return AnimLoadThreadFactory.obtainVector(x, y, z, (byte) 23);
     }
 
     public static final float dotOf(Vector3 first, Vector3 second) {
@@ -571,22 +556,6 @@ public class Vector3 {
     public static final Vector3 DOWN;
 
     public static final Vector3[] pool;
-
-    public static void setContext(Archive archive, int tag) {
-        try {
-            ArchiveContext.archive = archive;
-        } catch (RuntimeException e) {
-            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.ak(").append(')').toString());
-        }
-    }
-
-    public static Definition loadDefinition(Descriptor descriptor, int tag) {
-        try {
-            return DefinitionLoader.load(descriptor, -1443232041);
-        } catch (RuntimeException e) {
-            throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.ak(").append(')').toString());
-        }
-    }
 
     /**
      * Takes the top pooled vector when the pool is non-empty, otherwise allocates. poolSize is
@@ -672,11 +641,11 @@ public class Vector3 {
     }
 
     public final void rotateInverse(Matrix matrix) {
-        Matrix rot = MatrixFactory.create(x, y, z, 0.0F, (byte) -6);
-        Matrix inv = Matrices.copy(matrix, (byte) 39);
+        Matrix rot = Matrix.create(x, y, z, 0.0F, (byte) -6);
+        Matrix inv = Matrix.copy(matrix, (byte) 39);
         inv.invert(1589513006);
         Matrix cur = inv;
-        Matrix prod = MatrixMath.multiply(cur, rot, 1935290256);
+        Matrix prod = Matrix.multiply(cur, rot, 1935290256);
         prod.multiplyInPlace(matrix, -966950628);
         assign(this, prod.x, prod.y, prod.z, (byte) -22);
         rot.release(982835687);

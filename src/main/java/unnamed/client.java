@@ -15,6 +15,7 @@ import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.Iterator;
 import net.runelite.api.ModelData;
 import net.runelite.api.ObjectComposition;
 import net.runelite.api.Preferences;
@@ -46,6 +47,13 @@ public final class client implements net.runelite.api.Client {
 
     /** The connection to the game server (setting security.server), or null when none answered. */
     static Connection connection;
+
+    /** The world views and their NPCs. (Until the server's world-view packets come in, only tests
+     * put views here.) */
+    static WorldViewManager worldViews = new WorldViewManager();
+
+    /** Time since the last whole client tick (FRAME_MILLIS long), in seconds. */
+    static double tickTime;
 
     /** Script events waiting to run, such as a text field's focus and submit actions. */
     static final EntryQueue entityQueue = new EntryQueue();
@@ -120,6 +128,7 @@ public final class client implements net.runelite.api.Client {
         ObjectDefinition.archive = archives[2];
         FloorUnderlay.archive = archives[2];
         unnamed.StructComposition.archive = archives[2];
+        SequenceLoader.archive = archives[2];
         String server = System.getProperty("security.server", "localhost:43610");
         try {
             connection = Connection.connect(server);
@@ -276,8 +285,9 @@ public final class client implements net.runelite.api.Client {
     }
 
     /**
-     * One frame, delta seconds after the last: the incoming packets are handled and the window is
-     * drawn. (The game's per-frame step joins here when its code comes into the build.)
+     * One frame, delta seconds after the last: the incoming packets are handled, the actors'
+     * sequences advance by the client ticks that passed, and the window is drawn. (The rest of the
+     * game's per-frame step joins here when its code comes into the build.)
      */
     void frame(double delta) {
         if (connection != null) {
@@ -286,6 +296,13 @@ public final class client implements net.runelite.api.Client {
                     handlePacket((ServerPacket) packet[0], new ByteBuffer((byte[]) packet[1]));
                 }
             }
+        }
+        tickTime += delta;
+        int ticks = (int) (tickTime * 1000 / FRAME_MILLIS);
+        tickTime -= ticks * FRAME_MILLIS / 1000.0;
+        Constants.frameFraction = tickTime * 1000 / FRAME_MILLIS;
+        synchronized (this) {
+            advanceSequences(worldViews, ticks);
         }
         Graphics g = Client.clipboard.component.getGraphics();
         if (g != null) {
@@ -310,8 +327,35 @@ public final class client implements net.runelite.api.Client {
      */
     static void handlePacket(ServerPacket kind, ByteBuffer payload) {
         switch (kind) {
+            case PLAY_SEQUENCE:
+                playSequence(worldViews, payload);
+                break;
             default:
                 logger.warn("no handler for {}", kind);
+        }
+    }
+
+    /**
+     * PLAY_SEQUENCE: the NPC at an index of a world view plays a sequence (-1 stops it). The
+     * payload: u16 view id, u16 NPC index, i16 sequence id.
+     */
+    static void playSequence(WorldViewManager views, ByteBuffer payload) {
+        PlayerGroup view = WorldViewManager.getViewById(payload.readUnsignedShortDefault(), views);
+        int index = payload.readUnsignedShortDefault();
+        int id = payload.readSignedShortChecked(1156269875);
+        if (view != null && index < view.npcs.size()) {
+            view.npcs.get(index).animState.setAnimation(id);
+        }
+    }
+
+    /**
+     * Each NPC of each world view plays its sequence ticks further.
+     */
+    static void advanceSequences(WorldViewManager views, int ticks) {
+        for (Iterator<?> i = WorldViewManager.viewIterator(views); i.hasNext(); ) {
+            for (Npc npc : ((PlayerGroup) i.next()).npcs) {
+                npc.advance(ticks);
+            }
         }
     }
 

@@ -122,10 +122,10 @@ class FoundationTest {
 
         DefinitionStore store = new DefinitionStore();
         Matrix4 frame = new Matrix4();
-        frame.values[3] = 7;
+        frame.translateX = 7;
         store.setLayer(frame, 200);
         assertEquals(201, store.layers.length);
-        assertEquals(7, store.layers[200].bufferC.values[3]);
+        assertEquals(7, store.layers[200].bufferC.translateX);
         assertEquals(true, store.layers[200].flagA && store.layers[200].flagB);
     }
 

@@ -1,0 +1,94 @@
+package unnamed;
+
+/**
+ * A sequence definition: what an actor plays. A frame-based sequence lists its frames and how
+ * many client ticks each lasts; a skeletal one names a keyframe animation (Animation2) and counts
+ * its frames, one a tick. loopOffset, loopLength and maxLoops are kept encoded.
+ */
+public class Animation {
+
+    /** The frames of a frame-based sequence (empty for a skeletal one). */
+    int[] frameIds = new int[0];
+    /** How many ticks each frame lasts. */
+    int[] frameDurations = new int[0];
+    /** How many frames playback steps back at the end; -1 (none) means it finishes there. */
+    int loopOffset = -1 * -412814539;
+    /** The ticks of the frames that a loop plays again (0 without a loop). */
+    int loopLength;
+    /** After how many passes through the end the sequence finishes. */
+    int maxLoops = 99 * -1741056565;
+    /** The keyframe animation of a skeletal sequence (group << 16 | file of archive 22), or -1. */
+    int keyframeId = -1;
+    /** The frames of a skeletal sequence. */
+    int keyframeCount;
+    /** Whether the actor's delay counter stays at 0 while this plays. */
+    boolean holdsDelay;
+
+    /**
+     * Reads the record, a list of opcodes ended by 0: 1 the frames (a u16 count, the count's u16
+     * durations, then its i32 frame ids), 2 the loop offset (u16), 3 the loop limit (u8), 4 a
+     * skeletal sequence (the keyframe animation as an i32 group << 16 | file, and its u16 frame
+     * count), 5 holds the delay.
+     */
+    void decode(ByteBuffer buffer) {
+        for (int opcode; (opcode = buffer.readUnsignedByte((byte) 0)) != 0; ) {
+            if (opcode == 1) {
+                int count = buffer.readUnsignedShortDefault();
+                this.frameDurations = new int[count];
+                this.frameIds = new int[count];
+                for (int i = 0; i < count; i++) {
+                    this.frameDurations[i] = buffer.readUnsignedShortDefault();
+                }
+                for (int i = 0; i < count; i++) {
+                    this.frameIds[i] = buffer.readInt();
+                }
+            } else if (opcode == 2) {
+                this.loopOffset = buffer.readUnsignedShortDefault() * -412814539;
+            } else if (opcode == 3) {
+                this.maxLoops = buffer.readUnsignedByte((byte) 0) * -1741056565;
+            } else if (opcode == 4) {
+                this.keyframeId = buffer.readInt();
+                this.keyframeCount = buffer.readUnsignedShortDefault();
+            } else if (opcode == 5) {
+                this.holdsDelay = true;
+            } else {
+                throw new IllegalStateException("sequence opcode " + opcode);
+            }
+        }
+        int offset = this.loopOffset * 780273437;
+        int ticks = 0;
+        if (offset > 0) {
+            for (int i = Math.max(0, this.frameDurations.length - offset); i < this.frameDurations.length; i++) {
+                ticks += this.frameDurations[i];
+            }
+        }
+        this.loopLength = ticks * -1886896297;
+    }
+
+    /**
+     * Skeletal sequences step by frame count, the others by their frames' durations.
+     */
+    boolean isFrameCountBased(int guard) {
+        return this.keyframeId != -1;
+    }
+
+    int getFrameCount(int guard) {
+        return this.keyframeCount;
+    }
+
+    boolean atEnd(byte guard) {
+        return this.holdsDelay;
+    }
+
+    /**
+     * A skeletal sequence is loaded once its keyframe animation has been read (the first call
+     * starts reading it on the loader pool); a frame-based one always is.
+     */
+    boolean isLoaded(byte guard) {
+        if (!this.isFrameCountBased(0)) {
+            return true;
+        }
+        Animation2 keyframes = Animation2.loadCached(this.keyframeId);
+        return keyframes != null && keyframes.isLoaded();
+    }
+}

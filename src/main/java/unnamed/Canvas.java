@@ -1,0 +1,97 @@
+package unnamed;
+
+import net.runelite.api.Actor;
+
+/**
+ * An actor: something in a world view that plays sequences (an NPC). Its sequence state reports
+ * changes to the host; a skeletal sequence poses the actor's bones into its renderer's layers.
+ */
+public class Canvas implements Actor {
+
+    /** While set, a sequence change only marks the actor (bit 2 of pendingEventFlags) instead of
+     * posting AnimationChanged. */
+    static boolean deferAnimationEvents;
+
+    int pendingEventFlags;
+    final AnimationState animState = new AnimationState();
+    /** The layers the bones of a skeletal sequence are posed into, one per bone. */
+    final DefinitionStore renderer = new DefinitionStore();
+    /** The TrackSeeker flags of the last step: 1 looped, 2 finished, 4 stepped, 8 no loop. */
+    int stepFlags;
+    /** The frame (with the tick fraction) the bones were last posed at, or -1. */
+    double posedAt = -1;
+
+    public Canvas() {
+        this.animState.actor = this;
+    }
+
+    /**
+     * Plays the sequence ticks further; one that finishes stops. A skeletal sequence whose
+     * keyframe animation is ready then poses every bone at its frame.
+     */
+    void advance(int ticks) {
+        if (!this.animState.hasSequence(0)) {
+            return;
+        }
+        if (ticks > 0) {
+            this.stepFlags = TrackSeeker.stepForward(this.animState, ticks, null);
+            if ((this.stepFlags & TrackSeeker.FLAG_WRAPPED) != 0) {
+                this.animState.stop();
+                this.posedAt = -1;
+                return;
+            }
+        }
+        Animation sequence = this.animState.getSequenceAt(0);
+        this.posedAt = -1;
+        if (sequence.isFrameCountBased(0) && sequence.isLoaded((byte) 0)) {
+            Animation2 keyframes = Animation2.loadCached(sequence.keyframeId);
+            int frame = AnimationState.getFrame(this.animState, 0);
+            AnimSkeleton[] bones = keyframes.skeleton.skeletonInfo.bones;
+            for (int bone = 0; bone < bones.length; bone++) {
+                keyframes.drawFrame(this.renderer, frame, bones[bone], bone, 0);
+            }
+            this.posedAt = frame + Constants.frameFraction;
+        }
+    }
+
+    @Override
+    public int getAnimation() {
+        return this.animState.getAnimationId();
+    }
+
+    @Override
+    public int getAnimationFrame() {
+        return AnimationState.getFrame(this.animState, 0);
+    }
+
+    @Override
+    public int getAnimationSubFrame() {
+        return this.animState.getSubFrame();
+    }
+
+    @Override
+    public int getAnimationCycle() {
+        return this.animState.getCycle(0);
+    }
+
+    /**
+     * The bone's pose as last posed, composed with its parents' (AnimSkeleton.getModelFrame), or
+     * null while nothing is posed.
+     */
+    @Override
+    public String getBonePose(int bone) {
+        synchronized (Client.instance) {
+            Animation sequence = this.animState.getSequenceAt(0);
+            if (this.posedAt < 0 || sequence == null || !sequence.isFrameCountBased(0)) {
+                return null;
+            }
+            AnimSkeleton[] bones = Animation2.loadCached(sequence.keyframeId).skeleton.skeletonInfo.bones;
+            return String.format("frame %.2f: %s", this.posedAt, bones[bone].getModelFrame(this.renderer));
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "actor(sequence " + this.animState.getAnimationId() + ")";
+    }
+}
