@@ -206,4 +206,11 @@ public abstract class ByteConvertible {
          throw ExceptionHelper.wrapError(e, "zs.ae(" + ')');
       }
    }
+
+   /**
+    * Returns the skeleton's own row array, so writes to the result change the skeleton.
+    */
+   public static float[] floatRow(AnimSkeleton skeleton, int index) {
+      return skeleton.boneAxes[index];
+   }
 }

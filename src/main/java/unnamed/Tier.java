@@ -62,4 +62,8 @@ public class Tier implements Coded {
 	public int getSlot() {
 		return this.code * 2086400689;
 	}
+
+	public static float[] floatsAt(AnimSkeleton skeleton, int index) {
+		return skeleton.boneAxes[index];
+	}
 }

@@ -146,6 +146,7 @@ class AnimationTest {
         assertArrayEquals(new float[] {0, -3, 7, -3, 3}, before, 1e-4F);
         assertArrayEquals(new float[] {10, 13, 3, 13, 7}, after, 1e-4F);
         assertEquals(4.5F, curves.evaluate(0, 4.5F), 1e-4F);
+        assertEquals(0x10000, curves.getFileId(0));
     }
 
     @Test
