@@ -66,7 +66,7 @@ public class AnimSkeleton {
    }
 
    public Matrix4 getRootModelFrame(byte check) {
-      // Reads from the shared Renderer.EMPTY layers, so slot must be a valid layer index there.
+      // Reads from the shared DefinitionStore.EMPTY layers, so slot must be a valid layer index there.
       return DefinitionStore.EMPTY.layers[this.slot].bufferC;
    }
 
