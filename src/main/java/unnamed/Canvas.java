@@ -86,7 +86,7 @@ public class Canvas implements Actor {
                 return null;
             }
             AnimSkeleton[] bones = Animation2.loadCached(sequence.keyframeId).skeleton.skeletonInfo.bones;
-            return String.format("frame %.2f: %s", this.posedAt, bones[bone].getModelFrame(this.renderer));
+            return String.format("frame %.3f: %s", this.posedAt, bones[bone].getModelFrame(this.renderer));
         }
     }
 
