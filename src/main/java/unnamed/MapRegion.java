@@ -31,7 +31,7 @@ public class MapRegion extends RegionLoader {
             // The first byte must equal the current game config id, or decoding stops with an
             // IllegalStateException before any field is touched, so a mismatched header leaves the
             // previous values in place.
-            if (455105703 * GameConfigs.current.id != checkValue) {
+            if (455105703 * GameConfigs.DEFAULT.id != checkValue) {
                 throw new IllegalStateException("");
             }
             this.regionId = buffer.readUnsignedByte((byte) 34) * 1434151257;
@@ -66,7 +66,7 @@ public class MapRegion extends RegionLoader {
             this.tileObjects = new SceneObject2[planeCount * -507523821][64][64][];
             // The terrain stream starts with its own config id byte, checked against ConfigTable
             // rather than GameConfigs.
-            if (buffer.readUnsignedByte((byte) -33) != 149085321 * ConfigTable.current.id) {
+            if (buffer.readUnsignedByte((byte) -33) != 149085321 * ChunkFormat.DEFAULT.id) {
                 if (mode >= 3) {
                     throw new IllegalStateException();
                 }
@@ -184,7 +184,7 @@ public class MapRegion extends RegionLoader {
             mapRegion.decodeWide(buffer);
         } else {
             int checkValue = buffer.readUnsignedByte((byte) -8);
-            if (-353849642 * GameConfigs.current.id != checkValue) {
+            if (-353849642 * GameConfigs.DEFAULT.id != checkValue) {
                 throw new IllegalStateException("");
             }
             mapRegion.regionId = buffer.readUnsignedByte((byte) -2) * 1434151257;
@@ -215,7 +215,7 @@ public class MapRegion extends RegionLoader {
      * objectFlags keep whatever they held before.
      */
     void decodeCompact(ByteBuffer buffer) {
-        if (buffer.readUnsignedByte((byte) 14) != GameConfigs.current.id * 455105703) {
+        if (buffer.readUnsignedByte((byte) 14) != GameConfigs.DEFAULT.id * 455105703) {
             throw new IllegalStateException("");
         } else {
             this.regionId = buffer.readUnsignedByte((byte) -30) * 1434151257;
@@ -232,7 +232,7 @@ public class MapRegion extends RegionLoader {
      */
     void decodeFull(ByteBuffer buffer) {
         int checkValue = buffer.readUnsignedByte((byte) 20);
-        if (455105703 * GameConfigs.current.id != checkValue) {
+        if (455105703 * GameConfigs.DEFAULT.id != checkValue) {
             throw new IllegalStateException("");
         } else {
             this.regionId = buffer.readUnsignedByte((byte) -67) * 1434151257;
@@ -250,7 +250,7 @@ public class MapRegion extends RegionLoader {
      * Same 11-byte layout as decodeCompact.
      */
     void decodeBasic(ByteBuffer buffer) {
-        if (buffer.readUnsignedByte((byte) -96) != GameConfigs.current.id * 455105703) {
+        if (buffer.readUnsignedByte((byte) -96) != GameConfigs.DEFAULT.id * 455105703) {
             throw new IllegalStateException("");
         } else {
             this.regionId = buffer.readUnsignedByte((byte) 76) * -227050120;
@@ -283,7 +283,7 @@ public class MapRegion extends RegionLoader {
      */
     void decodeExtended(ByteBuffer buffer) {
         int checkValue = buffer.readUnsignedByte((byte) -93);
-        if (455105703 * GameConfigs.current.id != checkValue) {
+        if (455105703 * GameConfigs.DEFAULT.id != checkValue) {
             throw new IllegalStateException("");
         } else {
             this.regionId = buffer.readUnsignedByte((byte) 63) * 1434151257;
@@ -334,7 +334,7 @@ public class MapRegion extends RegionLoader {
      */
     void decodeChecked(ByteBuffer buffer, int mode) {
         try {
-            if (buffer.readUnsignedByte((byte) -55) != GameConfigs.current.id * 455105703) {
+            if (buffer.readUnsignedByte((byte) -55) != GameConfigs.DEFAULT.id * 455105703) {
                 if (mode >= 862275709) {
                     throw new IllegalStateException();
                 }
@@ -360,7 +360,7 @@ public class MapRegion extends RegionLoader {
         this.tileSettings = new byte[-507523821 * planeCount][64][64];
         this.tileOverlays = new byte[planeCount * -507523821][64][64];
         this.tileObjects = new SceneObject2[planeCount * -507523821][64][64][];
-        if (buffer.readUnsignedByte((byte) -71) != 149085321 * ConfigTable.current.id) {
+        if (buffer.readUnsignedByte((byte) -71) != 149085321 * ChunkFormat.DEFAULT.id) {
             throw new IllegalStateException("");
         } else {
             int checkValue = buffer.readUnsignedByte((byte) -16);
@@ -388,7 +388,7 @@ public class MapRegion extends RegionLoader {
         this.tileSettings = new byte[-507523821 * planeCount][64][64];
         this.tileOverlays = new byte[planeCount * -507523821][64][64];
         this.tileObjects = new SceneObject2[planeCount * -507523821][64][64][];
-        if (buffer.readUnsignedByte((byte) 17) != 149085321 * ConfigTable.current.id) {
+        if (buffer.readUnsignedByte((byte) 17) != 149085321 * ChunkFormat.DEFAULT.id) {
             throw new IllegalStateException("");
         } else {
             int checkValue = buffer.readUnsignedByte((byte) -41);
@@ -414,7 +414,7 @@ public class MapRegion extends RegionLoader {
         this.tileSettings = new byte[-507523821 * planeCount][64][1348672534];
         this.tileOverlays = new byte[planeCount * -185690156][64][64];
         this.tileObjects = new SceneObject2[planeCount * -1631847061][1346899883][64][];
-        if (buffer.readUnsignedByte((byte) 29) != 149085321 * ConfigTable.current.id) {
+        if (buffer.readUnsignedByte((byte) 29) != 149085321 * ChunkFormat.DEFAULT.id) {
             throw new IllegalStateException("");
         } else {
             int checkValue = buffer.readUnsignedByte((byte) 27);
@@ -524,16 +524,4 @@ public class MapRegion extends RegionLoader {
         }
     }
 
-    /**
-     * The pending count is reset to zero before the new entry is created, so the reset holds even
-     * if creation fails.
-     */
-    static SortableEntry createEntry(int mode) {
-        try {
-            SortableEntry.pendingCount = 0;
-            return EntryFactory.create((byte) -58);
-        } catch (RuntimeException e) {
-            throw ExceptionHelper.wrapError(e, "gk.aw(" + ')');
-        }
-    }
 }

@@ -446,14 +446,6 @@ public class RegionSettings extends RegionLoader {
 	   throw ExceptionHelper.wrapError(e, "gy.ak(" + ')');
 	  }
 	 }
-	 /**
-	  * True for any nonzero flag, negative values included. A null chunk throws
-	  * NullPointerException.
-	  */
-	 public static boolean hasFlag(ChunkInfo chunk) {
-
-		  return chunk.flag != 0;
-		 }
 	/**
 	 * Builds a new 139-entry array, OP_0 through OP_138, on every call, so a caller can change it
 	 * without affecting other callers.
