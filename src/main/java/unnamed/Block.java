@@ -19,10 +19,10 @@ public class Block {
    int sizeX;
    int sizeY;
    
-   static final Layer[] LAYERS = Lookup2.layers((byte)0);
+   static final Layer[] LAYERS = Layer.values();
    int overlayOrientation;
-   static final ObjectType[] TYPES = ObjectTypes.values(-29007221);
-   static final Overlay[] OVERLAYS = OverlayTypes.values((byte)30);
+   static final ObjectType[] TYPES = ObjectType.values();
+   static final Overlay[] OVERLAYS = Overlay.values();
    static final int SHAPE_COUNT = 13;
    static String label;
    static int counter;
@@ -36,15 +36,15 @@ public class Block {
       // The flags byte packs three fields: bits 0-2 pick the layer, bits 3-5 the type and bit 6
       // the flipped flag. For example, flags 75 (binary 1001011) gives layer 3, type 1 and flipped
       // true.
-      block.layer = (Layer)EnumLookup.forId(LAYERS, flags & 7, -345572178);
-      block.type = (ObjectType)EnumLookup.forId(TYPES, flags >> 3 & 7, 164093683);
+      block.layer = (Layer)EnumLookup.find(LAYERS, flags & 7, -345572178);
+      block.type = (ObjectType)EnumLookup.find(TYPES, flags >> 3 & 7, 164093683);
       block.flipped = 1 == (flags >> 6 & 1);
       // How many bytes are read depends on the type. Type 1 reads 4 (byte, short, byte), type 2
       // reads 1 and type 3 reads 3. Any other type reads nothing, so the caller's buffer position
       // depends on this switch.
       switch(block.type.id * 124918021) {
       case 1:
-         block.overlay = (Overlay)EnumLookup.forId(OVERLAYS, buffer.readUnsignedByte((byte)-61), 655494138);
+         block.overlay = (Overlay)EnumLookup.find(OVERLAYS, buffer.readUnsignedByte((byte)-61), 655494138);
          block.overlayData = ByteBuffer.readUnsignedShortInternal(buffer, -117) * 1672039261;
          block.overlayOrientation = buffer.readUnsignedByte((byte)5) * 1321528339;
          break;
@@ -67,12 +67,12 @@ public class Block {
     * Uses the same flags and buffer layout as decodeFrom.
     */
    void readInstance(int flags, BitPacketBuffer buffer) {
-      this.layer = (Layer)EnumLookup.forId(LAYERS, flags & 7, 189272821);
-      this.type = (ObjectType)EnumLookup.forId(TYPES, flags >> 3 & 7, -589996030);
+      this.layer = (Layer)EnumLookup.find(LAYERS, flags & 7, 189272821);
+      this.type = (ObjectType)EnumLookup.find(TYPES, flags >> 3 & 7, -589996030);
       this.flipped = 1 == (flags >> 6 & 1);
       switch(this.type.id * 1847194454) {
       case 1:
-         this.overlay = (Overlay)EnumLookup.forId(OVERLAYS, buffer.readUnsignedByte((byte) -73), 1034713986);
+         this.overlay = (Overlay)EnumLookup.find(OVERLAYS, buffer.readUnsignedByte((byte) -73), 1034713986);
          this.overlayData = ByteBuffer.readUnsignedShortInternal(buffer, -82) * -1171500835;
          this.overlayOrientation = buffer.readUnsignedByte((byte) -1) * 1570304632;
          break;
@@ -176,8 +176,8 @@ public class Block {
     */
    void decodeWithFlag(int flags, BitPacketBuffer buffer, byte check) {
       try {
-         this.layer = (Layer)EnumLookup.forId(LAYERS, flags & 7, 1351801247);
-         this.type = (ObjectType)EnumLookup.forId(TYPES, flags >> 3 & 7, 1240651486);
+         this.layer = (Layer)EnumLookup.find(LAYERS, flags & 7, 1351801247);
+         this.type = (ObjectType)EnumLookup.find(TYPES, flags >> 3 & 7, 1240651486);
          boolean flippedFlag;
          if(1 == (flags >> 6 & 1)) {
             if(check >= 12) {
@@ -192,7 +192,7 @@ public class Block {
          this.flipped = flippedFlag;
          switch(this.type.id * 124918021) {
          case 1:
-            this.overlay = (Overlay)EnumLookup.forId(OVERLAYS, buffer.readUnsignedByte((byte) -38), 191720827);
+            this.overlay = (Overlay)EnumLookup.find(OVERLAYS, buffer.readUnsignedByte((byte) -38), 191720827);
             this.overlayData = ByteBuffer.readUnsignedShortInternal(buffer, -43) * 1672039261;
             this.overlayOrientation = buffer.readUnsignedByte((byte)20) * 1321528339;
             break;
@@ -399,12 +399,12 @@ public class Block {
    }
 
    void decodeLegacy(int flags, BitPacketBuffer buffer) {
-      this.layer = (Layer)EnumLookup.forId(LAYERS, flags & 7, 1777513100);
-      this.type = (ObjectType)EnumLookup.forId(TYPES, flags >> 3 & 7, 1616363458);
+      this.layer = (Layer)EnumLookup.find(LAYERS, flags & 7, 1777513100);
+      this.type = (ObjectType)EnumLookup.find(TYPES, flags >> 3 & 7, 1616363458);
       this.flipped = 1 == (flags >> 6 & 1);
       switch(this.type.id * 124918021) {
       case 1:
-         this.overlay = (Overlay)EnumLookup.forId(OVERLAYS, buffer.readUnsignedByte((byte) -25), 82737752);
+         this.overlay = (Overlay)EnumLookup.find(OVERLAYS, buffer.readUnsignedByte((byte) -25), 82737752);
          this.overlayData = ByteBuffer.readUnsignedShortInternal(buffer, -66) * 179956315;
          this.overlayOrientation = buffer.readUnsignedByte((byte) -80) * 1321528339;
          break;
@@ -451,34 +451,18 @@ public class Block {
       overlayOrientation = -1321528339;
    }
    
-   /**
-    * Sets three global fields in one call; all three are overwritten, including with null.
-    */
-   public static void setSources(Archive primary, Archive secondary, boolean enabled, int unused) {
-      try {
-         ConfigHolder.primaryArchive = primary;
-         StartupTask.secondaryArchive = secondary;
-         ConfigFlags.archivesEnabled = enabled;
-      } catch (RuntimeException e) {
-         throw ExceptionHelper.wrapError(e, "bb.ag(" + ')');
-      }
-   }
-   
-   public static boolean isEnabled(Entity3 entity) {
-    return entity.enabled;
-   }
 
    public static void decodeStatic(Block block, int flags, BitPacketBuffer buffer) {
       if(block == null) {
          block.setLocation(flags, flags);
          return;
       }
-      block.layer = (Layer)EnumLookup.forId(LAYERS, flags & 7, 542592725);
-      block.type = (ObjectType)EnumLookup.forId(TYPES, flags >> 3 & 7, 1739675834);
+      block.layer = (Layer)EnumLookup.find(LAYERS, flags & 7, 542592725);
+      block.type = (ObjectType)EnumLookup.find(TYPES, flags >> 3 & 7, 1739675834);
       block.flipped = 1 == (flags >> 6 & 1);
       switch(block.type.id * 124918021) {
       case 1:
-         block.overlay = (Overlay)EnumLookup.forId(OVERLAYS, buffer.readUnsignedByte((byte) 44), 488085977);
+         block.overlay = (Overlay)EnumLookup.find(OVERLAYS, buffer.readUnsignedByte((byte) 44), 488085977);
          block.overlayData = ByteBuffer.readUnsignedShortInternal(buffer, -51) * 1672039261;
          block.overlayOrientation = buffer.readUnsignedByte((byte) 11) * 1321528339;
          break;

@@ -30,7 +30,7 @@ public class TileGrid2 {
          grid.dirty = true;
          // This count fixes the size of tileKeys. If the cells give more distinct keys than this,
          // storing one throws and the exception is rethrown wrapped.
-         int tileKeyCount = ByteBuffer.readTileCount(buffer, 1445234100);
+         int tileKeyCount = ByteBuffer.readUnsignedShortInternal(buffer, 1445234100);
          buffer.syncBitPosition(-500470021);
 
          int level;
@@ -94,7 +94,7 @@ public class TileGrid2 {
 
                      // Shifting by 3 maps a coordinate to its 8-unit block, so every tile in one
                      // block gives the same key. For example, x 3205 >> 3 = 400.
-                     int key = TileKeys.encode(PackedX.unpackX(tile, -309049971) >> 3, PackedY.unpackY(tile, (byte) -42) >> 3, -588012999);
+                     int key = pack(PackedX.unpackX(tile, -309049971) >> 3, PackedY.unpackY(tile, (byte) -42) >> 3);
                      // A linear scan over the keys found so far. A repeat sets key to -1 so it is
                      // stored only once. Cost grows with the square of the key count.
                      for(int j = 0; j < count; ++j) {
@@ -128,7 +128,7 @@ public class TileGrid2 {
     */
    void readTiles(BitPacketBuffer buffer, int levels, int width, int height) {
       this.dirty = true;
-      int tileKeyCount = ByteBuffer.readTileCount(buffer, 1805900468);
+      int tileKeyCount = ByteBuffer.readUnsignedShortInternal(buffer, 1805900468);
       buffer.syncBitPosition(1459117299);
 
       int level;
@@ -158,7 +158,7 @@ public class TileGrid2 {
                int tile = this.tiles[level][x][y];
                if(-1 != tile) {
 
-                  int key = TileKeys.encode(PackedX.unpackX(tile, -309049971) >> 3, PackedY.unpackY(tile, (byte) -13) >> 3, -588012999);
+                  int key = pack(PackedX.unpackX(tile, -309049971) >> 3, PackedY.unpackY(tile, (byte) -13) >> 3);
 
                   for(int j = 0; j < count; ++j) {
 
@@ -199,7 +199,7 @@ public class TileGrid2 {
       }
 
       grid.dirty = true;
-      int tileKeyCount = ByteBuffer.readTileCount(buffer, 841059307);
+      int tileKeyCount = ByteBuffer.readUnsignedShortInternal(buffer, 841059307);
       buffer.syncBitPosition(1135839578);
 
       int level;
@@ -227,7 +227,7 @@ public class TileGrid2 {
             for(y = 0; y < height; ++y) {
                int tile = grid.tiles[level][x][y];
                if(-1 != tile) {
-                  int key = TileKeys.encode(PackedX.unpackX(tile, -309049971) >> 3, PackedY.unpackY(tile, (byte) -91) >> 3, -588012999);
+                  int key = pack(PackedX.unpackX(tile, -309049971) >> 3, PackedY.unpackY(tile, (byte) -91) >> 3);
                   for(int j = 0; j < count; ++j) {
                      if(key == grid.tileKeys[j]) {
                         key = -1;
@@ -287,7 +287,7 @@ public class TileGrid2 {
 
                // tx is the outer loop and ty the inner one, so a key's index is (tx - minX) * rows
                // + (ty - minY).
-               this.tileKeys[index] = TileKeys.encode(tx, ty, -588012999);
+               this.tileKeys[index] = pack(tx, ty);
                ++index;
             }
          }
@@ -322,7 +322,7 @@ public class TileGrid2 {
 
       for(int tx = minX; tx <= maxX; ++tx) {
          for(int ty = minY; ty <= maxY; ++ty) {
-            grid.tileKeys[index] = TileKeys.encode(tx, ty, -588012999);
+            grid.tileKeys[index] = pack(tx, ty);
             ++index;
          }
       }
@@ -395,7 +395,7 @@ public class TileGrid2 {
 
       for(int tx = minX; tx <= maxX; ++tx) {
          for(int ty = minY; ty <= maxY; ++ty) {
-            grid.tileKeys[index] = TileKeys.encode(tx, ty, -588012999);
+            grid.tileKeys[index] = pack(tx, ty);
             ++index;
          }
       }
@@ -413,7 +413,7 @@ public class TileGrid2 {
 
       for(int tx = minX; tx <= maxX; ++tx) {
          for(int ty = minY; ty <= maxY; ++ty) {
-            this.tileKeys[index] = TileKeys.encode(tx, ty, -588012999);
+            this.tileKeys[index] = pack(tx, ty);
             ++index;
          }
       }
@@ -450,21 +450,6 @@ public class TileGrid2 {
       return low + (high << 8);
    }
 
-   /**
-    * Draws the sprite found on target at the layout's computed position plus (x, y). Nothing is
-    * drawn when findSprite returns null.
-    */
-   public static void renderAt(SpriteLayout layout, RenderTarget target, int x, int y) {
-      if(layout == null) {
-         layout.setBounds(x, x, x, x);
-      }
-
-      Sprite sprite = target.findSprite(false, -2000715492);
-      if(null != sprite) {
-         sprite.draw(SpriteLayout.computeX(layout, sprite, target.originX, (byte) 5) + x, layout.computeY(sprite, target.originY, -117943284) + y);
-      }
-
-   }
 
    public boolean isDirtyFlag(int index) {
       try {
@@ -516,7 +501,7 @@ public class TileGrid2 {
    void loadTilesInternal(BitPacketBuffer buffer, int levels, int width, int height, byte flag) {
       try {
          this.dirty = true;
-         int tileKeyCount = ByteBuffer.readTileCount(buffer, 1445234100);
+         int tileKeyCount = ByteBuffer.readUnsignedShortInternal(buffer, 1445234100);
          buffer.alignBits(-500470021);
 
          int level;
@@ -572,7 +557,7 @@ public class TileGrid2 {
                         return;
                      }
 
-                     int key = TileKeys.encode(PackedX.unpackX(tile, -309049971) >> 3, PackedY.unpackY(tile, (byte) -42) >> 3, -588012999);
+                     int key = pack(PackedX.unpackX(tile, -309049971) >> 3, PackedY.unpackY(tile, (byte) -42) >> 3);
                      for(int j = 0; j < count; ++j) {
                         if(key == this.tileKeys[j]) {
                            key = -1;
@@ -607,7 +592,7 @@ public class TileGrid2 {
       }
 
       grid.dirty = true;
-      int tileKeyCount = ByteBuffer.readTileCount(buffer, 2078743355);
+      int tileKeyCount = ByteBuffer.readUnsignedShortInternal(buffer, 2078743355);
       buffer.syncBitPosition(1320383084);
 
       int level;
@@ -635,7 +620,7 @@ public class TileGrid2 {
             for(y = 0; y < height; ++y) {
                int tile = grid.tiles[level][x][y];
                if(-1 != tile) {
-                  int key = TileKeys.encode(PackedX.unpackX(tile, -309049971) >> 3, PackedY.unpackY(tile, (byte) -96) >> 3, -588012999);
+                  int key = pack(PackedX.unpackX(tile, -309049971) >> 3, PackedY.unpackY(tile, (byte) -96) >> 3);
                   for(int j = 0; j < count; ++j) {
                      if(key == grid.tileKeys[j]) {
                         key = -1;
@@ -675,7 +660,7 @@ public class TileGrid2 {
       }
 
       grid.dirty = true;
-      int tileKeyCount = ByteBuffer.readTileCount(buffer, 1266028984);
+      int tileKeyCount = ByteBuffer.readUnsignedShortInternal(buffer, 1266028984);
       buffer.syncBitPosition(-1684118984);
 
       int level;
@@ -703,7 +688,7 @@ public class TileGrid2 {
             for(y = 0; y < height; ++y) {
                int tile = grid.tiles[level][x][y];
                if(-1 != tile) {
-                  int key = TileKeys.encode(PackedX.unpackX(tile, -309049971) >> 3, PackedY.unpackY(tile, (byte) -116) >> 3, -588012999);
+                  int key = pack(PackedX.unpackX(tile, -309049971) >> 3, PackedY.unpackY(tile, (byte) -116) >> 3);
                   for(int j = 0; j < count; ++j) {
                      if(key == grid.tileKeys[j]) {
                         key = -1;
