@@ -13,6 +13,7 @@ import net.runelite.api.ModelData;
 import net.runelite.api.Preferences;
 import net.runelite.api.hooks.Callbacks;
 import unnamed.OptionsScreen;
+import unnamed.SceneScreen;
 import unnamed.client;
 
 public final class Host {
@@ -37,6 +38,10 @@ public final class Host {
         this.calls.put("getObjectDefinition", args -> client.getObjectDefinition(Integer.parseInt(args[0])));
         this.calls.put("option", args -> run(() -> OptionsScreen.set(args[0], args[1])));
         this.calls.put("options", args -> OptionsScreen.show(args.length > 0 ? args[0] : null));
+        this.calls.put("scene", args -> args.length == 0 ? SceneScreen.show() : SceneScreen.tile(i(args[0]), i(args[1])));
+        this.calls.put("sections", args -> SceneScreen.sections());
+        this.calls.put("mapPoint", args -> args.length == 3 ? SceneScreen.toDisplay(i(args[0]), i(args[1]), i(args[2]))
+            : SceneScreen.toSource(i(args[0]), i(args[1])));
         this.calls.put("loadModel", args -> {
             ModelData loaded = client.loadModel(Integer.parseInt(args[0]));
             this.model = loaded == null ? this.model : loaded;

@@ -22,6 +22,11 @@ public class PlayerGroup extends LinkedNode implements WorldView {
     final List<Npc> npcs = new ArrayList<>();
     final HashTable worldEntities = new HashTable(16);
     boolean detached;
+    /** Where the view's scene puts its spawn, as the scene loader gives it (TilePosition's
+     * encoded plane, x and y). */
+    int spawnX;
+    int spawnY;
+    int spawnPlane;
 
     PlayerGroup(int id, int width, int height, int plane, SpawnMode mode) {
         this.id = id * -525480395;

@@ -6,7 +6,8 @@ package unnamed;
  * kind's payload.
  */
 public enum ServerPacket {
-    ;
+    LOAD_SCENE(30),
+    LOAD_INSTANCE(31);
 
     public final int id;
 

@@ -15,6 +15,7 @@ import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import net.runelite.api.ModelData;
 import net.runelite.api.ObjectComposition;
 import net.runelite.api.Preferences;
@@ -46,6 +47,19 @@ public final class client implements net.runelite.api.Client {
 
     /** The connection to the game server (setting security.server), or null when none answered. */
     static Connection connection;
+
+    /** Whether the scene-load checks in NameEntry.beginLoad run: they do when Java runs with
+     * assertions on (-ea). */
+    static final boolean $assertionsOff = !client.class.desiredAssertionStatus();
+
+    /** A scene load is in progress: the frame loop drives NameEntry.beginLoad until it ends. */
+    static boolean sceneLoading;
+
+    /** The scene loader running in the background, until its scene is taken. */
+    static SceneLoader pendingLoader;
+
+    /** Set while a scene loader is pending. */
+    static boolean loadingFlag;
 
     /** Script events waiting to run, such as a text field's focus and submit actions. */
     static final EntryQueue entityQueue = new EntryQueue();
@@ -120,6 +134,7 @@ public final class client implements net.runelite.api.Client {
         ObjectDefinition.archive = archives[2];
         FloorUnderlay.archive = archives[2];
         unnamed.StructComposition.archive = archives[2];
+        SceneLoader.archive = archives[5];
         String server = System.getProperty("security.server", "localhost:43610");
         try {
             connection = Connection.connect(server);
@@ -276,8 +291,9 @@ public final class client implements net.runelite.api.Client {
     }
 
     /**
-     * One frame, delta seconds after the last: the incoming packets are handled and the window is
-     * drawn. (The game's per-frame step joins here when its code comes into the build.)
+     * One frame, delta seconds after the last: the incoming packets are handled, a scene load in
+     * progress is driven and the window is drawn. (The game's per-frame step joins here when its
+     * code comes into the build.)
      */
     void frame(double delta) {
         if (connection != null) {
@@ -285,6 +301,11 @@ public final class client implements net.runelite.api.Client {
                 synchronized (this) {
                     handlePacket((ServerPacket) packet[0], new ByteBuffer((byte[]) packet[1]));
                 }
+            }
+        }
+        synchronized (this) {
+            if (sceneLoading) {
+                NameEntry.beginLoad(Scene.currentPlayerGroup, (byte) 0);
             }
         }
         Graphics g = Client.clipboard.component.getGraphics();
@@ -310,9 +331,59 @@ public final class client implements net.runelite.api.Client {
      */
     static void handlePacket(ServerPacket kind, ByteBuffer payload) {
         switch (kind) {
+            case LOAD_SCENE:
+            case LOAD_INSTANCE:
+                if (sceneLoading) {
+                    logger.warn("{} while a scene is loading: dropped", kind);
+                    break;
+                }
+                TileGrid2 grid = new TileGrid2();
+                SceneLoader.nextZoneX = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                SceneLoader.nextZoneY = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                SceneLoader.nextInstance = kind == ServerPacket.LOAD_INSTANCE;
+                if (SceneLoader.nextInstance) {
+                    BitPacketBuffer bits = new BitPacketBuffer(payload.data.length);
+                    System.arraycopy(payload.data, 0, bits.data, 0, payload.data.length);
+                    bits.position = payload.position;
+                    TileGrid2.loadTiles(grid, bits, 4, 13, 13, (byte) 0);
+                    payload.position = bits.position;
+                } else {
+                    grid.fillKeysAround(SceneLoader.nextZoneX, SceneLoader.nextZoneY, (byte) 0);
+                }
+                SceneLoader.nextGrid = grid;
+                SceneLoader.nextSections = new ArrayList<>();
+                for (int count = payload.readUnsignedByte((byte) 0); count > 0; --count) {
+                    TileMap section = payload.readUnsignedByte((byte) 0) == 0 ? new RegionTileMap() : new SceneRegion();
+                    section.decode(payload, 0);
+                    SceneLoader.nextSections.add(section);
+                }
+                if (Scene.currentPlayerGroup == null) {
+                    Scene.currentPlayerGroup = new PlayerGroup(0, SceneLoader.SIZE, SceneLoader.SIZE, 0, SpawnMode.DEFAULT);
+                }
+                if (ClientState.currentState != ClientState.IN_GAME) {
+                    ClientState.currentState = ClientState.LOADING_SCENE;
+                }
+                SceneHolder.activeGroup = Scene.currentPlayerGroup;
+                sceneLoading = true;
+                logger.info("{}: loading a scene in state {}", kind, ClientState.currentState.getStateId());
+                break;
             default:
                 logger.warn("no handler for {}", kind);
         }
+    }
+
+    /**
+     * Takes a finished scene load: the scene becomes the world view's and the client is in the
+     * game.
+     */
+    static void onLoaderReady(SceneLoader loader) {
+        loader.group.scene = loader;
+        ClientState.currentState = ClientState.IN_GAME;
+        for (String refusal : loader.refused) {
+            logger.warn("scene: refused {}", refusal);
+        }
+        logger.info("scene loaded: tiles {},{} to {},{}{}", loader.baseX, loader.baseY, loader.baseX + SceneLoader.SIZE - 1,
+                loader.baseY + SceneLoader.SIZE - 1, loader.instance ? " (instance)" : "");
     }
 
     /**
