@@ -132,7 +132,7 @@ public class SceneLoader {
                 area.decodeHeader(buffer, (byte) 0);
                 area.decodeTerrain(buffer, (byte) 0);
             } catch (RuntimeException e) {
-                this.refused.add("area " + key + " file 0: " + e);
+                this.refused.add("area " + key + " file 0: " + (e.getCause() == null ? e : e.getCause()));
                 area = null;
             }
         }
@@ -148,7 +148,7 @@ public class SceneLoader {
                     zone.readSettings(buffer, 1235721392);
                     zone.loadValidated(buffer, (byte) 0);
                 } catch (RuntimeException e) {
-                    this.refused.add("area " + key + " file " + file + ": " + e);
+                    this.refused.add("area " + key + " file " + file + ": " + (e.getCause() == null ? e : e.getCause()));
                     continue;
                 }
                 int zoneX = RegionSettings.getPlaneStatic(zone, (byte) 0) * 8;
