@@ -11,8 +11,10 @@ import java.util.Map;
 import java.util.function.Function;
 import net.runelite.api.ModelData;
 import net.runelite.api.Preferences;
+import net.runelite.api.WorldView;
 import net.runelite.api.hooks.Callbacks;
 import unnamed.OptionsScreen;
+import unnamed.WorldPointer;
 import unnamed.client;
 
 public final class Host {
@@ -54,6 +56,16 @@ public final class Host {
         this.calls.put("retexture", args -> summary(this.model.retexture((short) i(args[0]), (short) i(args[1]))));
         this.calls.put("light", args -> args.length == 0 ? this.model.light()
             : this.model.light(i(args[0]), i(args[1]), i(args[2]), i(args[3]), i(args[4])));
+        this.calls.put("drawCallbacks", args -> run(() -> client.setDrawCallbacks(
+            view -> System.out.println("draw callbacks: despawnWorldView " + view))));
+        this.calls.put("worldViews", args -> {
+            StringBuilder list = new StringBuilder();
+            for (WorldView view : client.getTopLevelWorldView().worldViews()) {
+                list.append(list.length() == 0 ? "" : "\n").append(view);
+            }
+            return list.length() == 0 ? "no world views" : list;
+        });
+        this.calls.put("viewAt", args -> WorldPointer.viewAt(i(args[0]), i(args[1])));
     }
 
     static String run(Runnable call) {

@@ -12,6 +12,10 @@ public class ComponentHolder {
     int parentId;
     /** The interface's components by index, held by its root. */
     ComponentHolder[] entries;
+    /** Whether it takes script events, and the kind of event it is in now (Entity3.kind). */
+    boolean active = true;
+    boolean enabled = true;
+    int kind;
 
     ComponentHolder(InputWidget widget, ComponentSlot slot) {
         this.widget = widget;

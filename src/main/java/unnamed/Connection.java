@@ -41,7 +41,7 @@ public class Connection {
         Connection connection = new Connection(socket.getOutputStream());
         connection.socket = socket;
         int[] keys = new int[4];
-        SecureRandom random = new SecureRandom();
+        SecureRandom random = client.taskExecutor.getSecureRandom();
         for (int i = 0; i < keys.length; i++) {
             keys[i] = random.nextInt();
             connection.out.writeInt(keys[i]);

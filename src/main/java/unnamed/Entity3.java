@@ -8,6 +8,8 @@ public class Entity3 extends QueueEntry {
 
     final ComponentHolder source;
     Object arguments;
+    /** Which of its source's kinds of event it is. */
+    int kind;
 
     Entity3(ComponentHolder source) {
         this.source = source;
@@ -24,5 +26,30 @@ public class Entity3 extends QueueEntry {
 
     Entity3 build(int guard) {
         return this;
+    }
+
+    /**
+     * Whether the event still carries script arguments to run with.
+     */
+    boolean matches(byte guard) {
+        return this.arguments != null;
+    }
+
+    /**
+     * Drops the event's arguments, so it runs nothing.
+     */
+    void reset() {
+        this.arguments = null;
+    }
+
+    /**
+     * The state of the component the event comes from.
+     */
+    ComponentHolder state(short guard) {
+        return this.source;
+    }
+
+    static int kindOf(Entity3 entity, int guard) {
+        return entity.kind;
     }
 }

@@ -49,7 +49,7 @@ public class EntityManager {
 
     public void addEntity(Entity3 entity, int i) {
         try {
-            entities.add(entity);
+            entities.addLast(entity);
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, ("qg.ak(" + ')'));
         }
@@ -80,7 +80,7 @@ public class EntityManager {
 
     void addActive(Entity3 entity, int i) {
         try {
-            activeEntities.add(entity);
+            activeEntities.addLast(entity);
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, ("qg.az(" + ')'));
         }
@@ -88,7 +88,7 @@ public class EntityManager {
 
     void addEffect(Effect effect, short i) {
         try {
-            effects.add(effect);
+            effects.addLast(effect);
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, ("qg.av(" + ')'));
         }
@@ -129,27 +129,27 @@ public class EntityManager {
     }
 
     void insertActive(Entity3 entity) {
-        activeEntities.add(entity);
+        activeEntities.addLast(entity);
     }
 
     void insertIdle(Entity3 entity) {
-        idleEntities.add(entity);
+        idleEntities.addLast(entity);
     }
 
     public void enqueueEntity(Entity3 entity) {
-        entities.add(entity);
+        entities.addLast(entity);
     }
 
     public void registerEntity(Entity3 entity) {
-        entities.add(entity);
+        entities.addLast(entity);
     }
 
     public void attachEntity(Entity3 entity) {
-        entities.add(entity);
+        entities.addLast(entity);
     }
 
     void addIdle(Entity3 entity) {
-        idleEntities.add(entity);
+        idleEntities.addLast(entity);
     }
 
     /**
@@ -172,14 +172,14 @@ public class EntityManager {
 
     void addIdleEntity(Entity3 entity, int i) {
         try {
-            idleEntities.add(entity);
+            idleEntities.addLast(entity);
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, ("qg.ag(" + ')'));
         }
     }
 
     public void submitEntity(Entity3 entity) {
-        entities.add(entity);
+        entities.addLast(entity);
     }
 
     Entity3 pollEntityRaw() {
@@ -311,15 +311,15 @@ public class EntityManager {
         try {
             for (Entity3 entity =
                          (Entity3) activeEntities
-                                 .head();
+                                 .first();
                  entity != null;
                  entity = (Entity3) entities
-                         .advance()) {
+                         .next()) {
                 // A nonzero check throws before the first visited entity is changed.
                 if (check != 0)
                     throw new IllegalStateException();
                 if (entity.matches((byte) 127)) {
-                    entity.clear();
+                    entity.reset();
                     entity.state((short) 13605)
                             .enabled = false;
                 }

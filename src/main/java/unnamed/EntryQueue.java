@@ -44,6 +44,18 @@ public class EntryQueue {
         return this.next();
     }
 
+    /**
+     * Takes the first node out of the list and gives it, or null for an empty list.
+     */
+    public LinkedNode poll() {
+        LinkedNode node = this.sentinel.next;
+        if (node == this.sentinel) {
+            return null;
+        }
+        node.unlink();
+        return node;
+    }
+
     public LinkedNode next() {
         LinkedNode node = this.cursor;
         if (node == this.sentinel) {

@@ -54,7 +54,7 @@ public class InputHandler implements KeyInputListener {
       // sends no event. The same action is queued on gaining focus, once per change each way.
       if(TextEditor.isFocusedStatic(slot.editor, (byte) 37) && slot.focusAction != null) {
          Entity3 entity = Entity3.wrap(current, -1192019641).withArgument(slot.focusAction, 1689150636).build(-647579338);
-         client.entityQueue.addLast(entity);
+         client.entityQueue.addEntity(entity, -451393056);
       }
 
       slot.editor.setFocused(false, -1005623726);
@@ -116,7 +116,7 @@ public class InputHandler implements KeyInputListener {
                      }
 
                      Entity3 entity = Entity3.wrap(newTarget, -1192019641).withArgument(slot.focusAction, 1137326740).build(136569995);
-                     client.entityQueue.addLast(entity);
+                     client.entityQueue.addEntity(entity, -451393056);
                   }
                }
 
@@ -188,7 +188,7 @@ public class InputHandler implements KeyInputListener {
                }
 
                Entity3 entity = Entity3.wrap(current, -1192019641).withArgument(slot.focusAction, 1393114814).build(-1014325858);
-               client.entityQueue.addLast(entity);
+               client.entityQueue.addEntity(entity, -451393056);
             }
          }
 
@@ -320,7 +320,7 @@ public class InputHandler implements KeyInputListener {
          if(null != slot) {
             if(!TextEditor.isFocusedStatic(slot.editor, (byte) 112) && slot.focusAction != null) {
                Entity3 entity = Entity3.wrap(newTarget, -1192019641).withArgument(slot.focusAction, 2065537764).build(961550513);
-               client.entityQueue.addLast(entity);
+               client.entityQueue.addEntity(entity, -451393056);
             }
 
             slot.editor.setFocused(true, 307152082);
@@ -391,7 +391,7 @@ public class InputHandler implements KeyInputListener {
 
       if(TextEditor.isFocusedStatic(slot.editor, (byte) 123) && slot.focusAction != null) {
          Entity3 entity = Entity3.wrap(current, -1192019641).withArgument(slot.focusAction, 1777861026).build(1122132537);
-         client.entityQueue.addLast(entity);
+         client.entityQueue.addEntity(entity, -451393056);
       }
 
       slot.editor.setFocused(false, -1091160815);
@@ -517,7 +517,7 @@ public class InputHandler implements KeyInputListener {
                   // wrap reads this.target before releaseTarget nulls it. Swapping these two steps
                   // would wrap null.
                   Entity3 entity = Entity3.wrap(this.target, -1192019641).withArgument(slot.submitAction, 1834814694).build(-1020438527);
-                  client.entityQueue.addLast(entity);
+                  client.entityQueue.addEntity(entity, -451393056);
                   releaseTarget(this, -280162806);
                }
 
@@ -841,7 +841,7 @@ public class InputHandler implements KeyInputListener {
                      // before release nulls it.
                      ComponentSlot slot = handler.target.getSlot((byte) -8);
                      Entity3 entity = Entity3.wrap(handler.target, -1192019641).withArgument(slot.submitAction, 2039739737).build(-1895834598);
-                     client.entityQueue.addLast(entity);
+                     client.entityQueue.addEntity(entity, -451393056);
                      releaseTarget(handler, -496927382);
                   }
 
@@ -998,7 +998,7 @@ public class InputHandler implements KeyInputListener {
 
       if(TextEditor.isFocusedStatic(slot.editor, (byte) 54) && slot.focusAction != null) {
          Entity3 entity = Entity3.wrap(current, -1192019641).withArgument(slot.focusAction, 1530044253).build(333741254);
-         client.entityQueue.addLast(entity);
+         client.entityQueue.addEntity(entity, -451393056);
       }
 
       slot.editor.setFocused(false, -1599556542);
@@ -1022,7 +1022,7 @@ public class InputHandler implements KeyInputListener {
          if(null != slot) {
             if(!TextEditor.isFocusedStatic(slot.editor, (byte) 56) && slot.focusAction != null) {
                Entity3 entity = Entity3.wrap(newTarget, -1192019641).withArgument(slot.focusAction, 1471186328).build(1681965706);
-               client.entityQueue.addLast(entity);
+               client.entityQueue.addEntity(entity, -451393056);
             }
 
             slot.editor.setFocused(true, 61776209);
@@ -1080,7 +1080,7 @@ public class InputHandler implements KeyInputListener {
                   ComponentSlot slot = this.target.getSlot((byte) -67);
                   // this.target is still set here; releaseTarget on the next line clears it.
                   Entity3 entity = Entity3.wrap(this.target, -1192019641).withArgument(slot.submitAction, 1450601038).build(-1118365983);
-                  client.entityQueue.addLast(entity);
+                  client.entityQueue.addEntity(entity, -451393056);
                   releaseTarget(this, 128238515);
                }
 
@@ -1204,7 +1204,7 @@ public class InputHandler implements KeyInputListener {
                }
 
                Entity3 entity = Entity3.wrap(current, -1192019641).withArgument(slot.submitAction, 1393114814).build(-1014325858);
-               client.entityQueue.addLast(entity);
+               client.entityQueue.addEntity(entity, -451393056);
             }
          }
 
@@ -1305,7 +1305,7 @@ public class InputHandler implements KeyInputListener {
                      // This submit path queues slot.focusAction, unlike the other key maps, which
                      // queue submitAction.
                      Entity3 entity = Entity3.wrap(this.target, -1192019641).withArgument(slot.focusAction, 2039739737).build(-1895834598);
-                     client.entityQueue.addLast(entity);
+                     client.entityQueue.addEntity(entity, -451393056);
                      releaseTarget(this, -496927382);
                   }
 

@@ -88,7 +88,7 @@ public final class MapUtil {
 		    }
 	
 		    // Multiplying before dividing keeps precision: width 3 and range 2 give 501.
-		    TaskExecutor.activeWorldView.renderer
+		    WorldViewManager.main.currentView().renderer
 			.drawStrip(gradient, 500, 800, width * 334 / range, 334);
 	}
 	catch (RuntimeException runtimeexception) {

@@ -8,7 +8,7 @@ public class MathUtil {
 
 	public static PlayerGroup resolveTarget(byte check) {
 		try {
-			PlayerGroup target = TaskExecutor.activeWorldView;
+			PlayerGroup target = WorldViewManager.main.currentView();
 			// Picks the target group by type code; a code outside 0-3 keeps the active world view.
 			switch(TileRef.type.code * 1895191005) {
 			case 0:
@@ -18,7 +18,7 @@ public class MathUtil {
 				target = TargetFactoryAlt.create(-1206590615 * client.targetPacked, client.world, -360461026);
 				break;
 			case 2:
-				target = TaskExecutor.activeWorldView;
+				target = WorldViewManager.main.currentView();
 				break;
 			case 3:
 				TilePosition.unpackPlane(client.targetPacked * -1206590615, 680113809);

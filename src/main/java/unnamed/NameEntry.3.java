@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Piece of NameEntry.java (not NameEntry.2.java, which is another class): the scene-load step and
- * the stored time stamp wait for the scene and world classes (SceneLoader, Scene, PlayerGroup,
- * ClientState and the client's loading fields), then move back into NameEntry.java.
+ * Piece of NameEntry.java (not NameEntry.2.java, which is another class): the scene-load step
+ * waits for the scene and world classes (SceneLoader, Scene, PlayerGroup, ClientState and the
+ * client's loading fields), then moves back into NameEntry.java.
  */
 public class NameEntry {
 
@@ -69,18 +69,6 @@ public class NameEntry {
             client.pendingLoader = loader;
             // Started last, once every field it reads has been set.
             loader.start();
-        }
-    }
-
-    /**
-     * Returns the client's stored timestamp value.
-     */
-    static long getSeedValue(byte unused) {
-        try {
-            // Applies the decode multiplier to the stored value. The argument is ignored.
-            return client.timeStamp * 8599348864627561881L;
-        } catch (RuntimeException error) {
-            throw ExceptionHelper.wrapError(error, "ha.ac(" + ')');
         }
     }
 }

@@ -153,4 +153,16 @@ public class NameEntry extends EntryBase {
             throw ExceptionHelper.wrapError(error, "ha.ak(" + ')');
         }
     }
+
+    /**
+     * Returns the client's stored timestamp value.
+     */
+    static long getSeedValue(byte unused) {
+        try {
+            // Applies the decode multiplier to the stored value. The argument is ignored.
+            return client.timeStamp * 8599348864627561881L;
+        } catch (RuntimeException error) {
+            throw ExceptionHelper.wrapError(error, "ha.ac(" + ')');
+        }
+    }
 }

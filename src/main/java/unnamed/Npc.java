@@ -3,7 +3,18 @@ package unnamed;
 import net.runelite.api.NPC;
 
 /**
- * A non-player character in a world view.
+ * A non-player character in a world view, known by its index.
  */
 public class Npc implements NPC {
+
+    final int index;
+
+    Npc(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public String toString() {
+        return "npc " + this.index;
+    }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.runelite.api.IndexedObjectSet;
 import net.runelite.api.WorldView;
 
 /**
@@ -29,6 +30,22 @@ public class PlayerGroup extends LinkedNode implements WorldView {
         this.height = height * -1741771799;
         this.plane = plane;
         this.mode = mode;
+    }
+
+    /**
+     * Puts the view at x, y (in tiles) in the view that holds it.
+     */
+    void setPosition(int x, int y) {
+        this.x = x * 1702037623;
+        this.y = y * 649742121;
+    }
+
+    /**
+     * The views carried by this view's world entities.
+     */
+    @Override
+    public IndexedObjectSet worldViews() {
+        return new TransformedIndexedSet(this);
     }
 
     List<Npc> npcs() {
@@ -62,6 +79,7 @@ public class PlayerGroup extends LinkedNode implements WorldView {
 
     @Override
     public String toString() {
-        return "world view " + this.id * 1674941469;
+        return "world view " + this.id * 1674941469 + " at " + this.x * -106081977 + "," + this.y * -1497807591
+            + " size " + this.width * -1334495393 + "x" + this.height * 930798681 + ", " + this.npcs.size() + " npcs";
     }
 }

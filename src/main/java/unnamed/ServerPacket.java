@@ -6,7 +6,9 @@ package unnamed;
  * kind's payload.
  */
 public enum ServerPacket {
-    ;
+    CREATE_WORLD_VIEW(20),
+    ADD_NPC(21),
+    DESTROY_WORLD_VIEW(22);
 
     public final int id;
 

@@ -62,4 +62,8 @@ public class Tier implements Coded {
 	public int getSlot() {
 		return this.code * 2086400689;
 	}
+
+	public static Entity3 fetchEntry(EntityManager manager) {
+		return (Entity3) manager.activeEntities.first();
+	}
 }

@@ -16,18 +16,18 @@ class TransformedIndexedSet implements IndexedObjectSet
     public static void clearAll( Buffer3 buffer )
     {
         // Clears from 0 up to the current item count, i.e. every item.
-        buffer.clearRange(0, buffer.items.size(), -1630173044);
+        buffer.deleteRange(0, buffer.glyphs.size(), -1630173044);
     }
 
     public Iterator iterator()
     {
         // Values are read through the underlying iterator as it advances.
-        return Iterators.transform( this.group.entries.iterator(), node -> ( (HashNode)node ).value );
+        return Iterators.transform( this.group.worldEntities.iterator(), node -> ( (HashNode)node ).value );
     }
 
     public PlayerGroup byIndex( int index )
     {
-        HashNode node = (HashNode)this.group.entries.byIndex( index );
+        HashNode node = (HashNode)this.group.worldEntities.get( index );
         // Returns null when no entry exists at the index.
         return node == null ? null : node.value;
     }

@@ -22,6 +22,8 @@ public class WorldViewManager implements Iterable {
    PlayerGroup activeView;
    int count;
    static SharedState sharedState;
+   /** The client's world views, made at start. */
+   static WorldViewManager main;
    /** The live preferences: the ones loaded at start, changed by the host and saved. */
    static ClientPreferences preferences;
 
@@ -45,12 +47,12 @@ public class WorldViewManager implements Iterable {
    }
 
    /**
-    * The new view always goes in under key 0 and becomes the active view. Any earlier active view
-    * stays in the map unless it is removed separately.
+    * The new view goes in under its id and becomes the active view. Any earlier active view stays
+    * in the map unless it is removed separately.
     */
    PlayerGroup createActiveView(int id, int x, int y, int plane) {
       try {
-         this.activeView = this.addView(0, id, x, y, SpawnMode.DEFAULT, (byte) 112);
+         this.activeView = this.addView(id, x, y, plane, SpawnMode.DEFAULT, (byte) 112);
          return this.activeView;
       } catch (RuntimeException e) {
          throw ExceptionHelper.wrapError(e, "cx.ak(" + ')');

@@ -19,6 +19,7 @@ import net.runelite.api.ModelData;
 import net.runelite.api.ObjectComposition;
 import net.runelite.api.Preferences;
 import net.runelite.api.StructComposition;
+import net.runelite.api.WorldView;
 import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.hooks.DrawCallbacks;
 import org.slf4j.Logger;
@@ -44,11 +45,21 @@ public final class client implements net.runelite.api.Client {
      * 64 the raw face colours. */
     static int renderFlags;
 
+    /** Seeds the SecureRandom the session keys come from, in the background from the start. */
+    static TaskExecutor taskExecutor;
+
+    /** When the client started (System.currentTimeMillis), kept encoded. */
+    static long timeStamp;
+
+    /** Whether a remembered login name was restored (TaskExecutor.restoreLoginName). */
+    static boolean loginNameRestored;
+
     /** The connection to the game server (setting security.server), or null when none answered. */
     static Connection connection;
 
-    /** Script events waiting to run, such as a text field's focus and submit actions. */
-    static final EntryQueue entityQueue = new EntryQueue();
+    /** Script events waiting to run, such as a text field's focus and submit actions (in its
+     * entities queue). */
+    static final EntityManager entityQueue = new EntityManager();
 
     /** Where the text field sits in the window, and how many lines it takes. */
     static final int FIELD_X = 20;
@@ -104,12 +115,25 @@ public final class client implements net.runelite.api.Client {
         return PackedModel.loadModel(archives[7], id, 0);
     }
 
+    @Override
+    public WorldView getTopLevelWorldView() {
+        return WorldViewManager.main.currentView();
+    }
+
+    @Override
+    public void setDrawCallbacks(DrawCallbacks drawCallbacks) {
+        client.drawCallbacks = drawCallbacks;
+    }
+
     /**
      * Loads the preferences from the preferences folder (setting security.preferences), opens the
      * cache's archives in the cache folder (setting security.cache: archive i is its folder i),
+     * starts seeding the SecureRandom, makes the top-level world view, connects to the game server,
      * opens the window and starts the frame loop.
      */
     public void start() {
+        timeStamp = System.currentTimeMillis() * -7038234498327794007L;
+        taskExecutor = new TaskExecutor();
         Platform.current = new Platform(new File(System.getProperty("security.preferences", "preferences")));
         WorldViewManager.preferences = ClientPreferences.loadPreferences();
         File cache = new File(System.getProperty("security.cache", "src/main/cache"));
@@ -120,6 +144,10 @@ public final class client implements net.runelite.api.Client {
         ObjectDefinition.archive = archives[2];
         FloorUnderlay.archive = archives[2];
         unnamed.StructComposition.archive = archives[2];
+        // The top-level view (id 0) holds the world entities that carry the other views; it covers
+        // no rectangle of its own, so a point outside them all falls back to it.
+        WorldViewManager.main = new WorldViewManager();
+        WorldViewManager.main.createActiveView(0, 0, 0, 0);
         String server = System.getProperty("security.server", "localhost:43610");
         try {
             connection = Connection.connect(server);
@@ -310,6 +338,37 @@ public final class client implements net.runelite.api.Client {
      */
     static void handlePacket(ServerPacket kind, ByteBuffer payload) {
         switch (kind) {
+            case CREATE_WORLD_VIEW: {
+                int id = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                int x = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                int y = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                int width = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                int height = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                PlayerGroup view = WorldViewManager.main.addView(id, width, height, 0, SpawnMode.DEFAULT, (byte) 0);
+                view.setPosition(x, y);
+                // Its world entity in the top-level view carries it.
+                WorldViewManager.main.currentView().worldEntities.put(new HashNode(id, view), id);
+                break;
+            }
+            case ADD_NPC: {
+                int id = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                int index = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                PlayerGroup view = WorldViewManager.main.getView(id, (byte) 0);
+                if (view != null) {
+                    view.npcs().add(new Npc(index));
+                }
+                break;
+            }
+            case DESTROY_WORLD_VIEW: {
+                int id = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                WorldViewManager.main.destroyView(id, 0);
+                // Once its despawn is posted, the world entity leaves the top-level view.
+                LinkedNode entity = WorldViewManager.main.currentView().worldEntities.get(id);
+                if (entity != null) {
+                    entity.unlink();
+                }
+                break;
+            }
             default:
                 logger.warn("no handler for {}", kind);
         }
@@ -362,6 +421,10 @@ public final class client implements net.runelite.api.Client {
         }
         if (connection != null) {
             connection.close();
+        }
+        if (taskExecutor != null) {
+            taskExecutor.shutdownExecutor(0);
+            taskExecutor = null;
         }
         if (this.frame != null) {
             this.frame.dispose();

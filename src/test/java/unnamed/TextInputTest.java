@@ -130,9 +130,9 @@ class TextInputTest {
         this.slot.submitAction = new Object[0];
         press(81, 84);
         assertEquals("x\n\n", text());
-        assertTrue(client.entityQueue.isEmpty());
+        assertTrue(client.entityQueue.entities.isEmpty());
         press(84);
-        Entity3 submit = (Entity3) client.entityQueue.first();
+        Entity3 submit = (Entity3) client.entityQueue.entities.first();
         assertSame(this.holder, submit.source);
         assertSame(this.slot.submitAction, submit.arguments);
         assertNull(this.keys.getTarget(0));

@@ -2,6 +2,7 @@
 package net.runelite.api;
 
 import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.hooks.DrawCallbacks;
 
 public interface Client {
 
@@ -14,4 +15,8 @@ public interface Client {
     ObjectComposition getObjectDefinition(int id);
 
     ModelData loadModel(int id);
+
+    WorldView getTopLevelWorldView();
+
+    void setDrawCallbacks(DrawCallbacks drawCallbacks);
 }

@@ -2,4 +2,6 @@
 package net.runelite.api;
 
 public interface WorldView {
+
+    IndexedObjectSet<? extends WorldView> worldViews();
 }
