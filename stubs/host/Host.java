@@ -12,9 +12,12 @@ import java.util.function.Function;
 import net.runelite.api.Actor;
 import net.runelite.api.ModelData;
 import net.runelite.api.Preferences;
+import net.runelite.api.WorldView;
 import net.runelite.api.events.AnimationChanged;
 import net.runelite.api.hooks.Callbacks;
 import unnamed.OptionsScreen;
+import unnamed.SceneScreen;
+import unnamed.WorldPointer;
 import unnamed.client;
 
 public final class Host {
@@ -41,6 +44,10 @@ public final class Host {
         this.calls.put("getObjectDefinition", args -> client.getObjectDefinition(Integer.parseInt(args[0])));
         this.calls.put("option", args -> run(() -> OptionsScreen.set(args[0], args[1])));
         this.calls.put("options", args -> OptionsScreen.show(args.length > 0 ? args[0] : null));
+        this.calls.put("scene", args -> args.length == 0 ? SceneScreen.show() : SceneScreen.tile(i(args[0]), i(args[1])));
+        this.calls.put("sections", args -> SceneScreen.sections());
+        this.calls.put("mapPoint", args -> args.length == 3 ? SceneScreen.toDisplay(i(args[0]), i(args[1]), i(args[2]))
+            : SceneScreen.toSource(i(args[0]), i(args[1])));
         this.calls.put("loadModel", args -> {
             ModelData loaded = client.loadModel(Integer.parseInt(args[0]));
             this.model = loaded == null ? this.model : loaded;
@@ -58,6 +65,16 @@ public final class Host {
         this.calls.put("retexture", args -> summary(this.model.retexture((short) i(args[0]), (short) i(args[1]))));
         this.calls.put("light", args -> args.length == 0 ? this.model.light()
             : this.model.light(i(args[0]), i(args[1]), i(args[2]), i(args[3]), i(args[4])));
+        this.calls.put("drawCallbacks", args -> run(() -> client.setDrawCallbacks(
+            view -> System.out.println("draw callbacks: despawnWorldView " + view))));
+        this.calls.put("worldViews", args -> {
+            StringBuilder list = new StringBuilder();
+            for (WorldView view : client.getTopLevelWorldView().worldViews()) {
+                list.append(list.length() == 0 ? "" : "\n").append(view);
+            }
+            return list.length() == 0 ? "no world views" : list;
+        });
+        this.calls.put("viewAt", args -> WorldPointer.viewAt(i(args[0]), i(args[1])));
         this.calls.put("animation", args -> actor == null ? "no actor yet"
             : "sequence " + actor.getAnimation() + " frame " + actor.getAnimationFrame() + " sub-frame "
             + actor.getAnimationSubFrame() + " cycle " + actor.getAnimationCycle()

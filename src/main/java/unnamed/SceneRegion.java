@@ -1,9 +1,5 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Iterator;
-
 /**
  * Describes one region of the map in two rectangles. One is measured from chunkX/chunkY over a
  * range of planes, and one is measured from originX/originY. Points are converted between the two
@@ -221,7 +217,7 @@ public class SceneRegion implements TileMap {
 	}
 
 	public static int getEntryCount(TextEditor editor) {
-		return editor.entryCount * -135401855;
+		return editor.inputMode * -135401855;
 	}
 
 	@Override
@@ -261,35 +257,6 @@ public class SceneRegion implements TileMap {
 				: false;
 	}
 
-	// Returns the index of the first range in the group's table whose value contains the looked-up value, or -1.
-	public static int findMatchIndex(Group group, int groupId, int value, int[] data) {
-		if (group == null)
-			group.prepare(groupId, groupId, data, groupId);
-		// A null data array, or a groupId past the end of tables, returns -1 before any lookup, as
-		// does a value that has no entry.
-		if (null == data || groupId >= group.tables.size())
-			return -1;
-		HashMap lookup = (HashMap) group.tables.get(groupId);
-		if (null != lookup && lookup.containsKey(value)) {
-			ArrayList ranges = (ArrayList) lookup.get(value);
-			for (int i = 0; i < ranges.size(); i++) {
-				ValueRange range = (ValueRange) ranges.get(i);
-				int lookupValue;
-				// A sourceId of 65535 means "no source". In that case the value is read straight
-				// from data at dataIndex, and otherwise it is computed by the group.
-				if (65535 != -1216725961 * range.sourceId)
-					lookupValue = group.evaluate(-1216725961 * range.sourceId, data, 782960651);
-				else
-					lookupValue = data[-403957265 * range.dataIndex];
-				// Both ends of the range are inclusive. Ranges are tried in list order, so when
-				// two ranges overlap, the earlier one wins.
-				if (lookupValue >= 1384323255 * range.min && lookupValue <= 2130536313 * range.max)
-					return i;
-			}
-			return -1;
-		}
-		return -1;
-	}
 
 	@Override
 	public void clampRectBounded(Bounds bounds) {
@@ -388,6 +355,110 @@ public class SceneRegion implements TileMap {
 	SceneRegion() {
 	}
 
+
+	@Override
+	public void readRegionV1(ByteBuffer buffer) {
+		plane = buffer.readUnsignedByte((byte) 52) * 1257469817;
+		planeCount = buffer.readUnsignedByte((byte) -83) * 317617765;
+		chunkX = ByteBuffer.readUnsignedShortInternal(buffer, 829692898) * 1526711039;
+		sizeX = buffer.readUnsignedByte((byte) -74) * 397636021;
+		regionWidth = buffer.readUnsignedByte((byte) 82) * 1983575203;
+		chunkY = ByteBuffer.readUnsignedShortInternal(buffer, 1634808513) * 61530655;
+		offsetY = buffer.readUnsignedByte((byte) -106) * -1309452605;
+		regionHeight = buffer.readUnsignedByte((byte) -15) * 591710495;
+		originX = ByteBuffer.readUnsignedShortInternal(buffer, 1435707333) * -1603366763;
+		startX = buffer.readUnsignedByte((byte) 35) * -1958591387;
+		endX = buffer.readUnsignedByte((byte) 14) * 255477011;
+		originY = ByteBuffer.readUnsignedShortInternal(buffer, 401919526) * 1428477057;
+		startY = buffer.readUnsignedByte((byte) 56) * 118467695;
+		endY = buffer.readUnsignedByte((byte) -32) * 1750327827;
+		resetState(this, (byte) 96);
+	}
+
+	@Override
+	public void readRegionV2(ByteBuffer buffer) {
+		plane = buffer.readUnsignedByte((byte) -36) * 1257469817;
+		planeCount = buffer.readUnsignedByte((byte) -15) * 317617765;
+		chunkX = ByteBuffer.readUnsignedShortInternal(buffer, 1170018592) * 1526711039;
+		sizeX = buffer.readUnsignedByte((byte) 57) * 397636021;
+		regionWidth = buffer.readUnsignedByte((byte) -43) * 1983575203;
+		chunkY = ByteBuffer.readUnsignedShortInternal(buffer, 604953541) * 61530655;
+		offsetY = buffer.readUnsignedByte((byte) 47) * -1309452605;
+		regionHeight = buffer.readUnsignedByte((byte) -65) * 591710495;
+		originX = ByteBuffer.readUnsignedShortInternal(buffer, 1234496669) * -1603366763;
+		startX = buffer.readUnsignedByte((byte) -34) * -1958591387;
+		endX = buffer.readUnsignedByte((byte) -67) * 255477011;
+		originY = ByteBuffer.readUnsignedShortInternal(buffer, 509801193) * 1428477057;
+		startY = buffer.readUnsignedByte((byte) -13) * 118467695;
+		endY = buffer.readUnsignedByte((byte) 64) * 1750327827;
+		resetState(this, (byte) 96);
+	}
+
+	void onLoad() {
+	}
+
+	@Override
+	public TilePosition localToWorldChecked(int x, int y) {
+		if (!this.isWithinBounds(x, y, (byte) 1))
+			return null;
+		else {
+			int worldX = this.sizeX * -133847832 - (this.startX * 1302752104)
+					+ (x + (chunkX * -573620288 - this.originX * 300855104));
+			int worldY = this.offsetY * 1339838296 - (this.startY * 670667896)
+					+ (y + (this.chunkY * -66684992 - this.originY * 131784768));
+			return new TilePosition(plane * -1915075895, worldX, worldY);
+		}
+	}
+
+	@Override
+	public void readRegionV3(ByteBuffer buffer) {
+		plane = buffer.readUnsignedByte((byte) -90) * 1257469817;
+		planeCount = buffer.readUnsignedByte((byte) -22) * 317617765;
+		chunkX = ByteBuffer.readUnsignedShortInternal(buffer, 839363820) * 1526711039;
+		sizeX = buffer.readUnsignedByte((byte) 47) * 397636021;
+		regionWidth = buffer.readUnsignedByte((byte) 5) * 1983575203;
+		chunkY = ByteBuffer.readUnsignedShortInternal(buffer, 341008353) * 61530655;
+		offsetY = buffer.readUnsignedByte((byte) -38) * -1309452605;
+		regionHeight = buffer.readUnsignedByte((byte) 73) * 591710495;
+		originX = ByteBuffer.readUnsignedShortInternal(buffer, 1048361451) * -1603366763;
+		startX = buffer.readUnsignedByte((byte) 83) * -1958591387;
+		endX = buffer.readUnsignedByte((byte) 55) * 255477011;
+		originY = ByteBuffer.readUnsignedShortInternal(buffer, 819713030) * 1428477057;
+		startY = buffer.readUnsignedByte((byte) 12) * 118467695;
+		endY = buffer.readUnsignedByte((byte) 91) * 1750327827;
+		resetState(this, (byte) 72);
+	}
+
+	void onReset() {
+	}
+
+
+	@Override
+	public boolean isInsideRegion(int plane, int x, int y) {
+		// The same rule as isInsideBounds, without the mode argument: the plane must lie in
+		// [plane, plane + planeCount), and x and y must lie within the inclusive chunk rectangle.
+		return plane >= this.plane * -1915075895
+				? plane < 69749613 * planeCount + -1915075895 * this.plane
+						? x >= (997670143 * this.chunkX << 6) + (this.sizeX * -16730979 << 3)
+								? x <= (1720016651 * this.regionWidth << 3) + 7 + (997670143 * this.chunkX << 6)
+										? y >= (-1980003861 * this.offsetY << 3) + (-1074783777 * this.chunkY << 6)
+												? y <= 7 + ((-1074783777 * this.chunkY << 6)
+														+ (this.regionHeight * 1759212255 << 3))
+												: false
+										: false
+								: false
+						: false
+				: false;
+	}
+
+
+	void onSync(byte mode) {
+		try {
+		} catch (RuntimeException exception) {
+			throw ExceptionHelper.wrapError(exception, "hd.aw(" + ')');
+		}
+	}
+
 	// Advances the animation state by the given ticks; result flags: 1 = looped, 2 = finished, 4 = frame changed.
 	static int advanceCursor(AnimationState state, int plane, StepListener listener, byte mode) {
 		try {
@@ -482,190 +553,4 @@ public class SceneRegion implements TileMap {
 			throw ExceptionHelper.wrapError(exception, "hd.ag(" + ')');
 		}
 	}
-
-	@Override
-	public void readRegionV1(ByteBuffer buffer) {
-		plane = buffer.readUnsignedByte((byte) 52) * 1257469817;
-		planeCount = buffer.readUnsignedByte((byte) -83) * 317617765;
-		chunkX = ByteBuffer.readUnsignedShortInternal(buffer, 829692898) * 1526711039;
-		sizeX = buffer.readUnsignedByte((byte) -74) * 397636021;
-		regionWidth = buffer.readUnsignedByte((byte) 82) * 1983575203;
-		chunkY = ByteBuffer.readUnsignedShortInternal(buffer, 1634808513) * 61530655;
-		offsetY = buffer.readUnsignedByte((byte) -106) * -1309452605;
-		regionHeight = buffer.readUnsignedByte((byte) -15) * 591710495;
-		originX = ByteBuffer.readUnsignedShortInternal(buffer, 1435707333) * -1603366763;
-		startX = buffer.readUnsignedByte((byte) 35) * -1958591387;
-		endX = buffer.readUnsignedByte((byte) 14) * 255477011;
-		originY = ByteBuffer.readUnsignedShortInternal(buffer, 401919526) * 1428477057;
-		startY = buffer.readUnsignedByte((byte) 56) * 118467695;
-		endY = buffer.readUnsignedByte((byte) -32) * 1750327827;
-		resetState(this, (byte) 96);
-	}
-
-	@Override
-	public void readRegionV2(ByteBuffer buffer) {
-		plane = buffer.readUnsignedByte((byte) -36) * 1257469817;
-		planeCount = buffer.readUnsignedByte((byte) -15) * 317617765;
-		chunkX = ByteBuffer.readUnsignedShortInternal(buffer, 1170018592) * 1526711039;
-		sizeX = buffer.readUnsignedByte((byte) 57) * 397636021;
-		regionWidth = buffer.readUnsignedByte((byte) -43) * 1983575203;
-		chunkY = ByteBuffer.readUnsignedShortInternal(buffer, 604953541) * 61530655;
-		offsetY = buffer.readUnsignedByte((byte) 47) * -1309452605;
-		regionHeight = buffer.readUnsignedByte((byte) -65) * 591710495;
-		originX = ByteBuffer.readUnsignedShortInternal(buffer, 1234496669) * -1603366763;
-		startX = buffer.readUnsignedByte((byte) -34) * -1958591387;
-		endX = buffer.readUnsignedByte((byte) -67) * 255477011;
-		originY = ByteBuffer.readUnsignedShortInternal(buffer, 509801193) * 1428477057;
-		startY = buffer.readUnsignedByte((byte) -13) * 118467695;
-		endY = buffer.readUnsignedByte((byte) 64) * 1750327827;
-		resetState(this, (byte) 96);
-	}
-
-	void onLoad() {
-	}
-
-	@Override
-	public TilePosition localToWorldChecked(int x, int y) {
-		if (!this.isWithinBounds(x, y, (byte) 1))
-			return null;
-		else {
-			int worldX = this.sizeX * -133847832 - (this.startX * 1302752104)
-					+ (x + (chunkX * -573620288 - this.originX * 300855104));
-			int worldY = this.offsetY * 1339838296 - (this.startY * 670667896)
-					+ (y + (this.chunkY * -66684992 - this.originY * 131784768));
-			return new TilePosition(plane * -1915075895, worldX, worldY);
-		}
-	}
-
-	@Override
-	public void readRegionV3(ByteBuffer buffer) {
-		plane = buffer.readUnsignedByte((byte) -90) * 1257469817;
-		planeCount = buffer.readUnsignedByte((byte) -22) * 317617765;
-		chunkX = ByteBuffer.readUnsignedShortInternal(buffer, 839363820) * 1526711039;
-		sizeX = buffer.readUnsignedByte((byte) 47) * 397636021;
-		regionWidth = buffer.readUnsignedByte((byte) 5) * 1983575203;
-		chunkY = ByteBuffer.readUnsignedShortInternal(buffer, 341008353) * 61530655;
-		offsetY = buffer.readUnsignedByte((byte) -38) * -1309452605;
-		regionHeight = buffer.readUnsignedByte((byte) 73) * 591710495;
-		originX = ByteBuffer.readUnsignedShortInternal(buffer, 1048361451) * -1603366763;
-		startX = buffer.readUnsignedByte((byte) 83) * -1958591387;
-		endX = buffer.readUnsignedByte((byte) 55) * 255477011;
-		originY = ByteBuffer.readUnsignedShortInternal(buffer, 819713030) * 1428477057;
-		startY = buffer.readUnsignedByte((byte) 12) * 118467695;
-		endY = buffer.readUnsignedByte((byte) 91) * 1750327827;
-		resetState(this, (byte) 72);
-	}
-
-	void onReset() {
-	}
-
-	static void notifyPlayers(PlayerGroup group, int mode) {
-		try {
-			// Every tracked index except localIndex and ignoredIndex is refreshed in the group.
-			int count = -273927123 * client.trackedIndices.count;
-			int[] indices = client.trackedIndices.indices;
-			for (int i = 0; i < count; ++i) {
-				if (mode >= -2118970203)
-					throw new IllegalStateException();
-				else if (indices[i] != 1808338927 * client.localIndex) {
-					if (mode >= -2118970203)
-						return;
-					else if (indices[i] == client.ignoredIndex * 750844961) {
-						if (mode >= -2118970203)
-							throw new IllegalStateException();
-					} else
-						GroupUpdater.refreshMember(group, indices[i], true, (byte) 16);
-				}
-			}
-		} catch (RuntimeException exception) {
-			throw ExceptionHelper.wrapError(exception, "hd.cg(" + ')');
-		}
-	}
-
-	@Override
-	public boolean isInsideRegion(int plane, int x, int y) {
-		// The same rule as isInsideBounds, without the mode argument: the plane must lie in
-		// [plane, plane + planeCount), and x and y must lie within the inclusive chunk rectangle.
-		return plane >= this.plane * -1915075895
-				? plane < 69749613 * planeCount + -1915075895 * this.plane
-						? x >= (997670143 * this.chunkX << 6) + (this.sizeX * -16730979 << 3)
-								? x <= (1720016651 * this.regionWidth << 3) + 7 + (997670143 * this.chunkX << 6)
-										? y >= (-1980003861 * this.offsetY << 3) + (-1074783777 * this.chunkY << 6)
-												? y <= 7 + ((-1074783777 * this.chunkY << 6)
-														+ (this.regionHeight * 1759212255 << 3))
-												: false
-										: false
-								: false
-						: false
-				: false;
-	}
-
-	static final void tickCooldowns(int mode) {
-		try {
-			int[] indices = client.trackedIndices.indices;
-			Iterator iterator = client.playerGroups.iterator();
-			// For every group, this counts down the cooldowns of the tracked members and of the
-			// objects.
-			while (true) {
-				while (iterator.hasNext()) {
-					if (mode >= 848495071)
-						throw new IllegalStateException();
-					PlayerGroup group = (PlayerGroup) iterator.next();
-					for (int i = 0; i < -273927123 * client.trackedIndices.count; ++i) {
-						if (mode >= 848495071)
-							throw new IllegalStateException();
-						// Indices that have no member in this group are skipped.
-						NpcEntry entry = (NpcEntry) group.members.lookup(indices[i]);
-						if (entry != null)
-							if (mode >= 848495071)
-								throw new IllegalStateException();
-							else if (entry.cooldown * -997542447 > 0) {
-								if (mode >= 848495071)
-									throw new IllegalStateException();
-								entry.cooldown -= 98943793;
-								if (0 == entry.cooldown * -997542447) {
-									// The data is cleared before the callback runs, so
-									// onCooldownExpired already sees it as null. Expiry fires
-									// once, on the tick the cooldown reaches zero.
-									entry.cooldownData = null;
-									entry.onCooldownExpired(-1);
-								}
-							}
-					}
-					Iterator objectIterator = group.objects.iterator();
-					while (objectIterator.hasNext()) {
-						if (mode >= 848495071)
-							throw new IllegalStateException();
-						SceneObject object = (SceneObject) objectIterator.next();
-						// Null entries in objects are skipped.
-						if (null != object)
-							if (mode >= 848495071)
-								throw new IllegalStateException();
-							else if (-997542447 * object.cooldown > 0) {
-								if (mode >= 848495071)
-									throw new IllegalStateException();
-								object.cooldown -= 98943793;
-								if (-997542447 * object.cooldown == 0) {
-									if (mode >= 848495071)
-										throw new IllegalStateException();
-									object.cooldownData = null;
-									object.onCooldownExpired(-1);
-								}
-							}
-					}
-				}
-				break;
-			}
-		} catch (RuntimeException exception) {
-			throw ExceptionHelper.wrapError(exception, "hd.bl(" + ')');
-		}
-	}
-
-	void onSync(byte mode) {
-		try {
-		} catch (RuntimeException exception) {
-			throw ExceptionHelper.wrapError(exception, "hd.aw(" + ')');
-		}
-	}
-
 }

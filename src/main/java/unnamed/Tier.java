@@ -63,6 +63,10 @@ public class Tier implements Coded {
 		return this.code * 2086400689;
 	}
 
+	public static Entity3 fetchEntry(EntityManager manager) {
+		return (Entity3) manager.activeEntities.first();
+	}
+
 	public static float[] floatsAt(AnimSkeleton skeleton, int index) {
 		return skeleton.boneAxes[index];
 	}

@@ -29,13 +29,38 @@ public class TrackSeeker {
         } else {
             state.setDelay(state.getDelay(620507548) + param1, (short) 256);
         }
-        // Frame-count based sequences advance through seekFrames (the copy of
-        // FloorUnderlay.stepFrames), all others through seekSubFrames (the copy of
-        // SceneRegion.advanceCursor). Their flags are merged into the result.
+        // Frame-count based sequences advance through FloorUnderlay, and all others through
+        // SceneRegion. Their flags are merged into the result.
         if (!actor.isFrameCountBased(-707819531)) {
-            flags |= seekSubFrames(state, param1, listener);
+            flags |= SceneRegion.advanceCursor(state, param1, listener, (byte) 86);
         } else {
-            flags |= seekFrames(state, param1, listener);
+            flags |= FloorUnderlay.stepFrames(state, param1, listener, -550314696);
+        }
+        return flags;
+    }
+
+    /**
+     * Follows the same steps as stepForward.
+     */
+    public static int stepForwardAlt(AnimationState state, int param1, StepListener listener) {
+        int flags = 0;
+        if (!state.hasSequence(884942233)) {
+            state.setDelay(0, (short) 256);
+            return flags;
+        }
+        Animation actor = state.getSequenceAt(545739500);
+        if (-1 == actor.loopOffset * -836205342) {
+            flags |= FLAG_EMPTY;
+        }
+        if (actor.atEnd((byte) 25)) {
+            state.setDelay(0, (short) 256);
+        } else {
+            state.setDelay(state.getDelay(546588811) + param1, (short) 256);
+        }
+        if (!actor.isFrameCountBased(1276374030)) {
+            flags |= SceneRegion.advanceCursor(state, param1, listener, (byte) -59);
+        } else {
+            flags |= FloorUnderlay.stepFrames(state, param1, listener, 2016059172);
         }
         return flags;
     }

@@ -15,11 +15,13 @@ import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Iterator;
 import net.runelite.api.ModelData;
 import net.runelite.api.ObjectComposition;
 import net.runelite.api.Preferences;
 import net.runelite.api.StructComposition;
+import net.runelite.api.WorldView;
 import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.hooks.DrawCallbacks;
 import org.slf4j.Logger;
@@ -45,18 +47,37 @@ public final class client implements net.runelite.api.Client {
      * 64 the raw face colours. */
     static int renderFlags;
 
+    /** Seeds the SecureRandom the session keys come from, in the background from the start. */
+    static TaskExecutor taskExecutor;
+
+    /** When the client started (System.currentTimeMillis), kept encoded. */
+    static long timeStamp;
+
+    /** Whether a remembered login name was restored (TaskExecutor.restoreLoginName). */
+    static boolean loginNameRestored;
+
     /** The connection to the game server (setting security.server), or null when none answered. */
     static Connection connection;
 
-    /** The world views and their NPCs. (Until the server's world-view packets come in, only tests
-     * put views here.) */
-    static WorldViewManager worldViews = new WorldViewManager();
+    /** Whether the scene-load checks in NameEntry.beginLoad run: they do when Java runs with
+     * assertions on (-ea). */
+    static final boolean $assertionsOff = !client.class.desiredAssertionStatus();
+
+    /** A scene load is in progress: the frame loop drives NameEntry.beginLoad until it ends. */
+    static boolean sceneLoading;
+
+    /** The scene loader running in the background, until its scene is taken. */
+    static SceneLoader pendingLoader;
+
+    /** Set while a scene loader is pending. */
+    static boolean loadingFlag;
 
     /** Time since the last whole client tick (FRAME_MILLIS long), in seconds. */
     static double tickTime;
 
-    /** Script events waiting to run, such as a text field's focus and submit actions. */
-    static final EntryQueue entityQueue = new EntryQueue();
+    /** Script events waiting to run, such as a text field's focus and submit actions (in its
+     * entities queue). */
+    static final EntityManager entityQueue = new EntityManager();
 
     /** Where the text field sits in the window, and how many lines it takes. */
     static final int FIELD_X = 20;
@@ -112,12 +133,25 @@ public final class client implements net.runelite.api.Client {
         return PackedModel.loadModel(archives[7], id, 0);
     }
 
+    @Override
+    public WorldView getTopLevelWorldView() {
+        return WorldViewManager.main.currentView();
+    }
+
+    @Override
+    public void setDrawCallbacks(DrawCallbacks drawCallbacks) {
+        client.drawCallbacks = drawCallbacks;
+    }
+
     /**
      * Loads the preferences from the preferences folder (setting security.preferences), opens the
      * cache's archives in the cache folder (setting security.cache: archive i is its folder i),
+     * starts seeding the SecureRandom, makes the top-level world view, connects to the game server,
      * opens the window and starts the frame loop.
      */
     public void start() {
+        timeStamp = System.currentTimeMillis() * -7038234498327794007L;
+        taskExecutor = new TaskExecutor();
         Platform.current = new Platform(new File(System.getProperty("security.preferences", "preferences")));
         WorldViewManager.preferences = ClientPreferences.loadPreferences();
         File cache = new File(System.getProperty("security.cache", "src/main/cache"));
@@ -129,6 +163,11 @@ public final class client implements net.runelite.api.Client {
         FloorUnderlay.archive = archives[2];
         unnamed.StructComposition.archive = archives[2];
         SequenceLoader.archive = archives[2];
+        SceneLoader.archive = archives[5];
+        // The top-level view (id 0) holds the world entities that carry the other views; it covers
+        // no rectangle of its own, so a point outside them all falls back to it.
+        WorldViewManager.main = new WorldViewManager();
+        WorldViewManager.main.createActiveView(0, 0, 0, 0);
         String server = System.getProperty("security.server", "localhost:43610");
         try {
             connection = Connection.connect(server);
@@ -285,9 +324,10 @@ public final class client implements net.runelite.api.Client {
     }
 
     /**
-     * One frame, delta seconds after the last: the incoming packets are handled, the actors'
-     * sequences advance by the client ticks that passed, and the window is drawn. (The rest of the
-     * game's per-frame step joins here when its code comes into the build.)
+     * One frame, delta seconds after the last: the incoming packets are handled, a scene load in
+     * progress is driven, the actors' sequences advance by the client ticks that passed, and the
+     * window is drawn. (The rest of the game's per-frame step joins here when its code comes into
+     * the build.)
      */
     void frame(double delta) {
         if (connection != null) {
@@ -302,7 +342,10 @@ public final class client implements net.runelite.api.Client {
         tickTime -= ticks * FRAME_MILLIS / 1000.0;
         Constants.frameFraction = tickTime * 1000 / FRAME_MILLIS;
         synchronized (this) {
-            advanceSequences(worldViews, ticks);
+            if (sceneLoading) {
+                NameEntry.beginLoad(Scene.currentPlayerGroup, (byte) 0);
+            }
+            advanceSequences(WorldViewManager.main, ticks);
         }
         Graphics g = Client.clipboard.component.getGraphics();
         if (g != null) {
@@ -327,8 +370,75 @@ public final class client implements net.runelite.api.Client {
      */
     static void handlePacket(ServerPacket kind, ByteBuffer payload) {
         switch (kind) {
+            case LOAD_SCENE:
+            case LOAD_INSTANCE:
+                if (sceneLoading) {
+                    logger.warn("{} while a scene is loading: dropped", kind);
+                    break;
+                }
+                TileGrid2 grid = new TileGrid2();
+                SceneLoader.nextZoneX = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                SceneLoader.nextZoneY = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                SceneLoader.nextInstance = kind == ServerPacket.LOAD_INSTANCE;
+                if (SceneLoader.nextInstance) {
+                    BitPacketBuffer bits = new BitPacketBuffer(payload.data.length);
+                    System.arraycopy(payload.data, 0, bits.data, 0, payload.data.length);
+                    bits.position = payload.position;
+                    TileGrid2.loadTiles(grid, bits, 4, 13, 13, (byte) 0);
+                    payload.position = bits.position;
+                } else {
+                    grid.fillKeysAround(SceneLoader.nextZoneX, SceneLoader.nextZoneY, (byte) 0);
+                }
+                SceneLoader.nextGrid = grid;
+                SceneLoader.nextSections = new ArrayList<>();
+                for (int count = payload.readUnsignedByte((byte) 0); count > 0; --count) {
+                    TileMap section = payload.readUnsignedByte((byte) 0) == 0 ? new RegionTileMap() : new SceneRegion();
+                    section.decode(payload, 0);
+                    SceneLoader.nextSections.add(section);
+                }
+                if (Scene.currentPlayerGroup == null) {
+                    Scene.currentPlayerGroup = new PlayerGroup(0, SceneLoader.SIZE, SceneLoader.SIZE, 0, SpawnMode.DEFAULT);
+                }
+                if (ClientState.currentState != ClientState.IN_GAME) {
+                    ClientState.currentState = ClientState.LOADING_SCENE;
+                }
+                SceneHolder.activeGroup = Scene.currentPlayerGroup;
+                sceneLoading = true;
+                logger.info("{}: loading a scene in state {}", kind, ClientState.currentState.getStateId());
+                break;
+            case CREATE_WORLD_VIEW: {
+                int id = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                int x = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                int y = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                int width = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                int height = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                PlayerGroup view = WorldViewManager.main.addView(id, width, height, 0, SpawnMode.DEFAULT, (byte) 0);
+                view.setPosition(x, y);
+                // Its world entity in the top-level view carries it.
+                WorldViewManager.main.currentView().worldEntities.put(new HashNode(id, view), id);
+                break;
+            }
+            case ADD_NPC: {
+                int id = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                int index = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                PlayerGroup view = WorldViewManager.main.getView(id, (byte) 0);
+                if (view != null) {
+                    view.npcs().add(new Npc(index));
+                }
+                break;
+            }
+            case DESTROY_WORLD_VIEW: {
+                int id = ByteBuffer.readUnsignedShortInternal(payload, 0);
+                WorldViewManager.main.destroyView(id, 0);
+                // Once its despawn is posted, the world entity leaves the top-level view.
+                LinkedNode entity = WorldViewManager.main.currentView().worldEntities.get(id);
+                if (entity != null) {
+                    entity.unlink();
+                }
+                break;
+            }
             case PLAY_SEQUENCE:
-                playSequence(worldViews, payload);
+                playSequence(WorldViewManager.main, payload);
                 break;
             default:
                 logger.warn("no handler for {}", kind);
@@ -336,15 +446,34 @@ public final class client implements net.runelite.api.Client {
     }
 
     /**
-     * PLAY_SEQUENCE: the NPC at an index of a world view plays a sequence (-1 stops it). The
+     * Takes a finished scene load: the scene becomes the world view's and the client is in the
+     * game.
+     */
+    static void onLoaderReady(SceneLoader loader) {
+        loader.group.scene = loader;
+        ClientState.currentState = ClientState.IN_GAME;
+        for (String refusal : loader.refused) {
+            logger.warn("scene: refused {}", refusal);
+        }
+        logger.info("scene loaded: tiles {},{} to {},{}{}", loader.baseX, loader.baseY, loader.baseX + SceneLoader.SIZE - 1,
+                loader.baseY + SceneLoader.SIZE - 1, loader.instance ? " (instance)" : "");
+    }
+
+    /**
+     * PLAY_SEQUENCE: the NPC with an index in a world view plays a sequence (-1 stops it). The
      * payload: u16 view id, u16 NPC index, i16 sequence id.
      */
     static void playSequence(WorldViewManager views, ByteBuffer payload) {
-        PlayerGroup view = WorldViewManager.getViewById(payload.readUnsignedShortDefault(), views);
+        PlayerGroup view = views.getView(payload.readUnsignedShortDefault(), (byte) 0);
         int index = payload.readUnsignedShortDefault();
         int id = payload.readSignedShortChecked(1156269875);
-        if (view != null && index < view.npcs.size()) {
-            view.npcs.get(index).animState.setAnimation(id);
+        if (view == null) {
+            return;
+        }
+        for (Npc npc : view.npcs()) {
+            if (npc.index == index) {
+                npc.animState.setAnimation(id);
+            }
         }
     }
 
@@ -406,6 +535,10 @@ public final class client implements net.runelite.api.Client {
         }
         if (connection != null) {
             connection.close();
+        }
+        if (taskExecutor != null) {
+            taskExecutor.shutdownExecutor(0);
+            taskExecutor = null;
         }
         if (this.frame != null) {
             this.frame.dispose();

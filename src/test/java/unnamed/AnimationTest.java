@@ -23,7 +23,7 @@ class AnimationTest {
     File folder;
     final List<Object> events = new ArrayList<>();
     final WorldViewManager views = new WorldViewManager();
-    final Npc npc = new Npc();
+    final Npc npc = new Npc(4);
 
     @BeforeEach
     void open() {
@@ -33,12 +33,12 @@ class AnimationTest {
         }
         SequenceLoader.archive = client.archives[2];
         this.views.newView(3, 0, 0, 0, SpawnMode.DEFAULT).npcs.add(this.npc);
-        client.worldViews = this.views;
+        WorldViewManager.main = this.views;
         Canvas.deferAnimationEvents = false;
     }
 
     void play(int id) {
-        ByteBuffer payload = new ByteBuffer(new byte[] {0, 3, 0, 0, (byte) (id >> 8), (byte) id});
+        ByteBuffer payload = new ByteBuffer(new byte[] {0, 3, 0, 4, (byte) (id >> 8), (byte) id});
         client.handlePacket(ServerPacket.PLAY_SEQUENCE, payload);
     }
 
