@@ -3,9 +3,9 @@ package unnamed;
 import net.runelite.api.NPC;
 
 /**
- * A non-player character in a world view, known by its index.
+ * A non-player character in a world view, known by its index: an actor.
  */
-public class Npc implements NPC {
+public class Npc extends Canvas implements NPC {
 
     final int index;
 

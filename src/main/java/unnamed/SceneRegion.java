@@ -459,4 +459,98 @@ public class SceneRegion implements TileMap {
 		}
 	}
 
+	// Advances the animation state by the given ticks; result flags: 1 = looped, 2 = finished, 4 = frame changed.
+	static int advanceCursor(AnimationState state, int plane, StepListener listener, byte mode) {
+		try {
+			int flags = 0;
+			Animation animation = state.getSequenceAt(-1939825987);
+			// The amount to add is reduced modulo loopLength only when the animation loops and has
+			// a positive loopLength. This keeps the while loop below from walking through many
+			// whole loops.
+			if (animation.loopOffset * 780273437 > 0)
+				if (mode == 0)
+					throw new IllegalStateException();
+				else if (animation.loopLength * 86449255 > 0) {
+					if (mode == 0)
+						throw new IllegalStateException();
+					plane %= animation.loopLength * 86449255;
+				}
+			int frame = AnimationState.getFrame(state, 757038204);
+			int subFrame = AnimationState.getSubFrameAt(state, -1840133392);
+			int cycle = state.getCycle(301043610);
+			// A stored frame past the end of frameIds restarts the animation at frame 0 with no
+			// time used up.
+			if (frame >= animation.frameIds.length) {
+				if (mode == 0)
+					throw new IllegalStateException();
+				frame = 0;
+				subFrame = 0;
+			}
+			int remaining = subFrame + plane;
+			// The comparison is strict, so a frame whose time exactly equals its duration stays
+			// current. For example, subFrame 3 plus 5 gives 8 against durations of 4: that moves
+			// to the next frame with 4 left, and the frame stays there.
+			while (remaining > animation.frameDurations[frame]) {
+				if (mode == 0)
+					throw new IllegalStateException();
+				remaining -= animation.frameDurations[frame];
+				++frame;
+				flags |= 4;
+				// The listener is told about a new frame only while the animation has not
+				// finished.
+				if ((flags & 2) == 0) {
+					if (mode == 0)
+						throw new IllegalStateException();
+					if (listener != null) {
+						if (mode == 0)
+							throw new IllegalStateException();
+						listener.onFrame(animation, frame, -411593668);
+					}
+				}
+				if (frame >= animation.frameIds.length) {
+					++cycle;
+					flags |= 1;
+					// Running past the last frame steps back by loopOffset and counts one more
+					// cycle.
+					frame -= 780273437 * animation.loopOffset;
+					// Reaching maxLoops cycles marks the animation as finished.
+					if (cycle >= -1013782557 * animation.maxLoops) {
+						if (mode == 0)
+							throw new IllegalStateException();
+						flags |= 2;
+					}
+					// If stepping back lands outside frameIds, the animation is marked finished
+					// and parked on frame 0.
+					if (frame >= 0) {
+						if (mode == 0)
+							throw new IllegalStateException();
+						else if (frame >= animation.frameIds.length) {
+							if (mode == 0)
+								throw new IllegalStateException();
+							flags |= 2;
+							frame = 0;
+						}
+					} else {
+						flags |= 2;
+						frame = 0;
+					}
+					if (0 == (flags & 2)) {
+						if (mode == 0)
+							throw new IllegalStateException();
+						if (listener != null) {
+							if (mode == 0)
+								throw new IllegalStateException();
+							listener.onFrame(animation, frame, -1516537250);
+						}
+					}
+				}
+			}
+			// The frame, the time left over and the cycle are written back together, so the next
+			// call resumes exactly where this one stopped.
+			state.setFrameState(frame, remaining, cycle, (byte) 50);
+			return flags;
+		} catch (RuntimeException exception) {
+			throw ExceptionHelper.wrapError(exception, "hd.ag(" + ')');
+		}
+	}
 }

@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import net.runelite.api.ModelData;
 import net.runelite.api.ObjectComposition;
 import net.runelite.api.Preferences;
@@ -70,6 +71,9 @@ public final class client implements net.runelite.api.Client {
 
     /** Set while a scene loader is pending. */
     static boolean loadingFlag;
+
+    /** Time since the last whole client tick (FRAME_MILLIS long), in seconds. */
+    static double tickTime;
 
     /** Script events waiting to run, such as a text field's focus and submit actions (in its
      * entities queue). */
@@ -158,6 +162,7 @@ public final class client implements net.runelite.api.Client {
         ObjectDefinition.archive = archives[2];
         FloorUnderlay.archive = archives[2];
         unnamed.StructComposition.archive = archives[2];
+        SequenceLoader.archive = archives[2];
         SceneLoader.archive = archives[5];
         // The top-level view (id 0) holds the world entities that carry the other views; it covers
         // no rectangle of its own, so a point outside them all falls back to it.
@@ -320,8 +325,9 @@ public final class client implements net.runelite.api.Client {
 
     /**
      * One frame, delta seconds after the last: the incoming packets are handled, a scene load in
-     * progress is driven and the window is drawn. (The game's per-frame step joins here when its
-     * code comes into the build.)
+     * progress is driven, the actors' sequences advance by the client ticks that passed, and the
+     * window is drawn. (The rest of the game's per-frame step joins here when its code comes into
+     * the build.)
      */
     void frame(double delta) {
         if (connection != null) {
@@ -331,10 +337,15 @@ public final class client implements net.runelite.api.Client {
                 }
             }
         }
+        tickTime += delta;
+        int ticks = (int) (tickTime * 1000 / FRAME_MILLIS);
+        tickTime -= ticks * FRAME_MILLIS / 1000.0;
+        Constants.frameFraction = tickTime * 1000 / FRAME_MILLIS;
         synchronized (this) {
             if (sceneLoading) {
                 NameEntry.beginLoad(Scene.currentPlayerGroup, (byte) 0);
             }
+            advanceSequences(WorldViewManager.main, ticks);
         }
         Graphics g = Client.clipboard.component.getGraphics();
         if (g != null) {
@@ -426,6 +437,9 @@ public final class client implements net.runelite.api.Client {
                 }
                 break;
             }
+            case PLAY_SEQUENCE:
+                playSequence(WorldViewManager.main, payload);
+                break;
             default:
                 logger.warn("no handler for {}", kind);
         }
@@ -443,6 +457,35 @@ public final class client implements net.runelite.api.Client {
         }
         logger.info("scene loaded: tiles {},{} to {},{}{}", loader.baseX, loader.baseY, loader.baseX + SceneLoader.SIZE - 1,
                 loader.baseY + SceneLoader.SIZE - 1, loader.instance ? " (instance)" : "");
+    }
+
+    /**
+     * PLAY_SEQUENCE: the NPC with an index in a world view plays a sequence (-1 stops it). The
+     * payload: u16 view id, u16 NPC index, i16 sequence id.
+     */
+    static void playSequence(WorldViewManager views, ByteBuffer payload) {
+        PlayerGroup view = views.getView(payload.readUnsignedShortDefault(), (byte) 0);
+        int index = payload.readUnsignedShortDefault();
+        int id = payload.readSignedShortChecked(1156269875);
+        if (view == null) {
+            return;
+        }
+        for (Npc npc : view.npcs()) {
+            if (npc.index == index) {
+                npc.animState.setAnimation(id);
+            }
+        }
+    }
+
+    /**
+     * Each NPC of each world view plays its sequence ticks further.
+     */
+    static void advanceSequences(WorldViewManager views, int ticks) {
+        for (Iterator<?> i = WorldViewManager.viewIterator(views); i.hasNext(); ) {
+            for (Npc npc : ((PlayerGroup) i.next()).npcs) {
+                npc.advance(ticks);
+            }
+        }
     }
 
     /**
