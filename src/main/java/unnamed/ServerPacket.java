@@ -6,7 +6,12 @@ package unnamed;
  * kind's payload.
  */
 public enum ServerPacket {
-    ;
+    CREATE_WORLD_VIEW(20),
+    ADD_NPC(21),
+    DESTROY_WORLD_VIEW(22),
+    LOAD_SCENE(30),
+    LOAD_INSTANCE(31),
+    PLAY_SEQUENCE(40);
 
     public final int id;
 
