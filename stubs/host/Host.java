@@ -12,7 +12,9 @@ import java.util.function.Function;
 import net.runelite.api.ModelData;
 import net.runelite.api.Preferences;
 import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.AmbientSoundEffect;
 import unnamed.OptionsScreen;
+import unnamed.SoundCalls;
 import unnamed.client;
 
 public final class Host {
@@ -52,6 +54,22 @@ public final class Host {
         this.calls.put("scale", args -> summary(this.model.scale(i(args[0]), i(args[1]), i(args[2]))));
         this.calls.put("recolor", args -> summary(this.model.recolor((short) i(args[0]), (short) i(args[1]))));
         this.calls.put("retexture", args -> summary(this.model.retexture((short) i(args[0]), (short) i(args[1]))));
+        this.calls.put("ambientSounds", args -> {
+            StringBuilder text = new StringBuilder();
+            for (AmbientSoundEffect sound : client.getAmbientSoundEffects()) {
+                text.append(text.length() == 0 ? "" : "; ").append("sound ").append(sound.getSoundEffectId())
+                    .append(" plane ").append(sound.getPlane()).append(" background ")
+                    .append(Arrays.toString(sound.getBackgroundSoundEffectIds()));
+            }
+            return text.length() == 0 ? "no ambient sounds" : text;
+        });
+        this.calls.put("addAmbient", args -> SoundCalls.addAmbient(i(args[0]), i(args[1]), i(args[2]), i(args[3]),
+            i(args[4]), i(args[5]), i(args[6])));
+        this.calls.put("listener", args -> run(() -> SoundCalls.listener(i(args[0]), i(args[1]), i(args[2]))));
+        this.calls.put("loadArea", args -> SoundCalls.loadArea(i(args[0]), args.length > 1 && args[1].equals("fade"),
+            args.length > 2 && args[2].equals("variant")));
+        this.calls.put("unloadArea", args -> run(() -> SoundCalls.unloadArea(args.length > 0 && args[0].equals("fade"))));
+        this.calls.put("mixer", args -> SoundCalls.mixer());
         this.calls.put("light", args -> args.length == 0 ? this.model.light()
             : this.model.light(i(args[0]), i(args[1]), i(args[2]), i(args[3]), i(args[4])));
     }

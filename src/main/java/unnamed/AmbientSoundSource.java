@@ -22,7 +22,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 	 * Distance within which volume stays full.
 	 */
 	int fadeInStart;
-	AnimatedValue audioHandle;
+	Sprite audioHandle;
 	SoundDefinition definition;
 	/**
 	 * Extra distance past the 64-unit margin at which sounds stop.
@@ -35,9 +35,9 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 	int counter;
 	final int plane;
 	static final int BASE_VALUE = 10;
-	static final MoveMode defaultMode = MoveMode.DEFAULT;
+	static final EasingMode defaultMode = EasingMode.MODE_1;
 	static final int defaultVolume = 69;
-	AnimatedValue distanceHandle;
+	Sprite distanceHandle;
 
 	/**
 	 * RuntimeExceptions in these methods are rethrown through ExceptionHelper.wrapError, tagged with a
@@ -133,7 +133,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 						// The arguments are the distance left to the outer edge and the width of
 						// the band between inner and outer range. When inner is not below outer
 						// there is no band and volume stays full.
-						fade = CompareItem.ease(fadeRangeMax * 1078879895 - outside, fadeRangeMax * 1078879895 - fadeInStart * -1900148803, InputState.getFadeCurve(definition.input, 1677900357),
+						fade = Easing.apply(fadeRangeMax * 1078879895 - outside, fadeRangeMax * 1078879895 - fadeInStart * -1900148803, InputState.getFadeCurve(definition.input, 1677900357),
 								-630122456);
 					} else {
 						fade = 1.0;
@@ -165,7 +165,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 						}
 						// While a one-shot sound is still loaded, only its volume is followed. The
 						// countdown stays paused, so random sounds never overlap.
-						if (AnimatedValue.getModelFrom(distanceHandle, -1620373830) != null) {
+						if (Sprite.getModelFrom(distanceHandle, -1620373830) != null) {
 							if (check <= -20746246) {
 								throw new IllegalStateException();
 							}
@@ -199,8 +199,8 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 										}
 										// A new one-shot sound ramps up using the definition's
 										// fade-in time and mode instead of starting at full level.
-										distanceHandle.setTarget(targetVolume, volume, definition.input.getFadeInTime((byte) 24), InputState.getFadeInMode(definition.input, (byte) 1), -1613443508);
-										AnimatedValue.advance(distanceHandle, 1937995242);
+										distanceHandle.setTarget(targetVolume, volume, definition.input.getFadeInDuration((byte) 24), InputState.getFadeInCurve(definition.input, (byte) 1), -1613443508);
+										Sprite.advance(distanceHandle, 1937995242);
 									}
 									int minDelay = config.minDelay * -239181913;
 									int maxDelay = config.maxDelay * -1441812743;
@@ -227,11 +227,11 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 					throw new IllegalStateException();
 				}
 				audioHandle.setTarget(0, volume, 150, defaultMode, 1315666409);
-				AnimatedValue.advance(audioHandle, 1958165728);
+				Sprite.advance(audioHandle, 1958165728);
 			}
 			if (null != distanceHandle) {
 				distanceHandle.setTarget(0, volume, 150, defaultMode, -438304630);
-				AnimatedValue.advance(distanceHandle, 2085056904);
+				Sprite.advance(distanceHandle, 2085056904);
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -256,8 +256,8 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 				source.definition = definition;
 				// Both ranges are stored after conversion through DistanceScale.toUnits, so update
 				// compares them in the same units as the distance.
-				source.fadeRangeMax = DistanceScale.toUnits(193667497 * definition.outerRadius, (byte) -125) * 1108834599;
-				source.fadeInStart = DistanceScale.toUnits(definition.innerRadius * 1259083063, (byte) 20) * 111668117;
+				source.fadeRangeMax = TilePosition.chunkShift(193667497 * definition.outerRadius, (byte) -125) * 1108834599;
+				source.fadeInStart = TilePosition.chunkShift(definition.innerRadius * 1259083063, (byte) 20) * 111668117;
 			}
 			if (null != config) {
 				if (check != -1937441824) {
@@ -276,32 +276,32 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 	/**
 	 * Same advance, update and advance sequence as refreshHandle.
 	 */
-	void retarget(AnimatedValue handle, int volume, int maxVolume) {
-		AnimatedValue.advance(handle, 1958165222);
-		AnimatedValue.updateVolume(handle, volume, maxVolume, definition.input, -1180038547);
-		AnimatedValue.advance(handle, 2096117682);
+	void retarget(Sprite handle, int volume, int maxVolume) {
+		Sprite.advance(handle, 1958165222);
+		Sprite.adjustSprite(handle, volume, maxVolume, definition.input, -1180038547);
+		Sprite.advance(handle, 2096117682);
 	}
 
 	/**
 	 * Advances the handle, sets its new volume out of maxVolume from the definition's input
 	 * settings, then advances again.
 	 */
-	void refreshHandle(AnimatedValue handle, int volume, int maxVolume, int check) {
+	void refreshHandle(Sprite handle, int volume, int maxVolume, int check) {
 		try {
-			AnimatedValue.advance(handle, 1964132903);
-			AnimatedValue.updateVolume(handle, volume, maxVolume, definition.input, -1180038547);
-			AnimatedValue.advance(handle, 1971771280);
+			Sprite.advance(handle, 1964132903);
+			Sprite.adjustSprite(handle, volume, maxVolume, definition.input, -1180038547);
+			Sprite.advance(handle, 1971771280);
 			return;
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.at(").append(')').toString());
 		}
 	}
 
-	public static int compareEntries(EntryComparator comparator, Object first, Object second) {
+	public static int compareEntries(KeyComparator comparator, Object first, Object second) {
 		if (comparator == null) {
 			comparator.compare(first, first);
 		}
-		return comparator.compareItems((SortEntry) first, (SortEntry) second, 2110043671);
+		return comparator.compareWithSlot((CompareItem) first, (CompareItem) second, 2110043671);
 	}
 
 	/**
@@ -315,8 +315,8 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			}
 			InputState input = definition.input;
 			if (audioHandle != null) {
-				audioHandle.setTarget(0, audioHandle.getCurrent(-1931834550), input.getFadeOutTime((byte) -72), input.getFadeOutMode(-1897016173), 1376946935);
-				AnimatedValue.advance(audioHandle, 1927707527);
+				audioHandle.setTarget(0, audioHandle.getCurrent(-1931834550), input.getFadeOutDuration((byte) -72), input.getFadeOutCurve(-1897016173), 1376946935);
+				Sprite.advance(audioHandle, 1927707527);
 			}
 			if (distanceHandle != null) {
 				// Any check other than 19 leaves distanceHandle fading unchanged. Every call here
@@ -324,8 +324,8 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 				if (check != 19) {
 					return;
 				}
-				distanceHandle.setTarget(0, distanceHandle.getCurrent(-1361967255), input.getFadeOutTime((byte) 98), input.getFadeOutMode(-1897016173), 2079627843);
-				AnimatedValue.advance(distanceHandle, 2119738904);
+				distanceHandle.setTarget(0, distanceHandle.getCurrent(-1361967255), input.getFadeOutDuration((byte) 98), input.getFadeOutCurve(-1897016173), 2079627843);
+				Sprite.advance(distanceHandle, 2119738904);
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -337,17 +337,17 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 	 * Unregisters the handle's model from spriteLoader, matching the register in makeHandle. It
 	 * must run before a handle reference is dropped. check 63 throws.
 	 */
-	void releaseHandle(AnimatedValue handle, byte check) {
+	void releaseHandle(Sprite handle, byte check) {
 		try {
 			if (handle != null) {
 				if (check == 63) {
 					throw new IllegalStateException();
 				}
-				if (AnimatedValue.getModelFrom(handle, -1041602392) != null) {
+				if (Sprite.getModelFrom(handle, -1041602392) != null) {
 					if (check == 63) {
 						throw new IllegalStateException();
 					}
-					ObjectDefinition.spriteLoader.unregister(AnimatedValue.getModelFrom(handle, -1726973551));
+					ObjectDefinition.spriteLoader.remove(Sprite.getModelFrom(handle, -1726973551));
 				}
 			}
 			return;
@@ -436,12 +436,12 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 		}
 		InputState input = definition.input;
 		if (audioHandle != null) {
-			audioHandle.setTarget(0, audioHandle.getCurrent(-22997870), input.getFadeOutTime((byte) 99), input.getFadeOutMode(-1897016173), -384376945);
-			AnimatedValue.advance(audioHandle, 2123317989);
+			audioHandle.setTarget(0, audioHandle.getCurrent(-22997870), input.getFadeOutDuration((byte) 99), input.getFadeOutCurve(-1897016173), -384376945);
+			Sprite.advance(audioHandle, 2123317989);
 		}
 		if (distanceHandle != null) {
-			distanceHandle.setTarget(0, distanceHandle.getCurrent(-1000121525), input.getFadeOutTime((byte) -30), input.getFadeOutMode(-1897016173), -1135414541);
-			AnimatedValue.advance(distanceHandle, 2118779313);
+			distanceHandle.setTarget(0, distanceHandle.getCurrent(-1000121525), input.getFadeOutDuration((byte) -30), input.getFadeOutCurve(-1897016173), -1135414541);
+			Sprite.advance(distanceHandle, 2118779313);
 		}
 	}
 
@@ -553,8 +553,8 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 	void assignDefinitions(SoundDefinition definition, SpawnDefinition config) {
 		if (definition != null) {
 			this.definition = definition;
-			fadeRangeMax = DistanceScale.toUnits(516285339 * definition.outerRadius, (byte) 85) * 1108834599;
-			fadeInStart = DistanceScale.toUnits(definition.innerRadius * -172444611, (byte) -42) * -490981082;
+			fadeRangeMax = TilePosition.chunkShift(516285339 * definition.outerRadius, (byte) 85) * 1108834599;
+			fadeInStart = TilePosition.chunkShift(definition.innerRadius * -172444611, (byte) -42) * -490981082;
 		}
 		if (null != config) {
 			this.config = config;
@@ -564,8 +564,8 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 	void configureDefinitions(SoundDefinition definition, SpawnDefinition config) {
 		if (definition != null) {
 			this.definition = definition;
-			fadeRangeMax = DistanceScale.toUnits(-1425620074 * definition.outerRadius, (byte) -8) * -35833803;
-			fadeInStart = DistanceScale.toUnits(definition.innerRadius * 1259083063, (byte) 13) * 849463182;
+			fadeRangeMax = TilePosition.chunkShift(-1425620074 * definition.outerRadius, (byte) -8) * -35833803;
+			fadeInStart = TilePosition.chunkShift(definition.innerRadius * 1259083063, (byte) 13) * 849463182;
 		}
 		if (null != config) {
 			this.config = config;
@@ -575,8 +575,8 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 	void updateDefinitions(SoundDefinition definition, SpawnDefinition config) {
 		if (definition != null) {
 			this.definition = definition;
-			fadeRangeMax = DistanceScale.toUnits(193667497 * definition.outerRadius, (byte) -62) * 1157841275;
-			fadeInStart = DistanceScale.toUnits(definition.innerRadius * 1259083063, (byte) -9) * 111668117;
+			fadeRangeMax = TilePosition.chunkShift(193667497 * definition.outerRadius, (byte) -62) * 1157841275;
+			fadeInStart = TilePosition.chunkShift(definition.innerRadius * 1259083063, (byte) -9) * 111668117;
 		}
 		if (null != config) {
 			this.config = config;
@@ -598,10 +598,10 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 		}
 	}
 
-	void adjustHandle(AnimatedValue handle, int volume, int maxVolume) {
-		AnimatedValue.advance(handle, 1984894269);
-		AnimatedValue.updateVolume(handle, volume, maxVolume, definition.input, -1180038547);
-		AnimatedValue.advance(handle, 2034308613);
+	void adjustHandle(Sprite handle, int volume, int maxVolume) {
+		Sprite.advance(handle, 1984894269);
+		Sprite.adjustSprite(handle, volume, maxVolume, definition.input, -1180038547);
+		Sprite.advance(handle, 2034308613);
 	}
 
 	/**
@@ -609,10 +609,10 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 	 * comes out of the handle. Only handles with a model are registered, so every non-null result
 	 * needs releaseHandle later.
 	 */
-	AnimatedValue makeHandle(int soundId, int volume, int loops, int check) {
+	Sprite makeHandle(int soundId, int volume, int loops, int check) {
 		try {
-			int type = ArchiveReader.findIndex(ArchiveStore.store, soundId, -249106916) - 1;
-			SpriteDefinition sprite = SpriteDefinition.load(ArchiveStore.store, soundId, type);
+			int type = ArchiveReader.getEntryType(client.archives[4], soundId, -249106916) - 1;
+			SpriteDefinition sprite = SpriteDefinition.load(client.archives[4], soundId, type);
 			if (sprite != null) {
 				if (check <= 1591532858) {
 					throw new IllegalStateException();
@@ -622,9 +622,9 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 					if (check <= 1591532858) {
 						throw new IllegalStateException();
 					}
-					// Type 0 builds its entity for the current plane of WorldViewManager.current.
+					// Type 0 builds its entity with the area-sound player's variant flag.
 					// Type 1 uses the default entity.
-					entity = sprite.toEntity(WorldViewManager.current.getCurrentPlane(-604134089));
+					entity = sprite.createCanvas(AudioManager.spawner.useVariant);
 				} else {
 					if (type != 1) {
 						return null;
@@ -632,16 +632,16 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 					if (check <= 1591532858) {
 						throw new IllegalStateException();
 					}
-					entity = sprite.toEntityDefault();
+					entity = sprite.decodeCanvas();
 				}
-				AnimatedValue handle = new AnimatedValue(entity, volume, loops);
-				if (AnimatedValue.getModelFrom(handle, 162394440) == null) {
+				Sprite handle = new Sprite(entity, volume, loops);
+				if (Sprite.getModelFrom(handle, 162394440) == null) {
 					if (check <= 1591532858) {
 						throw new IllegalStateException();
 					}
 					return null;
 				}
-				ObjectDefinition.spriteLoader.register(AnimatedValue.getModelFrom(handle, -2104964373));
+				ObjectDefinition.spriteLoader.add(Sprite.getModelFrom(handle, -2104964373));
 				return handle;
 			}
 			return null;
@@ -656,12 +656,12 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 		}
 		InputState input = definition.input;
 		if (audioHandle != null) {
-			audioHandle.setTarget(0, audioHandle.getCurrent(297585956), input.getFadeOutTime((byte) -57), input.getFadeOutMode(-1897016173), 235476860);
-			AnimatedValue.advance(audioHandle, 2020766691);
+			audioHandle.setTarget(0, audioHandle.getCurrent(297585956), input.getFadeOutDuration((byte) -57), input.getFadeOutCurve(-1897016173), 235476860);
+			Sprite.advance(audioHandle, 2020766691);
 		}
 		if (distanceHandle != null) {
-			distanceHandle.setTarget(0, distanceHandle.getCurrent(-1661469607), input.getFadeOutTime((byte) -43), input.getFadeOutMode(-1897016173), -1975830083);
-			AnimatedValue.advance(distanceHandle, 2032295927);
+			distanceHandle.setTarget(0, distanceHandle.getCurrent(-1661469607), input.getFadeOutDuration((byte) -43), input.getFadeOutCurve(-1897016173), -1975830083);
+			Sprite.advance(distanceHandle, 2032295927);
 		}
 	}
 
@@ -675,12 +675,12 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 		}
 		InputState input = definition.input;
 		if (audioHandle != null) {
-			audioHandle.setTarget(0, audioHandle.getCurrent(-79510404), input.getFadeOutTime((byte) 40), input.getFadeOutMode(-1897016173), -1035146126);
-			AnimatedValue.advance(audioHandle, 2066028319);
+			audioHandle.setTarget(0, audioHandle.getCurrent(-79510404), input.getFadeOutDuration((byte) 40), input.getFadeOutCurve(-1897016173), -1035146126);
+			Sprite.advance(audioHandle, 2066028319);
 		}
 		if (distanceHandle != null) {
-			distanceHandle.setTarget(0, distanceHandle.getCurrent(123867412), input.getFadeOutTime((byte) 51), input.getFadeOutMode(-1897016173), -185394233);
-			AnimatedValue.advance(distanceHandle, 1947509024);
+			distanceHandle.setTarget(0, distanceHandle.getCurrent(123867412), input.getFadeOutDuration((byte) 51), input.getFadeOutCurve(-1897016173), -185394233);
+			Sprite.advance(distanceHandle, 1947509024);
 		}
 	}
 
@@ -787,7 +787,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			}
 			double fade;
 			if (source.fadeInStart * 360536333 < source.fadeRangeMax * 1078879895) {
-				fade = CompareItem.ease(source.fadeRangeMax * 219052358 - outside, source.fadeRangeMax * 935749374 - source.fadeInStart * -1900148803,
+				fade = Easing.apply(source.fadeRangeMax * 219052358 - outside, source.fadeRangeMax * 935749374 - source.fadeInStart * -1900148803,
 						InputState.getFadeCurve(source.definition.input, 766893278), -842875377);
 			} else {
 				fade = 1.0;
@@ -798,13 +798,13 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			} else if (1077344343 * source.definition.id >= 0 && targetVolume > 0) {
 				source.audioHandle = source.makeHandle(1077344343 * source.definition.id, targetVolume, -1, 1952490267);
 			}
-			if (null != source.distanceHandle && AnimatedValue.getModelFrom(source.distanceHandle, -756567273) != null) {
+			if (null != source.distanceHandle && Sprite.getModelFrom(source.distanceHandle, -756567273) != null) {
 				source.refreshHandle(source.distanceHandle, targetVolume, volume, 737018670);
 			} else if (null != source.config && source.config.soundIds != null && (source.counter -= elapsedTicks * -355790309) * 1180923923 <= 0 && targetVolume > 0) {
 				source.distanceHandle = source.makeHandle(source.config.soundIds[(int) (Math.random() * source.config.soundIds.length)], targetVolume, 0, 2080061205);
 				if (source.distanceHandle != null) {
-					source.distanceHandle.setTarget(targetVolume, volume, source.definition.input.getFadeInTime((byte) 72), InputState.getFadeInMode(source.definition.input, (byte) 1), 1029392542);
-					AnimatedValue.advance(source.distanceHandle, 2009036760);
+					source.distanceHandle.setTarget(targetVolume, volume, source.definition.input.getFadeInDuration((byte) 72), InputState.getFadeInCurve(source.definition.input, (byte) 1), 1029392542);
+					Sprite.advance(source.distanceHandle, 2009036760);
 				}
 				int minDelay = source.config.minDelay * 2044933640;
 				int maxDelay = source.config.maxDelay * 107401070;
@@ -814,11 +814,11 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 		}
 		if (source.audioHandle != null) {
 			source.audioHandle.setTarget(0, volume, -195204504, defaultMode, -879376683);
-			AnimatedValue.advance(source.audioHandle, 2040718643);
+			Sprite.advance(source.audioHandle, 2040718643);
 		}
 		if (null != source.distanceHandle) {
 			source.distanceHandle.setTarget(0, volume, 150, defaultMode, 846218879);
-			AnimatedValue.advance(source.distanceHandle, 1981456558);
+			Sprite.advance(source.distanceHandle, 1981456558);
 		}
 	}
 
@@ -875,327 +875,6 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 
 	abstract int getInterval();
 
-	// Evaluates the keyframed curve at the given time, extrapolating outside the key range.
-	static float evaluateCurve(Track track, float time, int check) {
-		try {
-			if (track != null) {
-				if (check >= -1013737608) {
-					throw new IllegalStateException();
-				}
-				if (track.getKeyCount(1500848338) != 0) {
-					// Before the first key, a CONSTANT preMode holds the first key's value and any
-					// other mode extrapolates through solveEdge. The mirror rule applies after the
-					// last key.
-					if (time < track.keys[0].typeId * 157988587) {
-						if (check >= -1013737608) {
-							throw new IllegalStateException();
-						}
-						if (Extrapolation.CONSTANT == track.preMode) {
-							if (check >= -1013737608) {
-								throw new IllegalStateException();
-							}
-							return track.keys[0].originX;
-						}
-						return PlayerGroup.solveEdge(track, time, true, 1305047681);
-					}
-					if (time > track.keys[track.getKeyCount(592310505) - 1].typeId * 157988587) {
-						if (check >= -1013737608) {
-							throw new IllegalStateException();
-						}
-						if (track.postMode == Extrapolation.CONSTANT) {
-							if (check >= -1013737608) {
-								throw new IllegalStateException();
-							}
-							return track.keys[track.getKeyCount(439471360) - 1].originX;
-						}
-						return PlayerGroup.solveEdge(track, time, false, 508625325);
-					}
-					if (track.constant) {
-						if (check >= -1013737608) {
-							throw new IllegalStateException();
-						}
-						return track.keys[0].originX;
-					}
-					Bounds2 seg = track.findSegment(time, -264126881);
-					int flat = 0;
-					int stepped = 0;
-					if (seg != null) {
-						if (check >= -1013737608) {
-							throw new IllegalStateException();
-						}
-						classify: {
-							// Zero outgoing tangents make the segment hold its start value.
-							if (seg.sizeZ == 0.0F && seg.originY == 0.0F) {
-								if (check >= -1013737608) {
-									throw new IllegalStateException();
-								}
-								flat = 1;
-							} else {
-								// Both outgoing tangents at Float.MAX_VALUE mark a stepped
-								// segment. It jumps to the next key's value for any time after the
-								// segment start.
-								if (Float.MAX_VALUE == seg.sizeZ) {
-									if (check >= -1013737608) {
-										throw new IllegalStateException();
-									}
-									if (seg.originY == Float.MAX_VALUE) {
-										if (check >= -1013737608) {
-											throw new IllegalStateException();
-										}
-										stepped = 1;
-										break classify;
-									}
-								}
-								if (null != seg.next) {
-									if (check >= -1013737608) {
-										throw new IllegalStateException();
-									}
-									// Coefficients are rebuilt only while dirty is set and are
-									// cached on the track afterwards. Later lookups reuse them
-									// until the flag is set again.
-									if (track.dirty) {
-										if (check >= -1013737608) {
-											throw new IllegalStateException();
-										}
-										float startTime = seg.typeId * 157988587;
-										float startValue = seg.originX;
-										// Control points sit one third of the way along each
-										// tangent. Example: a key at time 0, value 0 with outgoing
-										// tangent (3, 6) gives control1 (1, 2).
-										float control1Time = 0.33333334F * seg.sizeZ + startTime;
-										float control1Value = startValue + 0.33333334F * seg.originY;
-										float endTime = seg.next.typeId * 157988587;
-										float endValue = seg.next.originX;
-										float control2Time = endTime - seg.next.sizeX * 0.33333334F;
-										float control2Value = endValue - 0.33333334F * seg.next.sizeY;
-										if (track.monotone) {
-											float firstTime = control1Time;
-											float secondTime = control2Time;
-											float firstValue = control1Value;
-											float secondValue = control2Value;
-											if (null == track) {
-												if (check >= -1013737608) {
-													throw new IllegalStateException();
-												}
-											} else {
-												float duration = endTime - startTime;
-												if (0.0F != duration) {
-													float firstOffset = firstTime - startTime;
-													float secondOffset = secondTime - startTime;
-													float[] solutions = new float[2];
-													solutions[0] = firstOffset / duration;
-													solutions[1] = secondOffset / duration;
-													boolean linearc;
-													// Control times at exactly 1/3 and 2/3 make time
-													// linear in the curve parameter. The evaluation then
-													// uses progress directly and skips the root search.
-													if (0.33333334F == solutions[0]) {
-														if (check >= -1013737608) {
-															throw new IllegalStateException();
-														}
-														if (0.6666667F == solutions[1]) {
-															if (check >= -1013737608) {
-																throw new IllegalStateException();
-															}
-															linearc = true;
-														} else {
-															linearc = false;
-														}
-													} else {
-														linearc = false;
-													}
-													track.linear = linearc;
-													float originalFirst = solutions[0];
-													float originalSecond = solutions[1];
-													// Clamping keeps the time curve inside the segment.
-													// Each clamp is paired with a value rescale below so
-													// the control point stays on its original tangent
-													// line.
-													if (solutions[0] < 0.0F) {
-														if (check >= -1013737608) {
-															throw new IllegalStateException();
-														}
-														solutions[0] = 0.0F;
-													}
-													if (solutions[1] > 1.0F) {
-														if (check >= -1013737608) {
-															throw new IllegalStateException();
-														}
-														solutions[1] = 1.0F;
-													}
-													if (!(solutions[0] > 1.0F)) {
-														if (solutions[1] < -1.0F) {
-															if (check >= -1013737608) {
-																throw new IllegalStateException();
-															}
-															CurveMath.normalizeTangents(solutions, 1415596084);
-														}
-													} else {
-														CurveMath.normalizeTangents(solutions, 1415596084);
-													}
-													if (solutions[0] != originalFirst) {
-														float adjustedFirstTime = duration * solutions[0] + startTime;
-														if (originalFirst != 0.0F) {
-															if (check >= -1013737608) {
-																throw new IllegalStateException();
-															}
-															// Scales the control value's offset by the same
-															// ratio as its time. Example: time fraction 0.5
-															// clamped to 0.25 halves the offset from startValue.
-															firstValue = startValue + solutions[0] * (firstValue - startValue) / originalFirst;
-														}
-													}
-													if (originalSecond != solutions[1]) {
-														if (check >= -1013737608) {
-															throw new IllegalStateException();
-														}
-														float adjustedSecondTime = startTime + duration * solutions[1];
-														if (1.0F != originalSecond) {
-															if (check >= -1013737608) {
-																throw new IllegalStateException();
-															}
-															secondValue = endValue - (1.0F - solutions[1]) * (endValue - secondValue) / (1.0F - originalSecond);
-														}
-													}
-													track.startX = startTime;
-													track.endX = endTime;
-													float first = solutions[0];
-													float second = solutions[1];
-													float delta0 = first - 0.0F;
-													float delta1 = second - first;
-													float delta2 = 1.0F - second;
-													// In the monotone layout coefB, coefC and coefD are
-													// the t, t² and t³ terms of the normalized time
-													// curve. coefA stays 0 so progress can be subtracted
-													// from it before root finding. Example: control
-													// times 1/3 and 2/3 give coefB 1 and coefC, coefD 0,
-													// so x(t) = t.
-													float deltaDiff = delta1 - delta0;
-													track.coefD = delta2 - delta1 - deltaDiff;
-													track.coefC = deltaDiff + deltaDiff + deltaDiff;
-													track.coefB = delta0 + delta0 + delta0;
-													track.coefA = 0.0F;
-													CurveSolver.subdivide(startValue, firstValue, secondValue, endValue, track, 1209959788);
-												}
-											}
-										} else {
-											RenderCallback.applyCurve(track, startTime, control1Time, control2Time, endTime, startValue, control1Value, control2Value, endValue, -614181791);
-										}
-										track.dirty = false;
-									}
-								} else {
-									// The last segment has no next key to interpolate towards, so
-									// it holds its value.
-									flat = 1;
-								}
-							}
-						}
-						if (flat != 0) {
-							if (check >= -1013737608) {
-								throw new IllegalStateException();
-							}
-							return seg.originX;
-						}
-						if (stepped != 0) {
-							if (check >= -1013737608) {
-								throw new IllegalStateException();
-							}
-							if (157988587 * seg.typeId != time) {
-								if (check >= -1013737608) {
-									throw new IllegalStateException();
-								}
-								if (seg.next != null) {
-									return seg.next.originX;
-								}
-								if (check >= -1013737608) {
-									throw new IllegalStateException();
-								}
-							}
-							return seg.originX;
-						}
-						if (track.monotone) {
-							if (check >= -1013737608) {
-								throw new IllegalStateException();
-							}
-							float value;
-							if (track == null) {
-								if (check >= -1013737608) {
-									throw new IllegalStateException();
-								}
-								value = 0.0F;
-							} else {
-								float progress;
-								// Exact start and end times map straight to 0 and 1, so the
-								// division cannot put the endpoints slightly off.
-								if (track.startX == time) {
-									if (check >= -1013737608) {
-										throw new IllegalStateException();
-									}
-									progress = 0.0F;
-								} else if (time == track.endX) {
-									if (check >= -1013737608) {
-										throw new IllegalStateException();
-									}
-									progress = 1.0F;
-								} else {
-									progress = (time - track.startX) / (track.endX - track.startX);
-								}
-								float parameter;
-								if (track.linear) {
-									if (check >= -1013737608) {
-										throw new IllegalStateException();
-									}
-									parameter = progress;
-								} else {
-									float[] coefficients = new float[4];
-									coefficients[3] = track.coefD;
-									coefficients[2] = track.coefC;
-									coefficients[1] = track.coefB;
-									coefficients[0] = track.coefA - progress;
-									float[] roots = new float[5];
-									// The normalized time cubic is solved for its root in [0, 1].
-									// Only a single root is accepted; none or several fall back to
-									// parameter 0, the start of the segment.
-									if (1 == PolynomialSolver.findRoots(coefficients, 3, 0.0F, true, 1.0F, true, roots, -914467756)) {
-										if (check >= -1013737608) {
-											throw new IllegalStateException();
-										}
-										parameter = roots[0];
-									} else {
-										parameter = 0.0F;
-									}
-								}
-								value = track.valueCoefA + (track.valueCoefB + parameter * (parameter * track.valueCoefD + track.valueCoefC)) * parameter;
-							}
-							return value;
-						}
-						float value;
-						if (track == null) {
-							if (check >= -1013737608) {
-								throw new IllegalStateException();
-							}
-							value = 0.0F;
-						} else {
-							float offset = time - track.startX;
-							// In this layout coefD is the constant term and coefA the cubic term,
-							// the reverse of the monotone layout. Both layouts share the same
-							// fields, so the layout depends on which branch last rebuilt them.
-							value = track.coefD + ((track.coefA * offset + track.coefB) * offset + track.coefC) * offset;
-						}
-						return value;
-					}
-					return 0.0F;
-				}
-				if (check >= -1013737608) {
-					throw new IllegalStateException();
-				}
-			}
-			return 0.0F;
-		} catch (RuntimeException e) {
-			throw ExceptionHelper.wrapError(e, new StringBuilder().append("dr.ak(").append(')').toString());
-		}
-	}
-
 	void setDefinitions(SoundDefinition definition, SpawnDefinition config, int check) {
 		try {
 			if (definition != null) {
@@ -1203,8 +882,8 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 					throw new IllegalStateException();
 				}
 				this.definition = definition;
-				fadeInStart = DistanceScale.toUnits(193667497 * definition.innerRadius, (byte) -125) * 1108834599;
-				counter = DistanceScale.toLocalUnits(definition.outerRadius * 1259083063, (byte) 20) * 111668117;
+				fadeInStart = TilePosition.chunkShift(193667497 * definition.innerRadius, (byte) -125) * 1108834599;
+				counter = TilePosition.chunkShift(definition.outerRadius * 1259083063, (byte) 20) * 111668117;
 			}
 			if (null != config) {
 				if (check != -1937441824) {
@@ -1271,7 +950,7 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			}
 			double fade;
 			if (source.fadeInStart * -1900148803 < source.fadeRangeMax * 1078879895) {
-				fade = CompareItem.ease(source.fadeRangeMax * 2122651548 - outside, source.fadeRangeMax * 1484499360 - source.fadeInStart * -1238825509,
+				fade = Easing.apply(source.fadeRangeMax * 2122651548 - outside, source.fadeRangeMax * 1484499360 - source.fadeInStart * -1238825509,
 						InputState.getFadeCurve(source.definition.input, 1274463752), -329108306);
 			} else {
 				fade = 1.0;
@@ -1282,13 +961,13 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 			} else if (262609440 * source.definition.id >= 0 && targetVolume > 0) {
 				source.audioHandle = source.makeHandle(1077344343 * source.definition.id, targetVolume, -1, 1755536092);
 			}
-			if (null != source.distanceHandle && AnimatedValue.getModelFrom(source.distanceHandle, -154913105) != null) {
+			if (null != source.distanceHandle && Sprite.getModelFrom(source.distanceHandle, -154913105) != null) {
 				source.refreshHandle(source.distanceHandle, targetVolume, volume, 692705462);
 			} else if (null != source.config && source.config.soundIds != null && (source.counter -= elapsedTicks * -355790309) * 1180923923 <= 0 && targetVolume > 0) {
 				source.distanceHandle = source.makeHandle(source.config.soundIds[(int) (Math.random() * source.config.soundIds.length)], targetVolume, 0, 2053998499);
 				if (source.distanceHandle != null) {
-					source.distanceHandle.setTarget(targetVolume, volume, source.definition.input.getFadeInTime((byte) 95), InputState.getFadeInMode(source.definition.input, (byte) 1), -1823669001);
-					AnimatedValue.advance(source.distanceHandle, 2032456014);
+					source.distanceHandle.setTarget(targetVolume, volume, source.definition.input.getFadeInDuration((byte) 95), InputState.getFadeInCurve(source.definition.input, (byte) 1), -1823669001);
+					Sprite.advance(source.distanceHandle, 2032456014);
 				}
 				int minDelay = source.config.minDelay * -2106074171;
 				int maxDelay = source.config.maxDelay * -1441812743;
@@ -1298,11 +977,11 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 		}
 		if (source.audioHandle != null) {
 			source.audioHandle.setTarget(0, volume, 150, defaultMode, 1227540729);
-			AnimatedValue.advance(source.audioHandle, 2109617425);
+			Sprite.advance(source.audioHandle, 2109617425);
 		}
 		if (null != source.distanceHandle) {
 			source.distanceHandle.setTarget(0, volume, 150, defaultMode, -610484751);
-			AnimatedValue.advance(source.distanceHandle, 2129816507);
+			Sprite.advance(source.distanceHandle, 2129816507);
 		}
 	}
 

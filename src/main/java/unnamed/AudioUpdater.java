@@ -1,13 +1,21 @@
 package unnamed;
 
 /**
- * Brings the sound output in line with the preferences after a login option changes.
+ * The seven ids that SlotTable's kinds map to, kept encoded as their reader decodes them.
  */
 public class AudioUpdater {
 
-    /**
-     * Nothing in this build plays sound yet, so there is nothing to bring in line.
-     */
-    static void update(byte guard) {
+    static final AudioUpdater kindZero = new AudioUpdater(0);
+    static final AudioUpdater kindOne = new AudioUpdater(1);
+    static final AudioUpdater kindTwo = new AudioUpdater(2);
+    static final AudioUpdater kindThree = new AudioUpdater(3);
+    static final AudioUpdater kindFour = new AudioUpdater(4);
+    static final AudioUpdater kindFive = new AudioUpdater(5);
+    static final AudioUpdater kindSix = new AudioUpdater(6);
+
+    final int id;
+
+    AudioUpdater(int id) {
+        this.id = id * -439900227;
     }
 }

@@ -6,8 +6,6 @@ package unnamed;
  */
 public class ObjectDefinition {
 
-    static RenderState spriteLoader;
-
     static FileLoader fileStore;
 
     /**

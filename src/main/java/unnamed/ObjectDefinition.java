@@ -18,6 +18,8 @@ public class ObjectDefinition extends CacheNode implements ObjectComposition {
 
     public static Archive archive;
 
+    static RenderState spriteLoader;
+
     HashTable modelRef;
 
     ObjectDefinition() {

@@ -12,7 +12,7 @@ public class SceneSpawner {
 	int		spawnCountdown;
 	Sprite	gameObjectSprite;
 	Area	currentArea;
-	Codec	source;
+	Archive	source;
 	final Sprite[]	starts;
 	final ArrayList	slots;
 	RenderState		tgRef;
@@ -72,7 +72,7 @@ public class SceneSpawner {
 				} else {
 					if (flag >= 8)
 						throw new IllegalStateException();
-					Sprite.adjustStatic(sprite, time, time,
+					Sprite.adjustSprite(sprite, time, time,
 							currentArea.getLocation((byte) 1), -1180038547);
 					Sprite.advance(sprite, 1947073605);
 				}
@@ -83,7 +83,7 @@ public class SceneSpawner {
 					&& Sprite.getModelFrom(gameObjectSprite, 384689072) != null) {
 				if (flag >= 8)
 					throw new IllegalStateException();
-				Sprite.adjustStatic(gameObjectSprite, time, time,
+				Sprite.adjustSprite(gameObjectSprite, time, time,
 						currentArea.getLocation((byte) 1), -1180038547);
 				Sprite.advance(gameObjectSprite, 1972802995);
 			} else {
@@ -92,7 +92,7 @@ public class SceneSpawner {
 				if (locspawndef != null) {
 					if (flag >= 8)
 						return;
-					if (null != locspawndef.ids) {
+					if (null != locspawndef.soundIds) {
 						if (flag >= 8)
 							throw new IllegalStateException();
 						// count down by the elapsed time; when it runs out, start a random one-shot sprite
@@ -105,10 +105,10 @@ public class SceneSpawner {
 								// Math.random() is below 1, so the index spans 0 to length-1. With
 								// three ids it is 0, 1 or 2.
 								gameObjectSprite = (spawnSprite
-										((locspawndef.ids
+										((locspawndef.soundIds
 										  [(int)
 										   ((double) locspawndef
-											    .ids.length
+											    .soundIds.length
 										    * Math.random())]),
 										 time, 0, -412108160));
 								if (gameObjectSprite != null) {
@@ -260,14 +260,6 @@ public class SceneSpawner {
 		spawner.slots.add(sprite);
 	}
 	
-	/**
-	 * The grid is 64 cells wide and stored row by row, so (3, 2) reads cell 3 + 2*64 = 131. x must
-	 * be 0 to 63, or the read lands in another row.
-	 */
-	public static int getTileValue(TileGrid tileGrid, int x, int y) {
-		return tileGrid.cells[x + y * 64];
-	}
-	
 	public static void attachFlaggedSprite(SceneSpawner spawner, Sprite sprite) {
 		if (spawner == null) {
 			spawner.addSprite(sprite);
@@ -279,7 +271,7 @@ public class SceneSpawner {
 		spawner.slots.add(sprite);
 	}
 	
-	public void setSources(Codec source, RenderState state) {
+	public void setSources(Archive source, RenderState state) {
 		this.source = source;
 		tgRef = state;
 	}
@@ -317,7 +309,7 @@ public class SceneSpawner {
 	}
 	
 	public static void assignSources
-			(SceneSpawner spawner, Codec source, RenderState state,
+			(SceneSpawner spawner, Archive source, RenderState state,
 			 int i) {
 		if (spawner == null)
 			spawner.bindSourcesChecked(source, state, i);
@@ -365,7 +357,7 @@ public class SceneSpawner {
 		SpriteDefinition spriteDefinition
 				= SpriteDefinition.load(spawner.source, i, kind);
 		if (spriteDefinition != null) {
-			Canvas canvas;
+			Entity canvas;
 			if (kind == 0)
 				canvas = spriteDefinition.createCanvas(spawner.useVariant);
 			else if (1 == kind)
@@ -414,7 +406,7 @@ public class SceneSpawner {
 		SpriteDefinition spriteDefinition
 				= SpriteDefinition.load(source, i, kind);
 		if (spriteDefinition != null) {
-			Canvas canvas;
+			Entity canvas;
 			if (kind == 0)
 				canvas = spriteDefinition.createCanvas(useVariant);
 			else if (1 == kind)
@@ -430,12 +422,12 @@ public class SceneSpawner {
 		return null;
 	}
 	
-	public void bindSources(Codec source, RenderState state) {
+	public void bindSources(Archive source, RenderState state) {
 		this.source = source;
 		tgRef = state;
 	}
 	
-	public void attachSources(Codec source, RenderState state) {
+	public void attachSources(Archive source, RenderState state) {
 		this.source = source;
 		tgRef = state;
 	}
@@ -489,7 +481,7 @@ public class SceneSpawner {
 		SpriteDefinition spriteDefinition
 				= SpriteDefinition.load(source, i, kind);
 		if (spriteDefinition != null) {
-			Canvas canvas;
+			Entity canvas;
 			if (kind == 0)
 				canvas = spriteDefinition.createCanvas(useVariant);
 			else if (1 == kind)
@@ -570,7 +562,7 @@ public class SceneSpawner {
 			if (spriteDefinition != null) {
 				if (guard >= 1156268500)
 					throw new IllegalStateException();
-				Canvas canvas;
+				Entity canvas;
 				if (kind == 0)
 					canvas = spriteDefinition.createCanvas(useVariant);
 				else if (1 == kind) {
@@ -600,7 +592,7 @@ public class SceneSpawner {
 		SpriteDefinition spriteDefinition
 				= SpriteDefinition.load(source, i, kind);
 		if (spriteDefinition != null) {
-			Canvas canvas;
+			Entity canvas;
 			if (kind == 0)
 				canvas = spriteDefinition.createCanvas(useVariant);
 			else if (1 == kind)
@@ -675,7 +667,7 @@ public class SceneSpawner {
 	}
 	
 	public void bindSourcesChecked
-			(Codec source, RenderState state, int i) {
+			(Archive source, RenderState state, int i) {
 		try {
 			this.source = source;
 			tgRef = state;

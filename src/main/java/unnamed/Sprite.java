@@ -32,7 +32,7 @@ public class Sprite {
         if (this.model == null) {
             return;
         }
-        this.model.setIndex(playerIndex);
+        this.model.setLoops(playerIndex);
     }
 
     /**
@@ -75,7 +75,9 @@ public class Sprite {
                     this.startValue = this.model.currentValue() * -1730845153;
                     this.lastTime = Clock.now((short) 134) * -4029262334319522057L;
                     this.endValue = target * -1319693715;
-                    this.duration = -1351139209 * scaleFraction(this, groupId, this.startValue * -388721185 - -1027618971 * this.endValue, baseDuration, 1798819048);
+                    // The distance counts whole, so a rising target (start below end) fades over its
+                    // share of groupId as a falling one does.
+                    this.duration = -1351139209 * scaleFraction(this, groupId, Math.abs(this.startValue * -388721185 - -1027618971 * this.endValue), baseDuration, 1798819048);
                     this.mode = mode;
                 }
             }
@@ -115,18 +117,18 @@ public class Sprite {
     public void adjustTowards(int target, int baseDuration, InputState state) {
         int current = this.getCurrent(-1194720790);
         if (current < target) {
-            this.setTarget(target, baseDuration, state.forward((byte) 89), InputState.pick(state, (byte) 1), 1957015620);
+            this.setTarget(target, baseDuration, state.getFadeInDuration((byte) 89), InputState.getFadeInCurve(state, (byte) 1), 1957015620);
         } else if (current > target) {
-            this.setTarget(target, baseDuration, state.backward((byte) 29), state.mode(-1897016173), 1170891177);
+            this.setTarget(target, baseDuration, state.getFadeOutDuration((byte) 29), state.getFadeOutCurve(-1897016173), 1170891177);
         }
     }
 
     public void adjustTowardsAlt(int target, int baseDuration, InputState state) {
         int current = this.getCurrent(-802824078);
         if (current < target) {
-            this.setTarget(target, baseDuration, state.forward((byte) 3), InputState.pick(state, (byte) 1), 186252932);
+            this.setTarget(target, baseDuration, state.getFadeInDuration((byte) 3), InputState.getFadeInCurve(state, (byte) 1), 186252932);
         } else if (current > target) {
-            this.setTarget(target, baseDuration, state.backward((byte) 27), state.mode(-1897016173), -421247970);
+            this.setTarget(target, baseDuration, state.getFadeOutDuration((byte) 27), state.getFadeOutCurve(-1897016173), -421247970);
         }
     }
 
@@ -139,12 +141,12 @@ public class Sprite {
                 if (dummy != -1180038547) {
                     throw new IllegalStateException();
                 }
-                this.setTarget(target, baseDuration, state.forward((byte) 127), InputState.pick(state, (byte) 1), -721103810);
+                this.setTarget(target, baseDuration, state.getFadeInDuration((byte) 127), InputState.getFadeInCurve(state, (byte) 1), -721103810);
             } else if (current > target) {
                 if (dummy != -1180038547) {
                     throw new IllegalStateException();
                 }
-                this.setTarget(target, baseDuration, state.backward((byte) 52), state.mode(-1897016173), 278493264);
+                this.setTarget(target, baseDuration, state.getFadeOutDuration((byte) 52), state.getFadeOutCurve(-1897016173), 278493264);
             }
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "wj.ak(" + ')');
@@ -162,12 +164,12 @@ public class Sprite {
                 if (dummy != -1180038547) {
                     throw new IllegalStateException();
                 }
-                sprite.setTarget(target, baseDuration, state.forward((byte) 127), InputState.pick(state, (byte) 1), -721103810);
+                sprite.setTarget(target, baseDuration, state.getFadeInDuration((byte) 127), InputState.getFadeInCurve(state, (byte) 1), -721103810);
             } else if (current > target) {
                 if (dummy != -1180038547) {
                     throw new IllegalStateException();
                 }
-                sprite.setTarget(target, baseDuration, state.backward((byte) 52), state.mode(-1897016173), 278493264);
+                sprite.setTarget(target, baseDuration, state.getFadeOutDuration((byte) 52), state.getFadeOutCurve(-1897016173), 278493264);
             }
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "wj.ak(" + ')');
@@ -205,74 +207,6 @@ public class Sprite {
 
     int scaleProportion(int value, int used, int total) {
         return used >= total ? value : (int) ((float) used / (float) total * (float) value);
-    }
-
-    static void placeTile(int level, int originX, int originY, int rotation, int width, int length, int type, int xLen, int mapSize, int minX, int minY, int maxX, int maxY, Player player, int dummy) {
-        try {
-            ConfigFlags flags = TileCache.get(type, 239270537);
-            int w;
-            int h;
-            // When width is 1 or 3, the footprint's X and Y sizes are swapped.
-            if (width != 1 && width != 3) {
-                w = 1444253843 * flags.sizeX;
-                h = flags.sizeY * 695712753;
-            } else {
-                w = flags.sizeY * 695712753;
-                h = 1444253843 * flags.sizeX;
-            }
-            // Floor and ceiling of the centre pick the four height samples. w = 3 gives originX +
-            // 1 and originX + 2, and w = 2 gives originX + 1 twice. Indices up to originX + w must
-            // exist in heights.
-            int cx1 = originX + (w >> 1);
-            int cx2 = originX + (w + 1 >> 1);
-            int cy1 = originY + (h >> 1);
-            int cy2 = originY + (h + 1 >> 1);
-            int[][] heights = GameConstants.tileMap.heights[level];
-            // Mean of the four corner heights. Example: 100, 104, 96, 100 gives 400 >> 2 = 100.
-            int avgHeight = heights[cx1][cy1] + heights[cx2][cy1] + heights[cx1][cy2] + heights[cx2][cy2] >> 2;
-            // Centre position at 128 units per tile. Example: originX 10 and w 3 give 1280 + 192 =
-            // 1472.
-            Model model = flags.build(rotation, width, heights, (w << 6) + (originX << 7), avgHeight, (originY << 7) + (h << 6), (byte) -69);
-            if (null != model) {
-                if (dummy == 2139851407) {
-                    throw new IllegalStateException();
-                }
-                // Player fields are set only when a model was built. Otherwise the player is left
-                // unchanged.
-                TileRenderer.render(GameConstants.tileMap, level, originX, originY, length, -1, 0, 0, 31, null, xLen + 1, mapSize + 1, (byte) 74);
-                player.tileX = -503660307 * (client.mapOffset * -1675823537 + xLen);
-                player.tileY = 1998974043 * (client.mapOffset * -1675823537 + mapSize);
-                player.model = model;
-                player.worldX = 1350662528 * originX + 675331264 * w;
-                player.worldY = 1234115712 * originY + -1530425792 * h;
-                player.height = 32646491 * avgHeight;
-                // Bounds are ordered so min <= max before the origin offset is added.
-                if (minX > maxX) {
-                    if (dummy == 2139851407) {
-                        throw new IllegalStateException();
-                    }
-                    int tmp = minX;
-                    minX = maxX;
-                    maxX = tmp;
-                }
-                if (minY > maxY) {
-                    int tmp = minY;
-                    minY = maxY;
-                    maxY = tmp;
-                }
-                player.minX = 1617694467 * (minX + originX);
-                player.maxX = 966815829 * (maxX + originX);
-                player.minY = -633333229 * (originY + minY);
-                player.maxY = (maxY + originY) * 1933654219;
-            }
-            return;
-        } catch (RuntimeException e) {
-            throw ExceptionHelper.wrapError(e, "wj.df(" + ')');
-        }
-    }
-
-    public static Lookup resolveLookup(ConfigLauncher launcher, String name, int dummy) {
-        return launcher == null ? launcher.lookup(name, dummy) : ConfigLauncher.launch(launcher, 1, dummy, 0, name, 1327423686);
     }
 
     public void advanceTick() {
@@ -350,13 +284,13 @@ public class Sprite {
                 }
                 // Same as advance, but through readValue/writeValue instead of
                 // currentValue/setValue.
-                int currentValue = this.model.readValue();
+                int currentValue = this.model.currentValue();
                 int newValue = this.computeEased(currentValue, Clock.now((short) 134) - this.lastTime * -8102483112993549625L);
                 if (newValue != currentValue) {
                     if (phase <= 1923837110) {
                         throw new IllegalStateException();
                     }
-                    this.model.writeValue(newValue);
+                    this.model.setValue(newValue);
                 }
                 if (!ChannelMonitor.isLinked(this.model)) {
                     if (phase <= 1923837110) {
@@ -366,49 +300,6 @@ public class Sprite {
                 }
             }
             return;
-        } catch (RuntimeException e) {
-            throw ExceptionHelper.wrapError(e, "wj.az(" + ')');
-        }
-    }
-
-    static ModelData loadModel(int archiveId, int index, byte dummy) {
-        try {
-            // The cache key is archiveId << 16. Example: archive 3 gives key 196608.
-            ModelData cached = (ModelData) ModelData.cache.get(archiveId << 16);
-            if (cached != null) {
-                return cached;
-            }
-            String key = String.valueOf(archiveId);
-            int indexId = Archives.indexStore.findIndex(key, (byte) 1);
-            if (indexId == -1) {
-                if (dummy != 0) {
-                    throw new IllegalStateException();
-                }
-                return null;
-            }
-            byte[] entry = Archive.read(Archives.indexStore, indexId, (byte) 97);
-            if (entry != null) {
-                if (dummy != 0) {
-                    throw new IllegalStateException();
-                }
-                // Entries of one byte or less count as absent. Only successful decodes are cached,
-                // so misses and failed decodes are looked up again on the next call.
-                if (entry.length <= 1) {
-                    if (dummy != 0) {
-                        throw new IllegalStateException();
-                    }
-                    return null;
-                }
-                ModelData decoded = Opcode.decode(entry, (byte) 112);
-                if (decoded != null) {
-                    if (dummy != 0) {
-                        throw new IllegalStateException();
-                    }
-                    ModelData.cache.put(decoded, archiveId << 16);
-                    return decoded;
-                }
-            }
-            return null;
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "wj.az(" + ')');
         }

@@ -82,15 +82,4 @@ final class Utf8Codec {
         result.finish();
         return result;
     }
-
-    /**
-     * Builds a new array on every call, so a caller may modify it without affecting others.
-     */
-    static EasingMode[] getAllModes(int dummy) {
-        try {
-            return new EasingMode[]{EasingMode.MODE_1, EasingMode.MODE_2, EasingMode.MODE_3, EasingMode.MODE_4, EasingMode.MODE_5, EasingMode.MODE_6, EasingMode.MODE_7, EasingMode.MODE_8, EasingMode.MODE_9, EasingMode.MODE_10, EasingMode.MODE_11, EasingMode.MODE_12, EasingMode.MODE_13, EasingMode.MODE_14, EasingMode.MODE_15, EasingMode.MODE_16, EasingMode.MODE_17, EasingMode.MODE_18, EasingMode.MODE_19, EasingMode.MODE_20, EasingMode.MODE_21, EasingMode.MODE_22, EasingMode.MODE_23, EasingMode.MODE_24, EasingMode.MODE_25, EasingMode.MODE_26, EasingMode.MODE_27, EasingMode.MODE_28};
-        } catch (RuntimeException e) {
-            throw ExceptionHelper.wrapError(e, "wi.ak(" + ')');
-        }
-    }
 }

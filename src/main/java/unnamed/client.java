@@ -15,6 +15,9 @@ import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import net.runelite.api.AmbientSoundEffect;
 import net.runelite.api.ModelData;
 import net.runelite.api.ObjectComposition;
 import net.runelite.api.Preferences;
@@ -46,6 +49,11 @@ public final class client implements net.runelite.api.Client {
 
     /** The connection to the game server (setting security.server), or null when none answered. */
     static Connection connection;
+
+    /** Where the local player stands, in local units (128 a tile): where sounds are heard from.
+     * Kept encoded, as their readers decode them. */
+    static int localPlayerX;
+    static int localPlayerY;
 
     /** Script events waiting to run, such as a text field's focus and submit actions. */
     static final EntryQueue entityQueue = new EntryQueue();
@@ -105,6 +113,18 @@ public final class client implements net.runelite.api.Client {
     }
 
     /**
+     * The ambient sounds of the scene, in the order they were made.
+     */
+    @Override
+    public synchronized Deque<AmbientSoundEffect> getAmbientSoundEffects() {
+        Deque<AmbientSoundEffect> sounds = new ArrayDeque<>();
+        for (LinkedNode node = AmbientSoundSource.updater.sentinel.next; node != AmbientSoundSource.updater.sentinel; node = node.next) {
+            sounds.add((AmbientSoundEffect) node);
+        }
+        return sounds;
+    }
+
+    /**
      * Loads the preferences from the preferences folder (setting security.preferences), opens the
      * cache's archives in the cache folder (setting security.cache: archive i is its folder i),
      * opens the window and starts the frame loop.
@@ -120,6 +140,7 @@ public final class client implements net.runelite.api.Client {
         ObjectDefinition.archive = archives[2];
         FloorUnderlay.archive = archives[2];
         unnamed.StructComposition.archive = archives[2];
+        AudioManager.start();
         String server = System.getProperty("security.server", "localhost:43610");
         try {
             connection = Connection.connect(server);
@@ -276,8 +297,9 @@ public final class client implements net.runelite.api.Client {
     }
 
     /**
-     * One frame, delta seconds after the last: the incoming packets are handled and the window is
-     * drawn. (The game's per-frame step joins here when its code comes into the build.)
+     * One frame, delta seconds after the last: the incoming packets are handled, the audio tick
+     * runs and the window is drawn. (The game's per-frame step joins here when its code comes into
+     * the build; the audio tick then runs in it.)
      */
     void frame(double delta) {
         if (connection != null) {
@@ -286,6 +308,9 @@ public final class client implements net.runelite.api.Client {
                     handlePacket((ServerPacket) packet[0], new ByteBuffer((byte[]) packet[1]));
                 }
             }
+        }
+        synchronized (this) {
+            AudioManager.tick((byte) 0);
         }
         Graphics g = Client.clipboard.component.getGraphics();
         if (g != null) {

@@ -8,4 +8,12 @@ public interface AmbientSoundEffect {
     int[] getBackgroundSoundEffectIds();
 
     int getPlane();
+
+    void remove();
+
+    void detach();
+
+    void clear();
+
+    void dispose();
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host program's API type, written from the calls this client makes; not the host's own source.
 package net.runelite.api;
 
+import java.util.Deque;
 import net.runelite.api.hooks.Callbacks;
 
 public interface Client {
@@ -14,4 +15,6 @@ public interface Client {
     ObjectComposition getObjectDefinition(int id);
 
     ModelData loadModel(int id);
+
+    Deque<AmbientSoundEffect> getAmbientSoundEffects();
 }
