@@ -8,6 +8,8 @@ public class AudioManager {
 
     /** The area-sound player, on the sound archive and the mixer. */
     static final SceneSpawner spawner = new SceneSpawner();
+    /** The sound effects the server queued. */
+    static final EffectList effects = new EffectList();
     /** The plane the listener is on; its x and y are client.localPlayerX and localPlayerY. */
     static int plane;
     /** Samples a tick (a frame) takes. */

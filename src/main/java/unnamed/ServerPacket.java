@@ -6,7 +6,7 @@ package unnamed;
  * kind's payload.
  */
 public enum ServerPacket {
-    ;
+    QUEUE_SOUND_EFFECT(60);
 
     public final int id;
 

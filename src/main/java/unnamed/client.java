@@ -335,6 +335,19 @@ public final class client implements net.runelite.api.Client {
      */
     static void handlePacket(ServerPacket kind, ByteBuffer payload) {
         switch (kind) {
+            case QUEUE_SOUND_EFFECT: {
+                int id = payload.readUnsignedShortBE();
+                int loops = payload.readUnsignedByte((byte) 0);
+                int delay = payload.readUnsignedShortBE();
+                int view = payload.readUnsignedShortBE();
+                int x = payload.readUnsignedByte((byte) 0);
+                int y = payload.readUnsignedByte((byte) 0);
+                int range = payload.readUnsignedByte((byte) 0);
+                int inner = payload.readUnsignedByte((byte) 0);
+                boolean elsewhere = payload.readUnsignedByte((byte) 0) != 0;
+                AudioManager.effects.entries.add(new EffectEntry(id, loops, delay, view, x << 16 | y << 8 | range, inner + 1, elsewhere));
+                break;
+            }
             default:
                 logger.warn("no handler for {}", kind);
         }
