@@ -260,6 +260,14 @@ public class SceneSpawner {
 		spawner.slots.add(sprite);
 	}
 	
+	/**
+	 * The grid is 64 cells wide and stored row by row, so (3, 2) reads cell 3 + 2*64 = 131. x must
+	 * be 0 to 63, or the read lands in another row.
+	 */
+	public static int getTileValue(TileGrid tileGrid, int x, int y) {
+		return tileGrid.cells[x + y * 64];
+	}
+	
 	public static void attachFlaggedSprite(SceneSpawner spawner, Sprite sprite) {
 		if (spawner == null) {
 			spawner.addSprite(sprite);

@@ -6,6 +6,8 @@ package unnamed;
  * kind's payload.
  */
 public enum ServerPacket {
+    LOAD_SCENE(30),
+    LOAD_INSTANCE(31),
     QUEUE_SOUND_EFFECT(60);
 
     public final int id;
