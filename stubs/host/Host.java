@@ -68,8 +68,6 @@ public final class Host {
             }
             return text.length() == 0 ? "no ambient sounds" : text;
         });
-        this.calls.put("addAmbient", args -> SoundCalls.addAmbient(i(args[0]), i(args[1]), i(args[2]), i(args[3]),
-            i(args[4]), i(args[5]), i(args[6])));
         this.calls.put("listener", args -> run(() -> SoundCalls.listener(i(args[0]), i(args[1]), i(args[2]))));
         this.calls.put("loadArea", args -> SoundCalls.loadArea(i(args[0]), args.length > 1 && args[1].equals("fade"),
             args.length > 2 && args[2].equals("variant")));

@@ -1,6 +1,6 @@
 // Stand-in for the parts of the game that drive the sound code but are not in the build yet: the
-// local player's movement (where sounds are heard from) and the scene load's sound area and
-// ambient sound entries. The host stand-in calls it; it holds calls only. It also shows the mixer.
+// local player's movement (where sounds are heard from) and the choice of the sound area the
+// player is in. The host stand-in calls it; it holds calls only. It also shows the mixer.
 package unnamed;
 
 public final class SoundCalls {
@@ -16,15 +16,6 @@ public final class SoundCalls {
             client.localPlayerX = x * 819335889;
             client.localPlayerY = y * -1289807201;
             AudioManager.plane = plane;
-        }
-    }
-
-    /**
-     * Makes the source of one ambient sound entry, as the scene load does.
-     */
-    public static String addAmbient(int plane, int x, int y, int width, int height, int definition, int spawn) {
-        synchronized (Client.instance) {
-            return AreaSoundSource.create(plane, x, y, width, height, definition, spawn) == null ? "no ambient sound " + definition : "ok";
         }
     }
 

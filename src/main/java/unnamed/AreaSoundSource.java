@@ -22,9 +22,49 @@ public class AreaSoundSource extends AmbientSoundSource {
     }
 
     /**
-     * Makes the source of an ambient sound entry (plane, tile x and y, size in tiles, ambient
-     * sound definition, spawn definition or -1) and registers it for updates, as the scene load
-     * does; null where the definition is missing.
+     * Replaces the ambient sources with those of the scene's map areas, placed in scene tiles: the
+     * old ones stop at once. A map area's entries are the file of its key (region x &lt;&lt; 8 |
+     * region y) in group 43 of the config archive: u8 count, then per entry u8 plane, u8 tile x
+     * and u8 tile y in the area, u8 width and u8 height in tiles, u16 ambient sound definition,
+     * u16 spawn definition (0xFFFF none). An instance scene has none.
+     */
+    static void loadScene(SceneLoader scene) {
+        EntryQueue sources = AmbientSoundSource.updater;
+        for (LinkedNode node = sources.sentinel.next; node != sources.sentinel; node = node.next) {
+            AreaSoundSource source = (AreaSoundSource) node;
+            source.releaseHandle(source.audioHandle, (byte) 0);
+            source.releaseHandle(source.distanceHandle, (byte) 0);
+        }
+        sources.reset();
+        if (scene.instance) {
+            return;
+        }
+        for (int i = 0; i < scene.grid.size(); i++) {
+            int key = scene.grid.getKey(i);
+            byte[] data = client.archives[2].getFile(43, key, 0);
+            if (data == null) {
+                continue;
+            }
+            ByteBuffer entries = new ByteBuffer(data);
+            int areaX = TileGrid2.highBits(key) * 64 - scene.baseX;
+            int areaY = TileGrid2.lowBits(key) * 64 - scene.baseY;
+            for (int count = entries.readUnsignedByte((byte) 0); count > 0; count--) {
+                int plane = entries.readUnsignedByte((byte) 0);
+                int x = entries.readUnsignedByte((byte) 0);
+                int y = entries.readUnsignedByte((byte) 0);
+                int width = entries.readUnsignedByte((byte) 0);
+                int height = entries.readUnsignedByte((byte) 0);
+                int definition = entries.readUnsignedShortBE();
+                int spawn = entries.readUnsignedShortBE();
+                create(plane, areaX + x, areaY + y, width, height, definition, spawn == 0xFFFF ? -1 : spawn);
+            }
+        }
+    }
+
+    /**
+     * Makes the source of an ambient sound entry (plane, tile x and y in the scene, size in tiles,
+     * ambient sound definition, spawn definition or -1) and registers it for updates; null where
+     * the definition is missing.
      */
     static AreaSoundSource create(int plane, int x, int y, int width, int height, int definition, int spawn) {
         SoundDefinition sound = SoundDefinition.get(definition);

@@ -408,11 +408,12 @@ public final class client implements net.runelite.api.Client {
     }
 
     /**
-     * Takes a finished scene load: the scene becomes the world view's and the client is in the
-     * game.
+     * Takes a finished scene load: the scene becomes the world view's, its map areas' ambient
+     * sounds are made and the client is in the game.
      */
     static void onLoaderReady(SceneLoader loader) {
         loader.group.scene = loader;
+        AreaSoundSource.loadScene(loader);
         ClientState.currentState = ClientState.IN_GAME;
         for (String refusal : loader.refused) {
             logger.warn("scene: refused {}", refusal);

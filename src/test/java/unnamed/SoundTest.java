@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -65,14 +64,26 @@ class SoundTest {
     }
 
     @Test
-    void sceneEntryMakesAnAmbientSourceTheHostLists() {
-        AreaSoundSource.create(0, 10, 10, 2, 2, 1, 1);
-        assertNull(AreaSoundSource.create(0, 10, 10, 2, 2, 9, 1));
+    void theSceneLoadMakesItsAmbientSourcesTheHostLists() throws Exception {
+        // Region 50,50 has an ambient sound (definition 1, spawn 1) and one with no definition.
+        file(43, 12850, 2, 0, 10, 10, 2, 2, 0, 1, 0, 1, 1, 3, 3, 1, 1, 0, 9, 0, 1);
+        SceneLoader.archive = new Archive(new File(this.folder, "5"));
+        Scene.currentPlayerGroup = null;
+        unnamed.client.sceneLoading = false;
+        unnamed.client.handlePacket(ServerPacket.LOAD_SCENE, new ByteBuffer(new byte[] {1, (byte) 0x94, 1, (byte) 0x94, 0}));
+        for (int i = 0; unnamed.client.sceneLoading && i < 500; i++) {
+            NameEntry.beginLoad(Scene.currentPlayerGroup, (byte) 0);
+            Thread.sleep(5);
+        }
         List<AmbientSoundEffect> sounds = new ArrayList<>(this.host.getAmbientSoundEffects());
         assertEquals(1, sounds.size());
         assertEquals(1, sounds.get(0).getSoundEffectId());
         assertEquals(0, sounds.get(0).getPlane());
         assertArrayEquals(new int[] {1, 2}, sounds.get(0).getBackgroundSoundEffectIds());
+        // The region starts 16 tiles into the scene: the source covers scene tiles 26 and 27.
+        AreaSoundSource source = (AreaSoundSource) sounds.get(0);
+        assertEquals(26 * 128, source.minX);
+        assertEquals(28 * 128 - 1, source.maxY);
     }
 
     @Test
