@@ -3,6 +3,7 @@ package net.runelite.api;
 
 import java.util.Deque;
 import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.hooks.DrawCallbacks;
 
 public interface Client {
 
@@ -16,5 +17,8 @@ public interface Client {
 
     ModelData loadModel(int id);
 
+    WorldView getTopLevelWorldView();
+
+    void setDrawCallbacks(DrawCallbacks drawCallbacks);
     Deque<AmbientSoundEffect> getAmbientSoundEffects();
 }
