@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * The time of day.
+ * The wall clock the client times itself by.
  */
 public class Clock {
 
     /**
-     * Milliseconds since 1970.
+     * Milliseconds since the epoch.
      */
     static long now(short guard) {
         return System.currentTimeMillis();
