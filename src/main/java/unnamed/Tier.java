@@ -66,4 +66,8 @@ public class Tier implements Coded {
 	public static Entity3 fetchEntry(EntityManager manager) {
 		return (Entity3) manager.activeEntities.first();
 	}
+
+	public static float[] floatsAt(AnimSkeleton skeleton, int index) {
+		return skeleton.boneAxes[index];
+	}
 }
