@@ -44,9 +44,12 @@ public final class SoundCalls {
     }
 
     /**
-     * The mixer's streams with their volumes, and what the sound device took.
+     * The mixer's streams with their volumes, how many sound effects wait, and what the sound
+     * device took.
      */
     public static String mixer() {
-        return ObjectDefinition.spriteLoader + "; " + SoundDevice.show();
+        synchronized (Client.instance) {
+            return ObjectDefinition.spriteLoader + "; " + AudioManager.effects.size(0) + " effects queued; " + SoundDevice.show();
+        }
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * The audio tick: each tick the area sounds, the ambient sources (heard from the listener's
- * position) and the mixer move on, and the mixed samples go to the sound device.
+ * The audio tick: each tick the area sounds, the queued sound effects, the ambient sources (heard
+ * from the listener's position) and the mixer move on, and the mixed samples go to the sound
+ * device.
  */
 public class AudioManager {
 
@@ -25,6 +26,7 @@ public class AudioManager {
 
     static void tick(byte guard) {
         spawner.tick(AudioSettings.getAmbientVolume(0), 1, (byte) 0);
+        EffectProcessor.processEffects(effects, WorldViewManager.main, ObjectDefinition.spriteLoader, client.archives[4], WorldViewManager.preferences, spawner.useVariant);
         int x = client.localPlayerX * -543324623;
         int y = client.localPlayerY * -736788129;
         for (LinkedNode node = AmbientSoundSource.updater.sentinel.next; node != AmbientSoundSource.updater.sentinel; node = node.next) {

@@ -87,4 +87,13 @@ public class PlayerGroup extends LinkedNode implements WorldView {
         return "world view " + this.id * 1674941469 + " at " + this.x * -106081977 + "," + this.y * -1497807591
             + " size " + this.width * -1334495393 + "x" + this.height * 930798681 + ", " + this.npcs.size() + " npcs";
     }
+
+    /**
+     * The world entity carrying the world view the local player stands in, or null when that is
+     * the top-level view (or no entity carries it).
+     */
+    static HashNode getLocalOwner(int guard) {
+        PlayerGroup view = WorldViewManager.main.findViewAt(client.localPlayerX * -543324623 >> 7, client.localPlayerY * -736788129 >> 7, -1907714410);
+        return view == null || view == WorldViewManager.main.currentView() ? null : WorldViewManager.main.getHashNode(view.id * 1674941469);
+    }
 }
