@@ -28,6 +28,8 @@ class SoundTest {
         unnamed.client.archives[2] = new Archive(new File(this.folder, "2"));
         unnamed.client.archives[4] = new Archive(new File("src/main/cache/4"));
         AudioManager.start();
+        WorldViewManager.main = new WorldViewManager();
+        WorldViewManager.main.createActiveView(0, 0, 0, 0);
         AmbientSoundSource.updater.reset();
         // ambient sound 1 (sound 1, inner 2 tiles, outer 6, linear fades of 500 ms), spawn 1
         // (sounds 1 and 2), spawn 2 (sound 1, one tick's delay), area 1 (loops sounds 2 and 1, spawn
@@ -144,6 +146,34 @@ class SoundTest {
         AudioManager.tick((byte) 0);
         assertEquals(0, ObjectDefinition.spriteLoader.channels.size());
         assertTrue(AudioManager.spawner.slots.isEmpty());
+    }
+
+    @Test
+    void aQueuedEffectStartsAfterItsDelayAtItsDistanceLevelAndOneOutOfRangeIsDropped() {
+        // Sound 1 (15 ticks long) once, 5 ticks on, at tile (20, 20) of view 0: range 5 tiles,
+        // inner 1. The listener is 640 units off the tile's centre: (640 - 512) / (640 - 128).
+        byte[] effect = {0, 1, 1, 0, 5, 0, 0, 20, 20, 5, 1, 0};
+        listener(3264, 2624);
+        unnamed.client.handlePacket(ServerPacket.QUEUE_SOUND_EFFECT, new ByteBuffer(effect));
+        for (int i = 0; i < 20; i++) {
+            AudioManager.tick((byte) 0);
+        }
+        assertEquals("0 streams", ObjectDefinition.spriteLoader.toString());
+        AudioManager.tick((byte) 0);
+        assertEquals("1 streams, sound 1 volume 32", ObjectDefinition.spriteLoader.toString());
+        AudioManager.tick((byte) 0);
+        assertEquals(0, AudioManager.effects.size(0));
+        // At the range itself (640 units past the 128 free ones) it is out of range: not played,
+        // and dropped the tick after.
+        listener(3392, 2624);
+        unnamed.client.handlePacket(ServerPacket.QUEUE_SOUND_EFFECT, new ByteBuffer(effect));
+        for (int i = 0; i < 21; i++) {
+            AudioManager.tick((byte) 0);
+        }
+        assertEquals("0 streams", ObjectDefinition.spriteLoader.toString());
+        assertEquals(1, AudioManager.effects.size(0));
+        AudioManager.tick((byte) 0);
+        assertEquals(0, AudioManager.effects.size(0));
     }
 
     @Test
