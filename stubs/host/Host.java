@@ -12,6 +12,7 @@ import java.util.function.Function;
 import net.runelite.api.ModelData;
 import net.runelite.api.Preferences;
 import net.runelite.api.hooks.Callbacks;
+import unnamed.InterfaceScripts;
 import unnamed.OptionsScreen;
 import unnamed.client;
 
@@ -37,6 +38,18 @@ public final class Host {
         this.calls.put("getObjectDefinition", args -> client.getObjectDefinition(Integer.parseInt(args[0])));
         this.calls.put("option", args -> run(() -> OptionsScreen.set(args[0], args[1])));
         this.calls.put("options", args -> OptionsScreen.show(args.length > 0 ? args[0] : null));
+        this.calls.put("addFriend", args -> run(() -> InterfaceScripts.addFriend(args[0])));
+        this.calls.put("removeFriend", args -> run(() -> InterfaceScripts.removeFriend(args[0])));
+        this.calls.put("addIgnore", args -> run(() -> InterfaceScripts.addIgnore(args[0])));
+        this.calls.put("removeIgnore", args -> run(() -> InterfaceScripts.removeIgnore(args[0])));
+        this.calls.put("friends", args -> InterfaceScripts.friends());
+        this.calls.put("chat", args -> InterfaceScripts.chat());
+        this.calls.put("placeSceneEntry", args -> run(() -> InterfaceScripts.placeSceneEntry(i(args[0]))));
+        this.calls.put("click", args -> run(() -> InterfaceScripts.click(i(args[0]), i(args[1]), i(args[2]))));
+        this.calls.put("clanAction", args -> run(() -> InterfaceScripts.clanAction(i(args[0]), i(args[1]),
+            Boolean.parseBoolean(args[2]))));
+        this.calls.put("sendPacket", args -> run(() -> InterfaceScripts.sendPacket(i(args[0]), i(args[1]), i(args[2]),
+            Boolean.parseBoolean(args[3]))));
         this.calls.put("loadModel", args -> {
             ModelData loaded = client.loadModel(Integer.parseInt(args[0]));
             this.model = loaded == null ? this.model : loaded;

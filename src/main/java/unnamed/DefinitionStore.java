@@ -64,4 +64,7 @@ public class DefinitionStore
         this.bufferD = Model.defaultBufferD;
     }
 
+    public static String textOf( NameValue value) {
+        return value.text;
+    }
 }

@@ -28,7 +28,7 @@ public class FriendManager {
    /**
     * Removes an ignore entry by name. The removal event is posted first, before the null check. A
     * packet goes out only when var2 is true and removeEntry reports a removal.
-    * ConfigDefinition.reset runs for every valid name, whether or not anything was removed.
+    * Flags.markChanged runs for every valid name, whether or not anything was removed.
     */
    public final void removeIgnore(String var1, boolean var2, int var3) {
       removeLocalIgnore(var1, var2);
@@ -62,14 +62,14 @@ public class FriendManager {
 
                // Name packets carry one byte from TextEncoding.encodedLength, then the string
                // itself. The length and the string come from the same text, so they always agree.
-               RenderContext var5 = PacketSender.create(PacketType.REMOVE_IGNORE, client.connection.session, (byte)-92);
+               RenderContext var5 = PacketSender.createPacket(PacketType.REMOVE_IGNORE, client.connection.cipher, (byte)-92);
                var5.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)8), 1822526046);
                var5.buffer.writeStringInternal(var1, -330547344);
                client.connection.send(var5, -2064507431);
             }
          }
 
-         ConfigDefinition.reset(-1819596118);
+         Flags.markChanged(-1819596118);
       } catch (RuntimeException var6) {
          // The error is rethrown wrapped with a tag for this method, so a trace shows which entry
          // point failed.
@@ -84,7 +84,7 @@ public class FriendManager {
     * negative pending still expires, but with no chat line.
     */
    final void expireFriends() {
-      for(QueueEntry var1 = (QueueEntry)this.friends.list.first(); null != var1; var1 = (QueueEntry)LinkedQueue2.next(this.friends.list)) {
+      for(QueueEntry var1 = (QueueEntry)this.friends.list.first(); null != var1; var1 = (QueueEntry)this.friends.list.next()) {
          if(var1.time * 1400815767 < Clock.now((short)134) / 1000L - 5L) {
             if(var1.pending > 0) {
                Chat.addMessage(5, "", var1.name + Text.EXPIRE_PENDING, (byte)-12);
@@ -127,7 +127,7 @@ public class FriendManager {
 
       if(this.friends.removeEntry(var2, -2095967975)) {
          Tile.markDirty(client.socialUpdateFlag, (byte)55);
-         RenderContext var3 = PacketSender.create(PacketType.REMOVE_FRIEND, client.connection.session, (byte) -38);
+         RenderContext var3 = PacketSender.createPacket(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) -38);
          var3.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)36), -816863831);
          var3.buffer.writeStringInternal(var1, 1694246247);
          client.connection.send(var3, -2140177763);
@@ -195,7 +195,7 @@ public class FriendManager {
 
       // A true result from canAddFriend means there is no room, so FRIENDS_FULL is shown.
       if(var0.canAddFriend(-1534157565)) {
-         NameMessages.showFriendsFull(Text.FRIENDS_FULL, 1910276621);
+         sendGameMessage(Text.FRIENDS_FULL);
          return;
       }
 
@@ -208,16 +208,16 @@ public class FriendManager {
       }
 
       if(var0.isFriendOrSelf(var2, false, (byte)116)) {
-         NameMessages.showFriendsFull(var1 + Text.ALREADY_FRIEND_SUFFIX, 1816838386);
+         sendGameMessage(var1 + Text.ALREADY_FRIEND_SUFFIX);
          return;
       }
 
       if(var0.isIgnored(var2, 62444633)) {
-         NameMessages.showFriendsFull(Text.IGNORE_PREFIX + var1 + Text.IGNORE_SUFFIX, 1915014009);
+         sendGameMessage(Text.IGNORE_PREFIX + var1 + Text.IGNORE_SUFFIX);
          return;
       }
 
-      RenderContext var4 = PacketSender.create(PacketType.ADD_FRIEND, client.connection.session, (byte)-60);
+      RenderContext var4 = PacketSender.createPacket(PacketType.ADD_FRIEND, client.connection.cipher, (byte)-60);
       var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)-7), 1125438123);
       var4.buffer.writeStringInternal(var1, 1781980823);
       client.connection.send(var4, -2098071109);
@@ -351,7 +351,7 @@ public class FriendManager {
                   }
 
                   Tile.markDirty(client.socialUpdateFlag, (byte)-47);
-                  RenderContext var4 = PacketSender.create(PacketType.REMOVE_FRIEND, client.connection.session, (byte)-90);
+                  RenderContext var4 = PacketSender.createPacket(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte)-90);
                   var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)105), 1358893512);
                   var4.buffer.writeStringInternal(var1, 763597432);
                   client.connection.send(var4, -2050927398);
@@ -422,14 +422,14 @@ public class FriendManager {
       if(this.ignores.removeEntry(var3, -2077478581)) {
          Tile.markDirty(client.socialUpdateFlag, (byte)-14);
          if(var2) {
-            RenderContext var4 = PacketSender.create(PacketType.REMOVE_IGNORE, client.connection.session, (byte)-123);
+            RenderContext var4 = PacketSender.createPacket(PacketType.REMOVE_IGNORE, client.connection.cipher, (byte)-123);
             var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)41), 1754433806);
             var4.buffer.writeStringInternal(var1, -579164489);
             client.connection.send(var4, -2104223915);
          }
       }
 
-      ConfigDefinition.reset(-1819596118);
+      Flags.markChanged(-1819596118);
    }
 
    /**
@@ -441,7 +441,7 @@ public class FriendManager {
    }
 
    static final void showFriendsFullMessage() {
-      NameMessages.showFriendsFull(Text.FRIENDS_FULL_MSG, 1867381120);
+      sendGameMessage(Text.FRIENDS_FULL_MSG);
    }
 
    static final void sendChatMessage(String var0) {
@@ -481,7 +481,7 @@ public class FriendManager {
                if(var2 == -130507625) {
                   throw new IllegalStateException();
                } else {
-                  Messages.showIgnoreFull(543406071);
+                  showIgnoresFullMessage();
                }
             } else {
                NameValue var4 = Client.instance.getLocalPlayerName((byte)-57);
@@ -495,13 +495,13 @@ public class FriendManager {
                   if(var2 == -130507625) {
                      throw new IllegalStateException();
                   } else {
-                     NameMessages.showFriendsFull(var1 + Text.ALREADY_IGNORED_SUFFIX, 2101516279);
+                     sendGameMessage(var1 + Text.ALREADY_IGNORED_SUFFIX);
                   }
                } else if(var0.isFriendOrSelf(var3, false, (byte)66)) {
                   if(var2 == -130507625) {
                      throw new IllegalStateException();
                   } else {
-                     NameMessages.showFriendsFull(Text.NAME_PREFIX + var1 + Text.NAME_SUFFIX, 2052969426);
+                     sendGameMessage(Text.NAME_PREFIX + var1 + Text.NAME_SUFFIX);
                   }
                } else {
                   IgnoreRequests.send(var1, (byte)24);
@@ -517,7 +517,7 @@ public class FriendManager {
     * Sends SEND_FRIEND: a length byte, then the string.
     */
    static final void sendFriendPacket(String var0) {
-      RenderContext var1 = PacketSender.create(PacketType.SEND_FRIEND, client.connection.session, (byte)-77);
+      RenderContext var1 = PacketSender.createPacket(PacketType.SEND_FRIEND, client.connection.cipher, (byte)-77);
       var1.buffer.writeByteInternal(TextEncoding.encodedLength(var0, (byte)-69), 1714463884);
       var1.buffer.writeStringInternal(var0, 1351241936);
       client.connection.send(var1, -2121612300);
@@ -528,7 +528,7 @@ public class FriendManager {
    }
 
    static final void sendIndexedPacket(String var0, int var1) {
-      RenderContext var2 = PacketSender.create(PacketType.SEND_INDEXED, client.connection.session, (byte)-18);
+      RenderContext var2 = PacketSender.createPacket(PacketType.SEND_INDEXED, client.connection.cipher, (byte)-18);
       // The length byte counts the string plus the one index byte written ahead of it. For
       // example, a name of encoded length 6 gives 7.
       var2.buffer.writeByteInternal(1 + TextEncoding.encodedLength(var0, (byte)-46), 1804804483);
@@ -577,7 +577,7 @@ public class FriendManager {
       }
 
       try {
-         for(QueueEntry var2 = (QueueEntry)var0.friends.list.first(); null != var2; var2 = (QueueEntry)LinkedQueue2.next(var0.friends.list)) {
+         for(QueueEntry var2 = (QueueEntry)var0.friends.list.first(); null != var2; var2 = (QueueEntry)var0.friends.list.next()) {
             if(var2.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
                if(var1 == -274105289) {
                   if(var2.pending > 0) {
@@ -638,7 +638,7 @@ public class FriendManager {
       }
 
       if(this.canAddIgnore((byte)18)) {
-         Messages.showIgnoreFull(1170322606);
+         showIgnoresFullMessage();
          return;
       }
 
@@ -649,12 +649,12 @@ public class FriendManager {
       }
 
       if(this.isIgnored(var2, -468398538)) {
-         NameMessages.showFriendsFull(var1 + Text.ALREADY_IGNORED_SUFFIX, 2039260699);
+         sendGameMessage(var1 + Text.ALREADY_IGNORED_SUFFIX);
          return;
       }
 
       if(this.isFriendOrSelf(var2, false, (byte)46)) {
-         NameMessages.showFriendsFull(Text.NAME_PREFIX + var1 + Text.NAME_SUFFIX, 2039957818);
+         sendGameMessage(Text.NAME_PREFIX + var1 + Text.NAME_SUFFIX);
          return;
       }
 
@@ -681,7 +681,7 @@ public class FriendManager {
                if(var2 == -1579080913) {
                   throw new IllegalStateException();
                } else {
-                  NameMessages.showFriendsFull(Text.FRIENDS_FULL, 2101787117);
+                  sendGameMessage(Text.FRIENDS_FULL);
                }
             } else {
                NameValue var4 = Client.instance.getLocalPlayerName((byte)-50);
@@ -695,16 +695,16 @@ public class FriendManager {
                   if(var2 == -1579080913) {
                      throw new IllegalStateException();
                   } else {
-                     NameMessages.showFriendsFull(var1 + Text.ALREADY_FRIEND_SUFFIX, 2048756048);
+                     sendGameMessage(var1 + Text.ALREADY_FRIEND_SUFFIX);
                   }
                } else if(this.isIgnored(var3, -487699357)) {
                   if(var2 == -1579080913) {
                      throw new IllegalStateException();
                   } else {
-                     NameMessages.showFriendsFull(Text.IGNORE_PREFIX + var1 + Text.IGNORE_SUFFIX, 1801293631);
+                     sendGameMessage(Text.IGNORE_PREFIX + var1 + Text.IGNORE_SUFFIX);
                   }
                } else {
-                  RenderContext var5 = PacketSender.create(PacketType.ADD_FRIEND, client.connection.session, (byte)-123);
+                  RenderContext var5 = PacketSender.createPacket(PacketType.ADD_FRIEND, client.connection.cipher, (byte)-123);
                   var5.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)6), 1249077476);
                   var5.buffer.writeStringInternal(var1, 331470056);
                   client.connection.send(var5, -2065297222);
@@ -758,7 +758,7 @@ public class FriendManager {
       }
 
       if(this.canAddFriend(-913729961)) {
-         NameMessages.showFriendsFull(Text.FRIENDS_FULL, 1873300945);
+         sendGameMessage(Text.FRIENDS_FULL);
          return;
       }
 
@@ -769,23 +769,23 @@ public class FriendManager {
       }
 
       if(this.isFriendOrSelf(var2, false, (byte)109)) {
-         NameMessages.showFriendsFull(var1 + Text.ALREADY_FRIEND_SUFFIX, 1811971337);
+         sendGameMessage(var1 + Text.ALREADY_FRIEND_SUFFIX);
          return;
       }
 
       if(this.isIgnored(var2, 34301513)) {
-         NameMessages.showFriendsFull(Text.IGNORE_PREFIX + var1 + Text.IGNORE_SUFFIX, 1982835671);
+         sendGameMessage(Text.IGNORE_PREFIX + var1 + Text.IGNORE_SUFFIX);
          return;
       }
 
-      RenderContext var4 = PacketSender.create(PacketType.ADD_FRIEND, client.connection.session, (byte)-12);
+      RenderContext var4 = PacketSender.createPacket(PacketType.ADD_FRIEND, client.connection.cipher, (byte)-12);
       var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)13), 419174868);
       var4.buffer.writeStringInternal(var1, -102021529);
       client.connection.send(var4, -2051165858);
    }
 
    final void expireFriendsAlt() {
-      for(QueueEntry var1 = (QueueEntry)this.friends.list.first(); null != var1; var1 = (QueueEntry)LinkedQueue2.next(this.friends.list)) {
+      for(QueueEntry var1 = (QueueEntry)this.friends.list.first(); null != var1; var1 = (QueueEntry)this.friends.list.next()) {
          if(var1.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
             if(var1.pending > 0) {
                Chat.addMessage(5, "", var1.name + Text.EXPIRE_PENDING, (byte) 73);
@@ -812,7 +812,7 @@ public class FriendManager {
       }
 
       if(this.canAddFriend(1198955949)) {
-         NameMessages.showFriendsFull(Text.FRIENDS_FULL, 1791581833);
+         sendGameMessage(Text.FRIENDS_FULL);
          return;
       }
 
@@ -823,16 +823,16 @@ public class FriendManager {
       }
 
       if(this.isFriendOrSelf(var2, false, (byte)43)) {
-         NameMessages.showFriendsFull(var1 + Text.ALREADY_FRIEND_SUFFIX, 2074045918);
+         sendGameMessage(var1 + Text.ALREADY_FRIEND_SUFFIX);
          return;
       }
 
       if(this.isIgnored(var2, -1221152665)) {
-         NameMessages.showFriendsFull(Text.IGNORE_PREFIX + var1 + Text.IGNORE_SUFFIX, 1869713825);
+         sendGameMessage(Text.IGNORE_PREFIX + var1 + Text.IGNORE_SUFFIX);
          return;
       }
 
-      RenderContext var4 = PacketSender.create(PacketType.ADD_FRIEND, client.connection.session, (byte) -10);
+      RenderContext var4 = PacketSender.createPacket(PacketType.ADD_FRIEND, client.connection.cipher, (byte) -10);
       var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte) -4), 1600152114);
       var4.buffer.writeStringInternal(var1, 911748850);
       client.connection.send(var4, -2100020048);
@@ -862,7 +862,7 @@ public class FriendManager {
       }
 
       if(this.canAddIgnore((byte)67)) {
-         Messages.showIgnoreFull(405765937);
+         showIgnoresFullMessage();
          return;
       }
 
@@ -873,12 +873,12 @@ public class FriendManager {
       }
 
       if(this.isIgnored(var2, 317184582)) {
-         NameMessages.showFriendsFull(var1 + Text.ALREADY_IGNORED_SUFFIX, 1813395350);
+         sendGameMessage(var1 + Text.ALREADY_IGNORED_SUFFIX);
          return;
       }
 
       if(this.isFriendOrSelf(var2, false, (byte)59)) {
-         NameMessages.showFriendsFull(Text.NAME_PREFIX + var1 + Text.NAME_SUFFIX, 1880464431);
+         sendGameMessage(Text.NAME_PREFIX + var1 + Text.NAME_SUFFIX);
          return;
       }
 
@@ -896,7 +896,7 @@ public class FriendManager {
    }
 
    final void addIgnoreEntry(ByteBuffer var1, int var2) {
-      this.friends.add(var1, var2, -1191894446);
+      this.ignores.add(var1, var2, -1191894446);
       this.state = 2037690254;
       Flags.markChanged(-1704219269);
    }
@@ -939,7 +939,7 @@ public class FriendManager {
          var0.setStateDefault();
       }
 
-      for(QueueEntry var1 = (QueueEntry)var0.friends.list.first(); null != var1; var1 = (QueueEntry)LinkedQueue2.next(var0.friends.list)) {
+      for(QueueEntry var1 = (QueueEntry)var0.friends.list.first(); null != var1; var1 = (QueueEntry)var0.friends.list.next()) {
          if(var1.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
             if(var1.pending > 0) {
                Chat.addMessage(5, "", var1.name + Text.EXPIRE_PENDING, (byte) 99);
@@ -971,7 +971,7 @@ public class FriendManager {
 
       if(this.friends.removeEntry(var2, -1889213927)) {
          Tile.markDirty(client.socialUpdateFlag, (byte)44);
-         RenderContext var3 = PacketSender.create(PacketType.REMOVE_FRIEND, client.connection.session, (byte) -81);
+         RenderContext var3 = PacketSender.createPacket(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) -81);
          var3.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte) -1), -1447830854);
          var3.buffer.writeStringInternal(var1, 1037211187);
          client.connection.send(var3, -2053752001);
@@ -1010,7 +1010,7 @@ public class FriendManager {
 
       if(this.friends.removeEntry(var2, -1915537250)) {
          Tile.markDirty(client.socialUpdateFlag, (byte)34);
-         RenderContext var3 = PacketSender.create(PacketType.REMOVE_FRIEND, client.connection.session, (byte) -94);
+         RenderContext var3 = PacketSender.createPacket(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) -94);
          var3.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte) -5), 844086904);
          var3.buffer.writeStringInternal(var1, 1807191160);
          client.connection.send(var3, -2015018801);
@@ -1049,14 +1049,14 @@ public class FriendManager {
       if(this.ignores.removeEntry(var3, -1953834613)) {
          Tile.markDirty(client.socialUpdateFlag, (byte)7);
          if(var2) {
-            RenderContext var4 = PacketSender.create(PacketType.REMOVE_IGNORE, client.connection.session, (byte) -112);
+            RenderContext var4 = PacketSender.createPacket(PacketType.REMOVE_IGNORE, client.connection.cipher, (byte) -112);
             var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)27), -1649295036);
             var4.buffer.writeStringInternal(var1, 881221679);
             client.connection.send(var4, -2043121893);
          }
       }
 
-      ConfigDefinition.reset(-1819596118);
+      Flags.markChanged(-1819596118);
    }
 
    final void resetState() {
@@ -1070,7 +1070,7 @@ public class FriendManager {
    }
 
    static final void showFriendsListMessage() {
-      NameMessages.showFriendsFull(Text.FRIENDS_LIST_MSG, 2015832286);
+      sendGameMessage(Text.FRIENDS_LIST_MSG);
    }
 
    final boolean hasFriendTagAlt(NameValue var1) {
@@ -1083,190 +1083,12 @@ public class FriendManager {
       return var2 != null && var2.isActive(1023170160);
    }
 
-   // Handles script opcodes 6200-6223; returns 2 when the opcode is not one of them.
-   static int processScriptOp(int var0, Context var1, boolean var2, byte var3) {
-       try {
-            // Every branch except 6222, and 6203 when there is no component, throws when var3 is 1
-            // or less.
-            if (var0 == 6200) {
-               if (var3 <= 1) {
-                  throw new IllegalStateException();
-               }
-
-               // Reads two consecutive stack values: the low field of view, then the high. Both go
-               // through ValueScale.toInternal, and a result of zero or less becomes 256.
-               Stack.nextId -= 925609778;
-               client.viewportFovLow = (short) ValueScale.toInternal(OpTable.values[-776631127 * Stack.nextId], -33286725);
-               if (client.viewportFovLow <= 0) {
-                  client.viewportFovLow = 256;
-               }
-
-               client.viewportFovHigh = (short) ValueScale.toInternal(OpTable.values[1 + -776631127 * Stack.nextId], -230253554);
-               if (client.viewportFovHigh <= 0) {
-                  if (var3 <= 1) {
-                     throw new IllegalStateException();
-                  }
-
-                  client.viewportFovHigh = 256;
-               }
-
-               return 1;
-            } else if (6201 == var0) {
-               if (var3 <= 1) {
-                  throw new IllegalStateException();
-               }
-
-               Stack.nextId -= 925609778;
-               // These values are used unscaled. A low of zero or less becomes 256, and a high of
-               // zero or less becomes 320.
-               client.viewportZoomLow = (short) OpTable.values[Stack.nextId * -776631127];
-               if (client.viewportZoomLow <= 0) {
-                  if (var3 <= 1) {
-                     throw new IllegalStateException();
-                  }
-
-                  client.viewportZoomLow = 256;
-               }
-
-               client.viewportZoomHigh = (short) OpTable.values[1 + Stack.nextId * -776631127];
-               if (client.viewportZoomHigh <= 0) {
-                  if (var3 <= 1) {
-                     throw new IllegalStateException();
-                  }
-
-                  client.viewportZoomHigh = 320;
-               }
-
-               return 1;
-            } else if (var0 == 6202) {
-               if (var3 <= 1) {
-                  throw new IllegalStateException();
-               }
-
-               // Reads four values: min and max for low, then min and max for high. A min of zero
-               // or less becomes 1, a max of zero or less becomes 32767, and a max below its min
-               // is raised to it. The min is settled before the comparison, so the max is always
-               // at least 1. For example, min 0 and max 0 give 1 and 32767, while min 500 and max
-               // 300 give 500 and 500.
-               Stack.nextId -= 1851219556;
-               client.zoomClampMinLow = (short) OpTable.values[-776631127 * Stack.nextId];
-               if (client.zoomClampMinLow <= 0) {
-                  client.zoomClampMinLow = 1;
-               }
-
-               client.zoomClampMaxLow = (short) OpTable.values[1 + Stack.nextId * -776631127];
-               if (client.zoomClampMaxLow <= 0) {
-                  client.zoomClampMaxLow = 32767;
-               } else if (client.zoomClampMaxLow < client.zoomClampMinLow) {
-                  if (var3 <= 1) {
-                     throw new IllegalStateException();
-                  }
-
-                  client.zoomClampMaxLow = client.zoomClampMinLow;
-               }
-
-               client.zoomClampMinHigh = (short) OpTable.values[2 + -776631127 * Stack.nextId];
-               if (client.zoomClampMinHigh <= 0) {
-                  if (var3 <= 1) {
-                     throw new IllegalStateException();
-                  }
-
-                  client.zoomClampMinHigh = 1;
-               }
-
-               client.zoomClampMaxHigh = (short) OpTable.values[3 + -776631127 * Stack.nextId];
-               if (client.zoomClampMaxHigh <= 0) {
-                  if (var3 <= 1) {
-                     throw new IllegalStateException();
-                  }
-
-                  client.zoomClampMaxHigh = 32767;
-               } else if (client.zoomClampMaxHigh < client.zoomClampMinHigh) {
-                  if (var3 <= 1) {
-                     throw new IllegalStateException();
-                  }
-
-                  client.zoomClampMaxHigh = client.zoomClampMinHigh;
-               }
-
-               return 1;
-            } else if (var0 == 6203) {
-               // With an active component, the map scene is sized to that component and the
-               // viewport width then height are pushed. Without one, -1 is pushed twice, so the
-               // script always receives two values.
-               if (AnimationRenderer.active.component != null) {
-                  if (var3 <= 1) {
-                     throw new IllegalStateException();
-                  }
-
-                  MapScene.setPosition(0, 0, AnimationRenderer.active.component.width * -1223437005, AnimationRenderer.active.component.height * 124430729, false, 185740888);
-                  OpTable.values[(Stack.nextId -= 1684678759) * -776631127 - 1] = -1916219671 * client.viewportWidth;
-                  OpTable.values[(Stack.nextId -= 1684678759) * -776631127 - 1] = 607679773 * client.viewportHeight;
-               } else {
-                  OpTable.values[(Stack.nextId -= 1684678759) * -776631127 - 1] = -1;
-                  OpTable.values[(Stack.nextId -= 1684678759) * -776631127 - 1] = -1;
-               }
-
-               return 1;
-            } else if (var0 == 6204) {
-               if (var3 <= 1) {
-                  throw new IllegalStateException();
-               }
-
-               // Pushes zoom low first, then high, in the same order that 6201 reads them.
-               OpTable.values[(Stack.nextId -= 1684678759) * -776631127 - 1] = client.viewportZoomLow;
-               OpTable.values[(Stack.nextId -= 1684678759) * -776631127 - 1] = client.viewportZoomHigh;
-               return 1;
-            } else if (var0 == 6205) {
-               if (var3 <= 1) {
-                  throw new IllegalStateException();
-               }
-
-               // The field-of-view fields are shorts, so they pass through Numbers.toUnsigned
-               // before being pushed.
-               OpTable.values[(Stack.nextId -= 1684678759) * -776631127 - 1] = Numbers.toUnsigned(client.viewportFovLow, -200150379);
-               OpTable.values[(Stack.nextId -= 1684678759) * -776631127 - 1] = Numbers.toUnsigned(client.viewportFovHigh, 218808025);
-               return 1;
-            } else if (var0 == 6220) {
-               if (var3 <= 1) {
-                  throw new IllegalStateException();
-               } else {
-                  // Opcodes 6220 and 6221 always push 0.
-                  OpTable.values[(Stack.nextId -= 1684678759) * -776631127 - 1] = 0;
-                  return 1;
-               }
-            } else if (var0 == 6221) {
-               if (var3 <= 1) {
-                  throw new IllegalStateException();
-               } else {
-                  OpTable.values[(Stack.nextId -= 1684678759) * -776631127 - 1] = 0;
-                  return 1;
-               }
-            } else if (6222 == var0) {
-               OpTable.values[(Stack.nextId -= 1684678759) * -776631127 - 1] = Screen.width * 1505978507;
-               return 1;
-            } else if (6223 == var0) {
-               if (var3 <= 1) {
-                  throw new IllegalStateException();
-               } else {
-                  OpTable.values[(Stack.nextId -= 1684678759) * -776631127 - 1] = Viewport.height * 2096610047;
-                  return 1;
-               }
-            } else {
-               // A return of 2 tells the caller this opcode was not handled here.
-               return 2;
-            }
-        } catch (RuntimeException var6) {
-            throw ExceptionHelper.wrapError(var6, "bo.bq(" + ')');
-       }
-   }
-
    /**
-    * var1 must be -274105289, or the first expired entry throws. Expired entries use expireAlt.
+    * var1 must be -274105289, or the first expired entry throws. Expired entries use expire.
     */
    final void expireFriendsWithFlag(int var1) {
       try {
-         for(QueueEntry var2 = (QueueEntry)this.friends.list.first(); null != var2; var2 = (QueueEntry)LinkedQueue2.next(this.friends.list)) {
+         for(QueueEntry var2 = (QueueEntry)this.friends.list.first(); null != var2; var2 = (QueueEntry)this.friends.list.next()) {
             if(var2.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
                if(var1 == -274105289) {
                   if(var2.pending > 0) {
@@ -1281,7 +1103,7 @@ public class FriendManager {
                      }
                   }
 
-                  var2.expireAlt();
+                  var2.expire();
                } else {
                   throw new IllegalStateException();
                }
@@ -1294,7 +1116,7 @@ public class FriendManager {
    }
 
    /**
-    * Same flow as addFriendStatic, except the own-name check uses matches rather than equals.
+    * Same flow as addFriendStatic.
     */
    final void addFriendLocal(String var1, int var2) {
        try {
@@ -1316,11 +1138,11 @@ public class FriendManager {
                if(var2 == -130507625) {
                   throw new IllegalStateException();
                } else {
-                  Messages.showIgnoreFull(543406071);
+                  showIgnoresFullMessage();
                }
             } else {
                NameValue var4 = Client.instance.getLocalPlayerName((byte)-57);
-               if(null != var4 && var4.matches(var3)) {
+               if(null != var4 && var4.equals(var3)) {
                   if(var2 == -130507625) {
                      throw new IllegalStateException();
                   } else {
@@ -1330,13 +1152,13 @@ public class FriendManager {
                   if(var2 == -130507625) {
                      throw new IllegalStateException();
                   } else {
-                     NameMessages.showFriendsFull(var1 + Text.ALREADY_IGNORED_SUFFIX_B, 2101516279);
+                     sendGameMessage(var1 + Text.ALREADY_IGNORED_SUFFIX_B);
                   }
                } else if(this.isFriendOrSelf(var3, false, (byte)66)) {
                   if(var2 == -130507625) {
                      throw new IllegalStateException();
                   } else {
-                     NameMessages.showFriendsFull(Text.NAME_PREFIX_B + var1 + Text.NAME_SUFFIX_B, 2052969426);
+                     sendGameMessage(Text.NAME_PREFIX_B + var1 + Text.NAME_SUFFIX_B);
                   }
                } else {
                   IgnoreRequests.send(var1, (byte)24);

@@ -51,14 +51,14 @@ public class Orientation {
             }
          } else if (index >= 0 && index < client.clanGroups[group].size(-1091125853)) {
             ClanMember clanMember = (ClanMember) client.clanGroups[group].members.get(index);
-            RenderContext packet = PacketSender.create(PacketType.CLAN_ACTION, client.connection.cipher, (byte) -110);
+            RenderContext packet = PacketSender.createPacket(PacketType.CLAN_ACTION, client.connection.cipher, (byte) -110);
             // The leading length covers 4 fixed bytes (group 1, index 2, flag 1) plus the encoded
             // name. The fields after it must be written in this order to match that length.
-            packet.buffer.writeByteInternal(4 + TextUtil.encodedLength(clanMember.username.getName(-2137299272), (byte) 19), 868340079);
+            packet.buffer.writeByteInternal(4 + TextEncoding.encodedLength(clanMember.displayName.getValue(), (byte) 19), 868340079);
             packet.buffer.writeByteInternal(group, 2104698877);
             packet.buffer.writeShort(index, 1167322170);
             packet.buffer.writeBooleanChecked(flag, -796463088);
-            packet.buffer.writeStringInternal(clanMember.username.getName(-827083708), -3022979);
+            packet.buffer.writeStringInternal(clanMember.displayName.getValue(), -3022979);
             client.connection.send(packet, -2068844872);
          }
 

@@ -17,7 +17,8 @@ public enum PacketType {
     ACTION_11(9, 4),
     ACTION_12(10, 4),
     ACTION_13(11, 4),
-    TYPE_DEFAULT(12, 11);
+    TYPE_DEFAULT(12, 11),
+    ADD_IGNORE(13, -1);
 
     public final int id;
     public final int size;

@@ -9,20 +9,6 @@ import java.math.BigInteger;
 public class ProtocolHelper {
 
 	/**
-	 * Write order is byte j, then the login-key value (or 0 when not secondary), then short i,
-	 * then int data. Reordering these writes changes the bytes sent.
-	 */
-	public static void sendPacket(int data, int i, int j, boolean secondary, byte b) {
-		RenderContext buffer = PacketSender.createPacket(PacketType.TYPE_DEFAULT, client.connection.bufferSize,
-				(byte) -35);
-		buffer.buffer.writeByteInternal(j, -652374910);
-		buffer.buffer.writeValue(secondary ? client.loginKey * -942631889 : 0, -1444815553);
-		buffer.buffer.writeShort(i, -150440565);
-		ByteBuffer.writeIntStatic(buffer.buffer, data, (byte) -68735139);
-		client.connection.send(buffer, -2053308088);
-	}
-
-	/**
 	 * On a cache miss, the new definition is cached only if isPresent holds. Otherwise null is
 	 * returned and nothing is cached, so the next call tries again.
 	 */

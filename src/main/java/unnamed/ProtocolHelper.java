@@ -23,6 +23,20 @@ public class ProtocolHelper {
 		Client.preferencesChanged((byte) 102);
 	}
 
+	/**
+	 * Write order is byte j, then the login-key value (or 0 when not secondary), then short i,
+	 * then int data. Reordering these writes changes the bytes sent.
+	 */
+	public static void sendPacket(int data, int i, int j, boolean secondary, byte b) {
+		RenderContext buffer = PacketSender.createPacket(PacketType.TYPE_DEFAULT, client.connection.cipher,
+				(byte) -35);
+		buffer.buffer.writeByteInternal(j, -652374910);
+		buffer.buffer.writeInt(secondary ? client.loginKey * -942631889 : 0);
+		buffer.buffer.writeShort(i, -150440565);
+		ByteBuffer.writeIntStatic(buffer.buffer, data, (byte) -68735139);
+		client.connection.send(buffer, -2053308088);
+	}
+
 	ProtocolHelper() throws Throwable {
 		throw new Error();
 	}

@@ -6,7 +6,8 @@ package unnamed;
  * kind's payload.
  */
 public enum ServerPacket {
-    ;
+    FRIEND_LIST(1),
+    IGNORE_LIST(2);
 
     public final int id;
 

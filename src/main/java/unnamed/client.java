@@ -19,6 +19,7 @@ import net.runelite.api.ModelData;
 import net.runelite.api.ObjectComposition;
 import net.runelite.api.Preferences;
 import net.runelite.api.StructComposition;
+import net.runelite.api.clan.ClanRank;
 import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.hooks.DrawCallbacks;
 import org.slf4j.Logger;
@@ -46,6 +47,34 @@ public final class client implements net.runelite.api.Client {
 
     /** The connection to the game server (setting security.server), or null when none answered. */
     static Connection connection;
+
+    /** The membership flag, read as loginFlag * 567676935 == 1: it lifts the friend (200) and
+     * ignore (100) caps. Nothing sets it. */
+    static int loginFlag;
+
+    /** The redraw bit of the friend and ignore interface (Tile.markDirty). */
+    static int socialUpdateFlag = 1;
+
+    /** The friend and ignore lists of this session. */
+    static FriendManager friendManager;
+
+    /** The clan channels, by group; null where the server has sent none. */
+    static final ClanChannelData[] clanGroups = new ClanChannelData[3];
+
+    /** The keys held down in the window. */
+    static final KeyHandler keyHandler = new KeyHandler();
+
+    /** Where the last click action aimed (its cross on the screen, kept encoded), and the scene
+     * tile it walks to (encoded). */
+    static int crossX;
+    static int crossY;
+    static int crossColor;
+    static int crossState;
+    static int destinationX;
+    static int destinationY;
+
+    /** The login's key, read as loginKey * -942631889; no login in the client sets it, so 0. */
+    static int loginKey;
 
     /** Script events waiting to run, such as a text field's focus and submit actions. */
     static final EntryQueue entityQueue = new EntryQueue();
@@ -79,6 +108,22 @@ public final class client implements net.runelite.api.Client {
     @Override
     public Callbacks getCallbacks() {
         return this.callbacks;
+    }
+
+    /**
+     * The local player's name: the remembered username of the preferences (no login in the client
+     * sets another), or null when there is none.
+     */
+    NameValue getLocalPlayerName(byte guard) {
+        String name = WorldViewManager.preferences.getRememberedUsername();
+        return name == null ? null : new NameValue(name);
+    }
+
+    /**
+     * The host's form of a clan member's rank.
+     */
+    static ClanRank toClanRank(byte rank) {
+        return new ClanRank(rank);
     }
 
     @Override
@@ -120,6 +165,7 @@ public final class client implements net.runelite.api.Client {
         ObjectDefinition.archive = archives[2];
         FloorUnderlay.archive = archives[2];
         unnamed.StructComposition.archive = archives[2];
+        friendManager = new FriendManager(new Session());
         String server = System.getProperty("security.server", "localhost:43610");
         try {
             connection = Connection.connect(server);
@@ -177,6 +223,9 @@ public final class client implements net.runelite.api.Client {
             public void keyPressed(KeyEvent event) {
                 int code = keyCode(event.getKeyCode());
                 synchronized (client.this) {
+                    if (code >= 0) {
+                        keyHandler.pressed[code] = true;
+                    }
                     if (code >= 0 && client.this.keyboard.onKeyPressed(code)) {
                         event.consume();
                     }
@@ -188,6 +237,7 @@ public final class client implements net.runelite.api.Client {
                 int code = keyCode(event.getKeyCode());
                 synchronized (client.this) {
                     if (code >= 0) {
+                        keyHandler.pressed[code] = false;
                         client.this.keyboard.onKeyUp(code);
                     }
                 }
@@ -276,8 +326,9 @@ public final class client implements net.runelite.api.Client {
     }
 
     /**
-     * One frame, delta seconds after the last: the incoming packets are handled and the window is
-     * drawn. (The game's per-frame step joins here when its code comes into the build.)
+     * One frame, delta seconds after the last: the incoming packets are handled, the friend notices
+     * that are due are shown, and the window is drawn. (The game's per-frame step joins here when
+     * its code comes into the build.)
      */
     void frame(double delta) {
         if (connection != null) {
@@ -286,6 +337,9 @@ public final class client implements net.runelite.api.Client {
                     handlePacket((ServerPacket) packet[0], new ByteBuffer((byte[]) packet[1]));
                 }
             }
+        }
+        synchronized (this) {
+            FriendManager.expireFriendsStatic(friendManager, -274105289);
         }
         Graphics g = Client.clipboard.component.getGraphics();
         if (g != null) {
@@ -310,6 +364,12 @@ public final class client implements net.runelite.api.Client {
      */
     static void handlePacket(ServerPacket kind, ByteBuffer payload) {
         switch (kind) {
+            case FRIEND_LIST:
+                friendManager.addFriendEntry(payload, payload.data.length);
+                break;
+            case IGNORE_LIST:
+                friendManager.addIgnoreEntry(payload, payload.data.length);
+                break;
             default:
                 logger.warn("no handler for {}", kind);
         }

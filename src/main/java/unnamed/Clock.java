@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The wall clock the client times itself by.
+ */
+public class Clock {
+
+    /**
+     * Milliseconds since the epoch.
+     */
+    static long now(short guard) {
+        return System.currentTimeMillis();
+    }
+}

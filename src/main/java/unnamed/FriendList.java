@@ -1,0 +1,83 @@
+package unnamed;
+
+import net.runelite.api.Friend;
+
+/**
+ * The friend list of one session, at most 400 friends, and the friend notices waiting to be
+ * shown. A record from the server (UserList.read) ends with the friend's world, an unsigned
+ * 16-bit number, 0 when offline. When a listed friend comes online or goes offline, a notice is
+ * queued in list (replacing one still waiting for that friend); FriendManager shows it 5 seconds
+ * later.
+ */
+public class FriendList extends UserList<FriendEntry> {
+
+    final EntryQueue list = new EntryQueue();
+
+    FriendList(Session session) {
+        super(400);
+    }
+
+    @Override
+    FriendEntry create() {
+        return new FriendEntry();
+    }
+
+    @Override
+    void readRest(ByteBuffer buffer, FriendEntry entry) {
+        int world = ByteBuffer.readUnsignedShortInternal(buffer, 0);
+        int was = entry.world;
+        entry.world = world;
+        if (was >= 0 && was > 0 != world > 0) {
+            String name = entry.getName();
+            for (QueueEntry notice = (QueueEntry) this.list.first(); notice != null; notice = (QueueEntry) this.list.next()) {
+                if (notice.name.equals(name)) {
+                    notice.expire();
+                }
+            }
+            QueueEntry notice = new QueueEntry();
+            notice.name = name;
+            notice.pending = world;
+            notice.time = (int) (Clock.now((short) 0) / 1000L) * -359719729;
+            this.list.addLast(notice);
+        }
+    }
+
+    /**
+     * Whether the list holds its 400 friends.
+     */
+    boolean isReady(byte guard) {
+        return this.isFull();
+    }
+
+    int size(int guard) {
+        return this.entries.size();
+    }
+
+    /**
+     * Whether name is a friend's name or, when withPrevious, a friend's previous name.
+     */
+    boolean contains(NameValue name, boolean withPrevious, byte guard) {
+        return this.find(name, withPrevious) != null;
+    }
+
+    boolean removeEntry(NameValue name, int guard) {
+        return this.remove(name);
+    }
+
+    /**
+     * Reads the server's friend records up to position end.
+     */
+    void add(ByteBuffer buffer, int end, int guard) {
+        this.read(buffer, end);
+    }
+
+    public Friend findByName(String name) {
+        return this.findByNameText(name);
+    }
+
+    @Override
+    void clear() {
+        super.clear();
+        this.list.reset();
+    }
+}

@@ -1,0 +1,104 @@
+// Stand-in for the client's own interface scripts (its friends, ignore, clan and click screens and
+// the script engine that runs their ops), which this fragment does not hold: the host stand-in
+// calls it to do what a player's action would, through the client's own entry methods. It holds
+// calls only, no game rules.
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class InterfaceScripts {
+
+    /** The scene entries a click can target; standing in for the scene, which places them. */
+    static final LookupTable scene = new LookupTable();
+
+    private InterfaceScripts() {
+    }
+
+    public static void addFriend(String name) {
+        synchronized (Client.instance) {
+            FriendManager.requestAddFriend(client.friendManager, name);
+        }
+    }
+
+    public static void removeFriend(String name) {
+        synchronized (Client.instance) {
+            client.friendManager.addFriendAndNotify(name, (short) 200);
+        }
+    }
+
+    public static void addIgnore(String name) {
+        synchronized (Client.instance) {
+            FriendManager.addFriendStatic(client.friendManager, name, 0);
+        }
+    }
+
+    public static void removeIgnore(String name) {
+        synchronized (Client.instance) {
+            client.friendManager.removeIgnore(name, true, -1524373658);
+        }
+    }
+
+    /**
+     * The friend and ignore entries as the host finds them by name (FriendList/IgnoreList
+     * findByName), and whether the lists are loaded.
+     */
+    public static String friends() {
+        synchronized (Client.instance) {
+            FriendManager manager = client.friendManager;
+            List<Object> seen = new ArrayList<>();
+            for (FriendEntry entry : manager.getFriends().entries) {
+                seen.add(manager.getFriends().findByName(entry.getName()));
+            }
+            for (IgnoreEntry entry : manager.getIgnores().entries) {
+                seen.add(manager.getIgnores().findByName(entry.getName()));
+            }
+            return (manager.isStateReady() ? "loaded " : "not loaded ") + seen;
+        }
+    }
+
+    /**
+     * The chat box's messages, each as type, sender and text in quotes.
+     */
+    public static String chat() {
+        StringBuilder out = new StringBuilder();
+        synchronized (Chat.messages) {
+            for (Chat.Message message : Chat.messages) {
+                out.append(out.length() == 0 ? "" : "; ").append(message.type()).append(" \"")
+                    .append(message.sender()).append("\" \"").append(message.text()).append('"');
+            }
+        }
+        return out.length() == 0 ? "no messages" : out.toString();
+    }
+
+    /**
+     * Puts a scene entry at index, standing in for the scene placing an object there.
+     */
+    public static void placeSceneEntry(int index) {
+        synchronized (Client.instance) {
+            scene.entries.put(index, new SceneObject());
+        }
+    }
+
+    /**
+     * A click action (opcode 9 to 13) on the scene entry at index, its shift the high half of the
+     * action's argument (its screen cross and scene destination are left at 0).
+     */
+    public static void click(int opcode, int index, int shift) {
+        synchronized (Client.instance) {
+            ItemSlot.dispatchOp(scene, 0, 0, opcode, shift << 16 | index, 0, 0, (short) 0);
+        }
+    }
+
+    public static void clanAction(int group, int index, boolean flag) {
+        synchronized (Client.instance) {
+            Orientation.sendClanAction(group, index, flag, (byte) 0);
+        }
+    }
+
+    public static void sendPacket(int data, int i, int j, boolean secondary) {
+        synchronized (Client.instance) {
+            ProtocolHelper.sendPacket(data, i, j, secondary, (byte) 0);
+        }
+    }
+}
