@@ -44,6 +44,7 @@ public final class Host {
         this.calls.put("removeIgnore", args -> run(() -> InterfaceScripts.removeIgnore(args[0])));
         this.calls.put("friends", args -> InterfaceScripts.friends());
         this.calls.put("chat", args -> InterfaceScripts.chat());
+        this.calls.put("clan", args -> InterfaceScripts.clan(i(args[0])));
         this.calls.put("placeSceneEntry", args -> run(() -> InterfaceScripts.placeSceneEntry(i(args[0]))));
         this.calls.put("click", args -> run(() -> InterfaceScripts.click(i(args[0]), i(args[1]), i(args[2]))));
         this.calls.put("clanAction", args -> run(() -> InterfaceScripts.clanAction(i(args[0]), i(args[1]),

@@ -6,6 +6,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.runelite.api.clan.ClanChannelMember;
 
 public final class InterfaceScripts {
 
@@ -54,6 +55,25 @@ public final class InterfaceScripts {
                 seen.add(manager.getIgnores().findByName(entry.getName()));
             }
             return (manager.isStateReady() ? "loaded " : "not loaded ") + seen;
+        }
+    }
+
+    /**
+     * The members of the clan channel of group as the host sees them (ClanChannelMember): name,
+     * previous name, world and rank.
+     */
+    public static String clan(int group) {
+        synchronized (Client.instance) {
+            ClanChannelData channel = client.clanGroups[group];
+            if (channel == null) {
+                return "no channel " + group;
+            }
+            List<String> seen = new ArrayList<>();
+            for (ClanChannelMember member : channel.members) {
+                seen.add(member.getName() + ", previous " + member.getPrevName() + ", world " + member.getWorld()
+                    + ", " + member.getRank());
+            }
+            return seen.toString();
         }
     }
 

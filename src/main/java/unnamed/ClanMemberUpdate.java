@@ -55,10 +55,6 @@ public class ClanMemberUpdate extends ClanChannelChange {
 		}
 	}
 
-	public static int getSortKey(InputState input) {
-		return -956891123 * input.index;
-	}
-
 	@Override
 	void readVersioned(ByteBuffer buffer, int index) {
 		try {
@@ -113,13 +109,4 @@ public class ClanMemberUpdate extends ClanChannelChange {
 		this.container = owner;
 	}
 
-	static void setLookupName(String name, byte flags) {
-		try {
-			// The name is stored only in its normalized form, so later lookups compare against
-			// that form.
-			LoginState.lookupKey = EffectEntry.normalize(name, -1699354081);
-		} catch (RuntimeException e) {
-			throw ExceptionHelper.wrapError(e, "hz.aj(" + ')');
-		}
-	}
 }

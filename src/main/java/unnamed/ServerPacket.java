@@ -7,7 +7,8 @@ package unnamed;
  */
 public enum ServerPacket {
     FRIEND_LIST(1),
-    IGNORE_LIST(2);
+    IGNORE_LIST(2),
+    CLAN_DELTA(10);
 
     public final int id;
 

@@ -370,6 +370,9 @@ public final class client implements net.runelite.api.Client {
             case IGNORE_LIST:
                 friendManager.addIgnoreEntry(payload, payload.data.length);
                 break;
+            case CLAN_DELTA:
+                ClanChannelDelta.read(payload, payload.data.length).apply();
+                break;
             default:
                 logger.warn("no handler for {}", kind);
         }

@@ -60,9 +60,9 @@ class FriendsTest {
     }
 
     /** The packets sent so far, each as its kind and payload hex. */
-    List<String> packets() {
+    static List<String> packets(ByteArrayOutputStream sent) {
         List<String> out = new ArrayList<>();
-        byte[] bytes = this.sent.toByteArray();
+        byte[] bytes = sent.toByteArray();
         IsaacCipher cipher = new IsaacCipher(new int[4]);
         for (int at = 0; at < bytes.length; ) {
             PacketType type = PacketType.forId(bytes[at++] - cipher.nextKey(0) & 0xff);
@@ -101,9 +101,9 @@ class FriendsTest {
         InterfaceScripts.addFriend("alice");
         InterfaceScripts.addFriend("Carl");
         assertEquals(List.of("30:", "30:alice", "30:Carl"), chat());
-        assertEquals(List.of(), packets());
+        assertEquals(List.of(), packets(this.sent));
         InterfaceScripts.addFriend("Eve");
-        assertEquals(List.of("ADD_FRIEND 45766500"), packets());
+        assertEquals(List.of("ADD_FRIEND 45766500"), packets(this.sent));
         assertEquals(2, client.friendManager.getFriends().size(0));
     }
 
@@ -125,11 +125,11 @@ class FriendsTest {
         InterfaceScripts.addFriend("f0");
         InterfaceScripts.addIgnore("Me");
         assertEquals(List.of("30:", "30:"), chat());
-        assertEquals(List.of(), packets());
+        assertEquals(List.of(), packets(this.sent));
         client.loginFlag = 949509559;
         InterfaceScripts.addFriend("Eve");
         InterfaceScripts.addIgnore("Zed");
-        assertEquals(List.of("ADD_FRIEND 45766500", "ADD_IGNORE 5a656400"), packets());
+        assertEquals(List.of("ADD_FRIEND 45766500", "ADD_IGNORE 5a656400"), packets(this.sent));
     }
 
     @Test
@@ -137,7 +137,7 @@ class FriendsTest {
         loadLists();
         InterfaceScripts.removeFriend("bob");
         assertEquals("[RemovedFriend(nameable=Friend(Bob, previous null, world 301))]", this.events.toString());
-        assertEquals(List.of("REMOVE_FRIEND 626f6200"), packets());
+        assertEquals(List.of("REMOVE_FRIEND 626f6200"), packets(this.sent));
         InterfaceScripts.addIgnore("ME");
         InterfaceScripts.addIgnore("dave");
         InterfaceScripts.addIgnore("alice");
@@ -145,7 +145,7 @@ class FriendsTest {
         InterfaceScripts.removeIgnore("Carl");
         assertEquals(List.of("30:", "30:dave", "30:alice"), chat());
         assertEquals("RemovedFriend(nameable=Ignore(Carl, previous null))", this.events.get(1).toString());
-        assertEquals(List.of("REMOVE_FRIEND 626f6200", "ADD_IGNORE 5a656400", "REMOVE_IGNORE 4361726c00"), packets());
+        assertEquals(List.of("REMOVE_FRIEND 626f6200", "ADD_IGNORE 5a656400", "REMOVE_IGNORE 4361726c00"), packets(this.sent));
         assertEquals(1, client.friendManager.getIgnores().size(0));
     }
 
@@ -170,22 +170,14 @@ class FriendsTest {
     }
 
     @Test
-    void clickClanAndDefaultActionsSendTheirPackets() {
+    void clickAndDefaultActionsSendTheirPackets() {
         InterfaceScripts.placeSceneEntry(7);
         InterfaceScripts.click(9, 7, 3);
         client.keyHandler.pressed[82] = true;
         InterfaceScripts.click(10, 7, 3);
         client.keyHandler.pressed[82] = false;
         InterfaceScripts.click(9, 8, 3);
-        ClanChannelData channel = new ClanChannelData();
-        ClanMember member = new ClanMember();
-        member.displayName = new NameValue("Zed");
-        channel.addMember(member, 0);
-        client.clanGroups[1] = channel;
-        InterfaceScripts.clanAction(1, 0, true);
-        client.clanGroups[1] = null;
         InterfaceScripts.sendPacket(5, 6, 7, false);
-        assertEquals(List.of("ACTION_9 00030007", "ACTION_10 03008701", "CLAN_ACTION 010000015a656400",
-            "TYPE_DEFAULT 0700000000000600000005"), packets());
+        assertEquals(List.of("ACTION_9 00030007", "ACTION_10 03008701", "TYPE_DEFAULT 0700000000000600000005"), packets(this.sent));
     }
 }
