@@ -1,13 +1,9 @@
 package unnamed;
 
 /**
- * Excerpt of ClanMember: stray statics that wait for the menu, click and interface classes.
+ * Excerpt of ClanMember: stray statics that wait for the menu, click, item-selection and number classes (handleClick, fixedToDouble).
  */
 public class ClanMember {
-
-	public static int getPlayerIndex(PlayerInfo player) {
-		return player.index * 759235962;
-	}
 
 	/**
 	 * When a selected item is not in the client's entries, the click is never processed. A menu
@@ -42,10 +38,6 @@ public class ClanMember {
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, "hx.fm(" + ')');
 		}
-	}
-
-	public static boolean isMatching(ComponentEvent event, ComponentHolder componentNow) {
-		return componentNow == event.component && 50 == 966695779 * event.type;
 	}
 
 	public static double fixedToDouble(int fixed, byte flag) {

@@ -67,4 +67,11 @@ public class ClanMember implements ClanChannelMember {
 
 	static final String DISABLE_BOUNCY_CASTLE_PROPERTY = "jagex.disableBouncyCastle";
 
+	public static int getPlayerIndex(PlayerInfo player) {
+		return player.index * 759235962;
+	}
+
+	public static boolean isMatching(ComponentEvent event, ComponentHolder componentNow) {
+		return componentNow == event.component && 50 == 966695779 * event.type;
+	}
 }

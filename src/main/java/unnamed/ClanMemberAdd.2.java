@@ -19,45 +19,6 @@ public class ClanMemberAdd {
 	}
 
 	/**
-	 * For a container (type 0), clears depth first every child slot from childStart to childEnd,
-	 * both ends included, whose parent id is this node. Null slots and slots owned by another
-	 * parent are left alone. check must be above 16711935; the recursive call passes 1257772621,
-	 * which meets that rule.
-	 */
-	static void clearChildren(ComponentHolder node, ComponentHolder rootNow, int check) {
-		try {
-			if (node.type * 1404198381 == 0) {
-				for (int idx = 545998793 * node.childStart; idx <= node.childEnd * -324157087; idx++) {
-					if (check <= 16711935) {
-						throw new IllegalStateException();
-					}
-
-					ComponentHolder child = rootNow.children[idx];
-					if (null != child) {
-						if (check <= 16711935) {
-							throw new IllegalStateException();
-						}
-
-						if (child.parentId * -1661012943 == node.id * -2140649577) {
-							if (check <= 16711935) {
-								throw new IllegalStateException();
-							}
-
-							clearChildren(child, rootNow, 1257772621);
-						}
-					}
-				}
-			}
-
-			// The node's own slot is cleared last, after its children, and this happens even when
-			// the node is not a container.
-			rootNow.children[node.id * -2140649577] = null;
-		} catch (RuntimeException e) {
-			throw ExceptionHelper.wrapError(e, "hy.cz(" + ')');
-		}
-	}
-
-	/**
 	 * Adds menu entries for one scene object. Nothing is added when the object is not visible,
 	 * when 400 or more options already exist, or when the transformed definition is null or not
 	 * interactable.

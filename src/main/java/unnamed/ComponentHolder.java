@@ -10,6 +10,11 @@ public class ComponentHolder {
     /** Its index among the interface's components, and its parent's; both kept encoded. */
     int id;
     int parentId;
+    /** Its kind (0 a container) and, for a container, the first and last index its children may
+     * take among the interface's components; all kept encoded. */
+    int type;
+    int childStart;
+    int childEnd;
     /** The interface's components by index, held by its root. */
     ComponentHolder[] entries;
 
