@@ -8,7 +8,12 @@ package unnamed;
 public enum ServerPacket {
     FRIEND_LIST(1),
     IGNORE_LIST(2),
-    CLAN_DELTA(10);
+    CLAN_DELTA(10),
+    CREATE_WORLD_VIEW(20),
+    ADD_NPC(21),
+    DESTROY_WORLD_VIEW(22),
+    LOAD_SCENE(30),
+    LOAD_INSTANCE(31);
 
     public final int id;
 
