@@ -47,6 +47,8 @@ public final class Host {
         this.calls.put("removeIgnore", args -> run(() -> InterfaceScripts.removeIgnore(args[0])));
         this.calls.put("friends", args -> InterfaceScripts.friends());
         this.calls.put("chat", args -> InterfaceScripts.chat());
+        this.calls.put("scriptOp", args -> InterfaceScripts.scriptOp(i(args[0]),
+            Arrays.stream(args, 1, args.length).mapToInt(Host::i).toArray()));
         this.calls.put("clan", args -> InterfaceScripts.clan(i(args[0])));
         this.calls.put("placeSceneEntry", args -> run(() -> InterfaceScripts.placeSceneEntry(i(args[0]))));
         this.calls.put("click", args -> run(() -> InterfaceScripts.click(i(args[0]), i(args[1]), i(args[2]))));

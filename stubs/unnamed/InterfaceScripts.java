@@ -5,6 +5,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import net.runelite.api.clan.ClanChannelMember;
 
@@ -74,6 +75,23 @@ public final class InterfaceScripts {
                     + ", " + member.getRank());
             }
             return seen.toString();
+        }
+    }
+
+    /**
+     * Runs one script op (the camera ops 6200-6223) with the given ints on the script stack, and
+     * gives back what it returned, the stack after it and the camera's fields.
+     */
+    public static String scriptOp(int op, int... args) {
+        synchronized (Client.instance) {
+            System.arraycopy(args, 0, OpTable.values, 0, args.length);
+            RegionTileMap.nextMapId = args.length * -1684678759;
+            int result = FriendManager.processScriptOp(op, new Context(), false, (byte) 2);
+            int[] stack = Arrays.copyOf(OpTable.values, RegionTileMap.nextMapId * -776631127);
+            return "returned " + result + ", stack " + Arrays.toString(stack) + ", fov "
+                + client.viewportFovLow + "/" + client.viewportFovHigh + ", zoom " + client.viewportZoomLow + "/"
+                + client.viewportZoomHigh + ", zoom limits " + client.zoomClampMinLow + ".." + client.zoomClampMaxLow
+                + " / " + client.zoomClampMinHigh + ".." + client.zoomClampMaxHigh;
         }
     }
 

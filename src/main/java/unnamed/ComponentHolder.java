@@ -15,6 +15,9 @@ public class ComponentHolder {
     int type;
     int childStart;
     int childEnd;
+    /** Its size in pixels, kept encoded. */
+    int width;
+    int height;
     /** The interface's components by index, held by its root. */
     ComponentHolder[] entries;
     /** Whether it takes script events, and the kind of event it is in now (Entity3.kind). */

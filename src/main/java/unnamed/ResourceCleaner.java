@@ -28,4 +28,15 @@ public class ResourceCleaner extends CacheNode {
     static {
         cache = new LinkedCache(64);
     }
+
+    /**
+     * Always returns 2. No argument is read.
+     */
+    static int getStatus(int value, Context context, boolean flag, byte check) {
+        try {
+            return 2;
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "oa.cv(" + ')');
+        }
+    }
 }

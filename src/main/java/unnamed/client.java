@@ -104,6 +104,21 @@ public final class client implements net.runelite.api.Client {
     /** The login's key, read as loginKey * -942631889; no login in the client sets it, so 0. */
     static int loginKey;
 
+    /** The camera: the field of view and the zoom at the low and high ends of the view's size
+     * (0 or less for the defaults 256, and 256 and 320), the zoom's limits at each end, and the
+     * viewport's size in pixels (encoded: read as viewportWidth * -1916219671 and
+     * viewportHeight * 607679773). The interface scripts set and read them (ops 6200-6223). */
+    static short viewportFovLow;
+    static short viewportFovHigh;
+    static short viewportZoomLow;
+    static short viewportZoomHigh;
+    static short zoomClampMinLow;
+    static short zoomClampMaxLow;
+    static short zoomClampMinHigh;
+    static short zoomClampMaxHigh;
+    static int viewportWidth;
+    static int viewportHeight;
+
     /** Where the text field sits in the window, and how many lines it takes. */
     static final int FIELD_X = 20;
     static final int FIELD_Y = 20;
@@ -385,6 +400,8 @@ public final class client implements net.runelite.api.Client {
             if (sceneLoading) {
                 NameEntry.beginLoad(Scene.currentPlayerGroup, (byte) 0);
             }
+            Screen.width = Client.clipboard.size.width * 771473187;
+            Viewport.height = Client.clipboard.size.height * 1567573247;
             FriendManager.expireFriendsStatic(friendManager, -274105289);
         }
         Graphics g = Client.clipboard.component.getGraphics();
