@@ -9,9 +9,11 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
+import net.runelite.api.Actor;
 import net.runelite.api.ModelData;
 import net.runelite.api.Preferences;
 import net.runelite.api.WorldView;
+import net.runelite.api.events.AnimationChanged;
 import net.runelite.api.hooks.Callbacks;
 import unnamed.InterfaceScripts;
 import unnamed.OptionsScreen;
@@ -25,6 +27,8 @@ public final class Host {
     final Map<String, Function<String[], Object>> calls = new LinkedHashMap<>();
     // The model data the model calls work on: the last one loaded.
     ModelData model;
+    // The actor of the last AnimationChanged event.
+    static volatile Actor actor;
 
     Host(client client) {
         this.client = client;
@@ -87,6 +91,10 @@ public final class Host {
             return list.length() == 0 ? "no world views" : list;
         });
         this.calls.put("viewAt", args -> WorldPointer.viewAt(i(args[0]), i(args[1])));
+        this.calls.put("animation", args -> actor == null ? "no actor yet"
+            : "sequence " + actor.getAnimation() + " frame " + actor.getAnimationFrame() + " sub-frame "
+            + actor.getAnimationSubFrame() + " cycle " + actor.getAnimationCycle()
+            + (args.length == 0 ? "" : "; bone " + args[0] + " " + actor.getBonePose(i(args[0]))));
     }
 
     static String run(Runnable call) {
@@ -125,6 +133,9 @@ public final class Host {
         Callbacks callbacks = new Callbacks() {
             @Override
             public void post(Object event) {
+                if (event instanceof AnimationChanged changed) {
+                    actor = changed.getActor();
+                }
                 System.out.println("event: " + event);
             }
 

@@ -13,7 +13,8 @@ public enum ServerPacket {
     ADD_NPC(21),
     DESTROY_WORLD_VIEW(22),
     LOAD_SCENE(30),
-    LOAD_INSTANCE(31);
+    LOAD_INSTANCE(31),
+    PLAY_SEQUENCE(40);
 
     public final int id;
 
