@@ -1078,6 +1078,11 @@ public class FriendManager {
       return var2 != null && var2.isActive(1023170160);
    }
 
+   final boolean hasFriendTagAlt2(NameValue var1) {
+      FriendEntry var2 = (FriendEntry)ListUtils.findEntry(this.friends, var1, -866337928);
+      return var2 != null && var2.isActive(1023170160);
+   }
+
    // Handles script opcodes 6200-6223; returns 2 when the opcode is not one of them.
    static int processScriptOp(int var0, Context var1, boolean var2, byte var3) {
        try {
@@ -1254,11 +1259,6 @@ public class FriendManager {
         } catch (RuntimeException var6) {
             throw ExceptionHelper.wrapError(var6, "bo.bq(" + ')');
        }
-   }
-
-   final boolean hasFriendTagAlt2(NameValue var1) {
-      FriendEntry var2 = (FriendEntry)ListUtils.findEntry(this.friends, var1, -866337928);
-      return var2 != null && var2.isActive(1023170160);
    }
 
    /**
