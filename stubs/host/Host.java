@@ -15,6 +15,7 @@ import net.runelite.api.Preferences;
 import net.runelite.api.WorldView;
 import net.runelite.api.events.AnimationChanged;
 import net.runelite.api.hooks.Callbacks;
+import unnamed.InterfaceScripts;
 import unnamed.OptionsScreen;
 import unnamed.SceneScreen;
 import unnamed.WorldPointer;
@@ -44,6 +45,21 @@ public final class Host {
         this.calls.put("getObjectDefinition", args -> client.getObjectDefinition(Integer.parseInt(args[0])));
         this.calls.put("option", args -> run(() -> OptionsScreen.set(args[0], args[1])));
         this.calls.put("options", args -> OptionsScreen.show(args.length > 0 ? args[0] : null));
+        this.calls.put("addFriend", args -> run(() -> InterfaceScripts.addFriend(args[0])));
+        this.calls.put("removeFriend", args -> run(() -> InterfaceScripts.removeFriend(args[0])));
+        this.calls.put("addIgnore", args -> run(() -> InterfaceScripts.addIgnore(args[0])));
+        this.calls.put("removeIgnore", args -> run(() -> InterfaceScripts.removeIgnore(args[0])));
+        this.calls.put("friends", args -> InterfaceScripts.friends());
+        this.calls.put("chat", args -> InterfaceScripts.chat());
+        this.calls.put("scriptOp", args -> InterfaceScripts.scriptOp(i(args[0]),
+            Arrays.stream(args, 1, args.length).mapToInt(Host::i).toArray()));
+        this.calls.put("clan", args -> InterfaceScripts.clan(i(args[0])));
+        this.calls.put("placeSceneEntry", args -> run(() -> InterfaceScripts.placeSceneEntry(i(args[0]))));
+        this.calls.put("click", args -> run(() -> InterfaceScripts.click(i(args[0]), i(args[1]), i(args[2]))));
+        this.calls.put("clanAction", args -> run(() -> InterfaceScripts.clanAction(i(args[0]), i(args[1]),
+            Boolean.parseBoolean(args[2]))));
+        this.calls.put("sendPacket", args -> run(() -> InterfaceScripts.sendPacket(i(args[0]), i(args[1]), i(args[2]),
+            Boolean.parseBoolean(args[3]))));
         this.calls.put("scene", args -> args.length == 0 ? SceneScreen.show() : SceneScreen.tile(i(args[0]), i(args[1])));
         this.calls.put("sections", args -> SceneScreen.sections());
         this.calls.put("mapPoint", args -> args.length == 3 ? SceneScreen.toDisplay(i(args[0]), i(args[1]), i(args[2]))

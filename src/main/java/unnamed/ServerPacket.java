@@ -6,6 +6,9 @@ package unnamed;
  * kind's payload.
  */
 public enum ServerPacket {
+    FRIEND_LIST(1),
+    IGNORE_LIST(2),
+    CLAN_DELTA(10),
     CREATE_WORLD_VIEW(20),
     ADD_NPC(21),
     DESTROY_WORLD_VIEW(22),

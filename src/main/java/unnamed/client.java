@@ -21,6 +21,7 @@ import net.runelite.api.ModelData;
 import net.runelite.api.ObjectComposition;
 import net.runelite.api.Preferences;
 import net.runelite.api.StructComposition;
+import net.runelite.api.clan.ClanRank;
 import net.runelite.api.WorldView;
 import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.hooks.DrawCallbacks;
@@ -79,6 +80,49 @@ public final class client implements net.runelite.api.Client {
      * entities queue). */
     static final EntityManager entityQueue = new EntityManager();
 
+    /** The membership flag, read as loginFlag * 567676935 == 1: it lifts the friend (200) and
+     * ignore (100) caps. Nothing sets it. */
+    static int loginFlag;
+
+    /** The redraw bit of the friend and ignore interface (Tile.markDirty). */
+    static int socialUpdateFlag = 1;
+
+    /** The friend and ignore lists of this session. */
+    static FriendManager friendManager;
+
+    /** The clan channels, by group; null where the server has sent none. */
+    static final ClanChannelData[] clanGroups = new ClanChannelData[3];
+
+    /** The keys held down in the window. */
+    static final KeyHandler keyHandler = new KeyHandler();
+
+    /** Where the last click action aimed (its cross on the screen, kept encoded), and the scene
+     * tile it walks to (encoded). */
+    static int crossX;
+    static int crossY;
+    static int crossColor;
+    static int crossState;
+    static int destinationX;
+    static int destinationY;
+
+    /** The login's key, read as loginKey * -942631889; no login in the client sets it, so 0. */
+    static int loginKey;
+
+    /** The camera: the field of view and the zoom at the low and high ends of the view's size
+     * (0 or less for the defaults 256, and 256 and 320), the zoom's limits at each end, and the
+     * viewport's size in pixels (encoded: read as viewportWidth * -1916219671 and
+     * viewportHeight * 607679773). The interface scripts set and read them (ops 6200-6223). */
+    static short viewportFovLow;
+    static short viewportFovHigh;
+    static short viewportZoomLow;
+    static short viewportZoomHigh;
+    static short zoomClampMinLow;
+    static short zoomClampMaxLow;
+    static short zoomClampMinHigh;
+    static short zoomClampMaxHigh;
+    static int viewportWidth;
+    static int viewportHeight;
+
     /** Where the text field sits in the window, and how many lines it takes. */
     static final int FIELD_X = 20;
     static final int FIELD_Y = 20;
@@ -108,6 +152,22 @@ public final class client implements net.runelite.api.Client {
     @Override
     public Callbacks getCallbacks() {
         return this.callbacks;
+    }
+
+    /**
+     * The local player's name: the remembered username of the preferences (no login in the client
+     * sets another), or null when there is none.
+     */
+    NameValue getLocalPlayerName(byte guard) {
+        String name = WorldViewManager.preferences.getRememberedUsername();
+        return name == null ? null : new NameValue(name);
+    }
+
+    /**
+     * The host's form of a clan member's rank.
+     */
+    static ClanRank toClanRank(byte rank) {
+        return new ClanRank(rank);
     }
 
     @Override
@@ -163,6 +223,7 @@ public final class client implements net.runelite.api.Client {
         FloorUnderlay.archive = archives[2];
         unnamed.StructComposition.archive = archives[2];
         SequenceLoader.archive = archives[2];
+        friendManager = new FriendManager(new Session());
         SceneLoader.archive = archives[5];
         // The top-level view (id 0) holds the world entities that carry the other views; it covers
         // no rectangle of its own, so a point outside them all falls back to it.
@@ -225,6 +286,9 @@ public final class client implements net.runelite.api.Client {
             public void keyPressed(KeyEvent event) {
                 int code = keyCode(event.getKeyCode());
                 synchronized (client.this) {
+                    if (code >= 0) {
+                        keyHandler.pressed[code] = true;
+                    }
                     if (code >= 0 && client.this.keyboard.onKeyPressed(code)) {
                         event.consume();
                     }
@@ -236,6 +300,7 @@ public final class client implements net.runelite.api.Client {
                 int code = keyCode(event.getKeyCode());
                 synchronized (client.this) {
                     if (code >= 0) {
+                        keyHandler.pressed[code] = false;
                         client.this.keyboard.onKeyUp(code);
                     }
                 }
@@ -325,9 +390,9 @@ public final class client implements net.runelite.api.Client {
 
     /**
      * One frame, delta seconds after the last: the incoming packets are handled, a scene load in
-     * progress is driven, the actors' sequences advance by the client ticks that passed, and the
-     * window is drawn. (The rest of the game's per-frame step joins here when its code comes into
-     * the build.)
+     * progress is driven, the actors' sequences advance by the client ticks that passed, the friend
+     * notices that are due are shown and the window is drawn. (The rest of the game's per-frame step
+     * joins here when its code comes into the build.)
      */
     void frame(double delta) {
         if (connection != null) {
@@ -346,6 +411,9 @@ public final class client implements net.runelite.api.Client {
                 NameEntry.beginLoad(Scene.currentPlayerGroup, (byte) 0);
             }
             advanceSequences(WorldViewManager.main, ticks);
+            Screen.width = Client.clipboard.size.width * 771473187;
+            Viewport.height = Client.clipboard.size.height * 1567573247;
+            FriendManager.expireFriendsStatic(friendManager, -274105289);
         }
         Graphics g = Client.clipboard.component.getGraphics();
         if (g != null) {
@@ -370,6 +438,15 @@ public final class client implements net.runelite.api.Client {
      */
     static void handlePacket(ServerPacket kind, ByteBuffer payload) {
         switch (kind) {
+            case FRIEND_LIST:
+                friendManager.addFriendEntry(payload, payload.data.length);
+                break;
+            case IGNORE_LIST:
+                friendManager.addIgnoreEntry(payload, payload.data.length);
+                break;
+            case CLAN_DELTA:
+                ClanChannelDelta.read(payload, payload.data.length).apply();
+                break;
             case LOAD_SCENE:
             case LOAD_INSTANCE:
                 if (sceneLoading) {
