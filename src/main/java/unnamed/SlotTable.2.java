@@ -3,10 +3,11 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * An excerpt of the SlotTable class: stray statics that reach the script stacks (OpTable, issue
- * 10; RegionTileMap.nextId, issue 13), the animation state (issue 14), the world views' NPCs
- * (issue 12) and ModelCache (issue 15), not yet in the build. They move back into SlotTable.java
- * when those classes come in.
+ * An excerpt of the SlotTable class: stray statics that reach classes not yet in the build: the
+ * client flag AnimationState.isClientFlag reads (in AnimationState.2.java), the tracked NPC list
+ * and its NPCs (client.indexList, NpcEntry, EntityUpdater), WidgetLookup and ModelCache (issue
+ * 15). They move back into SlotTable.java when those classes come in; handleCode's
+ * RegionTileMap.nextId is RegionTileMap.nextMapId, the script stack pointer (OpTable).
  */
 public class SlotTable {
 
