@@ -7,10 +7,10 @@ public class EffectProcessor {
 	static final int three = 3;
 	
 	public static void processEffects
-			(EffectList effect_list, Region view_mgr, RenderState tg,
-			 Archive store, EffectContext effect_params,
+			(EffectList effect_list, WorldViewManager view_mgr, RenderState tg,
+			 Archive store, ClientPreferences effect_params,
 			 boolean enhanced) {
-		int amount = effect_params.getVolume((byte) -95);
+		int amount = effect_params.getSoundEffectVolume();
 		int radius = effect_params.getAreaVolume(-782441098);
 		// Each call moves every entry's delay one step down. Entries whose delay falls below -10
 		// are dropped.
@@ -60,7 +60,7 @@ public class EffectProcessor {
 					    != 0) {
 						int alpha
 								= (TilePosition
-								   .toLocalUnits((((EffectEntry) effect).packedArea
+								   .chunkShift((((EffectEntry) effect).packedArea
 									* 1311020513) & 0xff,
 								       (byte) -36));
 						int r = ((((EffectEntry) effect).packedArea
@@ -70,22 +70,22 @@ public class EffectProcessor {
 						int tile = effect.regionIndex * 326840029;
 						Vector3 center
 								= (ColorUtil.toWorldPosition
-								   ((view_mgr.getTransform
+								   ((view_mgr.getView
 								     (tile, (byte) -68)),
-								    TilePosition.toLocalUnits(r, (byte) -10),
-								    TilePosition.toLocalUnits(g, (byte) 45),
+								    TilePosition.chunkShift(r, (byte) -10),
+								    TilePosition.chunkShift(g, (byte) 45),
 								    -1276154647));
-						int x = TilePosition.toTileCoordinate
+						int x = TilePosition.shiftRight7
 								((int) center.x, -1684678759);
-						int y = TilePosition.toTileCoordinate
+						int y = TilePosition.shiftRight7
 								((int) center.z, -1684678759);
 						center.release(1928405994);
 						int tx = -543324623 * client.localPlayerX;
 						int ty = -736788129 * client.localPlayerY;
 						int xdist = (Math.abs
-								     (TilePosition.toLocalCoordinate(x, 461847981) - tx));
+								     (TilePosition.chunkOffsetOf(x, 461847981) - tx));
 						int ydist = (Math.abs
-								     (TilePosition.toLocalCoordinate(y, -1924271841)
+								     (TilePosition.chunkOffsetOf(y, -1924271841)
 								      - ty));
 						// Manhattan distance to the local player, reduced by 128 and kept
 						// non-negative, so anything within 128 counts as distance 0.
@@ -94,14 +94,14 @@ public class EffectProcessor {
 						// Takes the low five bits of packedRange (0 to 31) minus one. The clamp
 						// keeps a zero field from going negative.
 						int area_size = (Math.max
-								 (TilePosition.toLocalUnits
+								 (TilePosition.chunkShift
 								  (((317317117 * effect.packedRange
 								     & 0x1f)) - 1,
 								   (byte) -120),
 								  0));
-						ItemRef gobject
+						HashNode gobject
 								= PlayerGroup.getLocalOwner(669722267);
-						ItemRef ref = view_mgr.getOwner(tile,
+						HashNode ref = view_mgr.getHashNodeChecked2(tile,
 										(byte) 35);
 						// Effects on the local owner's tile or on an unowned tile always play.
 						// With no local owner, owned tiles are silenced. Otherwise the entry's own
@@ -141,8 +141,8 @@ public class EffectProcessor {
 						amount_adj = amount;
 					// A volume of zero or less plays nothing, but the delay is still reset below.
 					if (amount_adj > 0) {
-						ChunkInfo chunk
-								= (ChunkInfo.create
+						Channel chunk
+								= (Channel.create
 								   (definition.getData(enhanced), 100,
 								    amount_adj));
 						if (null != chunk) {
@@ -162,10 +162,10 @@ public class EffectProcessor {
 	 * Same pass over the list as processEffects.
 	 */
 	public static void processEffectsAlt
-			(EffectList effect_list, Region view_mgr, RenderState tg,
-			 Archive store, EffectContext effect_params,
+			(EffectList effect_list, WorldViewManager view_mgr, RenderState tg,
+			 Archive store, ClientPreferences effect_params,
 			 boolean enhanced) {
-		int amount = effect_params.getVolume((byte) -61);
+		int amount = effect_params.getSoundEffectVolume();
 		int radius = effect_params.getAreaVolume(498225312);
 		for (int ptr = 0; ptr < effect_list.size(-1628126425);
 		     ptr++) {
@@ -204,7 +204,7 @@ public class EffectProcessor {
 					    != 0) {
 						int alpha
 								= (TilePosition
-								   .toLocalUnits((((EffectEntry) effect).packedArea
+								   .chunkShift((((EffectEntry) effect).packedArea
 									* 1311020513) & 0xff,
 								       (byte) 105));
 						int r = ((effect.packedArea
@@ -214,35 +214,35 @@ public class EffectProcessor {
 						int tile = -967111977 * effect.regionIndex;
 						Vector3 center
 								= (ColorUtil.toWorldPosition
-								   ((view_mgr.getTransform
+								   ((view_mgr.getView
 								     (tile, (byte) -117)),
-								    (TilePosition.toLocalUnits(r, (byte) 18)),
-								    TilePosition.toLocalUnits(g, (byte) -49),
+								    (TilePosition.chunkShift(r, (byte) 18)),
+								    TilePosition.chunkShift(g, (byte) -49),
 								    -1276154647));
-						int x = TilePosition.toTileCoordinate
+						int x = TilePosition.shiftRight7
 								((int) center.x, -1684678759);
-						int y = TilePosition.toTileCoordinate
+						int y = TilePosition.shiftRight7
 								((int) center.z, -1684678759);
 						center.release(1810856019);
 						int tx = -543324623 * client.localPlayerX;
 						int ty = -736788129 * client.localPlayerY;
 						int xdist = (Math.abs
-								     (TilePosition.toLocalCoordinate(x, -886207295)
+								     (TilePosition.chunkOffsetOf(x, -886207295)
 								      - tx));
 						int ydist = (Math.abs
-								     (TilePosition.toLocalCoordinate(y, 644566492)
+								     (TilePosition.chunkOffsetOf(y, 644566492)
 								      - ty));
 						int distance = xdist + ydist - 128;
 						distance = Math.max(distance, 0);
 						int area_size = (Math.max
-								 (TilePosition.toLocalUnits
+								 (TilePosition.chunkShift
 								      (((317317117 * effect.packedRange
 									& 0xf73be4ca)) - 1,
 								       (byte) -16),
 								  0));
-						ItemRef gobject
+						HashNode gobject
 								= PlayerGroup.getLocalOwner(870932350);
-						ItemRef ref = view_mgr.getOwner(tile,
+						HashNode ref = view_mgr.getHashNodeChecked2(tile,
 										(byte) 3);
 						boolean hidden = effect.audibleElsewhere;
 						if (ref == gobject)
@@ -271,8 +271,8 @@ public class EffectProcessor {
 					} else
 						amount_adj = amount;
 					if (amount_adj > 0) {
-						ChunkInfo chunk
-								= (ChunkInfo.create
+						Channel chunk
+								= (Channel.create
 								   (definition.getData(enhanced), -204102309,
 								    amount_adj));
 						if (null != chunk) {

@@ -14,7 +14,8 @@ public enum ServerPacket {
     DESTROY_WORLD_VIEW(22),
     LOAD_SCENE(30),
     LOAD_INSTANCE(31),
-    PLAY_SEQUENCE(40);
+    PLAY_SEQUENCE(40),
+    QUEUE_SOUND_EFFECT(60);
 
     public final int id;
 

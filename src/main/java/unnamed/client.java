@@ -15,8 +15,11 @@ import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.Iterator;
+import net.runelite.api.AmbientSoundEffect;
 import net.runelite.api.ModelData;
 import net.runelite.api.ObjectComposition;
 import net.runelite.api.Preferences;
@@ -59,6 +62,11 @@ public final class client implements net.runelite.api.Client {
 
     /** The connection to the game server (setting security.server), or null when none answered. */
     static Connection connection;
+
+    /** Where the local player stands, in local units (128 a tile): where sounds are heard from.
+     * Kept encoded, as their readers decode them. */
+    static int localPlayerX;
+    static int localPlayerY;
 
     /** Whether the scene-load checks in NameEntry.beginLoad run: they do when Java runs with
      * assertions on (-ea). */
@@ -204,6 +212,18 @@ public final class client implements net.runelite.api.Client {
     }
 
     /**
+     * The ambient sounds of the scene, in the order they were made.
+     */
+    @Override
+    public synchronized Deque<AmbientSoundEffect> getAmbientSoundEffects() {
+        Deque<AmbientSoundEffect> sounds = new ArrayDeque<>();
+        for (LinkedNode node = AmbientSoundSource.updater.sentinel.next; node != AmbientSoundSource.updater.sentinel; node = node.next) {
+            sounds.add((AmbientSoundEffect) node);
+        }
+        return sounds;
+    }
+
+    /**
      * Loads the preferences from the preferences folder (setting security.preferences), opens the
      * cache's archives in the cache folder (setting security.cache: archive i is its folder i),
      * starts seeding the SecureRandom, makes the top-level world view, connects to the game server,
@@ -229,6 +249,7 @@ public final class client implements net.runelite.api.Client {
         // no rectangle of its own, so a point outside them all falls back to it.
         WorldViewManager.main = new WorldViewManager();
         WorldViewManager.main.createActiveView(0, 0, 0, 0);
+        AudioManager.start();
         String server = System.getProperty("security.server", "localhost:43610");
         try {
             connection = Connection.connect(server);
@@ -391,8 +412,9 @@ public final class client implements net.runelite.api.Client {
     /**
      * One frame, delta seconds after the last: the incoming packets are handled, a scene load in
      * progress is driven, the actors' sequences advance by the client ticks that passed, the friend
-     * notices that are due are shown and the window is drawn. (The rest of the game's per-frame step
-     * joins here when its code comes into the build.)
+     * notices that are due are shown, the audio tick runs and the window is drawn. (The rest of the
+     * game's per-frame step joins here when its code comes into the build; the audio tick then runs
+     * in it.)
      */
     void frame(double delta) {
         if (connection != null) {
@@ -414,6 +436,7 @@ public final class client implements net.runelite.api.Client {
             Screen.width = Client.clipboard.size.width * 771473187;
             Viewport.height = Client.clipboard.size.height * 1567573247;
             FriendManager.expireFriendsStatic(friendManager, -274105289);
+            AudioManager.tick((byte) 0);
         }
         Graphics g = Client.clipboard.component.getGraphics();
         if (g != null) {
@@ -483,6 +506,19 @@ public final class client implements net.runelite.api.Client {
                 sceneLoading = true;
                 logger.info("{}: loading a scene in state {}", kind, ClientState.currentState.getStateId());
                 break;
+            case QUEUE_SOUND_EFFECT: {
+                int id = payload.readUnsignedShortBE();
+                int loops = payload.readUnsignedByte((byte) 0);
+                int delay = payload.readUnsignedShortBE();
+                int view = payload.readUnsignedShortBE();
+                int x = payload.readUnsignedByte((byte) 0);
+                int y = payload.readUnsignedByte((byte) 0);
+                int range = payload.readUnsignedByte((byte) 0);
+                int inner = payload.readUnsignedByte((byte) 0);
+                boolean elsewhere = payload.readUnsignedByte((byte) 0) != 0;
+                AudioManager.effects.entries.add(new EffectEntry(id, loops, delay, view, x << 16 | y << 8 | range, inner + 1, elsewhere));
+                break;
+            }
             case CREATE_WORLD_VIEW: {
                 int id = ByteBuffer.readUnsignedShortInternal(payload, 0);
                 int x = ByteBuffer.readUnsignedShortInternal(payload, 0);
@@ -523,11 +559,12 @@ public final class client implements net.runelite.api.Client {
     }
 
     /**
-     * Takes a finished scene load: the scene becomes the world view's and the client is in the
-     * game.
+     * Takes a finished scene load: the scene becomes the world view's, its map areas' ambient
+     * sounds are made and the client is in the game.
      */
     static void onLoaderReady(SceneLoader loader) {
         loader.group.scene = loader;
+        AreaSoundSource.loadScene(loader);
         ClientState.currentState = ClientState.IN_GAME;
         for (String refusal : loader.refused) {
             logger.warn("scene: refused {}", refusal);

@@ -1,6 +1,7 @@
 // Stand-in for the host program's API type, written from the calls this client makes; not the host's own source.
 package net.runelite.api;
 
+import java.util.Deque;
 import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.hooks.DrawCallbacks;
 
@@ -19,4 +20,5 @@ public interface Client {
     WorldView getTopLevelWorldView();
 
     void setDrawCallbacks(DrawCallbacks drawCallbacks);
+    Deque<AmbientSoundEffect> getAmbientSoundEffects();
 }
