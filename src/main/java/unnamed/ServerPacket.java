@@ -6,12 +6,16 @@ package unnamed;
  * kind's payload.
  */
 public enum ServerPacket {
+    FRIEND_LIST(1),
+    IGNORE_LIST(2),
+    CLAN_DELTA(10),
     CREATE_WORLD_VIEW(20),
     ADD_NPC(21),
     DESTROY_WORLD_VIEW(22),
     LOAD_SCENE(30),
     LOAD_INSTANCE(31),
-    PLAY_SEQUENCE(40);
+    PLAY_SEQUENCE(40),
+    QUEUE_SOUND_EFFECT(60);
 
     public final int id;
 
