@@ -527,4 +527,21 @@ public class Block {
       }
    }
    
+
+   /**
+    * Sets three global fields in one call; all three are overwritten, including with null.
+    */
+   public static void setSources(Archive primary, Archive secondary, boolean enabled, int unused) {
+      try {
+         ConfigHolder.primaryArchive = primary;
+         StartupTask.secondaryArchive = secondary;
+         ConfigFlags.archivesEnabled = enabled;
+      } catch (RuntimeException e) {
+         throw ExceptionHelper.wrapError(e, "bb.ag(" + ')');
+      }
+   }
+   
+   public static boolean isEnabled(Entity3 entity) {
+    return entity.enabled;
+   }
 }

@@ -9,6 +9,9 @@ public class Entity {
     final int id;
     final byte[] samples;
     final int rate;
+    /** A hue and a shown flag that FloorUnderlay.getHueOf and ObjectDefinition.isVisible read; hue kept encoded. */
+    int hue;
+    boolean visible;
 
     Entity(int id, byte[] samples, int rate) {
         this.id = id;

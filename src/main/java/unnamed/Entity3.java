@@ -10,6 +10,8 @@ public class Entity3 extends QueueEntry {
     Object arguments;
     /** Which of its source's kinds of event it is. */
     int kind;
+    /** Whether it is switched on (Block.isEnabled). */
+    boolean enabled;
 
     Entity3(ComponentHolder source) {
         this.source = source;

@@ -711,4 +711,8 @@ public class FloorUnderlay extends CacheNode {
          throw ExceptionHelper.wrapError(e, "pl.az(" + ')');
       }
    }
+
+   public static int getHueOf(Entity entity) {
+      return entity.hue * 285569539;
+   }
 }

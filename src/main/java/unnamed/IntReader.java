@@ -35,4 +35,8 @@ public class IntReader implements ValueSource {
     static int counter;
 
     static final int LIMIT = 34;
+
+    public IntReader(ByteBuffer input) {
+        this(new BufferedKeyedList(input));
+    }
 }

@@ -1,34 +1,10 @@
 package unnamed;
 
 /**
- * Excerpt of NameableEntry: stray statics that reach the script engine's stacks and the world's
- * locations (Stack.values/StackPointer, Game.locations, Location, WorldEntity, ActionState and
- * ScriptType) and Buffer3 members no code defines; they move back into NameableEntry.java when
- * those classes are in the build.
+ * Excerpt of NameableEntry: executeOp reaches the store of locations (Game.locations, Location,
+ * WorldEntity), not yet in the build; it moves back into NameableEntry.java when they come in.
  */
 public class NameableEntry {
-
-    public static int readFrom( Buffer3 buffer, int i ) {
-        if( buffer == null ) {
-            buffer.checkIndex(i);
-        }
-
-        return buffer.readValue(i, i + 1, 1368701901);
-    }
-
-    /**
-     * Stores vObj in the array that matches node.type. INT and LONG slots need an Integer or a
-     * Long: any other type throws ClassCastException, and null fails on unboxing.
-     */
-    public static void setNodeValue( ActionState node, int i, Object vObj ) {
-        if (node.type == ScriptType.INT) {
-            node.intValues[i] = (Integer) vObj;
-        } else if (node.type == ScriptType.LONG) {
-            node.longValues[i] = (Long) vObj;
-        } else {
-            node.objectValues[i] = vObj;
-        }
-    }
 
     // Handles opcodes 2500-2506 for the location read from the stack; returns 2 for any other opcode.
     static int executeOp( int opcode, Context ctx, boolean flag, int guard ) {

@@ -237,4 +237,29 @@ public class NameableEntry implements Comparable, Nameable
             throw ExceptionHelper.wrapError(e, "rl.at(" + ')');
         }
     }
+
+    /**
+     * Deletes the character at i, as Buffer3.deleteCharAt does, and gives i.
+     */
+    public static int readFrom( Buffer3 buffer, int i ) {
+        if( buffer == null ) {
+            buffer.length(i);
+        }
+
+        return buffer.deleteRange(i, i + 1, 1368701901);
+    }
+
+    /**
+     * Stores vObj in the array that matches node.type. INT and LONG slots need an Integer or a
+     * Long: any other type throws ClassCastException, and null fails on unboxing.
+     */
+    public static void setNodeValue( ActionState node, int i, Object vObj ) {
+        if (node.type == ActionTarget.INT_ARRAY) {
+            node.intValues(0)[i] = (Integer) vObj;
+        } else if (node.type == ActionTarget.LONG_ARRAY) {
+            node.longValues(0)[i] = (Long) vObj;
+        } else {
+            node.objectValues((short) 0)[i] = vObj;
+        }
+    }
 }

@@ -217,4 +217,33 @@ public class ObjectDefinition extends CacheNode implements ObjectComposition {
     public String toString() {
         return "object definition size=" + this.size * 508058309 + " params=" + StructComposition.describe(this.modelRef);
     }
+
+    static BlockFile fileStore;
+
+    /**
+     * Lazily allocates the 24-byte client.blockBuffer before copying 24 bytes from offset into it.
+     * If the buffer is unallocated and check is 7 or less, this throws IllegalStateException,
+     * which is wrapped.
+     */
+    static void decryptBuffer(ByteBuffer buffer, int offset, byte check) {
+        try {
+            byte[] data = buffer.data;
+            if (client.blockBuffer == null) {
+                if (check <= 7) {
+                    throw new IllegalStateException();
+                }
+
+                client.blockBuffer = new byte[24];
+            }
+
+            System.arraycopy(data, offset, client.blockBuffer, 0, 24);
+            Decoder.decode(buffer, offset, (byte) 66);
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "ny.hf(" + ')');
+        }
+    }
+
+    public static boolean isVisible(Entity entity) {
+        return entity.visible;
+    }
 }

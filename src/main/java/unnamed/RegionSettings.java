@@ -716,4 +716,12 @@ public class RegionSettings extends RegionLoader {
 	
 	
 
+	 /**
+	  * True for any nonzero loop count, -1 (loops forever) included. A null chunk throws
+	  * NullPointerException.
+	  */
+	 public static boolean hasFlag(Channel chunk) {
+
+		  return chunk.loops != 0;
+		 }
 }

@@ -71,10 +71,6 @@ public class Sprite {
         }
     }
 
-    public static Lookup resolveLookup(ConfigLauncher launcher, String name, int dummy) {
-        return launcher == null ? launcher.lookup(name, dummy) : ConfigLauncher.launch(launcher, 1, dummy, 0, name, 1327423686);
-    }
-
     static ModelData loadModel(int archiveId, int index, byte dummy) {
         try {
             // The cache key is archiveId << 16. Example: archive 3 gives key 196608.

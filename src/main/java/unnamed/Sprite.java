@@ -376,4 +376,8 @@ public class Sprite {
      * after that the sprite stays inert.
      */
     Channel model;
+
+    public static Lookup resolveLookup(ConfigLauncher launcher, String name, int dummy) {
+        return launcher == null ? launcher.lookup(name, dummy) : ConfigLauncher.launch(launcher, 1, dummy, 0, name, 1327423686);
+    }
 }

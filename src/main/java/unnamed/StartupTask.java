@@ -9,6 +9,9 @@ import java.util.concurrent.Callable;
  */
 class StartupTask implements Callable {
 
+    /** The models archive Block.setSources hands the location definitions. */
+    static Archive secondaryArchive;
+
     @Override
     public SecureRandom call() {
         SecureRandom random = new SecureRandom();

@@ -46,6 +46,8 @@ public final class client implements net.runelite.api.Client {
 
     /** The cache's archives, opened at start from the cache folder. */
     static final Archive[] archives = new Archive[23];
+    /** The last 24-byte block ObjectDefinition.decryptBuffer kept. */
+    static byte[] blockBuffer;
 
     /** What lighting a model attaches to the lit model besides its colours: 4 the vertex normals,
      * 64 the raw face colours. */
