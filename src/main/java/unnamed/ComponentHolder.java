@@ -18,6 +18,14 @@ public class ComponentHolder {
     /** Its size in pixels, kept encoded. */
     int width;
     int height;
+    /** Its place in pixels, its id (interface group << 16 | index) and the id of the component it
+     * is laid out in (-1: none, then Game.locations.entities tells); all kept encoded. */
+    int worldX;
+    int regionId;
+    int locHash;
+    int locationId;
+    /** Whether it is hidden. */
+    boolean flagged;
     /** The interface's components by index, held by its root. */
     ComponentHolder[] entries;
     /** Whether it takes script events, and the kind of event it is in now (Entity3.kind). */

@@ -28,7 +28,7 @@ public class FriendManager {
    /**
     * Removes an ignore entry by name. The removal event is posted first, before the null check. A
     * packet goes out only when var2 is true and removeEntry reports a removal.
-    * Flags.markChanged runs for every valid name, whether or not anything was removed.
+    * ConfigDefinition.reset runs for every valid name, whether or not anything was removed.
     */
    public final void removeIgnore(String var1, boolean var2, int var3) {
       removeLocalIgnore(var1, var2);
@@ -69,7 +69,7 @@ public class FriendManager {
             }
          }
 
-         Flags.markChanged(-1819596118);
+         ConfigDefinition.reset(-1819596118);
       } catch (RuntimeException var6) {
          // The error is rethrown wrapped with a tag for this method, so a trace shows which entry
          // point failed.
@@ -429,7 +429,7 @@ public class FriendManager {
          }
       }
 
-      Flags.markChanged(-1819596118);
+      ConfigDefinition.reset(-1819596118);
    }
 
    /**
@@ -1056,7 +1056,7 @@ public class FriendManager {
          }
       }
 
-      Flags.markChanged(-1819596118);
+      ConfigDefinition.reset(-1819596118);
    }
 
    final void resetState() {

@@ -262,4 +262,111 @@ public class NameableEntry implements Comparable, Nameable
             node.objectValues((short) 0)[i] = vObj;
         }
     }
+
+    // Handles opcodes 2500-2506 for the location read from the stack; returns 2 for any other opcode.
+    static int executeOp( int opcode, Context ctx, boolean flag, int guard ) {
+        try {
+            // The stack index is adjusted and the location is looked up before the opcode is
+            // tested. This also happens when 2 is returned.
+            ComponentHolder location = Game.locations.getLocation(OpTable.values[(RegionTileMap.nextMapId -= -1684678759) * -776631127], (byte)23);
+            if( 2500 == opcode ) {
+                // Each handled opcode writes one value back to the stack and returns 1.
+                OpTable.values[(RegionTileMap.nextMapId -= 1684678759) * -776631127 - 1] = -450643537 * location.worldX;
+                return 1;
+            } else if( 2501 == opcode ) {
+                // guard must exceed 1965801875, otherwise IllegalStateException is thrown; the
+                // same check repeats below.
+                if( guard <= 1965801875 ) {
+                    throw new IllegalStateException();
+                } else {
+                    OpTable.values[(RegionTileMap.nextMapId -= 1684678759) * -776631127 - 1] = 214412161 * location.regionId;
+                    return 1;
+                }
+            } else if( 2502 == opcode ) {
+                if( guard <= 1965801875 ) {
+                    throw new IllegalStateException();
+                } else {
+                    OpTable.values[(RegionTileMap.nextMapId -= 1684678759) * -776631127 - 1] = -1223437005 * location.width;
+                    return 1;
+                }
+            } else if( 2503 == opcode ) {
+                if( guard <= 1965801875 ) {
+                    throw new IllegalStateException();
+                } else {
+                    OpTable.values[(RegionTileMap.nextMapId -= 1684678759) * -776631127 - 1] = 124430729 * location.height;
+                    return 1;
+                }
+            } else if( 2504 == opcode ) {
+                if( guard <= 1965801875 ) {
+                    throw new IllegalStateException();
+                } else {
+                    int[] stack = OpTable.values;
+                    int index = (RegionTileMap.nextMapId -= 1684678759) * -776631127 - 1;
+                    // Pushes 1 for a flagged location and 0 otherwise.
+                    boolean isFlagged = location.flagged;
+                    int result;
+                    if( isFlagged ) {
+                        if( guard <= 1965801875 ) {
+                            throw new IllegalStateException();
+                        }
+
+                        result = 1;
+                    } else {
+                        result = 0;
+                    }
+
+                    stack[index] = result;
+                    return 1;
+                }
+            } else if( 2505 == opcode ) {
+                if( guard <= 1965801875 ) {
+                    throw new IllegalStateException();
+                } else {
+                    OpTable.values[(RegionTileMap.nextMapId -= 1684678759) * -776631127 - 1] = 694320263 * location.locationId;
+                    return 1;
+                }
+            } else if( 2506 == opcode ) {
+                if( guard <= 1965801875 ) {
+                    throw new IllegalStateException();
+                } else {
+                    int objectId = 694320263 * location.locationId;
+                    // -1 means the location holds no object id. The first entity whose id equals
+                    // the locHash product shifted right 16 bits supplies one instead. If nothing
+                    // matches, -1 is pushed.
+                    if( -1 == objectId ) {
+                        if( guard <= 1965801875 ) {
+                            throw new IllegalStateException();
+                        }
+
+                        LocationStore store = Game.locations;
+                        WorldEntity entity = (WorldEntity)store.entities.getFirst();
+
+                        while( entity != null ) {
+                            if( guard <= 1965801875 ) {
+                                throw new IllegalStateException();
+                            }
+
+                            if( 1461045985 * location.locHash >> 16 == entity.id * -1786860027 ) {
+                                if( guard <= 1965801875 ) {
+                                    throw new IllegalStateException();
+                                }
+
+                                objectId = (int)entity.hashKey;
+                                break;
+                            }
+
+                            entity = (WorldEntity)HashTable.next(store.entities);
+                        }
+                    }
+
+                    OpTable.values[(RegionTileMap.nextMapId -= 1684678759) * -776631127 - 1] = objectId;
+                    return 1;
+                }
+            } else {
+                return 2;
+            }
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "rl.bd(" + ')');
+        }
+    }
 }

@@ -97,6 +97,32 @@ class MovedBackTest {
         assertArrayEquals(expected, slots);
     }
 
+    int scriptOp(int op, int id) {
+        OpTable.values[0] = id;
+        RegionTileMap.nextMapId = -1684678759;
+        assertEquals(1, NameableEntry.executeOp(op, new Context(), false, 1965801876));
+        assertEquals(1, RegionTileMap.nextMapId * -776631127);
+        return OpTable.values[0];
+    }
+
+    @Test
+    void componentOpsPushItsWidthAndTheComponentItIsOpenedIn() {
+        ComponentHolder component = new ComponentHolder(null, null);
+        component.width = 120 * -2003030533;
+        component.locHash = (7 << 16 | 3) * 190642465;
+        component.locationId = -1 * 1995802935;
+        Game.locations.byId.put(7 << 16 | 3, component);
+        Game.locations.entities.put(new WorldEntity(5), 9 << 16);
+        Game.locations.entities.put(new WorldEntity(7), 4 << 16 | 2);
+        try {
+            assertEquals(120, this.scriptOp(2502, 7 << 16 | 3));
+            assertEquals(4 << 16 | 2, this.scriptOp(2506, 7 << 16 | 3));
+        } finally {
+            Game.locations.byId.clear();
+            Game.locations.entities.clear();
+        }
+    }
+
     @Test
     void smallStatics() {
         Buffer3 text = new Buffer3();
