@@ -33,6 +33,28 @@ public class Archive {
     }
 
     /**
+     * The group filed under name in the archive's names file (directory/names: a line per named
+     * group, its id, a space and its name), or -1 when no group has that name.
+     */
+    int lookupId(String name, byte guard) {
+        File names = new File(this.directory, "names");
+        if (!names.isFile()) {
+            return -1;
+        }
+        try {
+            for (String line : Files.readAllLines(names.toPath())) {
+                int space = line.indexOf(' ');
+                if (space > 0 && line.substring(space + 1).equals(name)) {
+                    return Integer.parseInt(line.substring(0, space));
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return -1;
+    }
+
+    /**
      * How many files the group holds: one past its highest file id, 0 for a missing group.
      */
     static int getFileCount(Archive archive, int group, int guard) {

@@ -12,6 +12,8 @@ public class PackedModel extends ModelBase implements ModelData
 	static int[] vertexMarks = new int[10000];
 	int[] vertexLabels;
 	static int markCounter = 0;
+	/** Models Sprite.loadModel read by name, under their name's number << 16. */
+	static final LinkedCache cache = new LinkedCache(64);
 	static int[] sinTable = RenderEngine.sinTable;
 	static int[] cosTable = RenderEngine.cosTable;
 	public int[] faceColorsC;

@@ -1,9 +1,8 @@
 package unnamed;
 
 /**
- * An excerpt of the Sprite class: stray statics that reach the map, model and config-launcher
- * classes (issue 13 and others), not yet in the build. They move back into Sprite.java when those
- * classes come in.
+ * An excerpt of the Sprite class: placeTile, which reaches what is not in the build (see the
+ * README). It moves back into Sprite.java when those come in.
  */
 public class Sprite {
 
@@ -68,49 +67,6 @@ public class Sprite {
             return;
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "wj.df(" + ')');
-        }
-    }
-
-    static ModelData loadModel(int archiveId, int index, byte dummy) {
-        try {
-            // The cache key is archiveId << 16. Example: archive 3 gives key 196608.
-            ModelData cached = (ModelData) ModelData.cache.get(archiveId << 16);
-            if (cached != null) {
-                return cached;
-            }
-            String key = String.valueOf(archiveId);
-            int indexId = Archives.indexStore.findIndex(key, (byte) 1);
-            if (indexId == -1) {
-                if (dummy != 0) {
-                    throw new IllegalStateException();
-                }
-                return null;
-            }
-            byte[] entry = Archive.read(Archives.indexStore, indexId, (byte) 97);
-            if (entry != null) {
-                if (dummy != 0) {
-                    throw new IllegalStateException();
-                }
-                // Entries of one byte or less count as absent. Only successful decodes are cached,
-                // so misses and failed decodes are looked up again on the next call.
-                if (entry.length <= 1) {
-                    if (dummy != 0) {
-                        throw new IllegalStateException();
-                    }
-                    return null;
-                }
-                ModelData decoded = Opcode.decode(entry, (byte) 112);
-                if (decoded != null) {
-                    if (dummy != 0) {
-                        throw new IllegalStateException();
-                    }
-                    ModelData.cache.put(decoded, archiveId << 16);
-                    return decoded;
-                }
-            }
-            return null;
-        } catch (RuntimeException e) {
-            throw ExceptionHelper.wrapError(e, "wj.az(" + ')');
         }
     }
 }

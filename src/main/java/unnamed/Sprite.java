@@ -380,4 +380,47 @@ public class Sprite {
     public static Lookup resolveLookup(ConfigLauncher launcher, String name, int dummy) {
         return launcher == null ? launcher.lookup(name, dummy) : ConfigLauncher.launch(launcher, 1, dummy, 0, name, 1327423686);
     }
+
+    static PackedModel loadModel(int archiveId, int index, byte dummy) {
+        try {
+            // The cache key is archiveId << 16. Example: archive 3 gives key 196608.
+            PackedModel cached = (PackedModel) PackedModel.cache.get(archiveId << 16);
+            if (cached != null) {
+                return cached;
+            }
+            String key = String.valueOf(archiveId);
+            int indexId = client.archives[7].lookupId(key, (byte) 1);
+            if (indexId == -1) {
+                if (dummy != 0) {
+                    throw new IllegalStateException();
+                }
+                return null;
+            }
+            byte[] entry = client.archives[7].getFile(indexId, 0, 584982574);
+            if (entry != null) {
+                if (dummy != 0) {
+                    throw new IllegalStateException();
+                }
+                // Entries of one byte or less count as absent. Only successful decodes are cached,
+                // so misses and failed decodes are looked up again on the next call.
+                if (entry.length <= 1) {
+                    if (dummy != 0) {
+                        throw new IllegalStateException();
+                    }
+                    return null;
+                }
+                PackedModel decoded = new PackedModel(entry);
+                if (decoded != null) {
+                    if (dummy != 0) {
+                        throw new IllegalStateException();
+                    }
+                    PackedModel.cache.put(decoded, archiveId << 16);
+                    return decoded;
+                }
+            }
+            return null;
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "wj.az(" + ')');
+        }
+    }
 }

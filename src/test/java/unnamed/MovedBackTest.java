@@ -124,6 +124,24 @@ class MovedBackTest {
     }
 
     @Test
+    void loadModelReadsAModelByNameOnceAndKeepsIt() throws Exception {
+        File group = new File(this.folder, "3");
+        group.mkdirs();
+        Files.copy(new File("src/main/cache/7/1/0").toPath(), new File(group, "0").toPath());
+        Files.writeString(new File(this.folder, "names").toPath(), "3 77\n");
+        Archive models = client.archives[7];
+        client.archives[7] = new Archive(this.folder);
+        try {
+            PackedModel model = Sprite.loadModel(77, 0, (byte) 0);
+            assertEquals(PackedModel.loadModel(client.archives[7], 3, 0).vertexCount, model.vertexCount);
+            assertSame(model, Sprite.loadModel(77, 0, (byte) 0));
+            assertNull(Sprite.loadModel(78, 0, (byte) 0));
+        } finally {
+            client.archives[7] = models;
+        }
+    }
+
+    @Test
     void smallStatics() {
         Buffer3 text = new Buffer3();
         Buffer3.setText(text, "abc", 0);
