@@ -20,6 +20,9 @@ public class Canvas implements Actor {
     int stepFlags;
     /** The frame (with the tick fraction) the bones were last posed at, or -1. */
     double posedAt = -1;
+    /** Its display state (an overlay and its id) and its stats, once the server sends them. */
+    Block state;
+    PlayerStats stats;
 
     public Canvas() {
         this.animState.actor = this;

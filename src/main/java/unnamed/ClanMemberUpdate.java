@@ -109,4 +109,17 @@ public class ClanMemberUpdate extends ClanChannelChange {
 		this.container = owner;
 	}
 
+	public static int getSortKey(InputState input) {
+		return -956891123 * input.index;
+	}
+
+	static void setLookupName(String name, byte flags) {
+		try {
+			// The name is stored only in its normalized form, so later lookups compare against
+			// that form.
+			LoginState.lookupKey = new NameValue(name).key;
+		} catch (RuntimeException e) {
+			throw ExceptionHelper.wrapError(e, "hz.aj(" + ')');
+		}
+	}
 }

@@ -13,6 +13,8 @@ public class InputState {
     int fadeOutDuration;
     EasingMode fadeOutCurve;
     EasingMode fadeCurve;
+    /** Where it sorts among others, kept encoded. */
+    int index;
 
     static InputState decode(ByteBuffer buffer) {
         InputState state = new InputState();

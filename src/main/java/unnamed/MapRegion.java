@@ -524,4 +524,16 @@ public class MapRegion extends RegionLoader {
         }
     }
 
+    /**
+     * The pending count is reset to zero before the new entry is created, so the reset holds even
+     * if creation fails.
+     */
+    static SortableEntry createEntry(int mode) {
+        try {
+            SortableEntry.pendingCount = 0;
+            return EntryFactory.create((byte) -58);
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "gk.aw(" + ')');
+        }
+    }
 }

@@ -16,4 +16,19 @@ public enum Opcode {
     OP_115, OP_116, OP_117, OP_118, OP_119, OP_120, OP_121, OP_122, OP_123, OP_124, OP_125,
     OP_126, OP_127, OP_128, OP_129, OP_130, OP_131, OP_132, OP_133, OP_134, OP_135, OP_136,
     OP_137, OP_138;
+
+    /**
+     * Shows the first item of the tile's stack on top of the tile, or none when no stack lies
+     * there.
+     */
+    static void refreshTile(PlayerGroup view, int level, int x, int y, int guard) {
+        EntryQueue stack = view.groundStacks[level][x][y];
+        GroundItem top = stack == null ? null : (GroundItem) stack.first();
+        int tile = TilePosition.pack(level, x, y, 0);
+        if (top == null) {
+            view.shownItems.remove(tile);
+        } else {
+            view.shownItems.put(tile, top);
+        }
+    }
 }

@@ -13,6 +13,12 @@ public class PacketWriter {
     byte quaternaryValue;
     long nameHash;
     String name;
+    /** Whether the login sends the authenticator code entered (ValueTableHelper.counter). */
+    static boolean active;
+
+    static void setActive(boolean active, int guard) {
+        PacketWriter.active = active;
+    }
 
     static void writeNameFields(PacketWriter writer, long nameHash, String name, int unused, byte guard) {
         writer.nameHash = nameHash;

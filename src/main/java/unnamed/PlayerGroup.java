@@ -1,7 +1,9 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import net.runelite.api.IndexedObjectSet;
 import net.runelite.api.WorldView;
 
@@ -28,6 +30,10 @@ public class PlayerGroup extends LinkedNode implements WorldView {
     int spawnX;
     int spawnY;
     int spawnPlane;
+    /** The items lying on each tile, by plane, x and y; null where none lie. */
+    final EntryQueue[][][] groundStacks;
+    /** The item each tile shows on top, by TilePosition's packed plane, x and y. */
+    final Map<Integer, GroundItem> shownItems = new HashMap<>();
 
     PlayerGroup(int id, int width, int height, int plane, SpawnMode mode) {
         this.id = id * -525480395;
@@ -35,6 +41,7 @@ public class PlayerGroup extends LinkedNode implements WorldView {
         this.height = height * -1741771799;
         this.plane = plane;
         this.mode = mode;
+        this.groundStacks = new EntryQueue[4][width][height];
     }
 
     /**

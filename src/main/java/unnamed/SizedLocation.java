@@ -121,7 +121,7 @@ public class SizedLocation extends BaseLocation {
 					return null;
 			// Any other id is mapped to an ActionTarget and then resolved.
 			return TargetResolver.resolve(
-					(ActionTarget) EnumLookup.forId(ActionTarget.getValues(690463061), id, -386302886),
+					(ActionTarget) EnumLookup.find(ActionTarget.allValues(690463061), id, -386302886),
 					-776631127);
 		} catch (RuntimeException exception) {
 			throw ExceptionHelper.wrapError(exception,

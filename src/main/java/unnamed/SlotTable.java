@@ -15,6 +15,11 @@ public class SlotTable {
 
 	static int[] slotTable;
 
+	/** The table's values, the table whose value is in use, and that value (kept encoded). */
+	int[] values;
+	SlotTable current;
+	int value;
+
 	static final SlotTable kindTwo;
 
 	static final SlotTable kindThree;

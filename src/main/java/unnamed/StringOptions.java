@@ -209,4 +209,12 @@ public final class StringOptions extends LinkedNode {
 			throw ExceptionHelper.wrapError(e, "cs.ae(" + ')');
 		}
 	}
+
+	public static void setTarget(GroundItem item, Vector3 target) {
+		if(item == null) {
+			item.resetTarget();
+		}
+
+		item.target = target;
+	}
 }

@@ -60,6 +60,13 @@ public final class client implements net.runelite.api.Client {
     /** Whether a remembered login name was restored (TaskExecutor.restoreLoginName). */
     static boolean loginNameRestored;
 
+    /**
+     * Puts the login screen back at its first step.
+     */
+    static void resetLoginState(int guard) {
+        LoginFlow.setStep(0, (byte) 0);
+    }
+
     /** The connection to the game server (setting security.server), or null when none answered. */
     static Connection connection;
 

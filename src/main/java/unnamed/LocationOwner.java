@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What owns a map element (SizedLocation.owner).
+ */
+public interface LocationOwner {
+}
