@@ -18,6 +18,11 @@ public class ComponentHolder {
     /** Its size in pixels, kept encoded. */
     int width;
     int height;
+    /** The component its place and size are taken from (-1 for the interface's root), kept
+     * encoded; and its place in pixels from its parent's corner. */
+    int locationId = -1 * 1995802935;
+    int x;
+    int y;
     /** The interface's components by index, held by its root. */
     ComponentHolder[] entries;
     /** Whether it takes script events, and the kind of event it is in now (Entity3.kind). */

@@ -10,6 +10,13 @@ public class Events {
     Rectangle bounds;
 
     /**
+     * An object is shown once it is known what it is.
+     */
+    static boolean isVisible(SceneObject object, boolean unused) {
+        return object.definition != null;
+    }
+
+    /**
      * Whether the rectangle x, y, w, h lies wholly inside bounds.
      */
     static boolean contains(Events events, Rectangle bounds, int x, int y, int w, int h) {

@@ -9,6 +9,15 @@ public class Npc extends Canvas implements NPC {
 
     final int index;
 
+    /** Ticks left of its timed state (kept encoded; a tick is -= 98943793) and what that state
+     * holds; both are cleared when the ticks run out. */
+    int cooldown;
+    Object cooldownData;
+
+    void onCooldownExpired(int guard) {
+        client.logger.info("{}: its timed state ended", this);
+    }
+
     Npc(int index) {
         this.index = index;
     }

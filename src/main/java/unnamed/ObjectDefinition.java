@@ -22,6 +22,18 @@ public class ObjectDefinition extends CacheNode implements ObjectComposition {
 
     HashTable modelRef;
 
+    /** The right-click actions it offers (null where none; attackAction is the attack's index,
+     * -1 for none), whether it offers any, whether only its owner (client.followerIndex) gets
+     * them, whether its attack sorts below the rest, its combat level (kept encoded), and the
+     * ids of the definitions it turns into (-1 for none). */
+    String[] actions = new String[5];
+    int attackAction = -1;
+    boolean interactable = true;
+    boolean ownerOnly;
+    boolean lowPriority;
+    int combatLevel;
+    int[] transforms;
+
     ObjectDefinition() {
         this.size = 0;
     }
@@ -80,6 +92,15 @@ public class ObjectDefinition extends CacheNode implements ObjectComposition {
         }
     }
 
+    /**
+     * What it turns into. The client holds no game settings to pick a variant by, so the last,
+     * the default, is taken; a default of -1 turns it into nothing.
+     */
+    ObjectDefinition transform(byte guard) {
+        int id = this.transforms[this.transforms.length - 1];
+        return id == -1 ? null : getDefinition(id);
+    }
+
     public int getModelValue(int key, int fallback, int unused) {
         try {
             return ValueTableHelper.getIntOr(this.modelRef, key, fallback);
@@ -120,6 +141,13 @@ public class ObjectDefinition extends CacheNode implements ObjectComposition {
 
             this.readOpcode(buffer, opcode, -1739734606);
         }
+    }
+
+    /**
+     * Ends a definition's loading: every field stands as decoded (or at its default), so nothing
+     * is left to work out (as StructComposition.postDecode).
+     */
+    static void finish(ObjectDefinition definition, byte guard) {
     }
 
     public static void decodeFrom(ObjectDefinition definition, ByteBuffer buffer, int check) {

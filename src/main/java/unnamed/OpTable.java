@@ -8,4 +8,6 @@ package unnamed;
 public class OpTable {
 
     static final int[] values = new int[1000];
+    /** The item picked to be used on something, or null. */
+    static ItemSelection selected;
 }

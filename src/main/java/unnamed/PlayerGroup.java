@@ -23,6 +23,8 @@ public class PlayerGroup extends LinkedNode implements WorldView {
     /** The loaded scene of this view; null until one is loaded. */
     Object scene;
     final List<Npc> npcs = new ArrayList<>();
+    /** The objects placed in the view. */
+    final List<SceneObject> objects = new ArrayList<>();
     final HashTable worldEntities = new HashTable(16);
     boolean detached;
     /** Where the view's scene puts its spawn, as the scene loader gives it (TilePosition's
@@ -62,6 +64,18 @@ public class PlayerGroup extends LinkedNode implements WorldView {
 
     List<Npc> npcs() {
         return this.npcs;
+    }
+
+    /**
+     * The NPC with that index in this view, or null.
+     */
+    Npc findNpc(int index) {
+        for (Npc npc : this.npcs) {
+            if (npc.index == index) {
+                return npc;
+            }
+        }
+        return null;
     }
 
     boolean isDetached(int guard) {

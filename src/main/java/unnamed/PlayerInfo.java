@@ -6,4 +6,6 @@ package unnamed;
 public class PlayerInfo {
 
     int index;
+    /** While set, nothing can be picked to be used or cast on anything. */
+    static boolean selectionLocked;
 }

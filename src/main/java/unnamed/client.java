@@ -60,6 +60,53 @@ public final class client implements net.runelite.api.Client {
     /** Whether a remembered login name was restored (TaskExecutor.restoreLoginName). */
     static boolean loginNameRestored;
 
+    /** The NPC indices being tracked; the local one and the one left out (both kept encoded). */
+    static final IndexList trackedIndices = new IndexList();
+    static int localIndex;
+    static int ignoredIndex;
+
+    /** What the current target points at, kept encoded: a world view's id, or TilePosition's
+     * packed plane, x and y (TileRef.type says which). */
+    static int targetPacked;
+
+    /** The NPC following the local player (kept encoded); whether attacks sort below the other
+     * options; the item picked to be used (state 1, kept encoded) and its name; the spell picked to
+     * be cast, its option text and its name. */
+    static int followerIndex;
+    static boolean lowPriorityAttacks;
+    static int itemSelectionState;
+    static String selectedItemName;
+    static boolean isSpellSelected;
+    static String spellOption;
+    static String selectedSpellName;
+
+    /** The right-click menu. */
+    static final MenuBuilder menu = new MenuBuilder();
+    /** The item id in each inventory slot that holds one. */
+    final java.util.Map<Integer, Integer> slotItems = new java.util.HashMap<>();
+
+    /**
+     * Whether the inventory slot holds that item.
+     */
+    boolean containsEntry(int slot, int itemId, int guard) {
+        Integer held = this.slotItems.get(slot);
+        return held != null && held == itemId;
+    }
+
+    /**
+     * A plain click at x, y takes the menu's top entry, if it has one, and closes the menu.
+     */
+    static void processClick(client c, int x, int y, int guard) {
+        MenuBuilder menu = client.menu;
+        int count = menu.optionCount * -930898849;
+        if (count > 0) {
+            logger.info("click at {},{}: {} {} (opcode {})", x, y, menu.options[count - 1], menu.targets[count - 1],
+                    menu.opcodes[count - 1]);
+        }
+        menu.optionCount = 0;
+        menu.open = false;
+    }
+
     /**
      * Puts the login screen back at its first step.
      */
