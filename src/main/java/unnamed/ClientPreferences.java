@@ -1618,4 +1618,16 @@ public class ClientPreferences implements Preferences {
             throw ExceptionHelper.wrapError(e, "cn.ak(" + ')');
         }
     }
+
+    /**
+     * Forwards the first five arguments to TileLayer.removeObject on Scene.currentPlayerGroup; the last
+     * argument is ignored.
+     */
+    static void renderRect(int first, int second, int third, int fourth, int fifth, int unused) {
+        try {
+            TileLayer.removeObject(Scene.currentPlayerGroup, first, second, third, fourth, fifth, (byte) 127);
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "cn.di(" + ')');
+        }
+    }
 }

@@ -18,12 +18,13 @@ public class ComponentHolder {
     /** Its size in pixels, kept encoded. */
     int width;
     int height;
-    /** Its place in pixels, its id (interface group << 16 | index) and the id of the component it
-     * is laid out in (-1: none, then Game.locations.entities tells); all kept encoded. */
+    /** Its place in pixels from its parent's corner, its id (interface group << 16 | index) and
+     * the id of the component it is laid out in (-1: the interface's root; Game.locations.entities
+     * tells then); all kept encoded. */
     int worldX;
     int regionId;
     int locHash;
-    int locationId;
+    int locationId = -1 * 1995802935;
     /** Whether it is hidden. */
     boolean flagged;
     /** The interface's components by index, held by its root. */

@@ -1,7 +1,9 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import net.runelite.api.IndexedObjectSet;
 import net.runelite.api.WorldView;
 
@@ -21,6 +23,8 @@ public class PlayerGroup extends LinkedNode implements WorldView {
     /** The loaded scene of this view; null until one is loaded. */
     Object scene;
     final List<Npc> npcs = new ArrayList<>();
+    /** The objects placed in the view. */
+    final List<SceneObject> objects = new ArrayList<>();
     final HashTable worldEntities = new HashTable(16);
     boolean detached;
     /** Where the view's scene puts its spawn, as the scene loader gives it (TilePosition's
@@ -28,6 +32,10 @@ public class PlayerGroup extends LinkedNode implements WorldView {
     int spawnX;
     int spawnY;
     int spawnPlane;
+    /** The items lying on each tile, by plane, x and y; null where none lie. */
+    final EntryQueue[][][] groundStacks;
+    /** The item each tile shows on top, by TilePosition's packed plane, x and y. */
+    final Map<Integer, GroundItem> shownItems = new HashMap<>();
 
     PlayerGroup(int id, int width, int height, int plane, SpawnMode mode) {
         this.id = id * -525480395;
@@ -35,6 +43,7 @@ public class PlayerGroup extends LinkedNode implements WorldView {
         this.height = height * -1741771799;
         this.plane = plane;
         this.mode = mode;
+        this.groundStacks = new EntryQueue[4][width][height];
     }
 
     /**
@@ -55,6 +64,18 @@ public class PlayerGroup extends LinkedNode implements WorldView {
 
     List<Npc> npcs() {
         return this.npcs;
+    }
+
+    /**
+     * The NPC with that index in this view, or null.
+     */
+    Npc findNpc(int index) {
+        for (Npc npc : this.npcs) {
+            if (npc.index == index) {
+                return npc;
+            }
+        }
+        return null;
     }
 
     boolean isDetached(int guard) {
