@@ -10,12 +10,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 import net.runelite.api.Actor;
+import net.runelite.api.ActorSpotAnim;
+import net.runelite.api.GraphicsObject;
 import net.runelite.api.ModelData;
 import net.runelite.api.Preferences;
 import net.runelite.api.WorldView;
 import net.runelite.api.events.AnimationChanged;
+import net.runelite.api.events.GraphicsObjectCreated;
 import net.runelite.api.hooks.Callbacks;
 import unnamed.OptionsScreen;
+import unnamed.SceneDrawing;
 import unnamed.SceneScreen;
 import unnamed.WorldPointer;
 import unnamed.client;
@@ -28,6 +32,8 @@ public final class Host {
     ModelData model;
     // The actor of the last AnimationChanged event.
     static volatile Actor actor;
+    // The graphics objects of the GraphicsObjectCreated events, in order.
+    static final java.util.List<GraphicsObject> graphicsObjects = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     Host(client client) {
         this.client = client;
@@ -79,6 +85,35 @@ public final class Host {
             : "sequence " + actor.getAnimation() + " frame " + actor.getAnimationFrame() + " sub-frame "
             + actor.getAnimationSubFrame() + " cycle " + actor.getAnimationCycle()
             + (args.length == 0 ? "" : "; bone " + args[0] + " " + actor.getBonePose(i(args[0]))));
+        this.calls.put("graphicsObjects", args -> {
+            StringBuilder list = new StringBuilder();
+            for (int n = 0; n < graphicsObjects.size(); n++) {
+                GraphicsObject g = graphicsObjects.get(n);
+                list.append(n == 0 ? "" : "\n").append(n).append(": id ").append(g.getId()).append(" at ")
+                    .append(g.getLocation()).append(" level ").append(g.getLevel()).append(" z ").append(g.getZ())
+                    .append(" start cycle ").append(g.getStartCycle()).append(" animation ").append(g.getAnimation())
+                    .append(" frame ").append(g.getAnimationFrame()).append(" finished ").append(g.finished())
+                    .append("; ").append(SceneDrawing.model(g));
+            }
+            return list.length() == 0 ? "no graphics objects" : list;
+        });
+        this.calls.put("finishGraphicsObject", args -> run(() -> graphicsObjects.get(i(args[0])).setFinished(true)));
+        this.calls.put("spotAnim", args -> {
+            ActorSpotAnim spot = SceneDrawing.spotAnim(i(args[0]), i(args[1]));
+            return spot == null ? "no spot animation" : "id " + spot.getId() + " height " + spot.getHeight() + " frame "
+                + spot.getFrame() + " cycle " + spot.getCycle() + " start cycle " + spot.getStartCycle() + "; "
+                + SceneDrawing.model(spot);
+        });
+        this.calls.put("setSpotAnim", args -> run(() -> {
+            ActorSpotAnim spot = SceneDrawing.spotAnim(i(args[0]), i(args[1]));
+            spot.setHeight(i(args[2]));
+            spot.setFrame(i(args[3]));
+        }));
+        this.calls.put("visibilityFilter", args -> run(() -> {
+            int refused = args.length == 0 ? 0 : i(args[0]);
+            client.setVisibilityFilter(args.length == 0 ? null : id -> id != refused);
+        }));
+        this.calls.put("gameCycle", args -> client.getGameCycle());
     }
 
     static String run(Runnable call) {
@@ -119,6 +154,9 @@ public final class Host {
             public void post(Object event) {
                 if (event instanceof AnimationChanged changed) {
                     actor = changed.getActor();
+                }
+                if (event instanceof GraphicsObjectCreated created) {
+                    graphicsObjects.add(created.getGraphicsObject());
                 }
                 System.out.println("event: " + event);
             }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * A sequence definition: what an actor plays. A frame-based sequence lists its frames and how
  * many client ticks each lasts; a skeletal one names a keyframe animation (Animation2) and counts
- * its frames, one a tick. loopOffset, loopLength and maxLoops are kept encoded.
+ * its frames, one a tick. loopOffset, loopLength, maxLoops and frameCount are kept encoded.
  */
-public class Animation {
+public class Animation implements net.runelite.api.Animation {
 
     /** The frames of a frame-based sequence (empty for a skeletal one). */
     int[] frameIds = new int[0];
@@ -23,6 +23,8 @@ public class Animation {
     int keyframeCount;
     /** Whether the actor's delay counter stays at 0 while this plays. */
     boolean holdsDelay;
+    /** How many frames it has (either kind); reads as frameCount * 67262061. */
+    int frameCount;
 
     /**
      * Reads the record, a list of opcodes ended by 0: 1 the frames (a u16 count, the count's u16
@@ -63,6 +65,12 @@ public class Animation {
             }
         }
         this.loopLength = ticks * -1886896297;
+        this.frameCount = (this.isFrameCountBased(0) ? this.keyframeCount : this.frameIds.length) * 544154469;
+    }
+
+    @Override
+    public String toString() {
+        return (this.isFrameCountBased(0) ? "skeletal" : "frame-based") + " sequence of " + this.frameCount * 67262061 + " frames";
     }
 
     /**
@@ -78,6 +86,14 @@ public class Animation {
 
     boolean atEnd(byte guard) {
         return this.holdsDelay;
+    }
+
+    /**
+     * Whether the frame can be drawn now: it is one of the sequence's frames and the sequence is
+     * loaded.
+     */
+    boolean hasFrame(int frame, byte guard) {
+        return frame >= 0 && frame < this.frameCount * 67262061 && this.isLoaded((byte) 0);
     }
 
     /**

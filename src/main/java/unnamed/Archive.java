@@ -33,6 +33,14 @@ public class Archive {
     }
 
     /**
+     * The low bits ones: mask(4, ..) is 0xF. Java takes a long shift distance mod 64, so 64 bits
+     * are all ones.
+     */
+    static long mask(int bits, int guard) {
+        return bits >= 64 ? -1L : (1L << bits) - 1;
+    }
+
+    /**
      * How many files the group holds: one past its highest file id, 0 for a missing group.
      */
     static int getFileCount(Archive archive, int group, int guard) {

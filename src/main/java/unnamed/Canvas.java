@@ -21,6 +21,17 @@ public class Canvas implements Actor {
     /** The frame (with the tick fraction) the bones were last posed at, or -1. */
     double posedAt = -1;
 
+    /** The spot animation the actor carries (SPOT_ANIM), or null. */
+    SpotAnimEntity spotAnim;
+    /** Which way the actor faces, in 1/16384 turns; its spot animation turns with it. */
+    int orientation;
+    /** A colour (16-bit HSL) the actor's models are highlighted in, 0 for none. */
+    int highlight;
+    /** How far up (negative y) the actor's models are drawn. */
+    int drawOffset;
+    /** 1 while the actor is drawn translucent. */
+    int status;
+
     public Canvas() {
         this.animState.actor = this;
     }
@@ -51,6 +62,42 @@ public class Canvas implements Actor {
                 keyframes.drawFrame(this.renderer, frame, bones[bone], bone, 0);
             }
             this.posedAt = frame + Constants.frameFraction;
+        }
+    }
+
+    /** How many spot animations the actor carries. */
+    int getCount(byte guard) {
+        return this.spotAnim != null ? 1 : 0;
+    }
+
+    int getStatus(byte guard) {
+        return this.status;
+    }
+
+    int getYaw(int guard) {
+        return this.orientation;
+    }
+
+    int getTint(int guard) {
+        return this.highlight;
+    }
+
+    int getOffset(int guard) {
+        return this.drawOffset;
+    }
+
+    /**
+     * Plays the actor's spot animation ticks further once the game cycle has reached its start;
+     * one that passes its end is cleared and dropped (one without a sequence stays as it is).
+     */
+    void advanceSpotAnim(int ticks) {
+        SpotAnimEntity spot = this.spotAnim;
+        if (spot == null || ticks <= 0 || client.gameCycle * -1675823537 < spot.getStartCycle()) {
+            return;
+        }
+        if ((TrackSeeker.stepForward(spot.animState, ticks, null) & TrackSeeker.FLAG_SEGMENT_CHANGED) != 0) {
+            spot.animState.clearAnimation(0);
+            this.spotAnim = null;
         }
     }
 

@@ -12,6 +12,10 @@ public enum ClientState {
 
     static ClientState currentState = STARTED;
 
+    /** The open interface (the window's text field, a ComponentHolder), refreshed each engine
+     * step; null when none is open. */
+    static Object activeInterface;
+
     final int stateId;
 
     ClientState(int stateId) {

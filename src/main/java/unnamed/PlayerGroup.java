@@ -21,6 +21,8 @@ public class PlayerGroup extends LinkedNode implements WorldView {
     /** The loaded scene of this view; null until one is loaded. */
     Object scene;
     final List<Npc> npcs = new ArrayList<>();
+    /** The graphics objects at its tiles (SpotAnimation), until they finish. */
+    final List<SpotAnimation> graphicsObjects = new ArrayList<>();
     final HashTable worldEntities = new HashTable(16);
     boolean detached;
     /** Where the view's scene puts its spawn, as the scene loader gives it (TilePosition's
@@ -67,6 +69,7 @@ public class PlayerGroup extends LinkedNode implements WorldView {
     void release() {
         this.scene = null;
         this.npcs.clear();
+        this.graphicsObjects.clear();
         this.worldEntities.clear();
     }
 

@@ -5,6 +5,9 @@ package unnamed;
  */
 public class RenderContext {
 
+    /** The draw context graphics objects are drawn in (a separate class: DrawContext). */
+    static DrawContext current;
+
     final PacketType type;
     final BitPacketBuffer buffer;
 

@@ -11,7 +11,9 @@ public enum ServerPacket {
     DESTROY_WORLD_VIEW(22),
     LOAD_SCENE(30),
     LOAD_INSTANCE(31),
-    PLAY_SEQUENCE(40);
+    PLAY_SEQUENCE(40),
+    GRAPHICS_OBJECT(50),
+    SPOT_ANIM(51);
 
     public final int id;
 

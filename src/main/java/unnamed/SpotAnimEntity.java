@@ -92,7 +92,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
 			return true;
 		}
 		Model model = ModelCache.getCachedModel(ModelStore.getDefinition(1978294967 * this.spotAnimId, -1531448291), -809422406);
-		if (model == null || null == model.animationData) {
+		if (model == null || null == model.modelData) {
 			return false;
 		}
 		return true;
@@ -137,7 +137,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
 		// A negative id leaves animState with no sequence. The id is first read back with the
 		// getter's factor.
 		if (this.spotAnimId * 1978294967 >= 0) {
-			AnimationState.setSequenceId(this.animState, ModelStore.getDefinition(this.spotAnimId * 1978294967, -1569586834).defaultAnimation * 158714689, -2044211288);
+			AnimationState.setAnimationInternal(this.animState, ModelStore.getDefinition(this.spotAnimId * 1978294967, -1569586834).defaultAnimation * 158714689, -2044211288);
 		}
 	}
 
@@ -271,7 +271,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
 			return true;
 		}
 		Model model = ModelCache.getCachedModel(ModelStore.getDefinition(1978294967 * this.spotAnimId, -844226481), -1161547696);
-		if (model == null || null == model.animationData) {
+		if (model == null || null == model.modelData) {
 			return false;
 		}
 		return true;
@@ -305,7 +305,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
 			return true;
 		}
 		Model model = ModelCache.getCachedModel(ModelStore.getDefinition(1978294967 * this.spotAnimId, -1436661013), -809567135);
-		if (model == null || null == model.animationData) {
+		if (model == null || null == model.modelData) {
 			return false;
 		}
 		return true;
@@ -452,7 +452,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
 					throw new IllegalStateException();
 				}
 				// A cached model without animation data gives false, the same as having no model.
-				if (null != model.animationData) {
+				if (null != model.modelData) {
 					return true;
 				}
 			}
@@ -473,12 +473,6 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
 	 */
 	public boolean isSpotAnimLoaded() {
 		return ModelStore.getDefinition(1978294967 * this.spotAnimId, -971607496).isLoaded(-2133074518);
-	}
-
-	public static boolean checkBounds(Projection projection, int x, int y, int z, int radius) {
-		// Tests against the projection's own clip bounds, not bounds passed by the caller.
-		boolean inBounds = Projection.isInBounds(projection, projection.clipBounds, x, y, z, radius);
-		return inBounds;
 	}
 
 	/**

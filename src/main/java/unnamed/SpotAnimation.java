@@ -33,12 +33,12 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 	}
 
 	@Override
-	protected boolean checkReady() {
+	protected boolean isModelReady() {
 		// Ready when the current sequence frame is valid. Otherwise it falls back to whether the
 		// definition's cached model exists and has model data, and returns false when neither
 		// holds.
 		if (animState.hasSequence(-1452882688)
-				&& animState.getSequenceAt(1633447380).isFrameValid(AnimationState.getFrame(animState, 1207031604),
+				&& animState.getSequenceAt(1633447380).hasFrame(AnimationState.getFrame(animState, 1207031604),
 						(byte) 121))
 			return true;
 		Model model = ModelCache.getCachedModel(ModelStore.getDefinition(objectId * -926859008, -1759384637),
@@ -59,7 +59,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 	}
 
 	@Override
-	protected final Model getAnimModel(int guard) {
+	protected final Model getModelWithOffset(int guard) {
 		return getModel();
 	}
 
@@ -69,7 +69,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 		// endDraw runs before the animation is cleared, so the draw context is closed even on the
 		// frame where the animation ends.
 		RenderContext.current.beginDraw(worldView, 1790360641 * locX, -1815087979 * locY, false, 1415794631);
-		int flags = AnimationRenderer.renderAnimation(animState, cycle, RenderContext.current, -993117819);
+		int flags = TrackSeeker.stepForward(animState, cycle, RenderContext.current);
 		RenderContext.current.endDraw(1999755801);
 		// Bit 0 of the returned flags triggers clearAnimation. The other bits are ignored here.
 		if ((flags & 0x1) != 0)
@@ -81,9 +81,9 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 	}
 
 	@Override
-	protected boolean checkDrawable(byte guard) {
+	protected boolean canAnimate(byte guard) {
 		if (animState.hasSequence(1143245912)
-				&& animState.getSequenceAt(-380922136).isFrameValid(AnimationState.getFrame(animState, -1831134554),
+				&& animState.getSequenceAt(-380922136).hasFrame(AnimationState.getFrame(animState, -1831134554),
 						(byte) 73))
 			return true;
 		Model model = ModelCache.getCachedModel(ModelStore.getDefinition(objectId * -1719870661, -1973785795),
@@ -105,7 +105,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 	}
 
 	@Override
-	protected int getFrameIndex() {
+	protected int getDurationLow() {
 		if (animState.hasSequence(1838305629))
 			return -786775897 * animState.getSequenceAt(-185606641).frameCount;
 		return 0;
@@ -126,7 +126,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 		// The animation is set before the event is posted, so listeners already see the animation
 		// assigned.
 		AnimationState.setAnimationInternal(animState,
-				ModelStore.getDefinition(this.objectId * -1719870661, -1074329539).modelId * 158714689, 1241692829);
+				ModelStore.getDefinition(this.objectId * -1719870661, -1074329539).defaultAnimation * 158714689, 1241692829);
 		postCreatedEvent();
 	}
 
@@ -138,7 +138,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 		if (isPending(2137407920))
 			return;
 		RenderContext.current.beginDraw(worldView, 1790360641 * locX, -1815087979 * locY, false, 1415794631);
-		int result = AnimationRenderer.renderAnimation(animState, cycle, RenderContext.current, -1605986167);
+		int result = TrackSeeker.stepForward(animState, cycle, RenderContext.current);
 		RenderContext.current.endDraw(1990840535);
 		if ((result & 0x1) != 0)
 			animState.clearAnimation(1324385609);
@@ -148,7 +148,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 		if (isPending(2005738184))
 			return;
 		RenderContext.current.beginDraw(worldView, 1790360641 * locX, -1815087979 * locY, false, 1415794631);
-		int result = AnimationRenderer.renderAnimation(animState, cycle, RenderContext.current, -280838551);
+		int result = TrackSeeker.stepForward(animState, cycle, RenderContext.current);
 		RenderContext.current.endDraw(1999823758);
 		if ((result & 0x1) != 0)
 			animState.clearAnimation(-688459003);
@@ -165,10 +165,10 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 	}
 
 	@Override
-	protected final Model getHeadModel() {
+	protected final Model getModelMid() {
 		if (AnimationState.isInRangeAndValid(animState, 30, 1732865967))
 			return null;
-		Model model = ModelStore.getDefinition(-1719870661 * objectId, -1079816255).getFrameModel(
+		Model model = ModelStore.getDefinition(-1719870661 * objectId, -1079816255).getModel(
 				AnimationState.getFrame(animState, 242191704), 1001839035);
 		if (model == null)
 			return null;
@@ -176,10 +176,10 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 	}
 
 	@Override
-	protected final Model getBodyModel() {
+	protected final Model getModelHigh() {
 		if (AnimationState.isInRangeAndValid(animState, 30, 732185008))
 			return null;
-		Model model = ModelStore.getDefinition(-1719870661 * objectId, -2087455794).getFrameModel(
+		Model model = ModelStore.getDefinition(-1719870661 * objectId, -2087455794).getModel(
 				AnimationState.getFrame(animState, 1003943931), 703984283);
 		if (model == null)
 			return null;
@@ -187,10 +187,10 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 	}
 
 	@Override
-	protected final Model getLegModel() {
+	protected final Model getModelTall() {
 		if (AnimationState.isInRangeAndValid(animState, 30, -1156422702))
 			return null;
-		Model model = ModelStore.getDefinition(-1719870661 * objectId, -1245385926).getFrameModel(
+		Model model = ModelStore.getDefinition(-1719870661 * objectId, -1245385926).getModel(
 				AnimationState.getFrame(animState, -1447162464), 1573667248);
 		if (model == null)
 			return null;
@@ -198,10 +198,10 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 	}
 
 	@Override
-	protected final Model getArmModel() {
+	protected final Model getModelWide() {
 		if (AnimationState.isInRangeAndValid(animState, 30, -940986088))
 			return null;
-		Model model = ModelStore.getDefinition(-1719870661 * objectId, -1845434447).getFrameModel(
+		Model model = ModelStore.getDefinition(-1719870661 * objectId, -1845434447).getModel(
 				AnimationState.getFrame(animState, 999383684), 1136126533);
 		if (model == null)
 			return null;
@@ -217,7 +217,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 	public Model getModel() {
 		if (AnimationState.isInRangeAndValid(animState, 30, -19746732))
 			return null;
-		Model model = ModelStore.getDefinition(-1719870661 * objectId, -1153529989).getFrameModel(
+		Model model = ModelStore.getDefinition(-1719870661 * objectId, -1153529989).getModel(
 				AnimationState.getFrame(animState, 692703677), 625799989);
 		if (model == null)
 			return null;
@@ -225,10 +225,10 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 	}
 
 	@Override
-	protected final Model getWeaponModel() {
+	protected final Model getModelLow() {
 		if (AnimationState.isInRangeAndValid(animState, 30, 1996210299))
 			return null;
-		Model model = ModelStore.getDefinition(-1719870661 * objectId, -1047527842).getFrameModel(
+		Model model = ModelStore.getDefinition(-1719870661 * objectId, -1047527842).getModel(
 				AnimationState.getFrame(animState, -53991398), 1712494653);
 		if (model == null)
 			return null;
@@ -242,9 +242,9 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 	}
 
 	@Override
-	protected boolean checkVisible() {
+	protected boolean hasAnimationModel() {
 		if (animState.hasSequence(266102022)
-				&& animState.getSequenceAt(1789778555).isFrameValid(AnimationState.getFrame(animState, -1229609299),
+				&& animState.getSequenceAt(1789778555).hasFrame(AnimationState.getFrame(animState, -1229609299),
 						(byte) 67))
 			return true;
 		Model model = ModelCache.getCachedModel(ModelStore.getDefinition(516386728 * objectId, -994097293),
@@ -268,9 +268,9 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 	}
 
 	@Override
-	protected boolean checkLoadable() {
+	protected boolean isModelLoaded() {
 		if (animState.hasSequence(2111746978)
-				&& animState.getSequenceAt(525850924).isFrameValid(AnimationState.getFrame(animState, -1516786779),
+				&& animState.getSequenceAt(525850924).hasFrame(AnimationState.getFrame(animState, -1516786779),
 						(byte) 103))
 			return true;
 		Model model = ModelCache.getCachedModel(ModelStore.getDefinition(objectId * -1719870661, -1788338956),
@@ -292,7 +292,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 			return;
 		RenderContext.current.beginDraw(spotAnimation.worldView, 1790360641 * spotAnimation.locX,
 				-1815087979 * spotAnimation.locY, false, 1415794631);
-		int flags = AnimationRenderer.renderAnimation(spotAnimation.animState, cycle, RenderContext.current, -524966454);
+		int flags = TrackSeeker.stepForward(spotAnimation.animState, cycle, RenderContext.current);
 		RenderContext.current.endDraw(2004166962);
 		if ((flags & 0x1) != 0)
 			spotAnimation.animState.clearAnimation(444761018);
@@ -308,7 +308,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 	}
 
 	@Override
-	protected int getSeqFrameCount(byte guard) {
+	protected int getDuration(byte guard) {
 		int frames = 0;
 		if (animState.hasSequence(827629112))
 			frames = 67262061 * animState.getSequenceAt(980910802).frameCount;
@@ -320,7 +320,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 	}
 
 	@Override
-	protected int getSeqFrameTotal() {
+	protected int getDurationHigh() {
 		if (animState.hasSequence(451449310))
 			return 67262061 * animState.getSequenceAt(2095291313).frameCount;
 		return 0;
@@ -358,6 +358,12 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 	@Override
 	public int getLevel() {
 		return level * 128457163;
+	}
+
+	@Override
+	public String toString() {
+		return "graphics object " + getId() + " at " + getLocX() + "," + getLocY() + " level " + getLevel() + " in "
+				+ worldView;
 	}
 
 	/**

@@ -180,6 +180,33 @@ public class WorldViewManager implements Iterable {
       }
    }
 
+   /**
+    * One engine step of every world view: each NPC's sequence and spot animation play the ticks
+    * the step made (Engine.ticks); each graphics object whose start cycle has come steps as far,
+    * drawn in the draw context, and one that has finished (at its end, or set finished by the
+    * host) leaves its view.
+    */
+   void update(double delta) {
+      int ticks = Engine.ticks;
+      int cycle = client.gameCycle * -1675823537;
+      for (Iterator views = viewIterator(this); views.hasNext(); ) {
+         PlayerGroup view = (PlayerGroup) views.next();
+         for (Npc npc : view.npcs) {
+            npc.advance(ticks);
+            npc.advanceSpotAnim(ticks);
+         }
+         for (Iterator<SpotAnimation> objects = view.graphicsObjects.iterator(); objects.hasNext(); ) {
+            SpotAnimation object = objects.next();
+            if (!object.finished() && ticks > 0 && cycle >= object.getStartCycle()) {
+               object.drawAt(ticks);
+            }
+            if (object.finished()) {
+               objects.remove();
+            }
+         }
+      }
+   }
+
    public static Iterator viewIterator(WorldViewManager manager) {
       return manager.views.iterator();
    }

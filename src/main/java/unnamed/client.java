@@ -16,7 +16,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Iterator;
 import net.runelite.api.ModelData;
 import net.runelite.api.ObjectComposition;
 import net.runelite.api.Preferences;
@@ -31,7 +30,7 @@ import org.slf4j.LoggerFactory;
  * The game client: the one instance the host loads and talks to, and the static game state. start
  * opens the window and runs the frame loop.
  */
-public final class client implements net.runelite.api.Client {
+public final class client implements net.runelite.api.Client, TickListener {
 
     static final int FRAME_MILLIS = 20;
 
@@ -72,8 +71,16 @@ public final class client implements net.runelite.api.Client {
     /** Set while a scene loader is pending. */
     static boolean loadingFlag;
 
-    /** Time since the last whole client tick (FRAME_MILLIS long), in seconds. */
-    static double tickTime;
+    /** The game cycle: the client ticks (FRAME_MILLIS long) since the start, advanced by each
+     * engine step (Engine.tick); kept encoded, it reads as gameCycle * -1675823537. */
+    static int gameCycle;
+
+    /** The host's animation filter (SpotAnimEntity.getModelWithOffset): a spot animation whose
+     * sequence id it accepts is drawn between its frames; null for none. */
+    static volatile java.util.function.IntPredicate visibilityFilter;
+
+    /** The seconds the last engine step told the tick listener. */
+    static volatile double lastTickDelta;
 
     /** Script events waiting to run, such as a text field's focus and submit actions (in its
      * entities queue). */
@@ -143,6 +150,16 @@ public final class client implements net.runelite.api.Client {
         client.drawCallbacks = drawCallbacks;
     }
 
+    @Override
+    public void setVisibilityFilter(java.util.function.IntPredicate filter) {
+        visibilityFilter = filter;
+    }
+
+    @Override
+    public int getGameCycle() {
+        return gameCycle * -1675823537;
+    }
+
     /**
      * Loads the preferences from the preferences folder (setting security.preferences), opens the
      * cache's archives in the cache folder (setting security.cache: archive i is its folder i),
@@ -163,11 +180,14 @@ public final class client implements net.runelite.api.Client {
         FloorUnderlay.archive = archives[2];
         unnamed.StructComposition.archive = archives[2];
         SequenceLoader.archive = archives[2];
+        ModelStore.archive = archives[2];
         SceneLoader.archive = archives[5];
         // The top-level view (id 0) holds the world entities that carry the other views; it covers
         // no rectangle of its own, so a point outside them all falls back to it.
         WorldViewManager.main = new WorldViewManager();
         WorldViewManager.main.createActiveView(0, 0, 0, 0);
+        Engine.current = new Engine(this);
+        RenderContext.current = new DrawContext();
         String server = System.getProperty("security.server", "localhost:43610");
         try {
             connection = Connection.connect(server);
@@ -187,6 +207,7 @@ public final class client implements net.runelite.api.Client {
         });
         Client.clipboard = new ClipboardAccess(canvas);
         this.startTextField(canvas);
+        ClientState.activeInterface = this.textField;
         this.frame.setVisible(true);
         canvas.requestFocus();
         this.running = true;
@@ -324,10 +345,11 @@ public final class client implements net.runelite.api.Client {
     }
 
     /**
-     * One frame, delta seconds after the last: the incoming packets are handled, a scene load in
-     * progress is driven, the actors' sequences advance by the client ticks that passed, and the
-     * window is drawn. (The rest of the game's per-frame step joins here when its code comes into
-     * the build.)
+     * One frame, delta seconds after the last: the incoming packets are handled, the engine steps
+     * (SpotAnimEntity.updateAll: the game cycle advances by the client ticks that passed, the tick
+     * listener drives a scene load in progress, the text field is refreshed, the audio ticks, and
+     * the world views' actors, spot animations and graphics objects play on), and the window is
+     * drawn.
      */
     void frame(double delta) {
         if (connection != null) {
@@ -337,15 +359,8 @@ public final class client implements net.runelite.api.Client {
                 }
             }
         }
-        tickTime += delta;
-        int ticks = (int) (tickTime * 1000 / FRAME_MILLIS);
-        tickTime -= ticks * FRAME_MILLIS / 1000.0;
-        Constants.frameFraction = tickTime * 1000 / FRAME_MILLIS;
         synchronized (this) {
-            if (sceneLoading) {
-                NameEntry.beginLoad(Scene.currentPlayerGroup, (byte) 0);
-            }
-            advanceSequences(WorldViewManager.main, ticks);
+            SpotAnimEntity.updateAll(delta);
         }
         Graphics g = Client.clipboard.component.getGraphics();
         if (g != null) {
@@ -362,6 +377,17 @@ public final class client implements net.runelite.api.Client {
             back.dispose();
             g.drawImage(image, 0, 0, null);
             g.dispose();
+        }
+    }
+
+    /**
+     * The engine's tick listener: drives a scene load in progress.
+     */
+    @Override
+    public void onTick(double delta) {
+        lastTickDelta = delta;
+        if (sceneLoading) {
+            NameEntry.beginLoad(Scene.currentPlayerGroup, (byte) 0);
         }
     }
 
@@ -440,6 +466,32 @@ public final class client implements net.runelite.api.Client {
             case PLAY_SEQUENCE:
                 playSequence(WorldViewManager.main, payload);
                 break;
+            case GRAPHICS_OBJECT: {
+                PlayerGroup view = WorldViewManager.main.getView(payload.readUnsignedShortDefault(), (byte) 0);
+                int id = payload.readUnsignedShortDefault();
+                int level = payload.readUnsignedByte((byte) 0);
+                int x = TilePosition.chunkOffsetOf(payload.readUnsignedShortDefault(), 0);
+                int y = TilePosition.chunkOffsetOf(payload.readUnsignedShortDefault(), 0);
+                int z = payload.readUnsignedShortDefault();
+                int delay = payload.readUnsignedShortDefault();
+                if (view != null) {
+                    view.graphicsObjects.add(new SpotAnimation(view, id, level, x, y, z, gameCycle * -1675823537, delay));
+                }
+                break;
+            }
+            case SPOT_ANIM: {
+                PlayerGroup view = WorldViewManager.main.getView(payload.readUnsignedShortDefault(), (byte) 0);
+                int index = payload.readUnsignedShortDefault();
+                int id = payload.readSignedShortChecked(1156269875);
+                int height = payload.readUnsignedShortDefault();
+                int delay = payload.readUnsignedShortDefault();
+                for (Npc npc : view == null ? java.util.List.<Npc>of() : view.npcs()) {
+                    if (npc.index == index) {
+                        npc.spotAnim = id < 0 ? null : new SpotAnimEntity(id, height, gameCycle * -1675823537 + delay, npc);
+                    }
+                }
+                break;
+            }
             default:
                 logger.warn("no handler for {}", kind);
         }
@@ -478,23 +530,11 @@ public final class client implements net.runelite.api.Client {
     }
 
     /**
-     * Each NPC of each world view plays its sequence ticks further.
-     */
-    static void advanceSequences(WorldViewManager views, int ticks) {
-        for (Iterator<?> i = WorldViewManager.viewIterator(views); i.hasNext(); ) {
-            for (Npc npc : ((PlayerGroup) i.next()).npcs) {
-                npc.advance(ticks);
-            }
-        }
-    }
-
-    /**
      * Draws the field: its box, the selection, the text and, while it blinks on, the caret. Glyph
      * positions are from the text origin, which sits at the alignment offset less the scroll.
      */
     void drawTextField(Graphics g) {
         TextEditor editor = ComponentHolder.getEditor(this.textField, 0);
-        TextEditor.advanceBlink(editor, 261216131);
         Buffer3 buffer = editor.getBuffer((byte) 0);
         int lineHeight = Buffer3.lineHeight(buffer, 0);
         Point origin = editor.getCaretPoint((byte) 0);

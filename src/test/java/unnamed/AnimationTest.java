@@ -67,17 +67,23 @@ class AnimationTest {
         Files.write(new File(group, "21").toPath(), concat(frames, new byte[] {0}));
         SequenceLoader.archive = new Archive(this.folder);
         this.play(20);
-        client.advanceSequences(this.views, 3);
+        this.advance(3);
         assertEquals(List.of(1, 1, 0, 4), this.state());
-        client.advanceSequences(this.views, 3);
+        this.advance(3);
         assertEquals(List.of(0, 1, 1, TrackSeeker.FLAG_STEPPED | TrackSeeker.FLAG_SEGMENT_CHANGED), this.state());
         this.play(21);
         this.npc.animState.clearFrames();
-        client.advanceSequences(this.views, 3);
+        this.advance(3);
         assertEquals(List.of(1, 1, 0, TrackSeeker.FLAG_STEPPED | TrackSeeker.FLAG_EMPTY), this.state());
-        client.advanceSequences(this.views, 3);
+        this.advance(3);
         assertEquals(15, this.npc.stepFlags);
         assertEquals(-1, this.npc.getAnimation());
+    }
+
+    /** One engine step of the world views that made this many ticks. */
+    void advance(int ticks) {
+        Engine.ticks = ticks;
+        this.views.update(0);
     }
 
     List<Integer> state() {
@@ -101,7 +107,7 @@ class AnimationTest {
         Constants.frameFraction = 0;
         Matrix4[] poses = new Matrix4[2];
         for (int step = 0; step < 2; step++) {
-            client.advanceSequences(this.views, 2 + step);
+            this.advance(2 + step);
             int frame = this.npc.getAnimationFrame();
             assertEquals(new int[] {2, 5}[step], frame);
             AnimSkeleton[] bones = Animation2.loadCached(0x10000).skeleton.skeletonInfo.bones;

@@ -19,4 +19,11 @@ public interface Client {
     WorldView getTopLevelWorldView();
 
     void setDrawCallbacks(DrawCallbacks drawCallbacks);
+
+    /** The client's animation filter: a spot animation whose sequence id it accepts is drawn
+     * between its frames; null removes it. */
+    void setVisibilityFilter(java.util.function.IntPredicate filter);
+
+    /** The game cycle: client ticks since the start. */
+    int getGameCycle();
 }

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * The lit models of the spot-animation definitions, unposed, kept by definition id once built.
+ */
+final class ModelCache {
+
+    static final LinkedCache models = new LinkedCache(64);
+
+    /**
+     * The definition's lit model as last built (its model data attached), or null when none is
+     * kept.
+     */
+    static synchronized Model getCachedModel(ModelStore definition, int guard) {
+        return (Model) models.get(definition.id);
+    }
+
+    static synchronized void put(ModelStore definition, Model model) {
+        models.put(model, definition.id);
+    }
+}
