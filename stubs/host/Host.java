@@ -86,34 +86,49 @@ public final class Host {
             + actor.getAnimationSubFrame() + " cycle " + actor.getAnimationCycle()
             + (args.length == 0 ? "" : "; bone " + args[0] + " " + actor.getBonePose(i(args[0]))));
         this.calls.put("graphicsObjects", args -> {
-            StringBuilder list = new StringBuilder();
-            for (int n = 0; n < graphicsObjects.size(); n++) {
-                GraphicsObject g = graphicsObjects.get(n);
-                list.append(n == 0 ? "" : "\n").append(n).append(": id ").append(g.getId()).append(" at ")
-                    .append(g.getLocation()).append(" level ").append(g.getLevel()).append(" z ").append(g.getZ())
-                    .append(" start cycle ").append(g.getStartCycle()).append(" animation ").append(g.getAnimation())
-                    .append(" frame ").append(g.getAnimationFrame()).append(" finished ").append(g.finished())
-                    .append("; ").append(SceneDrawing.model(g));
+            // Read between two frames of the client, as its drawing would.
+            synchronized (client) {
+                return graphicsObjects();
             }
-            return list.length() == 0 ? "no graphics objects" : list;
         });
-        this.calls.put("finishGraphicsObject", args -> run(() -> graphicsObjects.get(i(args[0])).setFinished(true)));
+        this.calls.put("finishGraphicsObject", args -> run(() -> {
+            synchronized (client) {
+                graphicsObjects.get(i(args[0])).setFinished(true);
+            }
+        }));
         this.calls.put("spotAnim", args -> {
-            ActorSpotAnim spot = SceneDrawing.spotAnim(i(args[0]), i(args[1]));
-            return spot == null ? "no spot animation" : "id " + spot.getId() + " height " + spot.getHeight() + " frame "
-                + spot.getFrame() + " cycle " + spot.getCycle() + " start cycle " + spot.getStartCycle() + "; "
-                + SceneDrawing.model(spot);
+            synchronized (client) {
+                ActorSpotAnim spot = SceneDrawing.spotAnim(i(args[0]), i(args[1]));
+                return spot == null ? "no spot animation" : "id " + spot.getId() + " height " + spot.getHeight() + " frame "
+                    + spot.getFrame() + " cycle " + spot.getCycle() + " start cycle " + spot.getStartCycle() + "; "
+                    + SceneDrawing.model(spot);
+            }
         });
         this.calls.put("setSpotAnim", args -> run(() -> {
-            ActorSpotAnim spot = SceneDrawing.spotAnim(i(args[0]), i(args[1]));
-            spot.setHeight(i(args[2]));
-            spot.setFrame(i(args[3]));
+            synchronized (client) {
+                ActorSpotAnim spot = SceneDrawing.spotAnim(i(args[0]), i(args[1]));
+                spot.setHeight(i(args[2]));
+                spot.setFrame(i(args[3]));
+            }
         }));
         this.calls.put("visibilityFilter", args -> run(() -> {
             int refused = args.length == 0 ? 0 : i(args[0]);
             client.setVisibilityFilter(args.length == 0 ? null : id -> id != refused);
         }));
         this.calls.put("gameCycle", args -> client.getGameCycle());
+    }
+
+    static String graphicsObjects() {
+        StringBuilder list = new StringBuilder();
+        for (int n = 0; n < graphicsObjects.size(); n++) {
+            GraphicsObject g = graphicsObjects.get(n);
+            list.append(n == 0 ? "" : "\n").append(n).append(": id ").append(g.getId()).append(" at ")
+                .append(g.getLocation()).append(" level ").append(g.getLevel()).append(" z ").append(g.getZ())
+                .append(" start cycle ").append(g.getStartCycle()).append(" animation ").append(g.getAnimation())
+                .append(" frame ").append(g.getAnimationFrame()).append(" finished ").append(g.finished())
+                .append("; ").append(SceneDrawing.model(g));
+        }
+        return list.length() == 0 ? "no graphics objects" : list.toString();
     }
 
     static String run(Runnable call) {

@@ -211,7 +211,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 
 	/**
 	 * Null when isInRangeAndValid with 30 holds. Otherwise it returns the definition's frame model
-	 * for the current frame, which may itself be null. The head, body, leg, arm and weapon getters
+	 * for the current frame, which may itself be null. The getModelMid to getModelLow getters
 	 * follow the same rule.
 	 */
 	public Model getModel() {

@@ -79,9 +79,6 @@ public final class client implements net.runelite.api.Client, TickListener {
      * sequence id it accepts is drawn between its frames; null for none. */
     static volatile java.util.function.IntPredicate visibilityFilter;
 
-    /** The seconds the last engine step told the tick listener. */
-    static volatile double lastTickDelta;
-
     /** Script events waiting to run, such as a text field's focus and submit actions (in its
      * entities queue). */
     static final EntityManager entityQueue = new EntityManager();
@@ -385,7 +382,6 @@ public final class client implements net.runelite.api.Client, TickListener {
      */
     @Override
     public void onTick(double delta) {
-        lastTickDelta = delta;
         if (sceneLoading) {
             NameEntry.beginLoad(Scene.currentPlayerGroup, (byte) 0);
         }
