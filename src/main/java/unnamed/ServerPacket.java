@@ -6,6 +6,9 @@ package unnamed;
  * kind's payload.
  */
 public enum ServerPacket {
+    FRIEND_LIST(1),
+    IGNORE_LIST(2),
+    CLAN_DELTA(10),
     CREATE_WORLD_VIEW(20),
     ADD_NPC(21),
     DESTROY_WORLD_VIEW(22),
@@ -13,7 +16,8 @@ public enum ServerPacket {
     LOAD_INSTANCE(31),
     PLAY_SEQUENCE(40),
     GRAPHICS_OBJECT(50),
-    SPOT_ANIM(51);
+    SPOT_ANIM(51),
+    QUEUE_SOUND_EFFECT(60);
 
     public final int id;
 

@@ -15,11 +15,15 @@ import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
+import net.runelite.api.AmbientSoundEffect;
 import net.runelite.api.ModelData;
 import net.runelite.api.ObjectComposition;
 import net.runelite.api.Preferences;
 import net.runelite.api.StructComposition;
+import net.runelite.api.clan.ClanRank;
 import net.runelite.api.WorldView;
 import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.hooks.DrawCallbacks;
@@ -58,6 +62,11 @@ public final class client implements net.runelite.api.Client, TickListener {
     /** The connection to the game server (setting security.server), or null when none answered. */
     static Connection connection;
 
+    /** Where the local player stands, in local units (128 a tile): where sounds are heard from.
+     * Kept encoded, as their readers decode them. */
+    static int localPlayerX;
+    static int localPlayerY;
+
     /** Whether the scene-load checks in NameEntry.beginLoad run: they do when Java runs with
      * assertions on (-ea). */
     static final boolean $assertionsOff = !client.class.desiredAssertionStatus();
@@ -82,6 +91,49 @@ public final class client implements net.runelite.api.Client, TickListener {
     /** Script events waiting to run, such as a text field's focus and submit actions (in its
      * entities queue). */
     static final EntityManager entityQueue = new EntityManager();
+
+    /** The membership flag, read as loginFlag * 567676935 == 1: it lifts the friend (200) and
+     * ignore (100) caps. Nothing sets it. */
+    static int loginFlag;
+
+    /** The redraw bit of the friend and ignore interface (Tile.markDirty). */
+    static int socialUpdateFlag = 1;
+
+    /** The friend and ignore lists of this session. */
+    static FriendManager friendManager;
+
+    /** The clan channels, by group; null where the server has sent none. */
+    static final ClanChannelData[] clanGroups = new ClanChannelData[3];
+
+    /** The keys held down in the window. */
+    static final KeyHandler keyHandler = new KeyHandler();
+
+    /** Where the last click action aimed (its cross on the screen, kept encoded), and the scene
+     * tile it walks to (encoded). */
+    static int crossX;
+    static int crossY;
+    static int crossColor;
+    static int crossState;
+    static int destinationX;
+    static int destinationY;
+
+    /** The login's key, read as loginKey * -942631889; no login in the client sets it, so 0. */
+    static int loginKey;
+
+    /** The camera: the field of view and the zoom at the low and high ends of the view's size
+     * (0 or less for the defaults 256, and 256 and 320), the zoom's limits at each end, and the
+     * viewport's size in pixels (encoded: read as viewportWidth * -1916219671 and
+     * viewportHeight * 607679773). The interface scripts set and read them (ops 6200-6223). */
+    static short viewportFovLow;
+    static short viewportFovHigh;
+    static short viewportZoomLow;
+    static short viewportZoomHigh;
+    static short zoomClampMinLow;
+    static short zoomClampMaxLow;
+    static short zoomClampMinHigh;
+    static short zoomClampMaxHigh;
+    static int viewportWidth;
+    static int viewportHeight;
 
     /** Where the text field sits in the window, and how many lines it takes. */
     static final int FIELD_X = 20;
@@ -112,6 +164,22 @@ public final class client implements net.runelite.api.Client, TickListener {
     @Override
     public Callbacks getCallbacks() {
         return this.callbacks;
+    }
+
+    /**
+     * The local player's name: the remembered username of the preferences (no login in the client
+     * sets another), or null when there is none.
+     */
+    NameValue getLocalPlayerName(byte guard) {
+        String name = WorldViewManager.preferences.getRememberedUsername();
+        return name == null ? null : new NameValue(name);
+    }
+
+    /**
+     * The host's form of a clan member's rank.
+     */
+    static ClanRank toClanRank(byte rank) {
+        return new ClanRank(rank);
     }
 
     @Override
@@ -158,6 +226,18 @@ public final class client implements net.runelite.api.Client, TickListener {
     }
 
     /**
+     * The ambient sounds of the scene, in the order they were made.
+     */
+    @Override
+    public synchronized Deque<AmbientSoundEffect> getAmbientSoundEffects() {
+        Deque<AmbientSoundEffect> sounds = new ArrayDeque<>();
+        for (LinkedNode node = AmbientSoundSource.updater.sentinel.next; node != AmbientSoundSource.updater.sentinel; node = node.next) {
+            sounds.add((AmbientSoundEffect) node);
+        }
+        return sounds;
+    }
+
+    /**
      * Loads the preferences from the preferences folder (setting security.preferences), opens the
      * cache's archives in the cache folder (setting security.cache: archive i is its folder i),
      * starts seeding the SecureRandom, makes the top-level world view, connects to the game server,
@@ -178,6 +258,7 @@ public final class client implements net.runelite.api.Client, TickListener {
         unnamed.StructComposition.archive = archives[2];
         SequenceLoader.archive = archives[2];
         ModelStore.archive = archives[2];
+        friendManager = new FriendManager(new Session());
         SceneLoader.archive = archives[5];
         // The top-level view (id 0) holds the world entities that carry the other views; it covers
         // no rectangle of its own, so a point outside them all falls back to it.
@@ -185,6 +266,7 @@ public final class client implements net.runelite.api.Client, TickListener {
         WorldViewManager.main.createActiveView(0, 0, 0, 0);
         Engine.current = new Engine(this);
         RenderContext.current = new DrawContext();
+        AudioManager.start();
         String server = System.getProperty("security.server", "localhost:43610");
         try {
             connection = Connection.connect(server);
@@ -243,6 +325,9 @@ public final class client implements net.runelite.api.Client, TickListener {
             public void keyPressed(KeyEvent event) {
                 int code = keyCode(event.getKeyCode());
                 synchronized (client.this) {
+                    if (code >= 0) {
+                        keyHandler.pressed[code] = true;
+                    }
                     if (code >= 0 && client.this.keyboard.onKeyPressed(code)) {
                         event.consume();
                     }
@@ -254,6 +339,7 @@ public final class client implements net.runelite.api.Client, TickListener {
                 int code = keyCode(event.getKeyCode());
                 synchronized (client.this) {
                     if (code >= 0) {
+                        keyHandler.pressed[code] = false;
                         client.this.keyboard.onKeyUp(code);
                     }
                 }
@@ -342,11 +428,12 @@ public final class client implements net.runelite.api.Client, TickListener {
     }
 
     /**
-     * One frame, delta seconds after the last: the incoming packets are handled, the engine steps
+     * One frame, delta seconds after the last: the incoming packets are handled, the window's size
+     * is kept for the scripts, the friend notices that are due are shown, the engine steps
      * (SpotAnimEntity.updateAll: the game cycle advances by the client ticks that passed, the tick
-     * listener drives a scene load in progress, the text field is refreshed, the audio ticks, and
-     * the world views' actors, spot animations and graphics objects play on), and the window is
-     * drawn.
+     * listener drives a scene load in progress, the text field is refreshed, the audio tick runs,
+     * and the world views' actors, spot animations and graphics objects play on), and the window
+     * is drawn.
      */
     void frame(double delta) {
         if (connection != null) {
@@ -357,6 +444,9 @@ public final class client implements net.runelite.api.Client, TickListener {
             }
         }
         synchronized (this) {
+            Screen.width = Client.clipboard.size.width * 771473187;
+            Viewport.height = Client.clipboard.size.height * 1567573247;
+            FriendManager.expireFriendsStatic(friendManager, -274105289);
             SpotAnimEntity.updateAll(delta);
         }
         Graphics g = Client.clipboard.component.getGraphics();
@@ -392,6 +482,15 @@ public final class client implements net.runelite.api.Client, TickListener {
      */
     static void handlePacket(ServerPacket kind, ByteBuffer payload) {
         switch (kind) {
+            case FRIEND_LIST:
+                friendManager.addFriendEntry(payload, payload.data.length);
+                break;
+            case IGNORE_LIST:
+                friendManager.addIgnoreEntry(payload, payload.data.length);
+                break;
+            case CLAN_DELTA:
+                ClanChannelDelta.read(payload, payload.data.length).apply();
+                break;
             case LOAD_SCENE:
             case LOAD_INSTANCE:
                 if (sceneLoading) {
@@ -428,6 +527,19 @@ public final class client implements net.runelite.api.Client, TickListener {
                 sceneLoading = true;
                 logger.info("{}: loading a scene in state {}", kind, ClientState.currentState.getStateId());
                 break;
+            case QUEUE_SOUND_EFFECT: {
+                int id = payload.readUnsignedShortBE();
+                int loops = payload.readUnsignedByte((byte) 0);
+                int delay = payload.readUnsignedShortBE();
+                int view = payload.readUnsignedShortBE();
+                int x = payload.readUnsignedByte((byte) 0);
+                int y = payload.readUnsignedByte((byte) 0);
+                int range = payload.readUnsignedByte((byte) 0);
+                int inner = payload.readUnsignedByte((byte) 0);
+                boolean elsewhere = payload.readUnsignedByte((byte) 0) != 0;
+                AudioManager.effects.entries.add(new EffectEntry(id, loops, delay, view, x << 16 | y << 8 | range, inner + 1, elsewhere));
+                break;
+            }
             case CREATE_WORLD_VIEW: {
                 int id = ByteBuffer.readUnsignedShortInternal(payload, 0);
                 int x = ByteBuffer.readUnsignedShortInternal(payload, 0);
@@ -494,11 +606,12 @@ public final class client implements net.runelite.api.Client, TickListener {
     }
 
     /**
-     * Takes a finished scene load: the scene becomes the world view's and the client is in the
-     * game.
+     * Takes a finished scene load: the scene becomes the world view's, its map areas' ambient
+     * sounds are made and the client is in the game.
      */
     static void onLoaderReady(SceneLoader loader) {
         loader.group.scene = loader;
+        AreaSoundSource.loadScene(loader);
         ClientState.currentState = ClientState.IN_GAME;
         for (String refusal : loader.refused) {
             logger.warn("scene: refused {}", refusal);

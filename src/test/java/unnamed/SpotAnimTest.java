@@ -13,9 +13,12 @@ import java.util.List;
 import net.runelite.api.events.GraphicsObjectCreated;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class SpotAnimTest {
 
+    @TempDir
+    File folder;
     final List<Object> events = new ArrayList<>();
     final WorldViewManager views = new WorldViewManager();
     final Npc npc = new Npc(4);
@@ -130,6 +133,9 @@ class SpotAnimTest {
     @Test
     void eachEngineStepAdvancesTheGameCycleAndTellsTheTickListener() {
         List<Double> told = new ArrayList<>();
+        Platform.current = new Platform(this.folder);
+        WorldViewManager.preferences = ClientPreferences.loadPreferences();
+        AudioManager.start();
         Engine.current = new Engine(told::add);
         Engine.tickTime = 0;
         ClientState.activeInterface = null;

@@ -1,6 +1,7 @@
 // Stand-in for the host program's API type, written from the calls this client makes; not the host's own source.
 package net.runelite.api;
 
+import java.util.Deque;
 import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.hooks.DrawCallbacks;
 
@@ -26,4 +27,6 @@ public interface Client {
 
     /** The game cycle: client ticks since the start. */
     int getGameCycle();
+
+    Deque<AmbientSoundEffect> getAmbientSoundEffects();
 }
