@@ -25,6 +25,8 @@ public class PlayerGroup extends LinkedNode implements WorldView {
     final List<Npc> npcs = new ArrayList<>();
     /** The objects placed in the view. */
     final List<SceneObject> objects = new ArrayList<>();
+    /** The graphics objects at its tiles (SpotAnimation), until they finish. */
+    final List<SpotAnimation> graphicsObjects = new ArrayList<>();
     final HashTable worldEntities = new HashTable(16);
     boolean detached;
     /** Where the view's scene puts its spawn, as the scene loader gives it (TilePosition's
@@ -88,6 +90,7 @@ public class PlayerGroup extends LinkedNode implements WorldView {
     void release() {
         this.scene = null;
         this.npcs.clear();
+        this.graphicsObjects.clear();
         this.worldEntities.clear();
     }
 

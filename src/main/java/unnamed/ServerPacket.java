@@ -15,6 +15,8 @@ public enum ServerPacket {
     LOAD_SCENE(30),
     LOAD_INSTANCE(31),
     PLAY_SEQUENCE(40),
+    GRAPHICS_OBJECT(50),
+    SPOT_ANIM(51),
     QUEUE_SOUND_EFFECT(60);
 
     public final int id;
