@@ -18,6 +18,13 @@ public class Archive {
     }
 
     /**
+     * Whether the archive is there to read: its folder exists.
+     */
+    boolean isComplete() {
+        return this.directory.isDirectory();
+    }
+
+    /**
      * The file's bytes, or null where the archive has no such group or file.
      */
     public byte[] getFile(int group, int file, int guard) {

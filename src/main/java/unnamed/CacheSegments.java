@@ -8,6 +8,9 @@ public class CacheSegments extends LinkedNode {
 
 	GameState2 scene;
 
+	/** The archive its compositions are read from. */
+	Archive archive = StructComposition.archive;
+
 	static final int MAX_ENTRIES = 4;
 
 	EntryQueue entries = new EntryQueue();

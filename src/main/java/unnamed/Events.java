@@ -22,4 +22,12 @@ public class Events {
     static boolean contains(Events events, Rectangle bounds, int x, int y, int w, int h) {
         return bounds.contains(x, y, w, h);
     }
+
+    /** The tiles a frame-time graph shows, and where its samples start in RenderEngine.levelHeights. */
+    static int tileCount;
+    static int sampleStart;
+
+    static int baseIndex() {
+        return sampleStart;
+    }
 }

@@ -94,4 +94,144 @@ public final class MapUtil {
     }
     
     MapUtil() {}
+
+
+    /**
+     * Builds one value per tile and draws them as a strip; range must be nonzero or the width
+     * division throws.
+     */
+    static void applyBrightness(int width, int range, int guard) {
+		try {
+		    int[] gradient = new int[Events.tileCount];
+		    for (int tile = 0; tile < gradient.length; tile++) {
+			if (guard >= 1993919147) {
+			    throw new IllegalStateException();
+			}
+			// Samples are 32 apart, each at offset 15: with baseIndex 0, tile 2 reads index 79.
+			int index = Events.baseIndex() + tile * 32 + 15;
+				// The shift divides by 65536, rounding toward negative infinity, so a product of
+				// 100 * 65536 gives 100.
+				gradient[tile]
+				    = RenderEngine.levelHeights[index]
+					* RenderCallback.scaleValue(index * 3 + 600, range,
+								    -2063563387)
+				       >> 16;
+		    }
+	
+		    // Multiplying before dividing keeps precision: width 3 and range 2 give 501.
+		    WorldViewManager.main.currentView().renderer
+			.drawStrip(gradient, 500, 800, width * 334 / range, 334);
+	}
+	catch (RuntimeException runtimeexception) {
+		throw ExceptionHelper.wrapError(runtimeexception,
+						"eh.an(" + ')');
+	}
+    }
+    
+    /**
+     * Only plane 0 is changed. Both loops include their end value, so width + 1 columns and height
+     * + 1 rows are visited.
+     */
+    static final void smoothTileHeights(PlayerGroup gameTileMap, int offX, int offY, int width, int height, byte times) {
+        try {
+            int[][][] tiles      = gameTileMap.tiles;  // tile data
+            int		  maxX       = -1334495393 * gameTileMap.width - 1;
+            int		  maxY       = gameTileMap.height * 930798681 - 1;
+
+            for (int y = offY; y <= offY + height; y++) {
+                if (times >= 1) {
+                    throw new IllegalStateException();
+                }
+                for (int x = offX; x <= offX + width; x++) {
+                    if (times >= 1) {
+                        throw new IllegalStateException();
+                    }
+                    // check if x and y are within bounds
+                    if (x >= 0) {
+                        if (times >= 1) {
+                            throw new IllegalStateException();
+                        }
+                        // The last column and, below, the last row are never touched.
+                        if (x < tiles[0].length-1) {
+                            if (times >= 1) {
+                                return;
+                            }
+                            if (y >= 0) {
+                                if (times >= 1) {
+                                    throw new IllegalStateException();
+                                }
+                                if (y < tiles[0][0].length-1) {
+                                    if (times >= 1) {
+                                        return;
+                                    }
+                                    // Every visited tile is flagged, edge or not.
+                                    WorldController.hslUpdateFlags[0][x][y] = 127; // 0b01111111
+
+                                    // Each edge copy reads a neighbour just outside the rectangle,
+                                    // which this loop never writes. The copies run in this order,
+                                    // so a later one wins: at the corner (offX, offY) the x - 1
+                                    // value is replaced by the y - 1 value. With width 0 both
+                                    // column edges apply and the x + 1 value stays.
+                                    if (offX == x) {
+                                        if (times >= 1) {
+                                            throw new IllegalStateException();
+                                        }
+                                        if (x > 0) {
+                                            if (times >= 1) {
+                                                throw new IllegalStateException();
+                                            }
+                                            // on the left edge, copy the tile from x-1
+                                            tiles[0][x][y] = tiles[0][x - 1][y];
+                                        }
+                                    }
+
+                                    if (offX + width == x) {
+                                        if (times >= 1) {
+                                            throw new IllegalStateException();
+                                        }
+                                        if (x < maxX) {
+                                            if (times >= 1) {
+                                                throw new IllegalStateException();
+                                            }
+                                            // on the right edge, copy the tile from x+1
+                                            tiles[0][x][y] = tiles[0][1 + x][y];
+                                        }
+                                    }
+
+                                    if (offY == y) {
+                                        if (times >= 1) {
+                                            return;
+                                        }
+                                        if (y > 0) {
+                                            if (times >= 1) {
+                                                throw new IllegalStateException();
+                                            }
+                                            // on the lower edge, copy the tile from y-1
+                                            tiles[0][x][y] = tiles[0][x][y - 1];
+                                        }
+                                    }
+
+                                    if (offY + height == y) {
+                                        if (times >= 1) {
+                                            throw new IllegalStateException();
+                                        }
+                                        if (y < maxY) {
+                                            if (times >= 1) {
+                                                throw new IllegalStateException();
+                                            }
+                                            // on the upper edge, copy the tile from y+1
+                                            tiles[0][x][y] = tiles[0][x][y + 1];
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            return;
+        } catch (RuntimeException runtimeexception) {
+            throw ExceptionHelper.wrapError(runtimeexception, "eh.az(" + ')');
+        }
+    }
 }

@@ -18,4 +18,11 @@ final class ModelCache {
     static synchronized void put(ModelStore definition, Model model) {
         models.put(model, definition.id);
     }
+
+    /**
+     * The selected NPC (the index client.ignoredIndex names) in the current world view, or null.
+     */
+    static Npc getSelected(int guard) {
+        return WorldViewManager.main.currentView().findNpc(client.ignoredIndex * 750844961);
+    }
 }

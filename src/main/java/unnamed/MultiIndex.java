@@ -235,4 +235,12 @@ public class MultiIndex extends CacheNode {
 
 	public static byte[][] blocks;
 
+
+	public static MultiIndex forId(int id) {
+		return ProtocolHelper.loadDefinition(id, 900787777);
+	}
+
+	public static MultiIndex forIndex(int id) {
+		return Cache.getMultiIndex(id, -849090189);
+	}
 }

@@ -14,6 +14,10 @@ public class Npc extends Canvas implements NPC {
     int cooldown;
     Object cooldownData;
 
+    /** The ticks refreshes of the tracked NPCs have stepped it on (EntityUpdater; kept encoded:
+     * read as count * 1123602841). */
+    int count;
+
     void onCooldownExpired(int guard) {
         client.logger.info("{}: its timed state ended", this);
     }

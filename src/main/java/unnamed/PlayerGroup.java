@@ -39,6 +39,21 @@ public class PlayerGroup extends LinkedNode implements WorldView {
     /** The item each tile shows on top, by TilePosition's packed plane, x and y. */
     final Map<Integer, GroundItem> shownItems = new HashMap<>();
 
+    /** The ids of its scene objects that take part in update passes, and those objects by id. */
+    final IdList entityIds = new IdList();
+    final Map<Integer, SceneObject> sceneObjects = new HashMap<>();
+    /** Per tile, the draw pass (client.renderSeed) that last drew a fixed one-tile object there. */
+    final int[][] tileFlags;
+    /** The ground height of each tile by level, x and y (its loaded scene's), and the draw list. */
+    int[][][] tiles;
+    final SpotRenderer spotRenderer = new SpotRenderer();
+    /** Where its debug graphs are drawn. */
+    final ViewRenderer renderer = new ViewRenderer();
+
+    boolean isInsideTile(int x, int y, int guard) {
+        return x >= 0 && y >= 0 && x < this.tileFlags.length && y < this.tileFlags[0].length;
+    }
+
     PlayerGroup(int id, int width, int height, int plane, SpawnMode mode) {
         this.id = id * -525480395;
         this.width = width * 1935598751;
@@ -46,6 +61,7 @@ public class PlayerGroup extends LinkedNode implements WorldView {
         this.plane = plane;
         this.mode = mode;
         this.groundStacks = new EntryQueue[4][width][height];
+        this.tileFlags = new int[width][height];
     }
 
     /**
@@ -119,5 +135,47 @@ public class PlayerGroup extends LinkedNode implements WorldView {
     static HashNode getLocalOwner(int guard) {
         PlayerGroup view = WorldViewManager.main.findViewAt(client.localPlayerX * -543324623 >> 7, client.localPlayerY * -736788129 >> 7, -1907714410);
         return view == null || view == WorldViewManager.main.currentView() ? null : WorldViewManager.main.getHashNode(view.id * 1674941469);
+    }
+
+    /**
+     * A Track's value before its first key (before) or after its last, by its pre or post
+     * Extrapolation (not CONSTANT, which the caller holds itself): LINEAR extends along the end
+     * key's tangent (a tangent of no time holds its value), REPEAT samples the key range again,
+     * REPEAT_OFFSET also shifts by the range's change in value per repeat, MIRROR samples every
+     * other repeat backwards. With first key 0 and last 10, time 23 repeats at 3.
+     */
+    static float solveEdge(Track track, float time, boolean before, int guard) {
+        Bounds2 firstKey = track.keys[0];
+        Bounds2 lastKey = track.keys[track.keys.length - 1];
+        float first = firstKey.typeId * 157988587;
+        float last = lastKey.typeId * 157988587;
+        float span = last - first;
+        if (span == 0.0F) {
+            return firstKey.originX;
+        }
+        Extrapolation mode = before ? track.preMode : track.postMode;
+        if (mode == Extrapolation.LINEAR) {
+            Bounds2 key = before ? firstKey : lastKey;
+            float tangentTime = before ? key.sizeX : key.sizeZ;
+            float tangentValue = before ? key.sizeY : key.originY;
+            return tangentTime == 0.0F ? key.originX : key.originX + tangentValue * (time - key.typeId * 157988587) / tangentTime;
+        }
+        float spans = time > last ? (time - last) / span : (time - first) / span;
+        float whole = (int) spans;
+        float offset = Math.abs(spans - whole) * span;
+        float repeat = Math.abs(whole + 1.0F);
+        boolean odd = repeat / 2.0F - (int) (repeat / 2.0F) != 0.0F;
+        float at;
+        if (mode == Extrapolation.MIRROR) {
+            at = odd == before ? first + offset : last - offset;
+        } else {
+            at = before ? last - offset : first + offset;
+        }
+        float value = AmbientSoundSource.evaluateCurve(track, at, -1013737609);
+        if (mode == Extrapolation.REPEAT_OFFSET) {
+            float change = lastKey.originX - firstKey.originX;
+            return before ? value - repeat * change : value + repeat * change;
+        }
+        return value;
     }
 }

@@ -8,6 +8,8 @@ final class RenderEngine {
 
     static final int[] sinTable = new int[16384];
     static final int[] cosTable = new int[16384];
+    /** Samples a debug graph draws (MapUtil.applyBrightness: 32 to a tile, the 16th drawn). */
+    static int[] levelHeights = new int[0];
 
     static {
         for (int angle = 0; angle < sinTable.length; angle++) {

@@ -144,6 +144,18 @@ public final class client implements net.runelite.api.Client, TickListener {
      * sequence id it accepts is drawn between its frames; null for none. */
     static volatile java.util.function.IntPredicate visibilityFilter;
 
+    /** Set by the host when it handles the client's flag (AnimationState.isClientFlag). */
+    static boolean clientFlag;
+
+    /** The multi indexes read so far (ProtocolHelper.loadDefinition), by id. */
+    static final LinkedCache multiIndexCache = new LinkedCache(64);
+
+    /** The spot animations of the scene object an update pass is drawing. */
+    static final SpotAnimList spotAnimList = new SpotAnimList();
+
+    /** The number of the scene draw pass (kept encoded: read as renderSeed * 1935543171). */
+    static int renderSeed;
+
     /** Script events waiting to run, such as a text field's focus and submit actions (in its
      * entities queue). */
     static final EntityManager entityQueue = new EntityManager();
@@ -316,6 +328,7 @@ public final class client implements net.runelite.api.Client, TickListener {
         ModelStore.archive = archives[2];
         friendManager = new FriendManager(new Session());
         SceneLoader.archive = archives[5];
+        DefinitionType.ENTRY = archives[9];
         // The top-level view (id 0) holds the world entities that carry the other views; it covers
         // no rectangle of its own, so a point outside them all falls back to it.
         WorldViewManager.main = new WorldViewManager();
@@ -667,6 +680,7 @@ public final class client implements net.runelite.api.Client, TickListener {
      */
     static void onLoaderReady(SceneLoader loader) {
         loader.group.scene = loader;
+        loader.group.tiles = loader.heights;
         AreaSoundSource.loadScene(loader);
         ClientState.currentState = ClientState.IN_GAME;
         for (String refusal : loader.refused) {
