@@ -150,7 +150,7 @@ public class SlotTable {
 
 
 	/**
-	 * Looks up a widget from the client's index list at the selected index.
+	 * The entry of the selected index in the client's tracked index list (null when not tracked).
 	 */
 	static Widget getLocalPlayer(byte check) {
 
@@ -162,8 +162,8 @@ public class SlotTable {
 	}
 
 	/**
-	 * Only code 7108 is handled. It writes 1 if AnimationState is active, else 0, into
-	 * OpTable.values and returns 1. Any other code returns 2 and changes nothing.
+	 * Only code 7108 is handled. It pushes 1 if the client flag (AnimationState.isClientFlag) is
+	 * set, else 0, onto OpTable.values and returns 1. Any other code returns 2 and changes nothing.
 	 */
 	static int handleCode(int code, Context ctx, boolean flag, int check) {
 
