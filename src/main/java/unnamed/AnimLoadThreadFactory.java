@@ -350,4 +350,9 @@ final class AnimLoadThreadFactory implements ThreadFactory {
          throw ExceptionHelper.wrapError(exception, "sh.ak(" + ')');
       }
    }
+
+
+   public static boolean isFlagSet(FlagHolder holder) {
+      return holder.flag;
+   }
 }

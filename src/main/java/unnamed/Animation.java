@@ -25,12 +25,23 @@ public class Animation implements net.runelite.api.Animation {
     boolean holdsDelay;
     /** How many frames it has (either kind); reads as frameCount * 67262061. */
     int frameCount;
+    /** The bones (of a skeletal sequence) a second sequence layered over it poses, or null. */
+    int[] overlay;
+    /** The vertex labels (of a frame-based sequence) a second sequence layered over it moves, or
+     * null. */
+    int[] palette;
+
+    /** When set, two frame-based sequences are layered by renderWith. */
+    static boolean enabled;
+    /** The frame sets of frame-based sequences, by set id (RegionTileMap.getCachedDefinition). */
+    static final LinkedCache textureCache = new LinkedCache(64);
 
     /**
      * Reads the record, a list of opcodes ended by 0: 1 the frames (a u16 count, the count's u16
      * durations, then its i32 frame ids), 2 the loop offset (u16), 3 the loop limit (u8), 4 a
      * skeletal sequence (the keyframe animation as an i32 group << 16 | file, and its u16 frame
-     * count), 5 holds the delay.
+     * count), 5 holds the delay, 6 the overlay bones and 7 the palette labels (each a u8 count and
+     * that many u8 ids).
      */
     void decode(ByteBuffer buffer) {
         for (int opcode; (opcode = buffer.readUnsignedByte((byte) 0)) != 0; ) {
@@ -53,6 +64,16 @@ public class Animation implements net.runelite.api.Animation {
                 this.keyframeCount = buffer.readUnsignedShortDefault();
             } else if (opcode == 5) {
                 this.holdsDelay = true;
+            } else if (opcode == 6 || opcode == 7) {
+                int[] ids = new int[buffer.readUnsignedByte((byte) 0)];
+                for (int i = 0; i < ids.length; i++) {
+                    ids[i] = buffer.readUnsignedByte((byte) 0);
+                }
+                if (opcode == 6) {
+                    this.overlay = ids;
+                } else {
+                    this.palette = ids;
+                }
             } else {
                 throw new IllegalStateException("sequence opcode " + opcode);
             }
@@ -106,5 +127,64 @@ public class Animation implements net.runelite.api.Animation {
         }
         Animation2 keyframes = Animation2.loadCached(this.keyframeId);
         return keyframes != null && keyframes.isLoaded();
+    }
+
+    /** How many frames playback steps back at the end, -1 where it finishes there. */
+    int getRestartMode() {
+        return this.loopOffset * 780273437;
+    }
+
+    /** The keyframe animation of a skeletal sequence, once loaded; else null. */
+    Animation2 getAnimation(byte guard) {
+        if (!this.isFrameCountBased(0) || !this.isLoaded((byte) 0)) {
+            return null;
+        }
+        return Animation2.loadCached(this.keyframeId);
+    }
+
+    /**
+     * The model moved by this sequence alone at a frame: a copy, posed (skeletal) or moved by the
+     * frame's frame set (frame-based); the copy unmoved where the data is not there.
+     */
+    Model fallback(Model model, int frame, byte guard) {
+        Model result = model.copyVertices();
+        if (this.isFrameCountBased(0)) {
+            Animation2 animation = this.getAnimation((byte) 15);
+            if (animation == null) {
+                return result;
+            }
+            Model.applyAnimation(result, animation, frame);
+        } else {
+            if (frame < 0 || frame >= this.frameIds.length) {
+                return result;
+            }
+            CachedDefinition frames = RegionTileMap.getCachedDefinition(this.frameIds[frame] >> 16, 0);
+            if (frames == null) {
+                return result;
+            }
+            result.setTexture(frames, this.frameIds[frame] & 0xFFFF);
+        }
+        result.finish();
+        return result;
+    }
+
+    /**
+     * Two frame-based sequences layered: this one's frame moves the labels outside its palette,
+     * the secondary's frame those inside it (all of this one's where it has no palette).
+     */
+    Model renderWith(Model model, int frame, Animation secondary, int secondaryFrame, int guard) {
+        Model result = model.copyVertices();
+        CachedDefinition first = RegionTileMap.getCachedDefinition(this.frameIds[frame] >> 16, 0);
+        if (first != null) {
+            result.applyTexture(first, this.frameIds[frame] & 0xFFFF, this.palette, false);
+        }
+        if (this.palette != null && secondaryFrame != -1) {
+            CachedDefinition second = RegionTileMap.getCachedDefinition(secondary.frameIds[secondaryFrame] >> 16, 0);
+            if (second != null) {
+                result.applyTexture(second, secondary.frameIds[secondaryFrame] & 0xFFFF, this.palette, true);
+            }
+        }
+        result.finish();
+        return result;
     }
 }

@@ -69,8 +69,45 @@ public class Archive {
         String[] names = new File(archive.directory, Integer.toString(group)).list();
         int count = 0;
         for (String name : names == null ? new String[0] : names) {
+            if (name.equals("names")) {
+                continue;
+            }
             count = Math.max(count, Integer.parseInt(name) + 1);
         }
         return count;
+    }
+
+    /**
+     * The file filed under name in the group's names file (directory/group/names: a line per named
+     * file, its id, a space and its name), or -1 when no file of the group has that name.
+     */
+    int findEntry(int group, String name, int guard) {
+        File names = new File(new File(this.directory, Integer.toString(group)), "names");
+        if (!names.isFile()) {
+            return -1;
+        }
+        try {
+            for (String line : Files.readAllLines(names.toPath())) {
+                int space = line.indexOf(' ');
+                if (space > 0 && line.substring(space + 1).equals(name)) {
+                    return Integer.parseInt(line.substring(0, space));
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return -1;
+    }
+
+    /**
+     * Whether the archive has a group named groupName whose file entryName is there.
+     */
+    static boolean hasModel(Archive archive, String groupName, String entryName, byte guard) {
+        int group = archive.lookupId(groupName, (byte) 1);
+        if (group < 0) {
+            return false;
+        }
+        int file = archive.findEntry(group, entryName, 0);
+        return file >= 0 && archive.getFile(group, file, 0) != null;
     }
 }

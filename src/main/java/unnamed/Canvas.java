@@ -144,4 +144,20 @@ public class Canvas implements Actor {
     public String toString() {
         return "actor(sequence " + this.animState.getAnimationId() + ")";
     }
+
+    /** Ends the scene object's interaction with the player (a click-to-move leaves it). */
+    static void refresh(SceneObject scene, int guard) {
+        scene.interactionState.active = false;
+        scene.interactionState.value = 0;
+    }
+
+    /** How far the view on it is scrolled, in pixels (AuthScheme.resetScroll zeroes them). */
+    int scrollX;
+    int scrollY;
+
+    /** Stops its sequence and drops its pose. */
+    void reset() {
+        this.animState.stop();
+        this.posedAt = -1;
+    }
 }

@@ -5,6 +5,9 @@ package unnamed;
  */
 public class DefinitionIndex {
 
+    /** The frame-set archive (archive 0 of the cache). */
+    static Archive textures;
+
     /**
      * The tag that colours the text after it: rgb as six hex digits.
      */

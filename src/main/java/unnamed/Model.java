@@ -153,6 +153,100 @@ public class Model implements net.runelite.api.Model {
         return result;
     }
 
+    /**
+     * Poses it at a frame of a keyframe animation: every bone of the animation's skeleton.
+     */
+    static void applyAnimation(Model model, Animation2 animation, int frame) {
+        model.applySkeleton(animation.skeleton, animation, frame, null, false, true);
+    }
+
+    /**
+     * Poses the bones of the skeleton at a frame of the animation, moving each vertex by the bone
+     * its label names (vertexGroups2, as ModelStore.getModel poses). With a mask (bone ids), only
+     * the bones whose being in it equals inMask are posed; without one, every bone. A pass works on
+     * the positions the model has now, so a second pass moves what the first left. The last flag
+     * is kept as the callers pass it.
+     */
+    void applySkeleton(Skeleton skeleton, Animation2 animation, int frame, int[] mask, boolean inMask, boolean last) {
+        if (this.vertexGroups2 == null) {
+            return;
+        }
+        AnimSkeleton[] bones = skeleton.skeletonInfo.bones;
+        DefinitionStore renderer = new DefinitionStore();
+        for (int bone = 0; bone < bones.length; bone++) {
+            Matrix4 pose = MatrixPool.acquire((byte) 0);
+            animation.applyPosition(pose, bone, bones[bone], frame);
+            animation.applyScaleTo(pose, bone, bones[bone], frame);
+            animation.applyTransform(pose, bone, bones[bone], frame);
+            renderer.setLayer(pose, bone);
+            pose.release(0);
+        }
+        for (int bone = 0; bone < bones.length && bone < this.vertexGroups2.length; bone++) {
+            if (mask != null && contains(mask, bone) != inMask) {
+                continue;
+            }
+            Matrix4 m = bones[bone].getModelFrame(renderer);
+            for (int v : this.vertexGroups2[bone]) {
+                float x = this.vertexX[v];
+                float y = this.vertexY[v];
+                float z = this.vertexZ[v];
+                this.vertexX[v] = x * m.m00 + y * m.m10 + z * m.m20 + m.translateX;
+                this.vertexY[v] = x * m.m01 + y * m.m11 + z * m.m21 + m.translateY;
+                this.vertexZ[v] = x * m.m02 + y * m.m12 + z * m.m22 + m.translateZ;
+            }
+        }
+    }
+
+    /**
+     * Moves it by frame frame of a frame set: each entry moves the vertices labelled with its
+     * label (vertexGroups2) by its offset.
+     */
+    void setTexture(CachedDefinition frames, int frame) {
+        this.applyTexture(frames, frame, null, false);
+    }
+
+    /**
+     * As setTexture, but with a mask (labels) only the entries whose label's being in it equals
+     * inMask move their vertices.
+     */
+    void applyTexture(CachedDefinition frames, int frame, int[] mask, boolean inMask) {
+        if (this.vertexGroups2 == null || frame < 0 || frame >= frames.labels.length) {
+            return;
+        }
+        int[] labels = frames.labels[frame];
+        int[] offsets = frames.offsets[frame];
+        for (int i = 0; i < labels.length; i++) {
+            if (labels[i] >= this.vertexGroups2.length || mask != null && contains(mask, labels[i]) != inMask) {
+                continue;
+            }
+            for (int v : this.vertexGroups2[labels[i]]) {
+                this.vertexX[v] += offsets[i * 3];
+                this.vertexY[v] += offsets[i * 3 + 1];
+                this.vertexZ[v] += offsets[i * 3 + 2];
+            }
+        }
+    }
+
+    private static boolean contains(int[] values, int value) {
+        for (int v : values) {
+            if (v == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Ends a posing: its vertex positions become whole units, as the model data's are.
+     */
+    void finish() {
+        for (int v = 0; v < this.vertexCount; v++) {
+            this.vertexX[v] = Math.round(this.vertexX[v]);
+            this.vertexY[v] = Math.round(this.vertexY[v]);
+            this.vertexZ[v] = Math.round(this.vertexZ[v]);
+        }
+    }
+
     @Override
     public String toString() {
         return "model: " + vertexCount + " vertices, " + faceCount + " faces, lit colours "

@@ -23,4 +23,29 @@ public class SceneObject {
     void onCooldownExpired(int guard) {
         client.logger.info("{}: its timed state ended", this);
     }
+
+    /** What it is doing with the player, and its path: baseX[0], baseY[0] the tile it heads for,
+     * then the earlier steps; pathLength steps are queued. moveMode is how it last moved. */
+    final Interaction interactionState = new Interaction();
+    final int[] baseX = new int[10];
+    final int[] baseY = new int[10];
+    int pathLength;
+    int moveMode;
+
+    /** Moves straight to the tile in the mode: the path becomes that tile alone. */
+    void moveTo(int x, int y, int mode, byte guard) {
+        this.baseX[0] = x;
+        this.baseY[0] = y;
+        this.pathLength = 0;
+        this.moveMode = mode;
+    }
+
+    /** Queues a step to the tile at the head of the path; the oldest step drops off a full path. */
+    void walkTo(int x, int y, int guard) {
+        System.arraycopy(this.baseX, 0, this.baseX, 1, this.baseX.length - 1);
+        System.arraycopy(this.baseY, 0, this.baseY, 1, this.baseY.length - 1);
+        this.baseX[0] = x;
+        this.baseY[0] = y;
+        this.pathLength = Math.min(this.pathLength + 1, this.baseX.length - 1);
+    }
 }

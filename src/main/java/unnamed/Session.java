@@ -5,4 +5,15 @@ package unnamed;
  * belong to one session.
  */
 public class Session {
+
+    /** The session made last: the client makes one at its start. */
+    private static Session active;
+
+    Session() {
+        active = this;
+    }
+
+    static Session current(int guard) {
+        return active;
+    }
 }

@@ -706,4 +706,21 @@ public class TileGrid2 {
       }
 
    }
+
+
+   /**
+    * Draws the sprite found on target at the layout's computed position plus (x, y). Nothing is
+    * drawn when findSprite returns null.
+    */
+   public static void renderAt(SpriteLayout layout, RenderTarget target, int x, int y) {
+      if(layout == null) {
+         layout.setBounds(x, x, x, x);
+      }
+
+      ImageSprite sprite = target.findSprite(false, -2000715492);
+      if(null != sprite) {
+         sprite.draw(SpriteLayout.computeX(layout, sprite, target.originX, (byte) 5) + x, layout.computeY(sprite, target.originY, -117943284) + y);
+      }
+
+   }
 }

@@ -12,6 +12,30 @@ final class UiHelper {
         TextEditor.advanceBlink(ComponentHolder.getEditor((ComponentHolder) ui, 0), 261216131);
     }
 
+    /** The one helper, and the interface it opened last: its id, session, tile and flag. */
+    private static final UiHelper instance = new UiHelper();
+    int openId = -1;
+    Session session;
+    TilePosition position;
+    boolean flag;
+
+    static UiHelper getUiHelper(byte guard) {
+        return instance;
+    }
+
+    /** A packed component (interface << 16 | child) resolves to its interface. */
+    int resolve(int tag, int guard) {
+        return tag >>> 16;
+    }
+
+    /** Opens the interface for the session at a tile. */
+    void open(int id, Session session, TilePosition position, boolean flag, int guard) {
+        this.openId = id;
+        this.session = session;
+        this.position = position;
+        this.flag = flag;
+    }
+
     private UiHelper() {
     }
 }

@@ -158,4 +158,82 @@ public final class Utf8Codec {
             throw ExceptionHelper.wrapError(e, "wi.ak(" + ')');
         }
     }
+
+
+    /**
+     * Works on result, which comes from model.copyVertices(). Only the path that reaches the end
+     * calls finish(); every early return hands back result without it.
+     */
+    public static Model renderEntity(Animation primary, Model model, int layer1, Animation secondary, int layer2) {
+        if (primary == null) {
+            primary.getRestartMode();
+        }
+        if (Animation.enabled && !primary.isFrameCountBased(1341206696) && !secondary.isFrameCountBased(1040218931)) {
+            return primary.renderWith(model, layer1, secondary, layer2, 2101557929);
+        }
+        Model result = model.copyVertices();
+        boolean flag = false;
+        CachedDefinition firstDef = null;
+        Skeleton skeleton = null;
+        int firstArchive;
+        if (primary.isFrameCountBased(1653002995)) {
+            Animation2 anim = primary.getAnimation((byte) 15);
+            if (null == anim) {
+                return result;
+            }
+            if (secondary.isFrameCountBased(158379179) && null == primary.overlay) {
+                Model.applyAnimation(result, anim, layer1);
+                return result;
+            }
+            skeleton = anim.skeleton;
+            result.applySkeleton(skeleton, anim, layer1, primary.overlay, false, !secondary.isFrameCountBased(225325488));
+            firstArchive = layer1;
+        } else {
+            int firstPacked = primary.frameIds[layer1];
+            firstDef = RegionTileMap.getCachedDefinition(firstPacked >> 16, -602934634);
+            firstArchive = firstPacked & 0xFFFF;
+            if (null == firstDef) {
+                return secondary.fallback(model, layer2, (byte) -4);
+            }
+            if (!secondary.isFrameCountBased(-1963952404) && (null == primary.palette || layer2 == -1)) {
+                result.setTexture(firstDef, firstArchive);
+                return result;
+            }
+            if (primary.palette == null || layer2 == -1) {
+                result.setTexture(firstDef, firstArchive);
+                return result;
+            }
+            // When this flag is set, the first definition's texture is held back and applied after
+            // the secondary layer at the end, so it lands on top.
+            flag = secondary.isFrameCountBased(1457186665);
+            if (!flag) {
+                result.applyTexture(firstDef, firstArchive, primary.palette, false);
+            }
+        }
+        if (secondary.isFrameCountBased(732012186)) {
+            Animation2 secondaryAnim = secondary.getAnimation((byte) 15);
+            if (secondaryAnim == null) {
+                return result;
+            }
+            if (skeleton == null) {
+                skeleton = secondaryAnim.skeleton;
+            }
+            result.applySkeleton(skeleton, secondaryAnim, layer2, primary.overlay, true, true);
+        } else {
+            // The high 16 bits select the definition and the low 16 bits the archive. Example:
+            // 0x00030005 gives definition 3 and archive 5.
+            int secondaryPacked = secondary.frameIds[layer2];
+            CachedDefinition secondaryDef = RegionTileMap.getCachedDefinition(secondaryPacked >> 16, 1818559935);
+            int secondaryArchive = secondaryPacked & 0xFFFF;
+            if (secondaryDef == null) {
+                return primary.fallback(model, firstArchive, (byte) -121);
+            }
+            result.applyTexture(secondaryDef, secondaryArchive, primary.palette, true);
+        }
+        if (flag && firstDef != null) {
+            result.applyTexture(firstDef, firstArchive, primary.palette, false);
+        }
+        result.finish();
+        return result;
+    }
 }

@@ -316,6 +316,7 @@ public final class client implements net.runelite.api.Client, TickListener {
         ModelStore.archive = archives[2];
         friendManager = new FriendManager(new Session());
         SceneLoader.archive = archives[5];
+        DefinitionIndex.textures = archives[0];
         // The top-level view (id 0) holds the world entities that carry the other views; it covers
         // no rectangle of its own, so a point outside them all falls back to it.
         WorldViewManager.main = new WorldViewManager();
@@ -667,6 +668,7 @@ public final class client implements net.runelite.api.Client, TickListener {
      */
     static void onLoaderReady(SceneLoader loader) {
         loader.group.scene = loader;
+        GameConstants.tileMap = loader;
         AreaSoundSource.loadScene(loader);
         ClientState.currentState = ClientState.IN_GAME;
         for (String refusal : loader.refused) {

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The archive that Vector3.setContext hands out.
+ */
+public class ArchiveContext {
+
+    static Archive archive;
+}
