@@ -113,6 +113,29 @@ class MovedBackLocTest {
     }
 
     @Test
+    void aSkeletalOverlayPosesItsBonesFromTheSecondSequence() throws Exception {
+        SequenceLoader.archive = client.archives[2];
+        Animation sequence = SequenceLoader.load(2, 0);
+        for (long end = System.currentTimeMillis() + 5000; !sequence.isLoaded((byte) 0) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        Model model = PackedModel.loadModel(client.archives[7], 3, 0).light();
+        Model whole = Utf8Codec.renderEntity(sequence, model, 100, sequence, 200);
+        // This early return skips finish, so the positions stay unrounded.
+        assertEquals(30.9, whole.vertexX[1], 0.01);
+        assertEquals(-95.1, whole.vertexY[1], 0.01);
+        // With bone 1 in the overlay, bone 1 (vertices 3-5) takes the second sequence's frame.
+        sequence.overlay = new int[] {1};
+        Model layered = Utf8Codec.renderEntity(sequence, model, 100, sequence, 200);
+        sequence.overlay = null;
+        Model alone = sequence.fallback(model, 200, (byte) 0);
+        assertEquals(Math.round(whole.vertexX[1]), layered.vertexX[1]);
+        assertEquals(alone.vertexX[4], layered.vertexX[4]);
+        assertEquals(alone.vertexY[4], layered.vertexY[4]);
+        assertNotEquals(whole.vertexY[4], alone.vertexY[4]);
+    }
+
+    @Test
     void aPlayerTurnsIntoALocationStandingOnTheSceneHeights() throws Exception {
         // Location 1: 1 x 2 tiles, model 1; location 2's model 99 is not in the cache.
         this.file("6/1", "01 02 0001");
