@@ -130,6 +130,9 @@ public final class client implements net.runelite.api.Client, TickListener {
     /** A scene load is in progress: the frame loop drives NameEntry.beginLoad until it ends. */
     static boolean sceneLoading;
 
+    /** The view a scene loads into when its packet names no world view. */
+    static PlayerGroup sceneView;
+
     /** The scene loader running in the background, until its scene is taken. */
     static SceneLoader pendingLoader;
 
@@ -574,9 +577,13 @@ public final class client implements net.runelite.api.Client, TickListener {
                     section.decode(payload, 0);
                     SceneLoader.nextSections.add(section);
                 }
-                if (Scene.currentPlayerGroup == null) {
-                    Scene.currentPlayerGroup = new PlayerGroup(0, SceneLoader.SIZE, SceneLoader.SIZE, 0, SpawnMode.DEFAULT);
+                // An optional world view id last: the scene goes to that view.
+                PlayerGroup target = payload.positionValue() + 2 <= payload.data.length
+                        ? WorldViewManager.main.getView(ByteBuffer.readUnsignedShortInternal(payload, 0), (byte) 0) : null;
+                if (target == null && sceneView == null) {
+                    sceneView = new PlayerGroup(0, SceneLoader.SIZE, SceneLoader.SIZE, 0, SpawnMode.DEFAULT);
                 }
+                Scene.currentPlayerGroup = target != null ? target : sceneView;
                 if (ClientState.currentState != ClientState.IN_GAME) {
                     ClientState.currentState = ClientState.LOADING_SCENE;
                 }

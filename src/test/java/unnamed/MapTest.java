@@ -25,7 +25,7 @@ class MapTest {
         new client(event -> { });
         SceneLoader.archive = new Archive(this.folder);
         FloorUnderlay.archive = SceneLoader.archive;
-        Scene.currentPlayerGroup = null;
+        client.sceneView = null;
         ClientState.currentState = ClientState.STARTED;
         client.sceneLoading = false;
     }

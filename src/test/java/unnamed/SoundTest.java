@@ -70,7 +70,7 @@ class SoundTest {
         // Region 50,50 has an ambient sound (definition 1, spawn 1) and one with no definition.
         file(43, 12850, 2, 0, 10, 10, 2, 2, 0, 1, 0, 1, 1, 3, 3, 1, 1, 0, 9, 0, 1);
         SceneLoader.archive = new Archive(new File(this.folder, "5"));
-        Scene.currentPlayerGroup = null;
+        unnamed.client.sceneView = null;
         unnamed.client.sceneLoading = false;
         unnamed.client.handlePacket(ServerPacket.LOAD_SCENE, new ByteBuffer(new byte[] {1, (byte) 0x94, 1, (byte) 0x94, 0}));
         for (int i = 0; unnamed.client.sceneLoading && i < 500; i++) {
