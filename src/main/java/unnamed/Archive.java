@@ -37,7 +37,14 @@ public class Archive {
      * group, its id, a space and its name), or -1 when no group has that name.
      */
     int lookupId(String name, byte guard) {
-        File names = new File(this.directory, "names");
+        return idOf(new File(this.directory, "names"), name);
+    }
+
+    /**
+     * The id filed under name in a names file (a line per name: the id, a space and the name), or
+     * -1 when there is no such file or name.
+     */
+    static int idOf(File names, String name) {
         if (!names.isFile()) {
             return -1;
         }
@@ -82,21 +89,7 @@ public class Archive {
      * file, its id, a space and its name), or -1 when no file of the group has that name.
      */
     int findEntry(int group, String name, int guard) {
-        File names = new File(new File(this.directory, Integer.toString(group)), "names");
-        if (!names.isFile()) {
-            return -1;
-        }
-        try {
-            for (String line : Files.readAllLines(names.toPath())) {
-                int space = line.indexOf(' ');
-                if (space > 0 && line.substring(space + 1).equals(name)) {
-                    return Integer.parseInt(line.substring(0, space));
-                }
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return -1;
+        return idOf(new File(new File(this.directory, Integer.toString(group)), "names"), name);
     }
 
     /**

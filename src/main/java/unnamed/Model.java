@@ -167,7 +167,7 @@ public class Model implements net.runelite.api.Model {
      * the positions the model has now, so a second pass moves what the first left. The last flag
      * is kept as the callers pass it.
      */
-    void applySkeleton(Skeleton skeleton, Animation2 animation, int frame, int[] mask, boolean inMask, boolean last) {
+    void applySkeleton(Skeleton skeleton, Animation2 animation, float frame, int[] mask, boolean inMask, boolean last) {
         if (this.vertexGroups2 == null) {
             return;
         }

@@ -101,27 +101,7 @@ final class ModelStore {
         }
         float time = frame < 0 ? (frame & 0xFFFF) + (float) Constants.frameFraction : frame;
         Animation2 keyframes = Animation2.loadCached(sequence.keyframeId);
-        AnimSkeleton[] bones = keyframes.skeleton.skeletonInfo.bones;
-        DefinitionStore renderer = new DefinitionStore();
-        for (int bone = 0; bone < bones.length; bone++) {
-            Matrix4 pose = MatrixPool.acquire((byte) 0);
-            keyframes.applyPosition(pose, bone, bones[bone], time);
-            keyframes.applyScaleTo(pose, bone, bones[bone], time);
-            keyframes.applyTransform(pose, bone, bones[bone], time);
-            renderer.setLayer(pose, bone);
-            pose.release(0);
-        }
-        for (int bone = 0; bone < bones.length && bone < model.vertexGroups2.length; bone++) {
-            Matrix4 m = bones[bone].getModelFrame(renderer);
-            for (int v : model.vertexGroups2[bone]) {
-                float x = base.vertexX[v];
-                float y = base.vertexY[v];
-                float z = base.vertexZ[v];
-                model.vertexX[v] = x * m.m00 + y * m.m10 + z * m.m20 + m.translateX;
-                model.vertexY[v] = x * m.m01 + y * m.m11 + z * m.m21 + m.translateY;
-                model.vertexZ[v] = x * m.m02 + y * m.m12 + z * m.m22 + m.translateZ;
-            }
-        }
+        model.applySkeleton(keyframes.skeleton, keyframes, time, null, false, true);
         return model;
     }
 }
