@@ -44,7 +44,14 @@ public class Archive {
      * group, its id, a space and its name), or -1 when no group has that name.
      */
     int lookupId(String name, byte guard) {
-        File names = new File(this.directory, "names");
+        return idOf(new File(this.directory, "names"), name);
+    }
+
+    /**
+     * The id filed under name in a names file (a line per name: the id, a space and the name), or
+     * -1 when there is no such file or name.
+     */
+    static int idOf(File names, String name) {
         if (!names.isFile()) {
             return -1;
         }
@@ -76,8 +83,31 @@ public class Archive {
         String[] names = new File(archive.directory, Integer.toString(group)).list();
         int count = 0;
         for (String name : names == null ? new String[0] : names) {
+            if (name.equals("names")) {
+                continue;
+            }
             count = Math.max(count, Integer.parseInt(name) + 1);
         }
         return count;
+    }
+
+    /**
+     * The file filed under name in the group's names file (directory/group/names: a line per named
+     * file, its id, a space and its name), or -1 when no file of the group has that name.
+     */
+    int findEntry(int group, String name, int guard) {
+        return idOf(new File(new File(this.directory, Integer.toString(group)), "names"), name);
+    }
+
+    /**
+     * Whether the archive has a group named groupName whose file entryName is there.
+     */
+    static boolean hasModel(Archive archive, String groupName, String entryName, byte guard) {
+        int group = archive.lookupId(groupName, (byte) 1);
+        if (group < 0) {
+            return false;
+        }
+        int file = archive.findEntry(group, entryName, 0);
+        return file >= 0 && archive.getFile(group, file, 0) != null;
     }
 }

@@ -130,6 +130,9 @@ public final class client implements net.runelite.api.Client, TickListener {
     /** A scene load is in progress: the frame loop drives NameEntry.beginLoad until it ends. */
     static boolean sceneLoading;
 
+    /** The view a scene loads into when its packet names no world view. */
+    static PlayerGroup sceneView;
+
     /** The scene loader running in the background, until its scene is taken. */
     static SceneLoader pendingLoader;
 
@@ -329,6 +332,7 @@ public final class client implements net.runelite.api.Client, TickListener {
         friendManager = new FriendManager(new Session());
         SceneLoader.archive = archives[5];
         DefinitionType.ENTRY = archives[9];
+        DefinitionIndex.textures = archives[0];
         // The top-level view (id 0) holds the world entities that carry the other views; it covers
         // no rectangle of its own, so a point outside them all falls back to it.
         WorldViewManager.main = new WorldViewManager();
@@ -586,9 +590,13 @@ public final class client implements net.runelite.api.Client, TickListener {
                     section.decode(payload, 0);
                     SceneLoader.nextSections.add(section);
                 }
-                if (Scene.currentPlayerGroup == null) {
-                    Scene.currentPlayerGroup = new PlayerGroup(0, SceneLoader.SIZE, SceneLoader.SIZE, 0, SpawnMode.DEFAULT);
+                // An optional world view id last: the scene goes to that view.
+                PlayerGroup target = payload.positionValue() + 2 <= payload.data.length
+                        ? WorldViewManager.main.getView(ByteBuffer.readUnsignedShortInternal(payload, 0), (byte) 0) : null;
+                if (target == null && sceneView == null) {
+                    sceneView = new PlayerGroup(0, SceneLoader.SIZE, SceneLoader.SIZE, 0, SpawnMode.DEFAULT);
                 }
+                Scene.currentPlayerGroup = target != null ? target : sceneView;
                 if (ClientState.currentState != ClientState.IN_GAME) {
                     ClientState.currentState = ClientState.LOADING_SCENE;
                 }
@@ -681,6 +689,7 @@ public final class client implements net.runelite.api.Client, TickListener {
     static void onLoaderReady(SceneLoader loader) {
         loader.group.scene = loader;
         loader.group.tiles = loader.heights;
+        GameConstants.tileMap = loader;
         AreaSoundSource.loadScene(loader);
         ClientState.currentState = ClientState.IN_GAME;
         for (String refusal : loader.refused) {
