@@ -115,6 +115,43 @@ class FoundationTest {
     }
 
     @Test
+    void theConnectionKeysOpcodesWithTheSessionKeysAndQueuesIncomingPackets() throws Exception {
+        client.taskExecutor = new TaskExecutor();
+        try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            Connection connection = Connection.connect("localhost:" + server.getLocalPort());
+            try (java.net.Socket socket = server.accept()) {
+                java.io.DataInputStream in = new java.io.DataInputStream(socket.getInputStream());
+                int[] keys = new int[4];
+                for (int i = 0; i < 4; i++) {
+                    keys[i] = in.readInt();
+                }
+                RenderContext packet = PacketSender.createPacket(PacketType.CLAN_ACTION, connection.cipher, (byte) 0);
+                packet.buffer.writeByteInternal(2, 0);
+                packet.buffer.writeShort(513, 0);
+                connection.send(packet, 0);
+                // The server's cipher, seeded alike, takes the key off the opcode; the payload is plain.
+                assertEquals(PacketType.CLAN_ACTION.id, in.readUnsignedByte() - new IsaacCipher(keys).nextKey(0) & 0xff);
+                assertEquals("[2, 2, 1]", Arrays.toString(in.readNBytes(3)));
+
+                // An unknown opcode (14) is dropped; the next packet is still read.
+                socket.getOutputStream().write(new byte[] {14, 0, 1, 9, 20, 0, 2, 0, 5});
+                socket.getOutputStream().flush();
+                Object[] incoming = null;
+                for (int i = 0; i < 200 && (incoming = connection.incoming.poll()) == null; i++) {
+                    Thread.sleep(10);
+                }
+                assertSame(ServerPacket.CREATE_WORLD_VIEW, incoming[0]);
+                assertEquals("[0, 5]", Arrays.toString((byte[]) incoming[1]));
+                assertNull(connection.incoming.poll());
+                connection.close();
+            }
+        } finally {
+            client.taskExecutor.shutdownExecutor(0);
+            client.taskExecutor = null;
+        }
+    }
+
+    @Test
     void layerSlotSendsCommandsAndStoreCopiesLayers() {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         LayerSlot.sendCommand(new Connection(out), "hé");
