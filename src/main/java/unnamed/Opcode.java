@@ -18,6 +18,13 @@ public enum Opcode {
     OP_137, OP_138;
 
     /**
+     * Refreshes the tile on the scene's view (Scene.currentPlayerGroup).
+     */
+    static void refreshTile(int level, int x, int y, int guard) {
+        refreshTile(Scene.currentPlayerGroup, level, x, y, guard);
+    }
+
+    /**
      * Shows the first item of the tile's stack on top of the tile, or none when no stack lies
      * there.
      */

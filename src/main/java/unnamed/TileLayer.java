@@ -50,7 +50,7 @@ public class TileLayer {
                 }
                 // Runs whenever the tile has a list, even if nothing was removed. A check of 4 or
                 // less throws only when the list exists.
-                Opcode.refreshTile(group, plane, x, y, 1724939649);
+                Opcode.refreshTile(plane, x, y, 1724939649);
             }
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "od.dn(" + ')');

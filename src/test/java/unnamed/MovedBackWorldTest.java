@@ -40,12 +40,12 @@ class MovedBackWorldTest {
         GroundItem bones = new GroundItem(526, 1);
         stack.addLast(coins);
         stack.addLast(bones);
-        // Only an item matching both id and quantity goes.
+        // Only an item matching both id and quantity goes; the tile is refreshed on the scene's view.
+        PlayerGroup scene = Scene.currentPlayerGroup;
+        Scene.currentPlayerGroup = view;
         TileLayer.removeObject(view, 0, 2, 3, 995, 11, (byte) 5);
         assertSame(coins, stack.first());
         // The scene's view through ClientPreferences.renderRect.
-        PlayerGroup scene = Scene.currentPlayerGroup;
-        Scene.currentPlayerGroup = view;
         ClientPreferences.renderRect(0, 2, 3, 995, 10, 0);
         Scene.currentPlayerGroup = scene;
         assertSame(bones, view.shownItems.get(TilePosition.pack(0, 2, 3, 0)));
