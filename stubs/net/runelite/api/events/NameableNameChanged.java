@@ -11,10 +11,6 @@ public class NameableNameChanged {
         this.nameable = nameable;
     }
 
-    public Nameable getNameable() {
-        return nameable;
-    }
-
     @Override
     public String toString() {
         return "NameableNameChanged(nameable=" + nameable + ")";

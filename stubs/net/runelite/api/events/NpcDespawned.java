@@ -11,10 +11,6 @@ public class NpcDespawned {
         this.npc = npc;
     }
 
-    public NPC getNpc() {
-        return npc;
-    }
-
     @Override
     public String toString() {
         return "NpcDespawned(npc=" + npc + ")";

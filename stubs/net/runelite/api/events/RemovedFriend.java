@@ -11,10 +11,6 @@ public class RemovedFriend {
         this.nameable = nameable;
     }
 
-    public Nameable getNameable() {
-        return nameable;
-    }
-
     @Override
     public String toString() {
         return "RemovedFriend(nameable=" + nameable + ")";

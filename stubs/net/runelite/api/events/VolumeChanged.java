@@ -15,10 +15,6 @@ public class VolumeChanged {
         this.type = type;
     }
 
-    public Type getType() {
-        return type;
-    }
-
     @Override
     public String toString() {
         return "VolumeChanged(type=" + type + ")";

@@ -11,10 +11,6 @@ public class WorldEntityDespawned {
         this.worldEntity = worldEntity;
     }
 
-    public WorldEntity getWorldEntity() {
-        return worldEntity;
-    }
-
     @Override
     public String toString() {
         return "WorldEntityDespawned(worldEntity=" + worldEntity + ")";

@@ -11,10 +11,6 @@ public class WorldViewUnloaded {
         this.worldView = worldView;
     }
 
-    public WorldView getWorldView() {
-        return worldView;
-    }
-
     @Override
     public String toString() {
         return "WorldViewUnloaded(worldView=" + worldView + ")";
