@@ -491,7 +491,7 @@ public class TextRange {
    boolean isOutsideLineAlt(Glyph glyph) {
       if(1642063483 * this.header.breakMode == 2) {
          return true;
-      } else if(1642063483 * this.header.breakMode == 0) {
+      } else if(1642063483 * this.header.layoutMode == 0) {
          return false;
       } else if(Buffer3.breakGlyph(this.header, 1461954646) != glyph) {
          return true;
