@@ -52,7 +52,6 @@ class WorldViewTest {
     @Test
     void theServerCreatesViewsAndTheHostListsThem() {
         assertEquals(List.of("world view 5 at 10,20 size 8x8, 2 npcs", "world view 6 at 40,40 size 4x4, 0 npcs"), listing());
-        assertSame(this.views.getView(5, (byte) 0), this.game.getTopLevelWorldView().worldViews().byIndex(5));
         assertSame(this.views.getView(6, (byte) 0), this.views.findViewAtPoint(43, 43));
         assertSame(this.views.getView(5, (byte) 0), this.views.findViewAtPoint(10, 27));
         // Right and bottom edges are outside; the top-level view is the fallback.

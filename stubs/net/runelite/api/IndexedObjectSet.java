@@ -2,6 +2,4 @@
 package net.runelite.api;
 
 public interface IndexedObjectSet<T> extends Iterable<T> {
-
-    T byIndex(int index);
 }
