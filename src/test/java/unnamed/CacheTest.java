@@ -8,7 +8,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import net.runelite.api.events.PostStructComposition;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -46,7 +45,7 @@ class CacheTest {
         StructComposition struct = CacheSegments.getComposition(501, 0);
         assertSame(struct, CacheSegments.getComposition(501, 0));
         assertEquals(1, this.events.size());
-        assertSame(struct, ((PostStructComposition) this.events.get(0)).getStructComposition());
+        assertEquals("PostStructComposition(structComposition=struct 501 params={2=hi 1=100})", this.events.get(0).toString());
         assertEquals("struct 501 params={2=hi 1=100}", struct.toString());
         assertEquals("struct 502 params={}", CacheSegments.getComposition(502, 0).toString());
     }

@@ -7,10 +7,6 @@ public class PostStructComposition {
 
     private StructComposition structComposition;
 
-    public StructComposition getStructComposition() {
-        return structComposition;
-    }
-
     public void setStructComposition(StructComposition structComposition) {
         this.structComposition = structComposition;
     }
