@@ -4,7 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The location definitions, loaded from group 6 of the config archive on first use and kept.
+ * The location definitions, loaded from group 6 of the archive Block.setSources hands them
+ * (ConfigHolder.primaryArchive) on first use and kept.
  */
 public class TileCache {
 
@@ -14,7 +15,7 @@ public class TileCache {
     static ConfigFlags get(int id, int guard) {
         ConfigFlags flags = loaded.get(id);
         if (flags == null) {
-            byte[] data = client.archives[2].getFile(6, id, 0);
+            byte[] data = ConfigHolder.primaryArchive.getFile(6, id, 0);
             if (data == null) {
                 return null;
             }
