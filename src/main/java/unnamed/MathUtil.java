@@ -140,10 +140,10 @@ public class MathUtil {
 			// Picks the target group by type code; a code outside 0-3 keeps the active world view.
 			switch(TileRef.type.code * 1895191005) {
 			case 0:
-				target = WorldViewManager.getViewById(client.targetPacked * -1206590615, WorldViewManager.main);
+				target = WorldViewManager.getViewByIdAlt(client.targetPacked * -1206590615, WorldViewManager.main);
 				break;
 			case 1:
-				target = WorldViewManager.getViewByIdAlt(-1206590615 * client.targetPacked, WorldViewManager.main);
+				target = WorldViewManager.getViewById(-1206590615 * client.targetPacked, WorldViewManager.main);
 				break;
 			case 2:
 				target = WorldViewManager.main.currentView();
