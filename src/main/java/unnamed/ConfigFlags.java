@@ -2,8 +2,9 @@ package unnamed;
 
 /**
  * A location definition (TileCache.get), and the location definitions' settings: archivesEnabled
- * is what Block.setSources hands them with their archives. The record (group 6 of the config
- * archive, file id): u8 size x, u8 size y (tiles) and u16 its model (group of archive 7, file 0).
+ * is what Block.setSources hands them with their archives. The record (group 6 of the archive
+ * it hands them, file id): u8 size x, u8 size y (tiles) and u16 its model (group of the models
+ * archive it hands them, file 0).
  * sizeX and sizeY are kept encoded (read as sizeX * 1444253843, sizeY * 695712753).
  */
 public class ConfigFlags {
@@ -27,7 +28,7 @@ public class ConfigFlags {
      * cache. The shape is kept as the caller passes it.
      */
     Model build(int rotation, int shape, int[][] heights, int x, int y, int z, byte guard) {
-        PackedModel data = PackedModel.loadModel(client.archives[7], this.modelId, 0);
+        PackedModel data = PackedModel.loadModel(StartupTask.secondaryArchive, this.modelId, 0);
         if (data == null) {
             return null;
         }
