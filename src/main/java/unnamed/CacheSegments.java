@@ -19,6 +19,44 @@ public class CacheSegments extends LinkedNode {
 	public static final int NONE = 0;
 
 	/**
+	 * Strips at most one prefix: the first rule whose code is not -1 and whose prefix starts s.
+	 * The cut is 6 characters plus the code's decimal digits, so a code of 42 removes 8
+	 * characters. With no match, s comes back unchanged.
+	 */
+	static String stripPrefix(String s, int guard) {
+		try {
+			PrefixRule[] rules = RuleSource.getRules((byte) 8);
+			int index = 0;
+			while(true) {
+				if(index < rules.length) {
+					if(guard >= 1191485516) {
+						throw new IllegalStateException();
+					} else {
+						PrefixRule rule = rules[index];
+						if(-308601617 * rule.code != -1) {
+							if(guard >= 1191485516) {
+								throw new IllegalStateException();
+							} else if(s.startsWith(StringUtil.prefixOf(rule.code * -308601617, (byte) -113))) {
+								s = s.substring(6 + Integer.toString(rule.code * -308601617).length());
+								break;
+							}
+						}
+
+						++index;
+						continue;
+					}
+				}
+
+				break;
+			}
+
+			return s;
+		} catch(RuntimeException e) {
+			throw ExceptionHelper.wrapError(e, "cr.hs(" + ')');
+		}
+	}
+
+	/**
 	 * Adds or updates an entry by key. A matching key is updated in place and nothing is inserted.
 	 */
 	void add(int key, int a1, int a2, int a3, int guard) {
@@ -205,6 +243,15 @@ public class CacheSegments extends LinkedNode {
 		}
 	}
 
+	public static int[] copyInts(ComponentHolder component, int[] array) {
+		if(component == null) {
+			component.getLineHeight();
+		}
+
+		// A null array gives null; otherwise a new array of the same length is returned.
+		return null != array?Arrays.copyOf(array, array.length):null;
+	}
+
 	public GameState2 getScene() {
 		return this.scene;
 	}
@@ -280,50 +327,5 @@ public class CacheSegments extends LinkedNode {
 		}
 	}
 
-	public static int[] copyInts(ComponentHolder component, int[] array) {
-		if(component == null) {
-			component.getLineHeight();
-		}
 
-		// A null array gives null; otherwise a new array of the same length is returned.
-		return null != array?Arrays.copyOf(array, array.length):null;
-	}
-
-	/**
-	 * Strips at most one prefix: the first rule whose code is not -1 and whose prefix starts s.
-	 * The cut is 6 characters plus the code's decimal digits, so a code of 42 removes 8
-	 * characters. With no match, s comes back unchanged.
-	 */
-	static String stripPrefix(String s, int guard) {
-		try {
-			PrefixRule[] rules = RuleSource.getRules((byte) 8);
-			int index = 0;
-			while(true) {
-				if(index < rules.length) {
-					if(guard >= 1191485516) {
-						throw new IllegalStateException();
-					} else {
-						PrefixRule rule = rules[index];
-						if(-308601617 * rule.code != -1) {
-							if(guard >= 1191485516) {
-								throw new IllegalStateException();
-							} else if(s.startsWith(StringUtil.prefixOf(rule.code * -308601617, (byte) -113))) {
-								s = s.substring(6 + Integer.toString(rule.code * -308601617).length());
-								break;
-							}
-						}
-
-						++index;
-						continue;
-					}
-				}
-
-				break;
-			}
-
-			return s;
-		} catch(RuntimeException e) {
-			throw ExceptionHelper.wrapError(e, "cr.hs(" + ')');
-		}
-	}
 }

@@ -108,6 +108,32 @@ public class ConfigDefinition extends CacheNode {
 	void dispose() {
 	}
 
+	public static void applyIfMatch(ModelSource source, ModelRef ref) {
+
+		if (source == null) {
+			source.invalidate();
+		}
+
+		if (ref.getKey(-1939318074).equals(source.definition.getKey((byte) -88))) {
+			source.modelId = -1475714308 * ref.modelId;
+		}
+	}
+
+	static final void reset(int check) {
+		try {
+			ConfigLauncher.refresh((byte) 40);
+
+			if (null != ClientHook.active) {
+				if (check != -1819596118) {
+					throw new IllegalStateException();
+				}
+				ClientHook.active.reset((byte) 65);
+			}
+		} catch (RuntimeException e) {
+			throw ExceptionHelper.wrapError(e, "oh.gy(" + ')');
+		}
+	}
+
 	/**
 	 * The new archive's group 16 file count sets definitionCount. Definitions already cached from
 	 * the previous archive stay in the cache.
@@ -150,6 +176,13 @@ public class ConfigDefinition extends CacheNode {
 		if (opcode == OPCODE_MODEL) {
 			def.modelId = ByteBuffer.readUnsignedShortInternal(buf, 1225485449) * 1733391823;
 		}
+	}
+
+	/**
+	 * Mixes the id of the world view the node carries, scaled, with a hash of its own index.
+	 */
+	public static int hashKey(HashNode ref) {
+		return -889964364 * ref.value.id + HashUtil2.hash(ref.index, (byte) 0);
 	}
 
 	/**
@@ -225,36 +258,4 @@ public class ConfigDefinition extends CacheNode {
 		}
 	}
 
-	public static void applyIfMatch(ModelSource source, ModelRef ref) {
-
-		if (source == null) {
-			source.invalidate();
-		}
-
-		if (ref.getKey(-1939318074).equals(source.definition.getKey((byte) -88))) {
-			source.modelId = -1475714308 * ref.modelId;
-		}
-	}
-
-	static final void reset(int check) {
-		try {
-			ConfigLauncher.refresh((byte) 40);
-
-			if (null != ClientHook.active) {
-				if (check != -1819596118) {
-					throw new IllegalStateException();
-				}
-				ClientHook.active.reset((byte) 65);
-			}
-		} catch (RuntimeException e) {
-			throw ExceptionHelper.wrapError(e, "oh.gy(" + ')');
-		}
-	}
-
-	/**
-	 * Mixes the id of the world view the node carries, scaled, with a hash of its own index.
-	 */
-	public static int hashKey(HashNode ref) {
-		return -889964364 * ref.value.id + HashUtil2.hash(ref.index, (byte) 0);
-	}
 }

@@ -15,20 +15,6 @@ public class DrawUtil extends CacheNode {
 		cache = new LinkedCache(64);
 	}
 
-	public static void setRotation(ClientPreferences prefs, int rotation) {
-		if (prefs == null) {
-			prefs.getRememberedUsername();
-		}
-		// The value is stored scaled, and the preferences are saved right away.
-		prefs.volumePercent = rotation * 1106004157;
-
-		Client.preferencesChanged((byte) 73);
-	}
-
-	DrawUtil() throws Throwable {
-		throw new Error();
-	}
-
 	/**
 	 * Clamps the shape's centre into the box [x..x2] by [y..y2], then compares the squared
 	 * distance with the squared radius. This assumes x <= x2 and y <= y2. Example: centre (5,5)
@@ -60,6 +46,16 @@ public class DrawUtil extends CacheNode {
 			throw ExceptionHelper.wrapError(e, "ok.ae(" + ')');
 		}
 
+	}
+
+	public static void setRotation(ClientPreferences prefs, int rotation) {
+		if (prefs == null) {
+			prefs.getRememberedUsername();
+		}
+		// The value is stored scaled, and the preferences are saved right away.
+		prefs.volumePercent = rotation * 1106004157;
+
+		Client.preferencesChanged((byte) 73);
 	}
 
 	public static int lookupTable(int index, int check) {
@@ -94,4 +90,9 @@ public class DrawUtil extends CacheNode {
 	public static String getName(NamedEntry entry) {
 		return entry.name;
 	}
+
+	DrawUtil() throws Throwable {
+		throw new Error();
+	}
+
 }

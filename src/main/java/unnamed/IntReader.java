@@ -28,6 +28,10 @@ public class IntReader implements ValueSource {
         }
     }
 
+    public IntReader(ByteBuffer input) {
+        this(new BufferedKeyedList(input));
+    }
+
     IntReader(KeyedList source) {
         this.source = source;
     }
@@ -35,8 +39,4 @@ public class IntReader implements ValueSource {
     static int counter;
 
     static final int LIMIT = 34;
-
-    public IntReader(ByteBuffer input) {
-        this(new BufferedKeyedList(input));
-    }
 }
