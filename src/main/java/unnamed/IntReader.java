@@ -32,7 +32,7 @@ public class IntReader implements ValueSource {
         this(new BufferedKeyedList(input));
     }
 
-    IntReader(KeyedList source) {
+    IntReader(BufferedKeyedList source) {
         this.source = source;
     }
 
