@@ -27,7 +27,7 @@ public class ConfigFlags {
      * cache. The shape is kept as the caller passes it.
      */
     Model build(int rotation, int shape, int[][] heights, int x, int y, int z, byte guard) {
-        PackedModel data = PackedModel.loadModel(client.archives[7], this.modelId, 0);
+        PackedModel data = PackedModel.loadModel(StartupTask.secondaryArchive, this.modelId, 0);
         if (data == null) {
             return null;
         }

@@ -14,7 +14,7 @@ public class TileCache {
     static ConfigFlags get(int id, int guard) {
         ConfigFlags flags = loaded.get(id);
         if (flags == null) {
-            byte[] data = client.archives[2].getFile(6, id, 0);
+            byte[] data = ConfigHolder.primaryArchive.getFile(6, id, 0);
             if (data == null) {
                 return null;
             }

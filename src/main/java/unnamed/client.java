@@ -333,6 +333,7 @@ public final class client implements net.runelite.api.Client, TickListener {
         SceneLoader.archive = archives[5];
         DefinitionType.ENTRY = archives[9];
         DefinitionIndex.textures = archives[0];
+        Block.setSources(archives[2], archives[7], true, 0);
         // The top-level view (id 0) holds the world entities that carry the other views; it covers
         // no rectangle of its own, so a point outside them all falls back to it.
         WorldViewManager.main = new WorldViewManager();

@@ -140,7 +140,7 @@ class MovedBackLocTest {
         // Location 1: 1 x 2 tiles, model 1; location 2's model 99 is not in the cache.
         this.file("6/1", "01 02 0001");
         this.file("6/2", "01 02 0063");
-        client.archives[2] = new Archive(this.folder);
+        Block.setSources(new Archive(this.folder), client.archives[7], true, 0);
         TileCache.loaded.clear();
         TileRenderer.pending.clear();
         SceneLoader.archive = new Archive(new File("src/main/cache/5"));
