@@ -44,16 +44,14 @@ public class HashTable implements Iterable {
         }
     }
 
-    /** Where getFirst and next stand: the bucket and the node last given. */
-    int cursorBucket;
-    LinkedNode cursor;
+    /** Where getFirst and next stand: the walk getFirst began. */
+    HashBucketIterator cursor;
 
     /**
      * The first node, bucket by bucket, or null when empty; next(table) then walks on from it.
      */
     public LinkedNode getFirst() {
-        this.cursorBucket = 0;
-        this.cursor = this.buckets[0];
+        this.cursor = new HashBucketIterator(this);
         return next(this);
     }
 
@@ -61,18 +59,7 @@ public class HashTable implements Iterable {
      * The node after the one getFirst or next last gave, or null past the last.
      */
     static LinkedNode next(HashTable table) {
-        while (table.cursorBucket < table.bucketCount) {
-            LinkedNode sentinel = table.buckets[table.cursorBucket];
-            LinkedNode node = table.cursor.next;
-            if (node != sentinel) {
-                table.cursor = node;
-                return node;
-            }
-            if (++table.cursorBucket < table.bucketCount) {
-                table.cursor = table.buckets[table.cursorBucket];
-            }
-        }
-        return null;
+        return table.cursor.hasNext() ? table.cursor.next() : null;
     }
 
     @Override
