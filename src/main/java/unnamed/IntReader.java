@@ -28,15 +28,15 @@ public class IntReader implements ValueSource {
         }
     }
 
-    IntReader(KeyedList source) {
+    public IntReader(ByteBuffer input) {
+        this(new BufferedKeyedList(input));
+    }
+
+    IntReader(BufferedKeyedList source) {
         this.source = source;
     }
 
     static int counter;
 
     static final int LIMIT = 34;
-
-    public IntReader(ByteBuffer input) {
-        this(new BufferedKeyedList(input));
-    }
 }
