@@ -6,7 +6,7 @@ import net.runelite.api.AmbientSoundEffect;
  * An ambient sound area with a looping sound (audioHandle) and randomly timed one-shot sounds
  * (distanceHandle). It lives as a Node in linked lists such as updater.
  */
-public abstract class AmbientSoundSource extends Node implements AmbientSoundEffect {
+public abstract class AmbientSoundSource extends LinkedNode implements AmbientSoundEffect {
 
 	static final EntryQueue updater;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An int held in a HashTable.
  */
-public class IntValue extends Node {
+public class IntValue extends LinkedNode {
 
     final int value;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Any other value held in a HashTable.
  */
-public class ObjectValue extends Node {
+public class ObjectValue extends LinkedNode {
 
     final Object value;
 

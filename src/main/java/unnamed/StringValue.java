@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A string held in a HashTable.
  */
-public class StringValue extends Node {
+public class StringValue extends LinkedNode {
 
     final String value;
 

@@ -15,11 +15,11 @@ public interface ValueCodec {
 	static boolean accepts(EntryQueue queue, Object value) {
 		// Deliberately fails with a NullPointerException on a null queue
 		if (queue == null)
-			queue.acceptsNode((Node) value);
+			queue.acceptsNode((LinkedNode) value);
 
 		// Any value that is not a Node fails here with a ClassCastException before the queue sees
 		// it.
-		return queue.acceptsNode((Node) value);
+		return queue.acceptsNode((LinkedNode) value);
 	}
 
 	void writeEntry(Object value, ByteBuffer buffer, byte unused);

@@ -45,7 +45,7 @@ public class ValueTableHelper {
             map = new HashTable(size);
         }
         for (int i = 0; i < count; i++) {
-            Node entry;
+            LinkedNode entry;
             // Each entry is a tag byte, then its key, then a payload whose form depends on the
             // tag.
             int tag = buffer.readUnsignedByte((byte) 60);
@@ -77,7 +77,7 @@ public class ValueTableHelper {
             map = new HashTable(size);
         }
         for (int i = 0; i < count; i++) {
-            Node entry;
+            LinkedNode entry;
             int tag = buffer.readUnsignedByte((byte) -47);
             int key = buffer.readMediumUnsigned(455589998);
 
@@ -101,7 +101,7 @@ public class ValueTableHelper {
             map = new HashTable(size);
         }
         for (int i = 0; i < count; i++) {
-            Node value;
+            LinkedNode value;
             int tag = buffer.readUnsignedByte((byte) -10);
             int key = buffer.readMediumUnsigned(-1171599565);
             if (tag == ValueTableHelper.TAG_STRING) {

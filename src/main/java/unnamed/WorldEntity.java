@@ -5,7 +5,7 @@ package unnamed;
  * id; id is the opened interface's group, kept encoded (read as id * -1786860027). Not the host
  * API's WorldEntity.
  */
-public class WorldEntity extends Node {
+public class WorldEntity extends LinkedNode {
 
     int id;
 
