@@ -6,12 +6,10 @@ package unnamed;
  */
 public abstract class BaseNode {
 
-    final Container owner;
-    final String instanceType;
-
+    /**
+     * Keeps nothing: NamedEntry keeps its container itself, and nothing reads the instance type.
+     */
     BaseNode(Container owner, String instanceType) {
-        this.owner = owner;
-        this.instanceType = instanceType;
     }
 
     public abstract int getType();

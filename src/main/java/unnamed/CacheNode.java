@@ -2,14 +2,12 @@ package unnamed;
 
 /**
  * Base of the definitions that the LinkedCaches keep, and an entry of CacheSegments: a key, the
- * span it covers and two more values, key and span kept encoded.
+ * span it covers, both kept encoded; the two further values its makers pass are not kept.
  */
 public class CacheNode extends LinkedNode {
 
     int key;
     int span;
-    int extraA;
-    int extraB;
 
     CacheNode() {
     }
@@ -21,7 +19,5 @@ public class CacheNode extends LinkedNode {
     void update(int key, int span, int extraA, int extraB, int guard) {
         this.key = key * 624752919;
         this.span = span * -2104442215;
-        this.extraA = extraA;
-        this.extraB = extraB;
     }
 }
