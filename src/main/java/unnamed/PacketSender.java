@@ -13,6 +13,6 @@ public class PacketSender {
         BitPacketBuffer buffer = new BitPacketBuffer(5000);
         buffer.setCipher(cipher);
         buffer.writeByte(type.id, 0);
-        return new RenderContext(type, buffer);
+        return new RenderContext(buffer);
     }
 }

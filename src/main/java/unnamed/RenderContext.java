@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An outgoing packet: its kind and the buffer that holds its keyed opcode and then its payload.
+ * An outgoing packet: the buffer that holds its keyed opcode and then its payload.
  */
 public class RenderContext {
 
@@ -15,11 +15,9 @@ public class RenderContext {
         return current != null && current.drawing;
     }
 
-    final PacketType type;
     final BitPacketBuffer buffer;
 
-    RenderContext(PacketType type, BitPacketBuffer buffer) {
-        this.type = type;
+    RenderContext(BitPacketBuffer buffer) {
         this.buffer = buffer;
     }
 }

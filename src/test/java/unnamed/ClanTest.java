@@ -42,7 +42,7 @@ class ClanTest {
     static List<String> seen() {
         List<String> out = new ArrayList<>();
         for (ClanChannelMember member : client.clanGroups[1].members) {
-            out.add(member.getName() + "|" + member.getPrevName() + "|" + member.getWorld() + "|" + member.getRank().getRank());
+            out.add(member.getName() + "|" + member.getPrevName() + "|" + member.getWorld() + "|" + member.getRank());
         }
         return out;
     }
@@ -50,27 +50,27 @@ class ClanTest {
     @Test
     void theServerAddsTwoMembersAndTheHostSeesThem() {
         serverSends("01" + add(NO_LONG, "A\u00a0B", "012d", "05") + add(NO_LONG, "Zed", "012e", "ff"));
-        assertEquals(List.of("A B|null|301|5", "Zed|null|302|-1"), seen());
+        assertEquals(List.of("A B|null|301|ClanRank(rank=5)", "Zed|null|302|ClanRank(rank=-1)"), seen());
     }
 
     @Test
     void anAddRecordNotStartingWithFfCarriesALongFirst() {
         serverSends("01" + add("07" + LONG.substring(2), "Zed", "012e", "02"));
-        assertEquals(List.of("Zed|null|302|2"), seen());
+        assertEquals(List.of("Zed|null|302|ClanRank(rank=2)"), seen());
     }
 
     @Test
     void theServerUpdatesAMembersRankWorldAndName() {
         serverSends("01" + add(NO_LONG, "Zed", "012e", "05"));
         serverSends("01" + "02" + "00" + "0000" + "03" + "0131" + LONG + "42656100" + "00");
-        assertEquals(List.of("Bea|null|305|3"), seen());
+        assertEquals(List.of("Bea|null|305|ClanRank(rank=3)"), seen());
     }
 
     @Test
     void anUpdateWithoutANameLeavesTheMemberNameless() {
         serverSends("01" + add(NO_LONG, "Zed", "012e", "05"));
         serverSends("01" + "02" + "00" + "0000" + "04" + "0132" + LONG + "00" + "00");
-        assertEquals(List.of("null|null|306|4"), seen());
+        assertEquals(List.of("null|null|306|ClanRank(rank=4)"), seen());
     }
 
     @Test

@@ -9,10 +9,6 @@ public final class ClanRank {
         this.rank = rank;
     }
 
-    public int getRank() {
-        return rank;
-    }
-
     @Override
     public String toString() {
         return "ClanRank(rank=" + rank + ")";
