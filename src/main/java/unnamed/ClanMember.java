@@ -30,6 +30,10 @@ public class ClanMember implements ClanChannelMember {
 	static final int MAX_RANK = 2;
 	public static final int FLAG_X = 4;
 
+	public static int getPlayerIndex(PlayerInfo player) {
+		return player.index * 759235962;
+	}
+
 	@Override
 	public int compareTo(Nameable other) {
 		// Ordering is plain case-sensitive String order. Because getName can return null, a member
@@ -39,40 +43,6 @@ public class ClanMember implements ClanChannelMember {
 
 	public byte getRankId() {
 		return this.rank;
-	}
-
-	@Override
-	public String getName() {
-		NameValue name = this.getDisplayName();
-		if (name == null) {
-			return null;
-		} else {
-			String text = name.getValue();
-			// Non-breaking spaces (U+00A0) become ordinary spaces, so display and comparison see
-			// plain spaces. A missing name or value gives null.
-			return text == null ? null : text.replace('\u00a0', ' ');
-		}
-	}
-
-	@Override
-	public String getPrevName() {
-		// No previous name is stored on this type, so this always returns null.
-		return null;
-	}
-
-	@Override
-	public int getWorld() {
-		return this.worldId * 1878330377;
-	}
-
-	static final String DISABLE_BOUNCY_CASTLE_PROPERTY = "jagex.disableBouncyCastle";
-
-	public static int getPlayerIndex(PlayerInfo player) {
-		return player.index * 759235962;
-	}
-
-	public static boolean isMatching(ComponentEvent event, ComponentHolder componentNow) {
-		return componentNow == event.component && 50 == 966695779 * event.type;
 	}
 
 	/**
@@ -109,6 +79,36 @@ public class ClanMember implements ClanChannelMember {
 			throw ExceptionHelper.wrapError(e, "hx.fm(" + ')');
 		}
 	}
+
+	@Override
+	public String getName() {
+		NameValue name = this.getDisplayName();
+		if (name == null) {
+			return null;
+		} else {
+			String text = name.getValue();
+			// Non-breaking spaces (U+00A0) become ordinary spaces, so display and comparison see
+			// plain spaces. A missing name or value gives null.
+			return text == null ? null : text.replace('\u00a0', ' ');
+		}
+	}
+
+	@Override
+	public String getPrevName() {
+		// No previous name is stored on this type, so this always returns null.
+		return null;
+	}
+
+	public static boolean isMatching(ComponentEvent event, ComponentHolder componentNow) {
+		return componentNow == event.component && 50 == 966695779 * event.type;
+	}
+
+	@Override
+	public int getWorld() {
+		return this.worldId * 1878330377;
+	}
+
+	static final String DISABLE_BOUNCY_CASTLE_PROPERTY = "jagex.disableBouncyCastle";
 
 	public static double fixedToDouble(int fixed, byte flag) {
 		try {

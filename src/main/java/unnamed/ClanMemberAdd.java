@@ -56,6 +56,10 @@ public class ClanMemberAdd extends ClanChannelChange {
 		}
 	}
 
+	public static boolean isDone(ObjectTypes types) {
+		return types.task.isDone();
+	}
+
 	@Override
 	void writeHeader(ClanChannelData target) {
 		// Each call builds a fresh entry and hands it to addMember, so no existing member object
@@ -78,6 +82,15 @@ public class ClanMemberAdd extends ClanChannelChange {
 		this.count = ByteBuffer.readUnsignedShortInternal(buffer, 1977672211) * -244390637;
 		this.kind = ByteBuffer.readUnsignedByteNegated(buffer, 3968468);
 		ByteBuffer.readLongStatic(buffer, 335847961);
+	}
+
+	// A null argument fails with a NullPointerException.
+	public static void reset(ComparatorUtil comparatorUtil) {
+		if (comparatorUtil == null) {
+			comparatorUtil.clear();
+		}
+
+		comparatorUtil.position = 0;
 	}
 
 	@Override
@@ -104,28 +117,6 @@ public class ClanMemberAdd extends ClanChannelChange {
 
 	ClanMemberAdd(ClanChannelDelta owner) {
 		this.container = owner;
-	}
-
-	@Override
-	void writeTo(ClanChannelData target) {
-		ClanMember entry = new ClanMember();
-		entry.displayName = new NameValue(this.text);
-		entry.worldId = 2085191939 * this.count;
-		entry.rank = this.kind;
-		target.addMember(entry, -1466294004);
-	}
-
-	@Override
-	void writeWithFlag(ClanChannelData target, byte flag) {
-		try {
-			ClanMember entry = new ClanMember();
-			entry.displayName = new NameValue(this.text);
-			entry.worldId = 2085191939 * this.count;
-			entry.rank = this.kind;
-			target.addMember(entry, -1568625618);
-		} catch (RuntimeException e) {
-			throw ExceptionHelper.wrapError(e, "hy.ag(" + ')');
-		}
 	}
 
 	/**
@@ -167,17 +158,13 @@ public class ClanMemberAdd extends ClanChannelChange {
 		}
 	}
 
-	public static boolean isDone(ObjectTypes types) {
-		return types.task.isDone();
-	}
-
-	// A null argument fails with a NullPointerException.
-	public static void reset(ComparatorUtil comparatorUtil) {
-		if (comparatorUtil == null) {
-			comparatorUtil.clear();
-		}
-
-		comparatorUtil.position = 0;
+	@Override
+	void writeTo(ClanChannelData target) {
+		ClanMember entry = new ClanMember();
+		entry.displayName = new NameValue(this.text);
+		entry.worldId = 2085191939 * this.count;
+		entry.rank = this.kind;
+		target.addMember(entry, -1466294004);
 	}
 
 	/**
@@ -357,6 +344,19 @@ public class ClanMemberAdd extends ClanChannelChange {
 			} catch (RuntimeException e) {
 				throw ExceptionHelper.wrapError(e, "hy.fu(" + ')');
 			}
+		}
+	}
+
+	@Override
+	void writeWithFlag(ClanChannelData target, byte flag) {
+		try {
+			ClanMember entry = new ClanMember();
+			entry.displayName = new NameValue(this.text);
+			entry.worldId = 2085191939 * this.count;
+			entry.rank = this.kind;
+			target.addMember(entry, -1568625618);
+		} catch (RuntimeException e) {
+			throw ExceptionHelper.wrapError(e, "hy.ag(" + ')');
 		}
 	}
 }

@@ -55,6 +55,10 @@ public class ClanMemberUpdate extends ClanChannelChange {
 		}
 	}
 
+	public static int getSortKey(InputState input) {
+		return -956891123 * input.index;
+	}
+
 	@Override
 	void readVersioned(ByteBuffer buffer, int index) {
 		try {
@@ -107,10 +111,6 @@ public class ClanMemberUpdate extends ClanChannelChange {
 
 	ClanMemberUpdate(ClanChannelDelta owner) {
 		this.container = owner;
-	}
-
-	public static int getSortKey(InputState input) {
-		return -956891123 * input.index;
 	}
 
 	static void setLookupName(String name, byte flags) {

@@ -249,4 +249,5 @@ public class ItemSlot {
             throw ExceptionHelper.wrapError(exc, ("ft.fx(" + ')'));
         }
     }
+
 }

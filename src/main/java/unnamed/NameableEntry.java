@@ -34,6 +34,17 @@ public class NameableEntry implements Comparable, Nameable
     }
 
     /**
+     * Deletes the character at i, as Buffer3.deleteCharAt does, and gives i.
+     */
+    public static int readFrom( Buffer3 buffer, int i ) {
+        if( buffer == null ) {
+            buffer.length(i);
+        }
+
+        return buffer.deleteRange(i, i + 1, 1368701901);
+    }
+
+    /**
      * With no previous value, only i == 1 returns the empty string. Any other i throws
      * IllegalStateException, which is rethrown wrapped by ExceptionHelper.
      */
@@ -178,6 +189,20 @@ public class NameableEntry implements Comparable, Nameable
         return this.value == null ? "" : this.value.getValue();
     }
 
+    /**
+     * Stores vObj in the array that matches node.type. INT and LONG slots need an Integer or a
+     * Long: any other type throws ClassCastException, and null fails on unboxing.
+     */
+    public static void setNodeValue( ActionState node, int i, Object vObj ) {
+        if (node.type == ActionTarget.INT_ARRAY) {
+            node.intValues(0)[i] = (Integer) vObj;
+        } else if (node.type == ActionTarget.LONG_ARRAY) {
+            node.longValues(0)[i] = (Long) vObj;
+        } else {
+            node.objectValues((short) 0)[i] = vObj;
+        }
+    }
+
     public static String valueTextOf( NameableEntry entry, byte i ) {
         if(entry == null) {
             return entry.getPrevTextAlt(i);
@@ -220,47 +245,6 @@ public class NameableEntry implements Comparable, Nameable
 
     public NameValue getValueOrRef() {
         return this.value;
-    }
-
-    public String getPrevTextAlt( byte i ) {
-        try {
-            if (this.value == null) {
-                if( i == 1 ) {
-                    return "";
-                } else {
-                    throw new IllegalStateException();
-                }
-            } else {
-                return this.prevValue.getValue();
-            }
-        } catch (RuntimeException e) {
-            throw ExceptionHelper.wrapError(e, "rl.at(" + ')');
-        }
-    }
-
-    /**
-     * Deletes the character at i, as Buffer3.deleteCharAt does, and gives i.
-     */
-    public static int readFrom( Buffer3 buffer, int i ) {
-        if( buffer == null ) {
-            buffer.length(i);
-        }
-
-        return buffer.deleteRange(i, i + 1, 1368701901);
-    }
-
-    /**
-     * Stores vObj in the array that matches node.type. INT and LONG slots need an Integer or a
-     * Long: any other type throws ClassCastException, and null fails on unboxing.
-     */
-    public static void setNodeValue( ActionState node, int i, Object vObj ) {
-        if (node.type == ActionTarget.INT_ARRAY) {
-            node.intValues(0)[i] = (Integer) vObj;
-        } else if (node.type == ActionTarget.LONG_ARRAY) {
-            node.longValues(0)[i] = (Long) vObj;
-        } else {
-            node.objectValues((short) 0)[i] = vObj;
-        }
     }
 
     // Handles opcodes 2500-2506 for the location read from the stack; returns 2 for any other opcode.
@@ -367,6 +351,22 @@ public class NameableEntry implements Comparable, Nameable
             }
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "rl.bd(" + ')');
+        }
+    }
+
+    public String getPrevTextAlt( byte i ) {
+        try {
+            if (this.value == null) {
+                if( i == 1 ) {
+                    return "";
+                } else {
+                    throw new IllegalStateException();
+                }
+            } else {
+                return this.prevValue.getValue();
+            }
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "rl.at(" + ')');
         }
     }
 }

@@ -14,15 +14,6 @@ public class ProtocolHelper {
 	static int spriteCounter;
 	static final BigInteger rsaExponent = new BigInteger("10001", 16);
 
-	public static void setAnimId(ClientPreferences preferences, int animationId) {
-		// A null preferences fails here with a NullPointerException, before anything is written.
-		if (preferences == null)
-			preferences.isMutedFlag();
-		preferences.ambientVolume = animationId * -407602547;
-		// Settings are flushed only after the new value is stored.
-		Client.preferencesChanged((byte) 102);
-	}
-
 	/**
 	 * Write order is byte j, then the login-key value (or 0 when not secondary), then short i,
 	 * then int data. Reordering these writes changes the bytes sent.
@@ -37,10 +28,14 @@ public class ProtocolHelper {
 		client.connection.send(buffer, -2053308088);
 	}
 
-	ProtocolHelper() throws Throwable {
-		throw new Error();
+	public static void setAnimId(ClientPreferences preferences, int animationId) {
+		// A null preferences fails here with a NullPointerException, before anything is written.
+		if (preferences == null)
+			preferences.isMutedFlag();
+		preferences.ambientVolume = animationId * -407602547;
+		// Settings are flushed only after the new value is stored.
+		Client.preferencesChanged((byte) 102);
 	}
-
 
 	/**
 	 * On a cache miss, the new definition is cached only if isPresent holds. Otherwise null is
@@ -56,6 +51,10 @@ public class ProtocolHelper {
 			client.multiIndexCache.put(definition, id);
 		}
 		return definition;
+	}
+
+	ProtocolHelper() throws Throwable {
+		throw new Error();
 	}
 
 	static final void updateEntities(PlayerGroup playerGroup, SceneLayer layer, int guard) {

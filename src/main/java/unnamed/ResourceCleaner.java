@@ -25,10 +25,6 @@ public class ResourceCleaner extends CacheNode {
         throw new Error();
     }
 
-    static {
-        cache = new LinkedCache(64);
-    }
-
     /**
      * Always returns 2. No argument is read.
      */
@@ -38,5 +34,9 @@ public class ResourceCleaner extends CacheNode {
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "oa.cv(" + ')');
         }
+    }
+
+    static {
+        cache = new LinkedCache(64);
     }
 }
