@@ -1,10 +1,8 @@
 package unnamed;
 
-import net.runelite.api.Friend;
-
 /**
  * The friend list of one session, at most 400 friends, and the friend notices waiting to be
- * shown. A record from the server (UserList.read) ends with the friend's world, an unsigned
+ * shown. A record from the server (UserList.add) ends with the friend's world, an unsigned
  * 16-bit number, 0 when offline. When a listed friend comes online or goes offline, a notice is
  * queued in list (replacing one still waiting for that friend); FriendManager shows it 5 seconds
  * later.
@@ -43,36 +41,10 @@ public class FriendList extends UserList<FriendEntry> {
     }
 
     /**
-     * Whether the list holds its 400 friends.
-     */
-    boolean isReady(byte guard) {
-        return this.isFull();
-    }
-
-    int size(int guard) {
-        return this.entries.size();
-    }
-
-    /**
      * Whether name is a friend's name or, when withPrevious, a friend's previous name.
      */
     boolean contains(NameValue name, boolean withPrevious, byte guard) {
         return this.find(name, withPrevious) != null;
-    }
-
-    boolean removeEntry(NameValue name, int guard) {
-        return this.remove(name);
-    }
-
-    /**
-     * Reads the server's friend records up to position end.
-     */
-    void add(ByteBuffer buffer, int end, int guard) {
-        this.read(buffer, end);
-    }
-
-    public Friend findByName(String name) {
-        return this.findByNameText(name);
     }
 
     @Override

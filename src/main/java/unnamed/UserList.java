@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * A list of player entries kept in the order the server sent them, holding at most capacity of
- * them. The server sends the list as records (see read); a record for a name already listed
+ * them. The server sends the list as records (see add); a record for a name already listed
  * updates that entry, and a record whose previous name is listed renames that entry.
  */
 abstract class UserList<T extends NameableEntry> {
@@ -32,16 +32,23 @@ abstract class UserList<T extends NameableEntry> {
     /**
      * The entry whose name, as the host sees it, is name; null if none.
      */
-    T findByNameText(String name) {
+    public T findByName(String name) {
         return name == null ? null : this.find(new NameValue(name), false);
     }
 
-    boolean remove(NameValue name) {
+    boolean removeEntry(NameValue name, int guard) {
         return this.entries.remove(this.find(name, false));
     }
 
-    boolean isFull() {
+    /**
+     * Whether the list holds capacity entries.
+     */
+    boolean isReady(byte guard) {
         return this.entries.size() >= this.capacity;
+    }
+
+    int size(int guard) {
+        return this.entries.size();
     }
 
     /**
@@ -50,7 +57,7 @@ abstract class UserList<T extends NameableEntry> {
      * that, under its previous name is updated (a new name renames it, and the host hears of
      * it); otherwise a new entry is added while there is room.
      */
-    void read(ByteBuffer buffer, int end) {
+    void add(ByteBuffer buffer, int end, int guard) {
         while (buffer.position * -661977895 < end) {
             NameValue name = new NameValue(buffer.readStringTail(0));
             String previousText = buffer.readNullableString(0);
@@ -62,7 +69,7 @@ abstract class UserList<T extends NameableEntry> {
             if (entry == null) {
                 entry = this.create();
                 entry.init(name, previous);
-                if (!this.isFull()) {
+                if (!this.isReady((byte) 0)) {
                     this.entries.add(entry);
                 }
             } else if (!name.getValue().equals(entry.value.getValue())) {
