@@ -11,9 +11,6 @@ import net.runelite.api.clan.ClanChannelMember;
 
 public final class InterfaceScripts {
 
-    /** The scene entries a click can target; standing in for the scene, which places them. */
-    static final LookupTable scene = new LookupTable();
-
     private InterfaceScripts() {
     }
 
@@ -110,21 +107,22 @@ public final class InterfaceScripts {
     }
 
     /**
-     * Puts a scene entry at index, standing in for the scene placing an object there.
+     * Puts a scene object at index in the top-level world view, standing in for the scene placing
+     * an object there.
      */
     public static void placeSceneEntry(int index) {
         synchronized (Client.instance) {
-            scene.entries.put(index, new SceneObject());
+            WorldViewManager.main.currentView().sceneObjects.entries.put(index, new SceneObject());
         }
     }
 
     /**
-     * A click action (opcode 9 to 13) on the scene entry at index, its shift the high half of the
+     * A click action (opcode 9 to 13) on the top-level world view's scene object at index, its shift the high half of the
      * action's argument (its screen cross and scene destination are left at 0).
      */
     public static void click(int opcode, int index, int shift) {
         synchronized (Client.instance) {
-            ItemSlot.dispatchOp(scene, 0, 0, opcode, shift << 16 | index, 0, 0, (short) 0);
+            ItemSlot.dispatchOp(WorldViewManager.main.currentView().sceneObjects, 0, 0, opcode, shift << 16 | index, 0, 0, (short) 0);
         }
     }
 

@@ -4,7 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Scene entries by their index, the target of a click action (ItemSlot.dispatchOp).
+ * Scene entries by their index: a world view's scene objects (PlayerGroup.sceneObjects), the
+ * target of a click action (ItemSlot.dispatchOp).
  */
 public class LookupTable {
 

@@ -41,7 +41,7 @@ public class PlayerGroup extends LinkedNode implements WorldView {
 
     /** The ids of its scene objects that take part in update passes, and those objects by id. */
     final IdList entityIds = new IdList();
-    final Map<Integer, SceneObject> sceneObjects = new HashMap<>();
+    final LookupTable sceneObjects = new LookupTable();
     /** Per tile, the draw pass (client.renderSeed) that last drew a fixed one-tile object there. */
     final int[][] tileFlags;
     /** The ground height of each tile by level, x and y (its loaded scene's), and the draw list. */

@@ -193,7 +193,7 @@ class MovedBackDrawTest {
         SpotAnimEntity spot = new SpotAnimEntity(1, 0, 0, null);
         object.spotAnimNode.add(spot);
         object.spotAnimCount = 1 * 1187558811;
-        view.sceneObjects.put(11, object);
+        view.sceneObjects.entries.put(11, object);
         view.entityIds.ids.add(11);
         client.renderSeed = 1 * 558488363;
         client.gameCycle = 0;
