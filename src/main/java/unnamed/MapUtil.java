@@ -119,7 +119,7 @@ public final class MapUtil {
 		    }
 	
 		    // Multiplying before dividing keeps precision: width 3 and range 2 give 501.
-		    WorldViewManager.main.currentView().renderer
+		    TaskExecutor.activeWorldView.renderer
 			.drawStrip(gradient, 500, 800, width * 334 / range, 334);
 	}
 	catch (RuntimeException runtimeexception) {

@@ -136,7 +136,7 @@ public class MathUtil {
 
 	public static PlayerGroup resolveTarget(byte check) {
 		try {
-			PlayerGroup target = WorldViewManager.main.currentView();
+			PlayerGroup target = TaskExecutor.activeWorldView;
 			// Picks the target group by type code; a code outside 0-3 keeps the active world view.
 			switch(TileRef.type.code * 1895191005) {
 			case 0:
@@ -146,7 +146,7 @@ public class MathUtil {
 				target = WorldViewManager.getViewByIdAlt(-1206590615 * client.targetPacked, WorldViewManager.main);
 				break;
 			case 2:
-				target = WorldViewManager.main.currentView();
+				target = TaskExecutor.activeWorldView;
 				break;
 			case 3:
 				TilePosition.unpackPlane(client.targetPacked * -1206590615, 680113809);

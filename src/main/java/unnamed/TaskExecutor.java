@@ -13,6 +13,7 @@ public class TaskExecutor {
 	static final int PRIORITY_LOW = 252;
 	ExecutorService executor = Executors.newSingleThreadExecutor();
 	static final int PRIORITY_HIGH = 503;
+	public static PlayerGroup activeWorldView;
 	static int randomSeedCounter;
 	Future pendingTask = executor.submit(new StartupTask());
 

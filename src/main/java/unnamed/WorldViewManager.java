@@ -608,11 +608,11 @@ public class WorldViewManager implements Iterable {
    }
 
    /**
-    * Looks the entity up in the active world view. Nothing is
+    * Looks the entity up in the globally active world view, not in this manager's maps. Nothing is
     * posted when the id is absent.
     */
    public void postWorldEntityDespawn(int id) {
-      HashNode node = (HashNode) this.getActiveView(-225377813).worldEntities.get(id);
+      HashNode node = (HashNode) TaskExecutor.activeWorldView.worldEntities.get(id);
       if (node != null) {
          client.logger.debug("WorldEntity despawn: {}", node.index * -1930088645);
          Client.instance.getCallbacks().post(new WorldEntityDespawned(node));

@@ -336,7 +336,7 @@ public final class client implements net.runelite.api.Client, TickListener {
         // The top-level view (id 0) holds the world entities that carry the other views; it covers
         // no rectangle of its own, so a point outside them all falls back to it.
         WorldViewManager.main = new WorldViewManager();
-        WorldViewManager.main.createActiveView(0, 0, 0, 0);
+        TaskExecutor.activeWorldView = WorldViewManager.main.createActiveView(0, 0, 0, 0);
         Engine.current = new Engine(this);
         RenderContext.current = new DrawContext();
         AudioManager.start();

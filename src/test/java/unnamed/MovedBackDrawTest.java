@@ -26,7 +26,7 @@ class MovedBackDrawTest {
             client.archives[i] = new Archive(new File("src/main/cache", Integer.toString(i)));
         }
         this.views = WorldViewManager.main = new WorldViewManager();
-        this.views.createActiveView(0, 0, 0, 0);
+        TaskExecutor.activeWorldView = this.views.createActiveView(0, 0, 0, 0);
     }
 
     /** A track record: key count, extrapolation before and after, Bezier flag, then the keys

@@ -22,7 +22,7 @@ class MovedBackWorldTest {
     void start() {
         this.game = new client(event -> { });
         this.views = WorldViewManager.main = new WorldViewManager();
-        this.views.createActiveView(0, 0, 0, 0);
+        TaskExecutor.activeWorldView = this.views.createActiveView(0, 0, 0, 0);
         packet(ServerPacket.CREATE_WORLD_VIEW, "0005 000a 0014 0008 0008");
         packet(ServerPacket.ADD_NPC, "0005 0007");
         packet(ServerPacket.ADD_NPC, "0005 0008");

@@ -29,7 +29,7 @@ class SoundTest {
         unnamed.client.archives[4] = new Archive(new File("src/main/cache/4"));
         AudioManager.start();
         WorldViewManager.main = new WorldViewManager();
-        WorldViewManager.main.createActiveView(0, 0, 0, 0);
+        TaskExecutor.activeWorldView = WorldViewManager.main.createActiveView(0, 0, 0, 0);
         AmbientSoundSource.updater.reset();
         // ambient sound 1 (sound 1, inner 2 tiles, outer 6, linear fades of 500 ms), spawn 1
         // (sounds 1 and 2), spawn 2 (sound 1, one tick's delay), area 1 (loops sounds 2 and 1, spawn

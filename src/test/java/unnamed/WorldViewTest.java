@@ -25,7 +25,7 @@ class WorldViewTest {
         this.game = new client(event -> this.events.add(String.valueOf(event)));
         // What the start does: the manager and its top-level view.
         this.views = WorldViewManager.main = new WorldViewManager();
-        this.views.createActiveView(0, 0, 0, 0);
+        TaskExecutor.activeWorldView = this.views.createActiveView(0, 0, 0, 0);
         packet(ServerPacket.CREATE_WORLD_VIEW, "0005 000a 0014 0008 0008");
         packet(ServerPacket.CREATE_WORLD_VIEW, "0006 0028 0028 0004 0004");
         packet(ServerPacket.ADD_NPC, "0005 0007");
