@@ -11,4 +11,11 @@ public class Clock {
     static long now(short guard) {
         return System.currentTimeMillis();
     }
+
+    /**
+     * The one UiHelper.
+     */
+    static UiHelper getUiHelper(byte guard) {
+        return UiHelper.instance;
+    }
 }

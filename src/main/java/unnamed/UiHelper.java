@@ -13,15 +13,11 @@ final class UiHelper {
     }
 
     /** The one helper, and the interface it opened last: its id, session, tile and flag. */
-    private static final UiHelper instance = new UiHelper();
+    static final UiHelper instance = new UiHelper();
     int openId = -1;
     Session session;
     TilePosition position;
     boolean flag;
-
-    static UiHelper getUiHelper(byte guard) {
-        return instance;
-    }
 
     /** A packed component (interface << 16 | child) resolves to its interface. */
     int resolve(int tag, int guard) {
