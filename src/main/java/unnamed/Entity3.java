@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A script event queued on client.entityQueue: the component it comes from and the script
- * arguments it carries. wrap starts one, withArgument sets the arguments and build finishes it.
+ * arguments it carries. Vector3.wrap starts one, withArgument sets the arguments and build finishes it.
  */
 public class Entity3 extends QueueEntry {
 
@@ -15,10 +15,6 @@ public class Entity3 extends QueueEntry {
 
     Entity3(ComponentHolder source) {
         this.source = source;
-    }
-
-    static Entity3 wrap(ComponentHolder source, int guard) {
-        return new Entity3(source);
     }
 
     Entity3 withArgument(Object arguments, int guard) {

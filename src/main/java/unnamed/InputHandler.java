@@ -53,7 +53,7 @@ public class InputHandler implements KeyInputListener {
       // focusAction is queued only if the editor was focused, so releasing an unfocused target
       // sends no event. The same action is queued on gaining focus, once per change each way.
       if(TextEditor.isFocusedStatic(slot.editor, (byte) 37) && slot.focusAction != null) {
-         Entity3 entity = Entity3.wrap(current, -1192019641).withArgument(slot.focusAction, 1689150636).build(-647579338);
+         Entity3 entity = Vector3.wrap(current, -1192019641).withArgument(slot.focusAction, 1689150636).build(-647579338);
          client.entityQueue.addEntity(entity, -451393056);
       }
 
@@ -115,7 +115,7 @@ public class InputHandler implements KeyInputListener {
                         return;
                      }
 
-                     Entity3 entity = Entity3.wrap(newTarget, -1192019641).withArgument(slot.focusAction, 1137326740).build(136569995);
+                     Entity3 entity = Vector3.wrap(newTarget, -1192019641).withArgument(slot.focusAction, 1137326740).build(136569995);
                      client.entityQueue.addEntity(entity, -451393056);
                   }
                }
@@ -187,7 +187,7 @@ public class InputHandler implements KeyInputListener {
                   return;
                }
 
-               Entity3 entity = Entity3.wrap(current, -1192019641).withArgument(slot.focusAction, 1393114814).build(-1014325858);
+               Entity3 entity = Vector3.wrap(current, -1192019641).withArgument(slot.focusAction, 1393114814).build(-1014325858);
                client.entityQueue.addEntity(entity, -451393056);
             }
          }
@@ -319,7 +319,7 @@ public class InputHandler implements KeyInputListener {
          ComponentSlot slot = newTarget.getSlot((byte) -80);
          if(null != slot) {
             if(!TextEditor.isFocusedStatic(slot.editor, (byte) 112) && slot.focusAction != null) {
-               Entity3 entity = Entity3.wrap(newTarget, -1192019641).withArgument(slot.focusAction, 2065537764).build(961550513);
+               Entity3 entity = Vector3.wrap(newTarget, -1192019641).withArgument(slot.focusAction, 2065537764).build(961550513);
                client.entityQueue.addEntity(entity, -451393056);
             }
 
@@ -390,7 +390,7 @@ public class InputHandler implements KeyInputListener {
       }
 
       if(TextEditor.isFocusedStatic(slot.editor, (byte) 123) && slot.focusAction != null) {
-         Entity3 entity = Entity3.wrap(current, -1192019641).withArgument(slot.focusAction, 1777861026).build(1122132537);
+         Entity3 entity = Vector3.wrap(current, -1192019641).withArgument(slot.focusAction, 1777861026).build(1122132537);
          client.entityQueue.addEntity(entity, -451393056);
       }
 
@@ -516,7 +516,7 @@ public class InputHandler implements KeyInputListener {
                   ComponentSlot slot = this.target.getSlot((byte) -77);
                   // wrap reads this.target before releaseTarget nulls it. Swapping these two steps
                   // would wrap null.
-                  Entity3 entity = Entity3.wrap(this.target, -1192019641).withArgument(slot.submitAction, 1834814694).build(-1020438527);
+                  Entity3 entity = Vector3.wrap(this.target, -1192019641).withArgument(slot.submitAction, 1834814694).build(-1020438527);
                   client.entityQueue.addEntity(entity, -451393056);
                   releaseTarget(this, -280162806);
                }
@@ -840,7 +840,7 @@ public class InputHandler implements KeyInputListener {
                      // The slot is looked up only for the submit path; the entity wraps the target
                      // before release nulls it.
                      ComponentSlot slot = handler.target.getSlot((byte) -8);
-                     Entity3 entity = Entity3.wrap(handler.target, -1192019641).withArgument(slot.submitAction, 2039739737).build(-1895834598);
+                     Entity3 entity = Vector3.wrap(handler.target, -1192019641).withArgument(slot.submitAction, 2039739737).build(-1895834598);
                      client.entityQueue.addEntity(entity, -451393056);
                      releaseTarget(handler, -496927382);
                   }
@@ -997,7 +997,7 @@ public class InputHandler implements KeyInputListener {
       }
 
       if(TextEditor.isFocusedStatic(slot.editor, (byte) 54) && slot.focusAction != null) {
-         Entity3 entity = Entity3.wrap(current, -1192019641).withArgument(slot.focusAction, 1530044253).build(333741254);
+         Entity3 entity = Vector3.wrap(current, -1192019641).withArgument(slot.focusAction, 1530044253).build(333741254);
          client.entityQueue.addEntity(entity, -451393056);
       }
 
@@ -1021,7 +1021,7 @@ public class InputHandler implements KeyInputListener {
          ComponentSlot slot = newTarget.getSlot((byte) -96);
          if(null != slot) {
             if(!TextEditor.isFocusedStatic(slot.editor, (byte) 56) && slot.focusAction != null) {
-               Entity3 entity = Entity3.wrap(newTarget, -1192019641).withArgument(slot.focusAction, 1471186328).build(1681965706);
+               Entity3 entity = Vector3.wrap(newTarget, -1192019641).withArgument(slot.focusAction, 1471186328).build(1681965706);
                client.entityQueue.addEntity(entity, -451393056);
             }
 
@@ -1079,7 +1079,7 @@ public class InputHandler implements KeyInputListener {
                } else {
                   ComponentSlot slot = this.target.getSlot((byte) -67);
                   // this.target is still set here; releaseTarget on the next line clears it.
-                  Entity3 entity = Entity3.wrap(this.target, -1192019641).withArgument(slot.submitAction, 1450601038).build(-1118365983);
+                  Entity3 entity = Vector3.wrap(this.target, -1192019641).withArgument(slot.submitAction, 1450601038).build(-1118365983);
                   client.entityQueue.addEntity(entity, -451393056);
                   releaseTarget(this, 128238515);
                }
@@ -1203,7 +1203,7 @@ public class InputHandler implements KeyInputListener {
                   return;
                }
 
-               Entity3 entity = Entity3.wrap(current, -1192019641).withArgument(slot.submitAction, 1393114814).build(-1014325858);
+               Entity3 entity = Vector3.wrap(current, -1192019641).withArgument(slot.submitAction, 1393114814).build(-1014325858);
                client.entityQueue.addEntity(entity, -451393056);
             }
          }
@@ -1304,7 +1304,7 @@ public class InputHandler implements KeyInputListener {
                      ComponentSlot slot = this.target.getSlot((byte) -8);
                      // This submit path queues slot.focusAction, unlike the other key maps, which
                      // queue submitAction.
-                     Entity3 entity = Entity3.wrap(this.target, -1192019641).withArgument(slot.focusAction, 2039739737).build(-1895834598);
+                     Entity3 entity = Vector3.wrap(this.target, -1192019641).withArgument(slot.focusAction, 2039739737).build(-1895834598);
                      client.entityQueue.addEntity(entity, -451393056);
                      releaseTarget(this, -496927382);
                   }

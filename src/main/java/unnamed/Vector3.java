@@ -782,4 +782,11 @@ public class Vector3 {
             throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.ak(").append(')').toString());
         }
     }
+
+    /**
+     * Starts a script event (Entity3) from the component.
+     */
+    static Entity3 wrap(ComponentHolder source, int guard) {
+        return new Entity3(source);
+    }
 }

@@ -113,9 +113,9 @@ class WorldViewTest {
     void theEntityQueuesKeepOrderAndAResetClearsTheMatchingOnes() {
         EntityManager manager = new EntityManager();
         ComponentHolder source = new ComponentHolder(null, null);
-        Entity3 first = Entity3.wrap(source, 0).withArgument("a", 0);
-        Entity3 second = Entity3.wrap(source, 0);
-        Entity3 active = Entity3.wrap(source, 0);
+        Entity3 first = Vector3.wrap(source, 0).withArgument("a", 0);
+        Entity3 second = Vector3.wrap(source, 0);
+        Entity3 active = Vector3.wrap(source, 0);
         Effect effect = new Effect();
         effect.arguments = "e";
         manager.addEntity(first, 0);
@@ -140,9 +140,9 @@ class WorldViewTest {
         EntityManager manager = new EntityManager();
         ComponentHolder source = new ComponentHolder(null, null);
         source.kind = 1;
-        Entity3 same = Entity3.wrap(source, 0).withArgument("a", 0);
+        Entity3 same = Vector3.wrap(source, 0).withArgument("a", 0);
         same.kind = 1;
-        Entity3 other = Entity3.wrap(source, 0).withArgument("b", 0);
+        Entity3 other = Vector3.wrap(source, 0).withArgument("b", 0);
         manager.addEntity(same, 0);
         manager.addEntity(other, 0);
         manager.removeMarked();
