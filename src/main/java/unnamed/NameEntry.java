@@ -38,6 +38,61 @@ public class NameEntry extends EntryBase {
     }
 
     /**
+     * Read entry data from the buffer.
+     *
+     * @param buffer the buffer to read from
+     */
+    @Override
+    void readFields(ByteBuffer buffer) {
+        // A lead byte of 0xff means no hash follows. The byte is consumed and nameHash keeps its
+        // previous value.
+        int type = buffer.readUnsignedByte((byte) 0x22);
+        if (type != 0xff) {
+            // Steps the position back over the peeked byte so readLongSmart starts at it.
+            buffer.position -= 228932457;
+            long val = ByteBuffer.readLongStatic(buffer, 1252662143);
+            nameHash = val * -3829161295850719057L;
+        }
+
+        // The name is read whether or not a hash was present, so the hash and name always arrive
+        // in this order.
+        displayName = buffer.readStringTail(765543247);
+    }
+
+    /**
+     * Decode entry data from the buffer.
+     *
+     * @param buffer the buffer to read from
+     * @param unused unused parameter
+     */
+    @Override
+    void decodeFields(ByteBuffer buffer, int unused) {
+        try {
+            int type = buffer.readUnsignedByte((byte) -0x50);
+            if (type != 0xff) {
+                buffer.position -= 228932457;
+                long val = ByteBuffer.readLongStatic(buffer, -2130398090);
+                nameHash = val * -3829161295850719057L;
+            }
+
+            displayName = buffer.readStringTail(-649816906);
+        } catch (RuntimeException error) {
+            throw ExceptionHelper.wrapError(error, "ha.ak(" + ')');
+        }
+    }
+
+    @Override
+    void writeTo(PacketWriter writer, int unused) {
+        try {
+            // nameHash is decoded with the matching multiplier before being written next to
+            // displayName.
+            PacketWriter.writeNameFields(writer, 1179813713679588943L * nameHash, displayName, 0, (byte) -0xc);
+        } catch (RuntimeException error) {
+            throw ExceptionHelper.wrapError(error, "ha.ag(" + ')');
+        }
+    }
+
+    /**
      * Meant to be called repeatedly. The first call starts a loader and later calls finish the
      * load once that loader reports ready.
      */
@@ -99,61 +154,6 @@ public class NameEntry extends EntryBase {
             client.pendingLoader = loader;
             // Started last, once every field it reads has been set.
             loader.start();
-        }
-    }
-
-    /**
-     * Read entry data from the buffer.
-     *
-     * @param buffer the buffer to read from
-     */
-    @Override
-    void readFields(ByteBuffer buffer) {
-        // A lead byte of 0xff means no hash follows. The byte is consumed and nameHash keeps its
-        // previous value.
-        int type = buffer.readUnsignedByte((byte) 0x22);
-        if (type != 0xff) {
-            // Steps the position back over the peeked byte so readLongSmart starts at it.
-            buffer.position -= 228932457;
-            long val = ByteBuffer.readLongStatic(buffer, 1252662143);
-            nameHash = val * -3829161295850719057L;
-        }
-
-        // The name is read whether or not a hash was present, so the hash and name always arrive
-        // in this order.
-        displayName = buffer.readStringTail(765543247);
-    }
-
-    /**
-     * Decode entry data from the buffer.
-     *
-     * @param buffer the buffer to read from
-     * @param unused unused parameter
-     */
-    @Override
-    void decodeFields(ByteBuffer buffer, int unused) {
-        try {
-            int type = buffer.readUnsignedByte((byte) -0x50);
-            if (type != 0xff) {
-                buffer.position -= 228932457;
-                long val = ByteBuffer.readLongStatic(buffer, -2130398090);
-                nameHash = val * -3829161295850719057L;
-            }
-
-            displayName = buffer.readStringTail(-649816906);
-        } catch (RuntimeException error) {
-            throw ExceptionHelper.wrapError(error, "ha.ak(" + ')');
-        }
-    }
-
-    @Override
-    void writeTo(PacketWriter writer, int unused) {
-        try {
-            // nameHash is decoded with the matching multiplier before being written next to
-            // displayName.
-            PacketWriter.writeNameFields(writer, 1179813713679588943L * nameHash, displayName, 0, (byte) -0xc);
-        } catch (RuntimeException error) {
-            throw ExceptionHelper.wrapError(error, "ha.ag(" + ')');
         }
     }
 

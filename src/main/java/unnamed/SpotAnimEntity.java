@@ -408,12 +408,6 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
 		}
 	}
 
-	public static boolean checkBounds(Projection projection, int x, int y, int z, int radius) {
-		// Tests against the projection's own clip bounds, not bounds passed by the caller.
-		boolean inBounds = Projection.isInBounds(projection, projection.clipBounds, x, y, z, radius);
-		return inBounds;
-	}
-
 	/**
 	 * Returns whether this spotanim is ready to animate: the definition is
 	 * present, the start cycle has been reached, and either the current
@@ -479,6 +473,12 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
 	 */
 	public boolean isSpotAnimLoaded() {
 		return ModelStore.getDefinition(1978294967 * this.spotAnimId, -971607496).isLoaded(-2133074518);
+	}
+
+	public static boolean checkBounds(Projection projection, int x, int y, int z, int radius) {
+		// Tests against the projection's own clip bounds, not bounds passed by the caller.
+		boolean inBounds = Projection.isInBounds(projection, projection.clipBounds, x, y, z, radius);
+		return inBounds;
 	}
 
 	/**

@@ -6,6 +6,10 @@ public class Tier implements Coded {
 
 	static final Tier TWO = new Tier(2, 2);
 
+	public static float[] floatsAt(AnimSkeleton skeleton, int index) {
+		return skeleton.boneAxes[index];
+	}
+
 	public static void applyFlag(ClientPreferences preferences, boolean consent) {
 		// Deliberately fails with a NullPointerException on a null argument
 		if (preferences == null)
@@ -20,6 +24,10 @@ public class Tier implements Coded {
 	public final int ordinal;
 
 	final int code;
+
+	public static Entity3 fetchEntry(EntityManager manager) {
+		return (Entity3) manager.activeEntities.first();
+	}
 
 	public static final Tier NONE;
 	static {
@@ -61,13 +69,5 @@ public class Tier implements Coded {
 	@Override
 	public int getSlot() {
 		return this.code * 2086400689;
-	}
-
-	public static Entity3 fetchEntry(EntityManager manager) {
-		return (Entity3) manager.activeEntities.first();
-	}
-
-	public static float[] floatsAt(AnimSkeleton skeleton, int index) {
-		return skeleton.boneAxes[index];
 	}
 }
