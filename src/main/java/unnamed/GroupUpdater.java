@@ -10,7 +10,7 @@ public class GroupUpdater {
      * without it is left as it is.
      */
     static void refreshMember(PlayerGroup view, int index, boolean unused, byte guard) {
-        Npc npc = view.findNpc(index);
+        Npc npc = view.npcs.get(index);
         if (npc != null) {
             npc.advance(0);
         }

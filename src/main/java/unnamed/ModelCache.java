@@ -23,6 +23,6 @@ final class ModelCache {
      * The selected NPC (the index client.ignoredIndex names) in the current world view, or null.
      */
     static Npc getSelected(int guard) {
-        return WorldViewManager.main.currentView().findNpc(client.ignoredIndex * 750844961);
+        return WorldViewManager.main.currentView().npcs.get(client.ignoredIndex * 750844961);
     }
 }

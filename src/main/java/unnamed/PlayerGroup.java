@@ -1,7 +1,9 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import net.runelite.api.IndexedObjectSet;
@@ -22,7 +24,8 @@ public class PlayerGroup extends LinkedNode implements WorldView {
     final SpawnMode mode;
     /** The loaded scene of this view; null until one is loaded. */
     Object scene;
-    final List<Npc> npcs = new ArrayList<>();
+    /** Its NPCs by index, in the order they came. */
+    final Map<Integer, Npc> npcs = new LinkedHashMap<>();
     /** The objects placed in the view. */
     final List<SceneObject> objects = new ArrayList<>();
     /** The graphics objects at its tiles (SpotAnimation), until they finish. */
@@ -80,20 +83,8 @@ public class PlayerGroup extends LinkedNode implements WorldView {
         return new TransformedIndexedSet(this);
     }
 
-    List<Npc> npcs() {
-        return this.npcs;
-    }
-
-    /**
-     * The NPC with that index in this view, or null.
-     */
-    Npc findNpc(int index) {
-        for (Npc npc : this.npcs) {
-            if (npc.index == index) {
-                return npc;
-            }
-        }
-        return null;
+    Collection<Npc> npcs() {
+        return this.npcs.values();
     }
 
     boolean isDetached(int guard) {

@@ -596,7 +596,7 @@ public class SceneRegion implements TileMap {
 						if (mode >= 848495071)
 							throw new IllegalStateException();
 						// Indices that have no member in this group are skipped.
-						Npc entry = group.findNpc(indices[i]);
+						Npc entry = (Npc) group.npcs.get(indices[i]);
 						if (entry != null)
 							if (mode >= 848495071)
 								throw new IllegalStateException();

@@ -218,7 +218,7 @@ public class SlotTable {
 					if (check <= -661977895) {
 						throw new IllegalStateException();
 					}
-					Npc npc = (Npc) group.findNpc(indices[i]);
+					Npc npc = (Npc) group.npcs.get(indices[i]);
 					if (null != npc) {
 						EntityUpdater.update(group, npc, 1, -572279513);
 					}

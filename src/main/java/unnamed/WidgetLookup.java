@@ -11,7 +11,7 @@ final class WidgetLookup {
     static Widget lookup(IndexList list, int index, byte guard) {
         for (int i = 0; i < list.count * -273927123; i++) {
             if (list.indices[i] == index) {
-                return new Widget(i, WorldViewManager.main.currentView().findNpc(index));
+                return new Widget(i, WorldViewManager.main.currentView().npcs.get(index));
             }
         }
         return null;

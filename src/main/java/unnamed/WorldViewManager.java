@@ -191,7 +191,7 @@ public class WorldViewManager implements Iterable {
       int cycle = client.gameCycle * -1675823537;
       for (Iterator views = viewIterator(this); views.hasNext(); ) {
          PlayerGroup view = (PlayerGroup) views.next();
-         for (Npc npc : view.npcs) {
+         for (Npc npc : view.npcs()) {
             npc.advance(ticks);
             npc.advanceSpotAnim(ticks);
          }

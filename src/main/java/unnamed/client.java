@@ -634,7 +634,7 @@ public final class client implements net.runelite.api.Client, TickListener {
                 int index = ByteBuffer.readUnsignedShortInternal(payload, 0);
                 PlayerGroup view = WorldViewManager.main.getView(id, (byte) 0);
                 if (view != null) {
-                    view.npcs().add(new Npc(index));
+                    view.npcs.put(index, new Npc(index));
                 }
                 break;
             }

@@ -32,7 +32,7 @@ class AnimationTest {
             client.archives[i] = new Archive(new File("src/main/cache", Integer.toString(i)));
         }
         SequenceLoader.archive = client.archives[2];
-        this.views.newView(3, 0, 0, 0, SpawnMode.DEFAULT).npcs.add(this.npc);
+        this.views.newView(3, 0, 0, 0, SpawnMode.DEFAULT).npcs.put(this.npc.index, this.npc);
         WorldViewManager.main = this.views;
         Canvas.deferAnimationEvents = false;
     }

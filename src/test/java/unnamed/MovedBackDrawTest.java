@@ -127,7 +127,7 @@ class MovedBackDrawTest {
     void trackedNpcsAreRefreshedCountedAndLookedUp() {
         PlayerGroup view = this.views.currentView();
         Npc npc = new Npc(9);
-        view.npcs.add(npc);
+        view.npcs.put(npc.index, npc);
         client.trackedIndices.indices = new int[] {3, 9};
         client.trackedIndices.count = 2 * -9684059;
         client.ignoredIndex = 9 * 533563361;

@@ -109,7 +109,7 @@ class MovedBackWorldTest {
     @Test
     void cooldownsRunOutOnceAndTrackedNpcsAreRefreshed() {
         PlayerGroup view = this.views.getView(5, (byte) 0);
-        Npc npc = view.findNpc(8);
+        Npc npc = view.npcs.get(8);
         npc.cooldown = 2 * 98943793;
         npc.cooldownData = "text";
         SceneObject object = new SceneObject();

@@ -33,7 +33,7 @@ class SpotAnimTest {
         SequenceLoader.archive = client.archives[2];
         ModelStore.archive = client.archives[2];
         this.view = this.views.newView(3, 0, 0, 0, SpawnMode.DEFAULT);
-        this.view.npcs.add(this.npc);
+        this.view.npcs.put(this.npc.index, this.npc);
         WorldViewManager.main = this.views;
         RenderContext.current = new DrawContext();
         client.visibilityFilter = null;
