@@ -26,7 +26,7 @@ class MovedBackDrawTest {
             client.archives[i] = new Archive(new File("src/main/cache", Integer.toString(i)));
         }
         this.views = WorldViewManager.main = new WorldViewManager();
-        this.views.createActiveView(0, 0, 0, 0);
+        TaskExecutor.activeWorldView = this.views.createActiveView(0, 0, 0, 0);
     }
 
     /** A track record: key count, extrapolation before and after, Bezier flag, then the keys
@@ -127,7 +127,7 @@ class MovedBackDrawTest {
     void trackedNpcsAreRefreshedCountedAndLookedUp() {
         PlayerGroup view = this.views.currentView();
         Npc npc = new Npc(9);
-        view.npcs.add(npc);
+        view.npcs.put(npc.index, npc);
         client.trackedIndices.indices = new int[] {3, 9};
         client.trackedIndices.count = 2 * -9684059;
         client.ignoredIndex = 9 * 533563361;

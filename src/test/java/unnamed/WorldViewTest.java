@@ -25,7 +25,7 @@ class WorldViewTest {
         this.game = new client(event -> this.events.add(String.valueOf(event)));
         // What the start does: the manager and its top-level view.
         this.views = WorldViewManager.main = new WorldViewManager();
-        this.views.createActiveView(0, 0, 0, 0);
+        TaskExecutor.activeWorldView = this.views.createActiveView(0, 0, 0, 0);
         packet(ServerPacket.CREATE_WORLD_VIEW, "0005 000a 0014 0008 0008");
         packet(ServerPacket.CREATE_WORLD_VIEW, "0006 0028 0028 0004 0004");
         packet(ServerPacket.ADD_NPC, "0005 0007");
@@ -112,9 +112,9 @@ class WorldViewTest {
     void theEntityQueuesKeepOrderAndAResetClearsTheMatchingOnes() {
         EntityManager manager = new EntityManager();
         ComponentHolder source = new ComponentHolder(null, null);
-        Entity3 first = Entity3.wrap(source, 0).withArgument("a", 0);
-        Entity3 second = Entity3.wrap(source, 0);
-        Entity3 active = Entity3.wrap(source, 0);
+        Entity3 first = Vector3.wrap(source, 0).withArgument("a", 0);
+        Entity3 second = Vector3.wrap(source, 0);
+        Entity3 active = Vector3.wrap(source, 0);
         Effect effect = new Effect();
         effect.arguments = "e";
         manager.addEntity(first, 0);
@@ -139,9 +139,9 @@ class WorldViewTest {
         EntityManager manager = new EntityManager();
         ComponentHolder source = new ComponentHolder(null, null);
         source.kind = 1;
-        Entity3 same = Entity3.wrap(source, 0).withArgument("a", 0);
+        Entity3 same = Vector3.wrap(source, 0).withArgument("a", 0);
         same.kind = 1;
-        Entity3 other = Entity3.wrap(source, 0).withArgument("b", 0);
+        Entity3 other = Vector3.wrap(source, 0).withArgument("b", 0);
         manager.addEntity(same, 0);
         manager.addEntity(other, 0);
         manager.removeMarked();
