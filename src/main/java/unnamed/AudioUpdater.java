@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The seven ids that SlotTable's kinds map to, kept encoded as their reader decodes them.
+ * The seven ids that SlotTable's kinds map to, kept encoded as their reader decodes them, and
+ * the hook the preferences call after a change.
  */
 public class AudioUpdater {
 
@@ -17,5 +18,13 @@ public class AudioUpdater {
 
     AudioUpdater(int id) {
         this.id = id * -439900227;
+    }
+
+    /**
+     * Brings the sound output in line with the preferences after one changes. The audio tick
+     * reads the levels from the live preferences on every tick (AudioSettings, EffectProcessor),
+     * so nothing is left to re-apply at once.
+     */
+    static void update(byte guard) {
     }
 }

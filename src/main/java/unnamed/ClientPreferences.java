@@ -740,6 +740,8 @@ public class ClientPreferences implements Preferences {
             prefs.peekRememberLogin();
         }
         prefs.lastLoginTime = 1241886479 * time;
+        // AudioUpdater.update runs before the change notification.
+        AudioUpdater.update((byte) 1);
         Client.preferencesChanged((byte) 92);
     }
 
@@ -850,6 +852,7 @@ public class ClientPreferences implements Preferences {
         }
         try {
             prefs.lastLoginTime = 1241886479 * time;
+            AudioUpdater.update((byte) 1);
             Client.preferencesChanged((byte) 96);
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "cn.bk(" + ')');
@@ -1529,6 +1532,7 @@ public class ClientPreferences implements Preferences {
     void updateWorldIndex(int world, int dummy) {
         try {
             this.worldIndex = 1241886479 * world;
+            AudioUpdater.update((byte) 1);
             Client.preferencesChanged((byte) 96);
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "cn.bk(" + ')');
