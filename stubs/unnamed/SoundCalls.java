@@ -29,7 +29,7 @@ public final class SoundCalls {
             if (area == null) {
                 return "no area " + id;
             }
-            AudioManager.spawner.load(area, fadeOut, variant, 0);
+            WorldViewManager.current.load(area, fadeOut, variant, 0);
             return "ok";
         }
     }
@@ -39,7 +39,7 @@ public final class SoundCalls {
      */
     public static void unloadArea(boolean fadeOut) {
         synchronized (Client.instance) {
-            AudioManager.spawner.unload(fadeOut, 1796016238);
+            WorldViewManager.current.unload(fadeOut, 1796016238);
         }
     }
 

@@ -7,8 +7,6 @@ package unnamed;
  */
 public class AudioManager {
 
-    /** The area-sound player, on the sound archive and the mixer. */
-    static final SceneSpawner spawner = new SceneSpawner();
     /** The sound effects the server queued. */
     static final EffectList effects = new EffectList();
     /** The plane the listener is on; its x and y are client.localPlayerX and localPlayerY. */
@@ -21,12 +19,12 @@ public class AudioManager {
      */
     static void start() {
         ObjectDefinition.spriteLoader = new RenderState();
-        spawner.setSources(client.archives[4], ObjectDefinition.spriteLoader);
+        WorldViewManager.current.setSources(client.archives[4], ObjectDefinition.spriteLoader);
     }
 
     static void tick(byte guard) {
-        spawner.tick(AudioSettings.getAmbientVolume(0), 1, (byte) 0);
-        EffectProcessor.processEffects(effects, WorldViewManager.main, ObjectDefinition.spriteLoader, client.archives[4], WorldViewManager.preferences, spawner.useVariant);
+        WorldViewManager.current.tick(AudioSettings.getAmbientVolume(0), 1, (byte) 0);
+        EffectProcessor.processEffects(effects, WorldViewManager.main, ObjectDefinition.spriteLoader, client.archives[4], WorldViewManager.preferences, WorldViewManager.current.useVariant);
         int x = client.localPlayerX * -543324623;
         int y = client.localPlayerY * -736788129;
         for (LinkedNode node = AmbientSoundSource.updater.sentinel.next; node != AmbientSoundSource.updater.sentinel; node = node.next) {

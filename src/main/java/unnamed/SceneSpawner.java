@@ -684,4 +684,11 @@ public class SceneSpawner {
 					(exception, ("ru.ak(" + ')'));
 		}
 	}
+
+	/**
+	 * The variant flag its sounds are made with (AmbientSoundSource's tones are made with it too).
+	 */
+	boolean getCurrentPlane(int guard) {
+		return useVariant;
+	}
 }

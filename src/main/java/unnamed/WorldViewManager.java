@@ -26,6 +26,8 @@ public class WorldViewManager implements Iterable {
    static WorldViewManager main;
    /** The live preferences: the ones loaded at start, changed by the host and saved. */
    static ClientPreferences preferences;
+   /** The area-sound player, on the sound archive and the mixer (AudioManager.start). */
+   static final SceneSpawner current = new SceneSpawner();
 
    /**
     * Drops the view's config and flag-source entries, unlinks it and releases it. Unlike

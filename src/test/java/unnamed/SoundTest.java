@@ -42,7 +42,7 @@ class SoundTest {
 
     @AfterEach
     void stop() {
-        AudioManager.spawner.unload(false, 1796016238);
+        WorldViewManager.current.unload(false, 1796016238);
         AmbientSoundSource.updater.reset();
     }
 
@@ -127,25 +127,25 @@ class SoundTest {
 
     @Test
     void areaLoopsFadeInAOneShotPlaysAndFadeOutRemovesThem() throws Exception {
-        AudioManager.spawner.load(Area.get(1), false, false, 0);
+        WorldViewManager.current.load(Area.get(1), false, false, 0);
         AudioManager.tick((byte) 0);
         AudioManager.tick((byte) 0);
         AudioManager.tick((byte) 0);
-        assertEquals(127, target(AudioManager.spawner.starts[0]));
-        assertTrue(AudioManager.spawner.starts[0].getCurrent(0) < 127);
-        assertTrue(AudioManager.spawner.gameObjectSprite != null);
+        assertEquals(127, target(WorldViewManager.current.starts[0]));
+        assertTrue(WorldViewManager.current.starts[0].getCurrent(0) < 127);
+        assertTrue(WorldViewManager.current.gameObjectSprite != null);
         assertEquals(3, ObjectDefinition.spriteLoader.channels.size());
         Thread.sleep(100);
         AudioManager.tick((byte) 0);
-        assertEquals(127, AudioManager.spawner.starts[0].getCurrent(0));
-        AudioManager.spawner.unload(true, 1796016238);
+        assertEquals(127, WorldViewManager.current.starts[0].getCurrent(0));
+        WorldViewManager.current.unload(true, 1796016238);
         AudioManager.tick((byte) 0);
-        assertEquals(0, target((Sprite) AudioManager.spawner.slots.get(0)));
+        assertEquals(0, target((Sprite) WorldViewManager.current.slots.get(0)));
         Thread.sleep(100);
         AudioManager.tick((byte) 0);
         AudioManager.tick((byte) 0);
         assertEquals(0, ObjectDefinition.spriteLoader.channels.size());
-        assertTrue(AudioManager.spawner.slots.isEmpty());
+        assertTrue(WorldViewManager.current.slots.isEmpty());
     }
 
     @Test
