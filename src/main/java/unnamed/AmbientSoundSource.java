@@ -622,8 +622,8 @@ public abstract class AmbientSoundSource extends Node implements AmbientSoundEff
 					if (check <= 1591532858) {
 						throw new IllegalStateException();
 					}
-					// Type 0 builds its entity with the variant flag of the area-sound player
-					// (WorldViewManager.current). Type 1 uses the default entity.
+					// Type 0 builds its entity for the current plane of WorldViewManager.current.
+					// Type 1 uses the default entity.
 					entity = sprite.createCanvas(WorldViewManager.current.getCurrentPlane(-604134089));
 				} else {
 					if (type != 1) {
