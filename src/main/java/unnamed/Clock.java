@@ -11,4 +11,11 @@ public class Clock {
     static long now(short guard) {
         return System.currentTimeMillis();
     }
+
+    /** The client's one interface helper. */
+    private static final UiHelper uiHelper = new UiHelper();
+
+    static UiHelper getUiHelper(byte guard) {
+        return uiHelper;
+    }
 }

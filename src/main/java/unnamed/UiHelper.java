@@ -12,16 +12,11 @@ final class UiHelper {
         TextEditor.advanceBlink(ComponentHolder.getEditor((ComponentHolder) ui, 0), 261216131);
     }
 
-    /** The one helper, and the interface it opened last: its id, session, tile and flag. */
-    private static final UiHelper instance = new UiHelper();
+    /** The interface it opened last: its id, session, tile and flag. */
     int openId = -1;
     Session session;
     TilePosition position;
     boolean flag;
-
-    static UiHelper getUiHelper(byte guard) {
-        return instance;
-    }
 
     /** A packed component (interface << 16 | child) resolves to its interface. */
     int resolve(int tag, int guard) {
@@ -34,8 +29,5 @@ final class UiHelper {
         this.session = session;
         this.position = position;
         this.flag = flag;
-    }
-
-    private UiHelper() {
     }
 }

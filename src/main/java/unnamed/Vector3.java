@@ -760,7 +760,7 @@ public class Vector3 {
 
     static void draw(int tag, TilePosition position, boolean flag, int tag2) {
         try {
-            UiHelper uiHelper = UiHelper.getUiHelper((byte) 1);
+            UiHelper uiHelper = Clock.getUiHelper((byte) 1);
             uiHelper.open(uiHelper.resolve(tag, -269924304), Session.current(1174260226), position, flag, 773462580);
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.cr(").append(')').toString());

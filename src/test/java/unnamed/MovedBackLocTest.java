@@ -215,7 +215,7 @@ class MovedBackLocTest {
         Session session = new Session();
         TilePosition position = new TilePosition(0, 3200, 3200);
         Vector3.draw(5 << 16 | 3, position, true, 0);
-        UiHelper ui = UiHelper.getUiHelper((byte) 1);
+        UiHelper ui = Clock.getUiHelper((byte) 1);
         assertEquals(5, ui.openId);
         assertSame(session, ui.session);
         assertSame(position, ui.position);
