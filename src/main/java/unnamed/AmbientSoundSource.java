@@ -622,9 +622,9 @@ public abstract class AmbientSoundSource extends LinkedNode implements AmbientSo
 					if (check <= 1591532858) {
 						throw new IllegalStateException();
 					}
-					// Type 0 builds its entity with the area-sound player's variant flag.
+					// Type 0 builds its entity for the current plane of WorldViewManager.current.
 					// Type 1 uses the default entity.
-					entity = sprite.createCanvas(AudioManager.spawner.useVariant);
+					entity = sprite.createCanvas(WorldViewManager.current.getCurrentPlane(-604134089));
 				} else {
 					if (type != 1) {
 						return null;

@@ -31,7 +31,4 @@ final class UiHelper {
         this.position = position;
         this.flag = flag;
     }
-
-    private UiHelper() {
-    }
 }
