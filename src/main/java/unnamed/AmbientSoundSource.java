@@ -806,8 +806,8 @@ public abstract class AmbientSoundSource extends LinkedNode implements AmbientSo
 					source.distanceHandle.setTarget(targetVolume, volume, source.definition.input.getFadeInDuration((byte) 72), InputState.getFadeInCurve(source.definition.input, (byte) 1), 1029392542);
 					Sprite.advance(source.distanceHandle, 2009036760);
 				}
-				int minDelay = source.config.minDelay * 2044933640;
-				int maxDelay = source.config.maxDelay * 107401070;
+				int minDelay = source.config.minDelay * -239181913;
+				int maxDelay = source.config.maxDelay * -1441812743;
 				source.counter = -355790309 * (minDelay + (int) (Math.random() * (maxDelay - minDelay)));
 			}
 			return;
@@ -969,9 +969,9 @@ public abstract class AmbientSoundSource extends LinkedNode implements AmbientSo
 					source.distanceHandle.setTarget(targetVolume, volume, source.definition.input.getFadeInDuration((byte) 95), InputState.getFadeInCurve(source.definition.input, (byte) 1), -1823669001);
 					Sprite.advance(source.distanceHandle, 2032456014);
 				}
-				int minDelay = source.config.minDelay * -2106074171;
+				int minDelay = source.config.minDelay * -239181913;
 				int maxDelay = source.config.maxDelay * -1441812743;
-				source.counter = 1378576309 * (minDelay + (int) (Math.random() * (maxDelay - minDelay)));
+				source.counter = -355790309 * (minDelay + (int) (Math.random() * (maxDelay - minDelay)));
 			}
 			return;
 		}
@@ -999,13 +999,13 @@ public abstract class AmbientSoundSource extends LinkedNode implements AmbientSo
 
 	boolean isSilent() {
 		stopSounds((byte) 19);
-		if (distanceHandle != null && distanceHandle.getCurrent(-1365058062) == 0) {
+		if (audioHandle != null && audioHandle.getCurrent(-1365058062) == 0) {
 			releaseHandle(audioHandle, (byte) 64);
 			audioHandle = null;
 		}
-		if (null != distanceHandle && audioHandle.getCurrent(-1005227418) == 0) {
+		if (null != distanceHandle && distanceHandle.getCurrent(-1005227418) == 0) {
 			releaseHandle(distanceHandle, (byte) 3);
-			audioHandle = null;
+			distanceHandle = null;
 		}
 		return audioHandle == null && distanceHandle == null;
 	}
