@@ -154,7 +154,7 @@ public class AnimSkeleton {
 
    void resetBone(int boneId) {
       this.bones[boneId] = null;
-      this.boneCache = null;
+      this.boneCache[boneId] = null;
    }
 
    /**
@@ -262,7 +262,7 @@ public class AnimSkeleton {
          this.boneCache[boneId] = transform;
       }
 
-      return this.transformCache[boneId];
+      return this.boneCache[boneId];
    }
 
    public void refreshBoneData() {
@@ -311,7 +311,7 @@ public class AnimSkeleton {
 
    public void clearBone(int index) {
       this.bones[index] = null;
-      this.transformCache = null;
+      this.transformCache[index] = null;
    }
 
    Matrix4 getBone(int boneId) {
@@ -432,7 +432,7 @@ public class AnimSkeleton {
    Matrix4 getMutableBoneCopyAlt(int boneId) {
       if(null == this.boneCache[boneId]) {
          this.boneCache[boneId] = new Matrix4(getBoneTransform(this, boneId, -1322890225));
-         this.boneCache[boneId].release(-835024888);
+         this.boneCache[boneId].identity(-835024888);
       }
 
       return this.boneCache[boneId];
