@@ -532,8 +532,8 @@ public class Animation2 extends CacheNode
     }
     
     static boolean existsMasked(final Archive archive, final Archive archive2, final int n) {
-        final byte[] data = archive.getFile(n >> 16 & 0x5713DA43, n & 0xFFFF, -794431578);
-        return null != data && null != archive2.getFile((data[1] & 0x1FFFA20) << 8 | (data[2] & 0xFF), 0, -2049613974);
+        final byte[] data = archive.getFile(n >> 16 & 0xFFFF, n & 0xFFFF, -794431578);
+        return null != data && null != archive2.getFile((data[1] & 0xFF) << 8 | (data[2] & 0xFF), 0, -2049613974);
     }
     
     /**
