@@ -95,7 +95,7 @@ public class AnimationState {
     }
 
     int getCycleRaw() {
-        return 2054824759 * this.cycle;
+        return 1280363601 * this.cycle;
     }
 
     public void clearCycle(int var1) {
@@ -369,11 +369,11 @@ public class AnimationState {
         if (state == null) {
             state.hasValidFrame(value);
         }
-        state.delay = value * -1036067443;
+        state.delay = value * -985092845;
     }
 
     public boolean isInDelayRange(int delayLimit) {
-        return this.hasSequence(323221736) && this.delay * -1663890330 > 0 && this.delay * 1908034205 < delayLimit;
+        return this.hasSequence(323221736) && this.delay * 1923491099 > 0 && this.delay * 1923491099 < delayLimit;
     }
 
     public Animation getSequenceRef() {
@@ -381,7 +381,7 @@ public class AnimationState {
     }
 
     public int getIdRaw() {
-        return this.animationId * -1328817908;
+        return this.animationId * 163458875;
     }
 
     public int getFrameIndex() {
@@ -389,7 +389,7 @@ public class AnimationState {
     }
 
     public int getFrameIndexRaw() {
-        return 467852497 * this.frame;
+        return 249909987 * this.frame;
     }
 
     public Animation getSequenceCopy() {
@@ -498,7 +498,7 @@ public class AnimationState {
         if (state == null) {
             state.getFrameIndex();
         }
-        return state.hasSequence(-1629519098) && state.delay * 1923064185 > 0 && state.delay * 44561609 < delayLimit;
+        return state.hasSequence(-1629519098) && state.delay * 1923491099 > 0 && state.delay * 1923491099 < delayLimit;
     }
 
     public void resetAll(int var1) {
@@ -517,16 +517,16 @@ public class AnimationState {
      */
     public void setAnimationId(int id) {
         if (id >= 0) {
-            if (this.animationId * 909100292 != id) {
+            if (this.animationId * 163458875 != id) {
                 this.animationId = id * -1457597965;
                 this.sequence = SequenceLoader.load(id, -1886085009);
                 this.delay = 0;
-                if (-1 == 1371702050 * this.frame) {
+                if (-1 == 249909987 * this.frame) {
                     this.frame = 0;
                 }
             }
         } else {
-            this.animationId = -991323536;
+            this.animationId = 1457597965;
             this.sequence = null;
             this.frame = -1085309643;
         }
@@ -597,13 +597,13 @@ public class AnimationState {
     }
 
     void setFrameStateD(int var1, int var2, int var3) {
-        this.frame = 1246511355 * var1;
+        this.frame = 1085309643 * var1;
         this.subFrame = var2 * -585264133;
         this.cycle = -1189872463 * var3;
     }
 
     void setFrameAndCycleB(int var1, int var2) {
-        this.frame = 1268199844 * var1;
+        this.frame = 1085309643 * var1;
         this.cycle = var2 * -1189872463;
     }
 
@@ -657,20 +657,20 @@ public class AnimationState {
                     return;
                 }
 
-                if (this.cycle * 163458875 != id) {
-                    this.cycle = id * -1457597965;
+                if (this.animationId * 163458875 != id) {
+                    this.animationId = id * -1457597965;
                     this.sequence = SequenceLoader.load(id, -1105784952);
-                    this.animationId = 0;
-                    if (-1 == 249909987 * this.delay) {
+                    this.delay = 0;
+                    if (-1 == 249909987 * this.frame) {
                         if (var2 == 1557095087) {
                             throw new IllegalStateException();
                         }
 
-                        this.cycle = 0;
+                        this.frame = 0;
                     }
                 }
             } else {
-                this.cycle = 1457597965;
+                this.animationId = 1457597965;
                 this.sequence = null;
                 this.frame = -1085309643;
             }
@@ -694,7 +694,7 @@ public class AnimationState {
 
     public int getCycleValue(int var1) {
         try {
-            return this.cycle * 1923491099;
+            return this.cycle * 1280363601;
         } catch (RuntimeException var3) {
             throw ExceptionHelper.wrapError(var3, "qa.al(" + ')');
         }
@@ -702,7 +702,7 @@ public class AnimationState {
 
     public int getSubFrameIndex(int var1) {
         try {
-            return 1280363601 * this.subFrame;
+            return 1668710195 * this.subFrame;
         } catch (RuntimeException var3) {
             throw ExceptionHelper.wrapError(var3, "qa.as(" + ')');
         }
@@ -735,17 +735,17 @@ public class AnimationState {
 
     public boolean isReadyAt(int delayLimit, int var2) {
         try {
-            if (isReady(1079594790)) {
+            if (this.hasSequence(1079594790)) {
                 if (var2 == 1295242563) {
                     throw new IllegalStateException();
                 }
 
-                if (this.frame * 1923491099 > 0) {
+                if (this.delay * 1923491099 > 0) {
                     if (var2 == 1295242563) {
                         throw new IllegalStateException();
                     }
 
-                    if (this.animationId * 1923491099 < delayLimit) {
+                    if (this.delay * 1923491099 < delayLimit) {
                         if (var2 == 1295242563) {
                             throw new IllegalStateException();
                         }

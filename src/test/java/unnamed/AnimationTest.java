@@ -181,4 +181,14 @@ class AnimationTest {
         byte[] digits = "123456789".getBytes(StandardCharsets.US_ASCII);
         assertEquals(0xCBF43926, AnimationState.computeCrc(digits, 0, digits.length, (byte) 0));
     }
+
+    @Test
+    void anIdSetWithoutAReportStartsAtFrameZeroAndClears() {
+        AnimationState state = new AnimationState();
+        state.setAnimationId(1);
+        assertEquals(1, state.getAnimationId());
+        assertEquals(0, AnimationState.getFrame(state, 0));
+        state.setAnimationId(-1);
+        assertEquals(-1, state.getAnimationId());
+    }
 }
