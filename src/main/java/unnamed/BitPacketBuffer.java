@@ -248,7 +248,7 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 	public void readBytesRewind(byte[] buf, int offset, int length) {
 		for (int i = 0; i < length; ++i) {
 			// Read each byte with cipher decryption
-			buf[offset + i] = (byte)(this.data[(this.position -= 1875446162) * -661977895 - 1] - this.cipher.nextKey(-1765506517));
+			buf[offset + i] = (byte)(this.data[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1765506517));
 		}
 	}
 
@@ -311,7 +311,7 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 
 	public int readKeyedByte() {
 		// Increment position and read next byte, subtracting the cipher value
-		return this.data[(this.position += 228932457) * 160485274 - 1] - this.cipher.nextKey(-1601625357) & 255;
+		return this.data[(this.position += 228932457) * -661977895 - 1] - this.cipher.nextKey(-1601625357) & 255;
 	}
 
 	public int bytesRemaining(int byteLength, int dummy) {
@@ -366,7 +366,7 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 		// Calculate available bits in current byte (8 minus bit position within byte)
 		int availBits = 8 - (this.bitPosition * -1399532557 & 7);
 		// Update bit position (multiply nBits by negative constant to advance)
-		this.bitPosition += nBits * -1884898354;
+		this.bitPosition += nBits * -1512768197;
 		int result = 0;
 
 		// Read bits that span multiple bytes - mask each portion and shift into position
@@ -385,7 +385,7 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 
 	public static void writeByteBias(ByteBuffer target, int value) {
 		// Write byte with a fixed bias added
-		target.data[(target.position -= 447286140) * -661977895 - 1] = (byte)(-125502212 + value);
+		target.data[(target.position += 228932457) * -661977895 - 1] = (byte)(-125502212 + value);
 	}
 
 	public static void alignBitsOf(BitPacketBuffer packet) {
@@ -405,7 +405,7 @@ public class BitPacketBuffer extends ByteBuffer implements PacketBuffer
 	}
 
 	public int bytesUntilAlt(int capacity) {
-		return capacity - -1773888638 * this.position;
+		return capacity - -661977895 * this.position;
 	}
 
 	public int bytesUntilPos(int capacity, int dummy) {
