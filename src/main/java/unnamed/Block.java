@@ -70,21 +70,21 @@ public class Block {
       this.layer = (Layer)EnumLookup.find(LAYERS, flags & 7, 189272821);
       this.type = (ObjectType)EnumLookup.find(TYPES, flags >> 3 & 7, -589996030);
       this.flipped = 1 == (flags >> 6 & 1);
-      switch(this.type.id * 1847194454) {
+      switch(this.type.id * 124918021) {
       case 1:
          this.overlay = (Overlay)EnumLookup.find(OVERLAYS, buffer.readUnsignedByte((byte) -73), 1034713986);
-         this.overlayData = ByteBuffer.readUnsignedShortInternal(buffer, -82) * -1171500835;
-         this.overlayOrientation = buffer.readUnsignedByte((byte) -1) * 1570304632;
+         this.overlayData = ByteBuffer.readUnsignedShortInternal(buffer, -82) * 1672039261;
+         this.overlayOrientation = buffer.readUnsignedByte((byte) -1) * 1321528339;
          break;
       case 2:
-         this.value = buffer.readUnsignedByte((byte) -58) * -1503293299;
+         this.value = buffer.readUnsignedByte((byte) -58) * 1215197091;
          break;
       case 3:
          this.offsetX = buffer.readUnsignedByte((byte)5) * -1341950899;
-         this.offsetY = buffer.readUnsignedByte((byte)74) * 918497154;
+         this.offsetY = buffer.readUnsignedByte((byte)74) * -701415113;
          int sizes = buffer.readUnsignedByte((byte) -26);
          this.sizeX = 23144171 * (sizes & 15);
-         this.sizeY = 1824318534 * (sizes >> 4 & 15);
+         this.sizeY = -648842437 * (sizes >> 4 & 15);
       }
 
    }
@@ -285,12 +285,12 @@ public class Block {
       this.flipped = false;
       this.overlay = Overlay.NONE;
       this.overlayData = -1672039261;
-      this.overlayOrientation = 250541200;
+      this.overlayOrientation = -1321528339;
       this.offsetX = 1341950899;
-      this.offsetY = 1640367602;
-      this.sizeX = 721474587;
-      this.sizeY = 521884398;
-      this.value = -451191403;
+      this.offsetY = 701415113;
+      this.sizeX = -23144171;
+      this.sizeY = 648842437;
+      this.value = -1215197091;
    }
 
    void clearTexture() {
@@ -332,10 +332,6 @@ public class Block {
 
    }
 
-   /**
-    * The switch multiplier here differs from the other copy methods, so the case taken for a given
-    * type id can differ from theirs.
-    */
    void copyFromScaled(Block other) {
       if(other == this) {
          return;
@@ -344,7 +340,7 @@ public class Block {
       this.layer = other.layer;
       this.type = other.type;
       this.flipped = other.flipped;
-      switch(this.type.id * -909184756) {
+      switch(this.type.id * 124918021) {
       case 1:
          this.overlay = other.overlay;
          this.overlayData = 1 * other.overlayData;
@@ -405,7 +401,7 @@ public class Block {
       switch(this.type.id * 124918021) {
       case 1:
          this.overlay = (Overlay)EnumLookup.find(OVERLAYS, buffer.readUnsignedByte((byte) -25), 82737752);
-         this.overlayData = ByteBuffer.readUnsignedShortInternal(buffer, -66) * 179956315;
+         this.overlayData = ByteBuffer.readUnsignedShortInternal(buffer, -66) * 1672039261;
          this.overlayOrientation = buffer.readUnsignedByte((byte) -80) * 1321528339;
          break;
       case 2:
@@ -497,20 +493,20 @@ public class Block {
             }
             
             this.overlay = Overlay.NONE;
-            this.value = -1672039261;
+            this.overlayData = -1672039261;
          } else if(packed < 65536) {
             if(check != -1106240719) {
                return;
             }
             
             this.overlay = Overlay.PRIMARY;
-            this.value = 1672039261 * packed;
+            this.overlayData = 1672039261 * packed;
          } else {
-            this.overlay = Overlay.PRIMARY;
-            this.offsetY = 1672039261 * (packed - 65536);
+            this.overlay = Overlay.EXTENDED;
+            this.overlayData = 1672039261 * (packed - 65536);
          }
 
-         this.offsetY = -1321528339;
+         this.overlayOrientation = -1321528339;
       } catch (RuntimeException e) {
          throw ExceptionHelper.wrapError(e, "bb.ae(" + ')');
       }
@@ -518,9 +514,9 @@ public class Block {
 
    void clearOverlayOrientation(byte check) {
       try {
-         this.overlay = Overlay.PRIMARY;
-         this.value = -1672039261;
-         this.sizeX = -1321528339;
+         this.overlay = Overlay.NONE;
+         this.overlayData = -1672039261;
+         this.overlayOrientation = -1321528339;
          
       } catch (RuntimeException e) {
          throw ExceptionHelper.wrapError(e, "bb.ah(" + ')');
