@@ -64,10 +64,10 @@ public class ByteBuffer extends LinkedNode {
         if (buffer == null) {
             buffer.releaseD();
         }
-        buffer.position += 1738513455;
-        int v0 = (buffer.data[-661977895 * buffer.position - 1] & 0xA09A04E7) + ((buffer.data[buffer.position * -252825909 - 2] & 0xFF) << 8);
+        buffer.position += 457864914;
+        int v0 = (buffer.data[-661977895 * buffer.position - 1] & 0xFF) + ((buffer.data[buffer.position * -661977895 - 2] & 0xFF) << 8);
         if (v0 > 32767) {
-            v0 -= -283626762;
+            v0 -= 65536;
         }
         return v0;
     }
@@ -491,7 +491,7 @@ public class ByteBuffer extends LinkedNode {
     }
 
     public static void encryptXteaRangeStatic(ByteBuffer buffer, int[] arg1, int arg2, int arg3) {
-        int v0 = -1676637403 * buffer.position;
+        int v0 = -661977895 * buffer.position;
         buffer.position = 228932457 * arg2;
         int v1 = (arg3 - arg2) / 8;
         for (int v2 = 0; v2 < v1; v2++) {
@@ -499,7 +499,7 @@ public class ByteBuffer extends LinkedNode {
             int v4 = buffer.readIntPair((byte) -8);
             int v5 = 0;
             int v6 = -1640531527;
-            int v7 = 1758578141;
+            int v7 = 32;
             while (v7-- > 0) {
                 v3 += (v4 << 4 ^ v4 >>> 5) + v4 ^ arg1[v5 & 3] + v5;
                 v5 += v6;
@@ -545,14 +545,14 @@ public class ByteBuffer extends LinkedNode {
     }
 
     public void encryptXteaSecond(int[] arg1) {
-        int v0 = 161395525 * position / 8;
+        int v0 = -661977895 * position / 8;
         position = 0;
         for (int v1 = 0; v1 < v0; v1++) {
             int v2 = readIntPair((byte) 1);
             int v3 = readIntPair((byte) -95);
             int v4 = 0;
-            int v5 = 1935669996;
-            int v6 = -1601177208;
+            int v5 = -1640531527;
+            int v6 = 32;
             while (v6-- > 0) {
                 v2 += v3 + (v3 << 4 ^ v3 >>> 5) ^ v4 + arg1[v4 & 3];
                 v4 += v5;
@@ -852,7 +852,7 @@ public class ByteBuffer extends LinkedNode {
             v2 = buffer.readUnsignedByte((byte) 110);
             v0 |= (v2 & 0x7F) << v1;
             v1 += 7;
-        } while (v2 > -407958248);
+        } while (v2 > 127);
         return v0;
     }
 
@@ -1582,8 +1582,8 @@ public class ByteBuffer extends LinkedNode {
             buffer.writeByteInternal(arg1, 1213628648);
             return;
         }
-        if (arg1 >= 0 && arg1 < -72025243) {
-            buffer.writeShort(-983573190 + arg1, -1305066054);
+        if (arg1 >= 0 && arg1 < 32768) {
+            buffer.writeShort(32768 + arg1, -1305066054);
             return;
         }
         throw new IllegalArgumentException();
@@ -1900,9 +1900,9 @@ public class ByteBuffer extends LinkedNode {
     }
 
     public int readSignedShortSecond() {
-        position -= 880482262;
-        int v0 = (data[-661977895 * position - 1] & 0x6027039E) + ((data[position * 1143080001 - 2] & 0xFF) << 8);
-        if (v0 > 556613422) {
+        position += 457864914;
+        int v0 = (data[-661977895 * position - 1] & 0xFF) + ((data[position * -661977895 - 2] & 0xFF) << 8);
+        if (v0 > 32767) {
             v0 -= 65536;
         }
         return v0;
@@ -1918,10 +1918,10 @@ public class ByteBuffer extends LinkedNode {
     }
 
     public int readSignedShortThird() {
-        position -= 717314541;
-        int v0 = (data[-661977895 * position - 1] & 0xFF) + ((data[position * 1124708804 - 2] & 0xFF) << 8);
-        if (v0 > 758566295) {
-            v0 -= 2142195322;
+        position += 457864914;
+        int v0 = (data[-661977895 * position - 1] & 0xFF) + ((data[position * -661977895 - 2] & 0xFF) << 8);
+        if (v0 > 32767) {
+            v0 -= 65536;
         }
         return v0;
     }
@@ -2110,10 +2110,10 @@ public class ByteBuffer extends LinkedNode {
     public String readStringOne() {
         int v0 = -661977895 * this.position;
 
-        while (this.data[(this.position += 228932457) * -272000399 - 1] != 0) {
+        while (this.data[(this.position += 228932457) * -661977895 - 1] != 0) {
         }
 
-        int v1 = 1494669307 * this.position - v0 - 1;
+        int v1 = -661977895 * this.position - v0 - 1;
         if (0 == v1) {
             return "";
         } else {
@@ -2212,7 +2212,7 @@ public class ByteBuffer extends LinkedNode {
     public int readVarIntUnchecked() {
         int v0 = 0;
         int v1;
-        for (v1 = readVarPart((byte) 13); 84163853 == v1; v1 = readVarPart((byte) 82)) {
+        for (v1 = readVarPart((byte) 13); 32767 == v1; v1 = readVarPart((byte) 82)) {
             v0 += 32767;
         }
         return v0 + v1;
@@ -2472,20 +2472,20 @@ public class ByteBuffer extends LinkedNode {
     }
 
     public void encryptXteaThird(int[] arg1) {
-        int v0 = -932430410 * position / 8;
+        int v0 = -661977895 * position / 8;
         position = 0;
         for (int v1 = 0; v1 < v0; v1++) {
             int v2 = readIntPair((byte) -28);
             int v3 = readIntPair((byte) -77);
             int v4 = 0;
-            int v5 = -1149579014;
+            int v5 = -1640531527;
             int v6 = 32;
             while (v6-- > 0) {
                 v2 += v3 + (v3 << 4 ^ v3 >>> 5) ^ v4 + arg1[v4 & 3];
                 v4 += v5;
                 v3 += v2 + (v2 << 4 ^ v2 >>> 5) ^ v4 + arg1[v4 >>> 11 & 3];
             }
-            position -= 518233084;
+            position -= 1831459656;
             writeIntStatic(this, v2, (byte) 82);
             writeIntStatic(this, v3, (byte) 104);
         }
@@ -2686,20 +2686,20 @@ public class ByteBuffer extends LinkedNode {
 
     public void decryptXteaRangeSecond(int[] arg1, int arg2, int arg3) {
         int v0 = position * -661977895;
-        position = 1216881092 * arg2;
+        position = 228932457 * arg2;
         int v1 = (arg3 - arg2) / 8;
         for (int v2 = 0; v2 < v1; v2++) {
             int v3 = readIntPair((byte) -9);
             int v4 = readIntPair((byte) -107);
             int v5 = -957401312;
-            int v6 = -2123982874;
+            int v6 = -1640531527;
             int v7 = 32;
             while (v7-- > 0) {
                 v4 -= (v3 << 4 ^ v3 >>> 5) + v3 ^ arg1[v5 >>> 11 & 3] + v5;
                 v5 -= v6;
                 v3 -= (v4 << 4 ^ v4 >>> 5) + v4 ^ v5 + arg1[v5 & 3];
             }
-            position -= -2146189033;
+            position -= 1831459656;
             writeIntStatic(this, v3, (byte) 114);
             writeIntStatic(this, v4, (byte) 127);
         }
@@ -2711,7 +2711,7 @@ public class ByteBuffer extends LinkedNode {
     }
 
     public void encryptRsaLarge(BigInteger var2, BigInteger var3) {
-        int v0 = 699662721 * position;
+        int v0 = -661977895 * position;
         position = 0;
         byte[] v1 = new byte[v0];
         readBytesInternal(this, v1, 0, v0, (byte) 8);
@@ -3391,7 +3391,7 @@ public class ByteBuffer extends LinkedNode {
 
     public long readLongChecked(int arg1) {
         try {
-            long v0 = readUnsignedShortWrapped((byte) -1) & 0xFFFFFFFFL;
+            long v0 = readIntPair((byte) -1) & 0xFFFFFFFFL;
             return (readIntPair((byte) -111) & 0xFFFFFFFFL) + (v0 << 32);
         } catch (RuntimeException ex) {
             throw ExceptionHelper.wrapError(ex, "xi.cu(" + ')');
@@ -3441,9 +3441,9 @@ public class ByteBuffer extends LinkedNode {
 
     public static String readStringUncheckedStatic(ByteBuffer buffer) {
         int v0 = -661977895 * buffer.position;
-        while (buffer.data[(buffer.position += 290315506) * 1105359937 - 1] != 0) {
+        while (buffer.data[(buffer.position += 228932457) * -661977895 - 1] != 0) {
         }
-        int v1 = -194693703 * buffer.position - v0 - 1;
+        int v1 = -661977895 * buffer.position - v0 - 1;
         if (0 == v1) {
             return "";
         }
@@ -3573,7 +3573,7 @@ public class ByteBuffer extends LinkedNode {
                 if (arg1 >= 185784201) {
                     throw new IllegalStateException();
                 }
-                return readIntSwapped((byte) -69) & 0x7FFFFFFF;
+                return readIntPair((byte) -69) & 0x7FFFFFFF;
             }
             return readUnsignedShortInternal(this, 997596270);
         } catch (RuntimeException ex) {
@@ -3595,7 +3595,7 @@ public class ByteBuffer extends LinkedNode {
 
     public int readSignedVarIntChecked(int arg1) {
         try {
-            int v0 = writeChecksumAlt(-2043071372);
+            int v0 = readVarIntPlain(-2043071372);
             return v0 >>> 1 ^ -(v0 & 1);
         } catch (RuntimeException ex) {
             throw ExceptionHelper.wrapError(ex, "xi.da(" + ')');
@@ -3611,7 +3611,7 @@ public class ByteBuffer extends LinkedNode {
                     throw new IllegalStateException();
                 }
                 int v2 = readIntPair((byte) -16);
-                int v3 = readIntSwapped((byte) -57);
+                int v3 = readIntPair((byte) -57);
                 int v4 = 0;
                 int v5 = -1640531527;
                 int v6 = 32;
@@ -3641,8 +3641,8 @@ public class ByteBuffer extends LinkedNode {
                 if (arg4 <= 1255937898) {
                     throw new IllegalStateException();
                 }
-                int v3 = readVarPart((byte) -16);
-                int v4 = readUnsignedShortWrapped((byte) -70);
+                int v3 = readIntPair((byte) -16);
+                int v4 = readIntPair((byte) -70);
                 int v5 = -957401312;
                 int v6 = -1640531527;
                 int v7 = 32;
@@ -3746,7 +3746,7 @@ public class ByteBuffer extends LinkedNode {
     }
 
     public static void encryptRsaStatic(ByteBuffer arg0, BigInteger arg1, BigInteger arg2) {
-        int v0 = -1233846887 * arg0.position;
+        int v0 = -661977895 * arg0.position;
         arg0.position = 0;
         byte[] v1 = new byte[v0];
         readBytesInternal(arg0, v1, 0, v0, (byte) 8);
@@ -3803,7 +3803,7 @@ public class ByteBuffer extends LinkedNode {
 
     public int readSignedVarIntCheckedSecond(int arg1) {
         try {
-            int v0 = writeChecksumAlt(-2043071372);
+            int v0 = readVarIntPlain(-2043071372);
             return v0 >>> 1 ^ -(v0 & 1);
         } catch (RuntimeException ex) {
             throw ExceptionHelper.wrapError(ex, "xi.da(" + ')');
