@@ -186,7 +186,7 @@ public abstract class ByteConvertible {
 
                   // Uses lexicographic String order, and an equal string does not replace the
                   // earlier one.
-                  if(value.compareTo(smallest) >= 0) {
+                  if(smallest != null && value.compareTo(smallest) >= 0) {
                      continue;
                   }
 

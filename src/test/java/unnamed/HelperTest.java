@@ -14,6 +14,8 @@ class HelperTest {
         strings.values = new Object[] {"b", null, "a"};
         strings.valueCount = 3 * -69344095;
         assertEquals(2, ByteConvertible.indexOfMinimum(strings, 0));
+        strings.values = new Object[] {null, "b", "a"};
+        assertEquals(2, ByteConvertible.indexOfMinimum(strings, 0));
         // 1.5 times the capacity, at least the minimum, at most 5000.
         assertEquals(4, ByteQuad.computeCapacity(longs, 0));
         assertEquals(200, ByteQuad.computeCapacity(longs, 200));
