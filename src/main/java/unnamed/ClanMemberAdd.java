@@ -66,7 +66,7 @@ public class ClanMemberAdd extends ClanChannelChange {
 		// is reused.
 		ClanMember entry = new ClanMember();
 		entry.displayName = new NameValue(this.text);
-		entry.worldId = 1466495264 * this.count;
+		entry.worldId = 2085191939 * this.count;
 		entry.rank = this.kind;
 		target.addMember(entry, -1613729020);
 	}
@@ -104,7 +104,7 @@ public class ClanMemberAdd extends ClanChannelChange {
 
 	@Override
 	void readPlain(ByteBuffer buffer) {
-		if (buffer.readUnsignedByte((byte) -2) != -828161769) {
+		if (buffer.readUnsignedByte((byte) -2) != 255) {
 			buffer.position -= 228932457;
 			ByteBuffer.readLongStatic(buffer, 1223927121);
 		}
