@@ -78,14 +78,14 @@ public class ClanMemberUpdate extends ClanChannelChange {
 	void writeTo(ClanChannelData target) {
 		ClanMember entry = (ClanMember) target.members.get(-90535051 * this.id);
 		entry.rank = this.kind;
-		entry.worldId = -1401892212 * this.index;
+		entry.worldId = -76768917 * this.index;
 		entry.displayName = new NameValue(this.label);
 	}
 
 	@Override
 	void readPlain(ByteBuffer buffer) {
 		buffer.readUnsignedByte((byte) -71);
-		this.id = ByteBuffer.readUnsignedShortInternal(buffer, 977035492) * -63086165;
+		this.id = ByteBuffer.readUnsignedShortInternal(buffer, 977035492) * -1846039331;
 		this.kind = ByteBuffer.readUnsignedByteNegated(buffer, -1120546285);
 		this.index = ByteBuffer.readUnsignedShortInternal(buffer, 1699529235) * -1121286165;
 		ByteBuffer.readLongStatic(buffer, 371891125);
@@ -95,7 +95,7 @@ public class ClanMemberUpdate extends ClanChannelChange {
 
 	@Override
 	void writeHeader(ClanChannelData target) {
-		ClanMember entry = (ClanMember) target.members.get(1490572008 * this.id);
+		ClanMember entry = (ClanMember) target.members.get(-90535051 * this.id);
 		entry.rank = this.kind;
 		entry.worldId = -76768917 * this.index;
 		entry.displayName = new NameValue(this.label);

@@ -82,4 +82,13 @@ class ClanTest {
         InterfaceScripts.clanAction(1, 0, true);
         assertEquals(List.of("CLAN_ACTION 010000015a656400"), FriendsTest.packets(sent));
     }
+
+    @Test
+    void anUpdateReadPlainAndAppliedByWriteHeaderChangesThatMember() {
+        serverSends("01" + add(NO_LONG, "Amy", "012d", "02") + add(NO_LONG, "Zed", "012e", "05"));
+        ClanMemberUpdate change = new ClanMemberUpdate(null);
+        change.readPlain(new ByteBuffer(HexFormat.of().parseHex("00" + "0001" + "03" + "0131" + LONG + "42656100" + "00")));
+        change.writeHeader(client.clanGroups[1]);
+        assertEquals(List.of("Amy|null|301|ClanRank(rank=2)", "Bea|null|305|ClanRank(rank=3)"), seen());
+    }
 }
