@@ -408,7 +408,7 @@ public class ClientPreferences implements Preferences {
     }
 
     int getEffectsVolume() {
-        return this.effectsVolume * -349048350;
+        return this.effectsVolume * 1522723071;
     }
 
     void putSettingChecked(String key, int value, int dummy) {
@@ -437,7 +437,7 @@ public class ClientPreferences implements Preferences {
     }
 
     void setMusicVolumeRaw(int volume) {
-        this.musicVolume = volume * 806881480;
+        this.musicVolume = volume * 180215665;
         Client.preferencesChanged((byte) 71);
     }
 
@@ -1051,12 +1051,12 @@ public class ClientPreferences implements Preferences {
     }
 
     void assignMusicVolume(int volume) {
-        this.musicVolume = volume * 1991339516;
+        this.musicVolume = volume * 180215665;
         Client.preferencesChanged((byte) 94);
     }
 
     void assignAmbientVolume(int volume) {
-        this.ambientVolume = volume * 1121642689;
+        this.ambientVolume = volume * -407602547;
         Client.preferencesChanged((byte) 39);
     }
 
@@ -1160,7 +1160,7 @@ public class ClientPreferences implements Preferences {
     }
 
     int areaVolumeScaled() {
-        return this.areaVolume * 364138915;
+        return this.areaVolume * 548012203;
     }
 
     // Lower-cased string hash, same scheme as String.hashCode().
@@ -1177,7 +1177,7 @@ public class ClientPreferences implements Preferences {
     }
 
     void assignAreaVolume(int volume) {
-        this.areaVolume = volume * 913794755;
+        this.areaVolume = volume * -1441662461;
         Client.preferencesChanged((byte) 113);
     }
 
@@ -1329,7 +1329,7 @@ public class ClientPreferences implements Preferences {
     }
 
     int musicVolumeScaled() {
-        return this.musicVolume * 1160517970;
+        return this.musicVolume * -714800751;
     }
 
     void storeSetting(String key, int value) {
@@ -1359,7 +1359,7 @@ public class ClientPreferences implements Preferences {
     }
 
     int lastLoginTimeScaled() {
-        return this.lastLoginTime * 1042433507;
+        return this.lastLoginTime * -879403025;
     }
 
     public static void putSettingOf(ClientPreferences prefs, String key, int value) {
@@ -1515,7 +1515,7 @@ public class ClientPreferences implements Preferences {
 
     int getMusicVolumeValue(byte dummy) {
         try {
-            return this.musicVolume * -879403025;
+            return this.musicVolume * -714800751;
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "cn.bj(" + ')');
         }
@@ -1523,7 +1523,7 @@ public class ClientPreferences implements Preferences {
 
     int peekAmbientVolume(short dummy) {
         try {
-            return 1522723071 * this.ambientVolume;
+            return 1975834693 * this.ambientVolume;
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "cn.ad(" + ')');
         }
@@ -1531,7 +1531,7 @@ public class ClientPreferences implements Preferences {
 
     void updateWorldIndex(int world, int dummy) {
         try {
-            this.worldIndex = 1241886479 * world;
+            this.worldIndex = -577891919 * world;
             AudioUpdater.update((byte) 1);
             Client.preferencesChanged((byte) 96);
         } catch (RuntimeException e) {
@@ -1549,7 +1549,7 @@ public class ClientPreferences implements Preferences {
 
     int readAmbientVolume(byte dummy) {
         try {
-            return this.ambientVolume * -879403025;
+            return this.ambientVolume * 1975834693;
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "cn.bj(" + ')');
         }
@@ -1585,7 +1585,7 @@ public class ClientPreferences implements Preferences {
     }
 
     int readLoginTime() {
-        return this.lastLoginTime * -1409945751;
+        return this.lastLoginTime * -879403025;
     }
 
     void setConsentStateAlt(boolean consent) {

@@ -107,4 +107,13 @@ class PreferencesTest {
         assertEquals(1, live.getSetting("KEY1", (short) 0));
         assertEquals(10, ClientPreferences.loadPreferences().getSetting("key10", (short) 0));
     }
+
+    @Test
+    void theInstanceVolumeGettersReadWhatTheSettersStored() {
+        ClientPreferences live = WorldViewManager.preferences;
+        live.setEffectsVolume(60, 0);
+        live.setMusicVolume(50, 0);
+        assertEquals(60, live.getEffectsVolume());
+        assertEquals(50, live.musicVolumeScaled());
+    }
 }
