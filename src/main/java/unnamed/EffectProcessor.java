@@ -189,7 +189,7 @@ public class EffectProcessor {
 					definition
 							= (SpriteDefinition.load
 							   (store, ((EffectEntry) effect).id
-							    * -1999964060,
+							    * 1848815349,
 							    kind));
 					if (definition == null)
 						continue;
@@ -197,7 +197,7 @@ public class EffectProcessor {
 							+= 1324699929 * definition.getLength();
 					effect.definition = definition;
 				}
-				if (((EffectEntry) effect).delay * -1612732067
+				if (((EffectEntry) effect).delay * -1080591575
 					< 0) {
 					int amount_adj;
 					if (1311020513 * ((EffectEntry) effect).packedArea
@@ -208,10 +208,10 @@ public class EffectProcessor {
 									* 1311020513) & 0xff,
 								       (byte) 105));
 						int r = ((effect.packedArea
-								  * -128417034) >> 16) & 0xb5fb7c90;
+								  * 1311020513) >> 16) & 0xff;
 						int g = ((effect.packedArea
-								  * -679547657) >> 8) & 0x420cc069;
-						int tile = -967111977 * effect.regionIndex;
+								  * 1311020513) >> 8) & 0xff;
+						int tile = 326840029 * effect.regionIndex;
 						Vector3 center
 								= (ColorUtil.toWorldPosition
 								   ((view_mgr.getView
@@ -237,7 +237,7 @@ public class EffectProcessor {
 						int area_size = (Math.max
 								 (TilePosition.chunkShift
 								      (((317317117 * effect.packedRange
-									& 0xf73be4ca)) - 1,
+									& 0x1f)) - 1,
 								       (byte) -16),
 								  0));
 						HashNode gobject
@@ -273,7 +273,7 @@ public class EffectProcessor {
 					if (amount_adj > 0) {
 						Channel chunk
 								= (Channel.create
-								   (definition.getData(enhanced), -204102309,
+								   (definition.getData(enhanced), 100,
 								    amount_adj));
 						if (null != chunk) {
 							chunk.setLoops(981243095
@@ -282,7 +282,7 @@ public class EffectProcessor {
 							tg.add(chunk);
 						}
 					}
-					effect.delay = -395831121;
+					effect.delay = 673993276;
 				}
 			}
 		}
