@@ -310,7 +310,7 @@ public class EntityManager {
     void releaseAll(byte check) {
         try {
             for (Entity3 entity =
-                         (Entity3) activeEntities
+                         (Entity3) entities
                                  .first();
                  entity != null;
                  entity = (Entity3) entities
@@ -324,7 +324,7 @@ public class EntityManager {
                             .enabled = false;
                 }
             }
-            removeFlagged(-205837677);
+            clearEffectsChecked(-205837677);
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, (("qg.as(" + ')')));
         }
