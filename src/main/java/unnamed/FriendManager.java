@@ -85,7 +85,7 @@ public class FriendManager {
     */
    final void expireFriends() {
       for(QueueEntry var1 = (QueueEntry)this.friends.list.first(); null != var1; var1 = (QueueEntry)this.friends.list.next()) {
-         if(var1.time * 1400815767 < Clock.now((short)134) / 1000L - 5L) {
+         if(var1.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
             if(var1.pending > 0) {
                Chat.addMessage(5, "", var1.name + Text.EXPIRE_PENDING, (byte)-12);
             }
@@ -744,7 +744,7 @@ public class FriendManager {
    }
 
    final boolean hasIgnoreRoom() {
-      return !this.ignores.isReady((byte)125) && (this.ignores.size(-1440239599) < -2022220930 || 1 == -444319848 * client.loginFlag)?false:true;
+      return !this.ignores.isReady((byte)125) && (this.ignores.size(-1440239599) < 100 || 1 == 567676935 * client.loginFlag)?false:true;
    }
 
    final void requestAddFriendChecked(String var1) {
@@ -932,7 +932,7 @@ public class FriendManager {
    }
 
    /**
-    * Same expiry pass as expireFriends, using the other time scale.
+    * Same expiry pass as expireFriends, using the same time scale.
     */
    public static void expireFriendsStatic2(FriendManager var0) {
       if(var0 == null) {
@@ -1066,7 +1066,7 @@ public class FriendManager {
    }
 
    final boolean canAddFriendAlt() {
-      return !this.friends.isReady((byte)39) && (this.friends.size(-1440239599) < 501306115 || 1 == client.loginFlag * -106760654)?false:true;
+      return !this.friends.isReady((byte)39) && (this.friends.size(-1440239599) < 200 || 1 == client.loginFlag * 567676935)?false:true;
    }
 
    static final void showFriendsListMessage() {
@@ -1270,7 +1270,7 @@ public class FriendManager {
             if(var2.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
                if(var1 == -274105289) {
                   if(var2.pending > 0) {
-                     Chat.addMessage(5, "", var2.name + Text.ALREADY_FRIEND_SUFFIX, (byte)-90);
+                     Chat.addMessage(5, "", var2.name + Text.EXPIRE_PENDING, (byte)-90);
                   }
 
                   if(0 == var2.pending) {
