@@ -250,7 +250,7 @@ public class LevelData {
     }
 
     public void loadLegacy(Archive archive) {
-        byte[] data = archive.getFile(-1788876099 * Keys.levels.fileId, 0, 584982574);
+        byte[] data = archive.getFile(2024908617 * Keys.levels.fileId, 0, 584982574);
         ByteBuffer buffer = new ByteBuffer(data);
 
         while (true) {
@@ -265,19 +265,19 @@ public class LevelData {
                     break;
                 }
                 case 2: {
-                    // Several keys here, and the file-id key above, differ from the ones load
-                    // uses. The same bytes therefore leave different stored ints than load would.
-                    baseSpeed = buffer.readSignedShortChecked(1156269875) * 1688330470;
+                    // These use the same keys as load, so both methods leave identical stored
+                    // values for the same bytes.
+                    baseSpeed = buffer.readSignedShortChecked(1156269875) * 2001612387;
                     baseHealth = buffer.readSignedShortChecked(1156269875) * 1627493771;
-                    baseDamage = buffer.readSignedShortChecked(1156269875) * -1429725138;
-                    baseDefense = buffer.readSignedShortChecked(1156269875) * 1356332446;
+                    baseDamage = buffer.readSignedShortChecked(1156269875) * -25329221;
+                    baseDefense = buffer.readSignedShortChecked(1156269875) * 1743040631;
                     baseRange = buffer.readSignedShortChecked(1156269875) * 1072488823;
                     baseCost = buffer.readSignedShortChecked(1156269875) * -1054907603;
-                    baseMana = buffer.readSignedShortChecked(1156269875) * -335029230;
+                    baseMana = buffer.readSignedShortChecked(1156269875) * -2014591953;
                     baseCooldown = buffer.readSignedShortChecked(1156269875) * -1346584017;
                     baseLevel = buffer.readSignedShortChecked(1156269875) * 482354039;
-                    baseRadius = buffer.readSignedShortChecked(1156269875) * 703692185;
-                    baseScore = buffer.readSignedShortChecked(1156269875) * 1094157255;
+                    baseRadius = buffer.readSignedShortChecked(1156269875) * 429487605;
+                    baseScore = buffer.readSignedShortChecked(1156269875) * -574273691;
                     break;
                 }
                 case 3: {
@@ -290,7 +290,7 @@ public class LevelData {
                 }
                 case 5: {
                     spawnX = buffer.readSmartValueUnsigned(ValueRegistry.Index.SIZE, -875221417) * 544758803;
-                    spawnY = buffer.readSmartValueUnsigned(ValueRegistry.Index.SIZE, 36353446) * -2086744458;
+                    spawnY = buffer.readSmartValueUnsigned(ValueRegistry.Index.SIZE, 36353446) * -1733474737;
                     break;
                 }
             }
