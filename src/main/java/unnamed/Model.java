@@ -116,7 +116,7 @@ public class Model implements net.runelite.api.Model {
         int cos = RenderEngine.cosTable[yaw & 16383];
         for (int v = 0; v < model.vertexCount; v++) {
             model.vertexY[v] += model.yOffset;
-            if (sin != 0) {
+            if (sin != 0 || cos < 0) {
                 float x = model.vertexX[v];
                 float z = model.vertexZ[v];
                 model.vertexX[v] = (x * cos + z * sin) / 65536;

@@ -147,4 +147,13 @@ class SpotAnimTest {
         assertEquals(0.0, Constants.frameFraction, 1e-9);
         assertEquals(5, this.view.graphicsObjects.get(0).getAnimationFrame());
     }
+
+    @Test
+    void aSpotAnimationTurnsWithAnNpcFacingHalfATurn() {
+        this.npc.orientation = 8192;
+        this.npc.spotAnim = new SpotAnimEntity(1, 0, 0, this.npc);
+        this.npc.spotAnim.setFrame(10);
+        this.npc.spotAnim.setCycle(0);
+        assertEquals(-vertex1At(10)[0], this.npc.spotAnim.getModelWithOffset(0).vertexX[1], 1e-2F);
+    }
 }
