@@ -363,7 +363,7 @@ public class NameableEntry implements Comparable, Nameable
                     throw new IllegalStateException();
                 }
             } else {
-                return this.prevValue.getValue();
+                return this.value.getValue();
             }
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, "rl.at(" + ')');
