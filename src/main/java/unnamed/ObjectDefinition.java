@@ -83,7 +83,7 @@ public class ObjectDefinition extends CacheNode implements ObjectComposition {
         } else {
             switch(opcode) {
                 case 2:
-                    definition.size = buffer.readInt() * -1132612789;
+                    definition.size = buffer.readInt() * 906761229;
                     break;
                 case 249:
                     definition.modelRef = ValueTableHelper.readTaggedValuesSized(buffer, definition.modelRef);
