@@ -548,7 +548,7 @@ public class PackedModel extends ModelBase implements ModelData
 
         if (textureCount > 0)
         {
-            faceTextureIndices = new byte[textureCount];
+            textureTypes = new byte[textureCount];
             buf1.position = 0;
 
             // Texture types size the trailing per-texture sections. Type 0 adds to alphaCount.
@@ -556,7 +556,7 @@ public class PackedModel extends ModelBase implements ModelData
             // shifts every offset computed after it.
             for (int i = 0; i < textureCount; ++i)
             {
-                byte type = faceAlphaExtra[i] = ByteBuffer.readSeededByte(buf1, 1564745470);
+                byte type = textureTypes[i] = ByteBuffer.readSeededByte(buf1, 1564745470);
                 if (type == 0)
                 {
                     ++alphaCount;
@@ -638,28 +638,28 @@ public class PackedModel extends ModelBase implements ModelData
         int textureExtraOffset = alphaOffset;
         alphaOffset += materialCount * 2 + itemCount * 2;
 
-        minX = vertexCount;
-        this.textureCount = facesCount;
-        minX = textureCount;
+        this.vertexCount = vertexCount;
+        this.faceCount = facesCount;
+        this.textureCount = textureCount;
+        vertexX = new float[vertexCount];
+        vertexY = new float[vertexCount];
         vertexZ = new float[vertexCount];
-        vertexX = new float[vertexCount];
-        vertexX = new float[vertexCount];
-        faceAlphas = new int[facesCount];
+        faceVertexA = new int[facesCount];
         faceVertexB = new int[facesCount];
         faceVertexC = new int[facesCount];
         if (vertexTextures == 1)
         {
-            faceVertexC = new int[vertexCount];
+            vertexLabels = new int[vertexCount];
         }
 
         if (renderByte == 1)
         {
-            faceAlphas2 = new byte[facesCount];
+            faceRenderTypes = new byte[facesCount];
         }
 
         if (alphaByte == 255)
         {
-            facePriorities = new byte[facesCount];
+            faceAlphas2 = new byte[facesCount];
         }
         else
         {
@@ -668,35 +668,35 @@ public class PackedModel extends ModelBase implements ModelData
 
         if (normalMap == 1)
         {
-            textureTypes = new byte[facesCount];
+            facePriorities = new byte[facesCount];
         }
 
         if (alphaMap == 1)
         {
-            faceGroupIds = new int[facesCount];
+            faceLabels = new int[facesCount];
         }
 
         if (faceTextures == 1)
         {
-            faceColors = new short[facesCount];
+            this.faceTextures = new short[facesCount];
         }
 
         if (faceTextures == 1 && textureCount > 0)
         {
-            facePriorities = new byte[facesCount];
+            faceTextureIndices = new byte[facesCount];
         }
 
         if (vertexBoneWeights == 1)
         {
-            this.vertexBoneWeights = new int[vertexCount][];
+            this.vertexGroups = new int[vertexCount][];
             this.vertexBoneWeights = new int[vertexCount][];
         }
 
-        boneOffsetsY = new short[facesCount];
+        faceColors = new short[facesCount];
         if (textureCount > 0)
         {
-            faceColors = new short[textureCount];
-            faceColors = new short[textureCount];
+            boneOffsetsX = new short[textureCount];
+            textureVertexC = new short[textureCount];
             boneOffsetsY = new short[textureCount];
         }
 
@@ -734,14 +734,14 @@ public class PackedModel extends ModelBase implements ModelData
             }
 
             vertexX[vertex] = offsetA + deltaA;
-            vertexZ[vertex] = offsetB + deltaB;
-            vertexY[vertex] = offsetC + deltaC;
-            offsetA = (int) vertexZ[vertex];
-            offsetB = (int) vertexX[vertex];
-            offsetC = (int) vertexY[vertex];
+            vertexY[vertex] = offsetB + deltaB;
+            vertexZ[vertex] = offsetC + deltaC;
+            offsetA = (int) vertexX[vertex];
+            offsetB = (int) vertexY[vertex];
+            offsetC = (int) vertexZ[vertex];
             if (vertexTextures == 1)
             {
-                faceGroupIds[vertex] = buf5.readShortA((byte) -13);
+                vertexLabels[vertex] = buf5.readShortA((byte) -13);
             }
         }
 
@@ -750,13 +750,13 @@ public class PackedModel extends ModelBase implements ModelData
             for (int vertex = 0; vertex < vertexCount; ++vertex)
             {
                 int boneCount = buf5.readUByteC((byte) -44);
-                vertexGroups2[vertex] = new int[boneCount];
-                faceGroups2[vertex] = new int[boneCount];
+                vertexGroups[vertex] = new int[boneCount];
+                vertexBoneWeights[vertex] = new int[boneCount];
 
                 for (int bone = 0; bone < boneCount; ++bone)
                 {
-                    vertexGroups2[vertex][bone] = buf5.readUByteG((byte) -36);
-                    vertexGroups2[vertex][bone] = buf5.readShortA((byte) -40);
+                    vertexGroups[vertex][bone] = buf5.readUByteG((byte) -36);
+                    vertexBoneWeights[vertex][bone] = buf5.readShortA((byte) -40);
                 }
             }
         }
@@ -773,37 +773,37 @@ public class PackedModel extends ModelBase implements ModelData
         // flag is off is never read.
         for (int face = 0; face < facesCount; ++face)
         {
-            boneOffsetsX[face] = (short) ByteBuffer.readSeededInt(buf1, 506413883);
+            faceColors[face] = (short) ByteBuffer.readSeededInt(buf1, 506413883);
             if (renderByte == 1)
             {
-                faceAlphaExtra[face] = ByteBuffer.readSeededByte(buf2, 1323194135);
+                faceRenderTypes[face] = ByteBuffer.readSeededByte(buf2, 1323194135);
             }
 
             if (alphaByte == 255)
             {
-                faceAlphaExtra[face] = ByteBuffer.readSeededByte(buf3, 1537226709);
+                faceAlphas2[face] = ByteBuffer.readSeededByte(buf3, 1537226709);
             }
 
             if (normalMap == 1)
             {
-                faceTextureIndices[face] = ByteBuffer.readSeededByte(buf4, 1452655528);
+                facePriorities[face] = ByteBuffer.readSeededByte(buf4, 1452655528);
             }
 
             if (alphaMap == 1)
             {
-                faceVertexB[face] = buf5.readUByteC((byte) -11);
+                faceLabels[face] = buf5.readUByteC((byte) -11);
             }
 
             if (faceTextures == 1)
             {
                 // The stored value is shifted down by one, so a stored 0 becomes -1 (no texture)
                 // and a stored 5 becomes 4.
-                boneOffsetsY[face] = (short) (ByteBuffer.readSeededInt(buf6, 1140548326) - 1);
+                this.faceTextures[face] = (short) (ByteBuffer.readSeededInt(buf6, 1140548326) - 1);
             }
 
-            if (faceRenderTypes != null && faceColors[face] != -1)
+            if (faceTextureIndices != null && this.faceTextures[face] != -1)
             {
-                faceRenderTypes[face] = (byte) (buf7.readUByteH((byte) -8) - 1);
+                faceTextureIndices[face] = (byte) (buf7.readUByteH((byte) -8) - 1);
             }
         }
 
@@ -824,7 +824,7 @@ public class PackedModel extends ModelBase implements ModelData
                 vertexB = ByteBuffer.readSmartDelta(buf1, (byte) 118) + vertexA;
                 vertexC = ByteBuffer.readSmartDelta(buf1, (byte) 96) + vertexB;
                 lastVertex = vertexC;
-                faceVertexC[face] = vertexA;
+                faceVertexA[face] = vertexA;
                 faceVertexB[face] = vertexB;
                 faceVertexC[face] = vertexC;
             }
@@ -834,8 +834,8 @@ public class PackedModel extends ModelBase implements ModelData
                 vertexB = vertexC;
                 vertexC = ByteBuffer.readSmartDelta(buf1, (byte) 71) + lastVertex;
                 lastVertex = vertexC;
-                faceAlphas[face] = vertexA;
-                faceGroupIds[face] = vertexB;
+                faceVertexA[face] = vertexA;
+                faceVertexB[face] = vertexB;
                 faceVertexC[face] = vertexC;
             }
 
@@ -844,9 +844,9 @@ public class PackedModel extends ModelBase implements ModelData
                 vertexA = vertexC;
                 vertexC = ByteBuffer.readSmartDelta(buf1, (byte) 114) + lastVertex;
                 lastVertex = vertexC;
-                faceVertexC[face] = vertexA;
-                vertexLabels[face] = vertexB;
-                faceVertexA[face] = vertexC;
+                faceVertexA[face] = vertexA;
+                faceVertexB[face] = vertexB;
+                faceVertexC[face] = vertexC;
             }
 
             if (type == 4)
@@ -856,9 +856,9 @@ public class PackedModel extends ModelBase implements ModelData
                 vertexB = temp;
                 vertexC = ByteBuffer.readSmartDelta(buf1, (byte) 110) + lastVertex;
                 lastVertex = vertexC;
-                faceVertexB[face] = vertexA;
-                vertexLabels[face] = vertexB;
-                faceAlphas[face] = vertexC;
+                faceVertexA[face] = vertexA;
+                faceVertexB[face] = vertexB;
+                faceVertexC[face] = vertexC;
             }
         }
 
@@ -871,11 +871,11 @@ public class PackedModel extends ModelBase implements ModelData
 
         for (int i = 0; i < textureCount; ++i)
         {
-            if ((faceAlphas2[i] & 255) == 0)
+            if ((textureTypes[i] & 255) == 0)
             {
-                boneOffsetsY[i] = (short) ByteBuffer.readSeededInt(buf1, 1436496599);
-                this.faceTextures[i] = (short) ByteBuffer.readSeededInt(buf1, 1542406081);
-                boneOffsetsX[i] = (short) ByteBuffer.readSeededInt(buf1, 2115179495);
+                boneOffsetsX[i] = (short) ByteBuffer.readSeededInt(buf1, 1436496599);
+                boneOffsetsY[i] = (short) ByteBuffer.readSeededInt(buf1, 1542406081);
+                textureVertexC[i] = (short) ByteBuffer.readSeededInt(buf1, 2115179495);
             }
         }
 
@@ -891,15 +891,15 @@ public class PackedModel extends ModelBase implements ModelData
             buf1.readShortA((byte) -34);
         }
 
-        // The last flag byte decides whether a per-face priority byte follows for every face.
+        // The last flag byte decides whether a per-face alpha byte follows for every face.
         boolean hasPriorities = buf1.readUByteB((byte) -70) == 1;
         if (hasPriorities)
         {
-            faceTextureIndices = new byte[facesCount];
+            faceAlphaExtra = new byte[facesCount];
 
             for (int i = 0; i < facesCount; ++i)
             {
-                facePriorities[i] = ByteBuffer.readSeededByte(buf1, -1140339087);
+                faceAlphaExtra[i] = ByteBuffer.readSeededByte(buf1, -1140339087);
             }
         }
     }
@@ -931,16 +931,21 @@ public class PackedModel extends ModelBase implements ModelData
     }
 
     /**
-     * Replaces every matching entry among the first maxY. Those arrays must hold at least maxY
-     * elements.
+     * Replaces every matching face texture. Models without per-face textures are left as they
+     * are.
      */
     public void replaceTexture(short textureSrc, short textureDst)
     {
-        for (int i = 0; i < this.maxY; ++i)
+        if (this.faceTextures == null)
         {
-            if (this.textureVertexC[i] == textureSrc)
+            return;
+        }
+
+        for (int i = 0; i < this.faceCount; ++i)
+        {
+            if (this.faceTextures[i] == textureSrc)
             {
-                this.boneOffsetsX[i] = textureDst;
+                this.faceTextures[i] = textureDst;
             }
         }
     }
