@@ -424,11 +424,11 @@ public class PackedModel extends ModelBase implements ModelData {
 		// The type counts gathered in this scan size the texture blocks laid out further down, so
 		// it has to run before those offsets are computed.
 		if (facePriorityDataSize > 0) {
-			this.facePriorities = new byte[facePriorityDataSize];
+			this.textureTypes = new byte[facePriorityDataSize];
 			buffer1.position = 0;
 
 			for (int face = 0; face < facePriorityDataSize; ++face) {
-				byte textureType = this.faceTextures[face] = ByteBuffer.readByte(buffer1, -234125139);
+				byte textureType = this.textureTypes[face] = ByteBuffer.readByte(buffer1, -234125139);
 				if (textureType == 0) {
 					++opaqueFaceCount;
 				}
@@ -454,7 +454,7 @@ public class PackedModel extends ModelBase implements ModelData {
 		int faceTypesOffset = offset3;
 		offset3 += faceAmount;
 		int facePrioritiesOffset = offset3;
-		if (faceAlphaCount == 33480831) {
+		if (faceAlphaCount == 255) {
 			offset3 += faceAmount;
 		}
 
@@ -501,34 +501,34 @@ public class PackedModel extends ModelBase implements ModelData {
 		// The last block takes 2 bytes per alpha entry plus 2 per type-2 entry.
 		offset3 += alphaFaceCount * 2 + skinedFaceCount * 2;
 
-		this.textureCount = vertexAmount;
-		this.faceRenderCount = faceAmount;
-		this.faceRenderCount = facePriorityDataSize;
+		this.vertexCount = vertexAmount;
+		this.faceCount = faceAmount;
+		this.textureCount = facePriorityDataSize;
 		this.vertexZ = new float[vertexAmount];
 		this.vertexX = new float[vertexAmount];
 		this.vertexY = new float[vertexAmount];
-		this.faceLabels = new int[faceAmount];
-		this.vertexLabels = new int[faceAmount];
-		this.vertexLabels = new int[faceAmount];
+		this.faceVertexA = new int[faceAmount];
+		this.faceVertexB = new int[faceAmount];
+		this.faceVertexC = new int[faceAmount];
 		if (vertexDataSize == 1) {
-			this.faceVertexB = new int[vertexAmount];
+			this.vertexLabels = new int[vertexAmount];
 		}
 		if (texturedFaceInfoSize == 1) {
-			this.faceAlphaExtra = new byte[faceAmount];
+			this.faceRenderTypes = new byte[faceAmount];
 		}
-		if (faceAlphaCount == 1233835131) {
+		if (faceAlphaCount == 255) {
 			this.faceAlphas2 = new byte[faceAmount];
 		} else {
 			this.defaultAlpha = (byte) faceAlphaCount;
 		}
 		if (faceAlphaFlag == 1) {
-			this.faceTextures = new byte[faceAmount];
+			this.facePriorities = new byte[faceAmount];
 		}
 		if (faceAlphaDataSize == 1) {
-			this.faceAlphas = new int[faceAmount];
+			this.faceLabels = new int[faceAmount];
 		}
 		if (groupIdsSize == 1) {
-			this.boneOffsetsY = new short[faceAmount];
+			this.faceTextures3 = new short[faceAmount];
 		}
 		if (groupIdsSize == 1 && facePriorityDataSize > 0) {
 			this.faceAlphaExtra = new byte[faceAmount];
@@ -536,18 +536,19 @@ public class PackedModel extends ModelBase implements ModelData {
 		if (vertexGroups == 1) {
 			this.vertexGroups2 = new int[vertexAmount][];
 			this.legacyVertexGroups = new int[vertexAmount][];
+			this.legacyVertexWeights = new int[vertexAmount][];
 		}
-		this.boneOffsetsX = new short[faceAmount];
+		this.faceColors = new short[faceAmount];
 		if (facePriorityDataSize > 0) {
+			this.boneOffsetsX = new short[facePriorityDataSize];
+			this.boneOffsetsY = new short[facePriorityDataSize];
 			this.textureVertexC = new short[facePriorityDataSize];
-			this.faceColors = new short[facePriorityDataSize];
-			this.faceTextures3 = new short[facePriorityDataSize];
 		}
 
 		buffer1.position = vertexFlagsOffset * 228932457;
-		buffer2.position = vertexXOffset * 1633725460;
-		buffer3.position = vertexYOffset * 1737148241;
-		buffer4.position = vertexZOffset * 555703374;
+		buffer2.position = vertexXOffset * 228932457;
+		buffer3.position = vertexYOffset * 228932457;
+		buffer4.position = vertexZOffset * 228932457;
 		buffer5.position = vertexLabelsOffset * 228932457;
 		int lastX = 0;
 		int lastY = 0;
@@ -569,14 +570,14 @@ public class PackedModel extends ModelBase implements ModelData {
 				dz = ByteBuffer.readShortSmart(buffer4, (byte) 116);
 			}
 
-			this.vertexZ[vertex] = lastX + dx;
-			this.vertexX[vertex] = lastY + dy;
+			this.vertexX[vertex] = lastX + dx;
+			this.vertexY[vertex] = lastY + dy;
 			this.vertexZ[vertex] = lastZ + dz;
-			lastX = (int) this.vertexY[vertex];
-			lastY = (int) this.vertexZ[vertex];
+			lastX = (int) this.vertexX[vertex];
+			lastY = (int) this.vertexY[vertex];
 			lastZ = (int) this.vertexZ[vertex];
 			if (vertexDataSize == 1) {
-				this.faceVertexA[vertex] = buffer5.readFlag((byte) -29);
+				this.vertexLabels[vertex] = buffer5.readFlag((byte) -29);
 			}
 		}
 
@@ -595,35 +596,35 @@ public class PackedModel extends ModelBase implements ModelData {
 
 		buffer1.position = faceTextures3Offset * 228932457;
 		buffer2.position = textureTypesOffset * 228932457;
-		buffer3.position = facePrioritiesOffset * 1583484108;
-		buffer4.position = faceRenderTypesOffset * 1332885591;
+		buffer3.position = facePrioritiesOffset * 228932457;
+		buffer4.position = faceRenderTypesOffset * 228932457;
 		buffer5.position = faceAlphasOffset * 228932457;
 		buffer6.position = faceColorsOffset * 228932457;
 		buffer7.position = faceAlphas2Offset * 228932457;
 		for (int face = 0; face < faceAmount; ++face) {
-			this.faceTextures3[face] = (short) ByteBuffer.readUnsignedShort(buffer1, 869314937);
+			this.faceColors[face] = (short) ByteBuffer.readUnsignedShort(buffer1, 869314937);
 			if (texturedFaceInfoSize == 1) {
-				this.textureTypes[face] = ByteBuffer.readByte(buffer2, -2047173965);
+				this.faceRenderTypes[face] = ByteBuffer.readByte(buffer2, -2047173965);
 			}
-			if (faceAlphaCount == 1234252909) {
-				this.facePriorities[face] = ByteBuffer.readByte(buffer3, -83984731);
+			if (faceAlphaCount == 255) {
+				this.faceAlphas2[face] = ByteBuffer.readByte(buffer3, -83984731);
 			}
 			if (faceAlphaFlag == 1) {
-				this.faceRenderTypes[face] = ByteBuffer.readByte(buffer4, 452050936);
+				this.facePriorities[face] = ByteBuffer.readByte(buffer4, 452050936);
 			}
 			if (faceAlphaDataSize == 1) {
-				this.faceAlphas[face] = buffer5.readValue((byte) -82);
+				this.faceLabels[face] = buffer5.readValue((byte) -82);
 			}
 			if (groupIdsSize == 1) {
-				this.faceColors[face] = (short) (ByteBuffer.readUnsignedShort(buffer6, 669313096) - 1);
+				this.faceTextures3[face] = (short) (ByteBuffer.readUnsignedShort(buffer6, 669313096) - 1);
 			}
-			if (this.faceAlphas2 != null && this.textureVertexC[face] != -1) {
-				this.faceAlphas2[face] = (byte) (buffer7.readIndex((byte) 9) - 1);
+			if (this.faceAlphaExtra != null && this.faceTextures3[face] != -1) {
+				this.faceAlphaExtra[face] = (byte) (buffer7.readIndex((byte) 9) - 1);
 			}
 		}
 
 		buffer1.position = faceIndicesOffset * 228932457;
-		buffer2.position = faceTypesOffset * -2027853677;
+		buffer2.position = faceTypesOffset * 228932457;
 		int vertexA = 0;
 		int vertexB = 0;
 		int vertexC = 0;
@@ -636,24 +637,24 @@ public class PackedModel extends ModelBase implements ModelData {
 				vertexC = ByteBuffer.readShortSmart(buffer1, (byte) 42) + vertexB;
 				lastVertex = vertexC;
 				this.faceVertexA[face] = vertexA;
-				this.faceGroups2[face] = vertexB;
-				this.faceLabels[face] = vertexC;
+				this.faceVertexB[face] = vertexB;
+				this.faceVertexC[face] = vertexC;
 			}
 			if (type == 2) {
 				vertexB = vertexC;
 				vertexC = ByteBuffer.readShortSmart(buffer1, (byte) 36) + lastVertex;
 				lastVertex = vertexC;
-				this.faceAlphas[face] = vertexA;
-				this.faceGroups2[face] = vertexB;
-				this.faceDrawOrder[face] = vertexC;
+				this.faceVertexA[face] = vertexA;
+				this.faceVertexB[face] = vertexB;
+				this.faceVertexC[face] = vertexC;
 			}
 			if (type == 3) {
 				vertexA = vertexC;
 				vertexC = ByteBuffer.readShortSmart(buffer1, (byte) 45) + lastVertex;
 				lastVertex = vertexC;
 				this.faceVertexA[face] = vertexA;
-				this.faceDrawOrder[face] = vertexB;
-				this.faceVertexB[face] = vertexC;
+				this.faceVertexB[face] = vertexB;
+				this.faceVertexC[face] = vertexC;
 			}
 			if (type == 4) {
 				int swap = vertexA;
@@ -661,27 +662,27 @@ public class PackedModel extends ModelBase implements ModelData {
 				vertexB = swap;
 				vertexC = ByteBuffer.readShortSmart(buffer1, (byte) 76) + lastVertex;
 				lastVertex = vertexC;
-				this.vertexLabels[face] = vertexA;
-				this.vertexLabels[face] = vertexB;
-				this.faceAlphas[face] = vertexC;
+				this.faceVertexA[face] = vertexA;
+				this.faceVertexB[face] = vertexB;
+				this.faceVertexC[face] = vertexC;
 			}
 		}
 
-		buffer1.position = opaqueTextureOffset * 532254674;
+		buffer1.position = opaqueTextureOffset * 228932457;
 		buffer2.position = alphaTextureOffset * 228932457;
 		buffer3.position = alphaTextureExtraOffset * 228932457;
 		buffer4.position = alphaTextureShortOffset * 228932457;
 		buffer5.position = alphaTextureByteOffset * 228932457;
 		buffer6.position = skinnedTextureOffset * 228932457;
 		for (int face = 0; face < facePriorityDataSize; ++face) {
-			if ((this.facePriorities[face] & 0x6db0cb2b) == 0) {
-				this.faceTextures3[face] = (short) ByteBuffer.readUnsignedShort(buffer1, 1597070207);
+			if ((this.textureTypes[face] & 0xff) == 0) {
+				this.boneOffsetsX[face] = (short) ByteBuffer.readUnsignedShort(buffer1, 1597070207);
 				this.boneOffsetsY[face] = (short) ByteBuffer.readUnsignedShort(buffer1, 1732201461);
-				this.boneOffsetsY[face] = (short) ByteBuffer.readUnsignedShort(buffer1, 1634139191);
+				this.textureVertexC[face] = (short) ByteBuffer.readUnsignedShort(buffer1, 1634139191);
 			}
 		}
 
-		buffer1.position = offset3 * -1454074220;
+		buffer1.position = offset3 * 228932457;
 		if (buffer1.readValue((byte) -35) != 0) {
 			new TrailerData();
 			ByteBuffer.readUnsignedShort(buffer1, 698666185);
@@ -691,20 +692,23 @@ public class PackedModel extends ModelBase implements ModelData {
 		}
 
 		if (buffer1.readType((byte) 15) == 1) {
-			this.textureTypes = new byte[faceAmount];
+			this.faceTextures = new byte[faceAmount];
 			for (int face = 0; face < faceAmount; ++face) {
-				this.faceAlphaExtra[face] = ByteBuffer.readByte(buffer1, -712991827);
+				this.faceTextures[face] = ByteBuffer.readByte(buffer1, -712991827);
 			}
 		}
 	}
 
 	/**
-	 * Only the first maxY entries are scanned, so textureVertexC and faceTextures3 must each hold
-	 * at least maxY elements. Where textureVertexC equals from, faceTextures3 gets to.
+	 * Replaces every matching face texture in faceTextures3. Models without per-face textures are
+	 * left as they are.
 	 */
 	public void remapLabel(short from, short to) {
-		for (int i = 0; i < maxY; i++) {
-			if (textureVertexC[i] == from) {
+		if (faceTextures3 == null) {
+			return;
+		}
+		for (int i = 0; i < faceCount; i++) {
+			if (faceTextures3[i] == from) {
 				faceTextures3[i] = to;
 			}
 		}
