@@ -415,7 +415,7 @@ public class PackedModel extends ModelBase implements ModelData
 		ByteBuffer textureBuffer = new ByteBuffer(data);
 		ByteBuffer textureCoordBuffer = new ByteBuffer(data);
 		// the header is stored in the last 23 bytes
-		mainBuffer.position = (data.length - 23) * 759154791;
+		mainBuffer.position = (data.length - 23) * 228932457;
 		int numVertices = ByteBuffer.readUnsignedShort(mainBuffer, 1141215840);
 		int numFaces = ByteBuffer.readUnsignedShort(mainBuffer, 328054967);
 		int numTextures = mainBuffer.readUnsignedByte((byte) -32);
@@ -530,7 +530,7 @@ public class PackedModel extends ModelBase implements ModelData
 			this.faceRenderTypes = new byte[numFaces];
 		}
 
-		if (faceAlphaFlag == 1553482726) {
+		if (faceAlphaFlag == 255) {
 			this.faceAlphas2 = new byte[numFaces];
 		} else {
 			this.defaultAlpha = (byte)faceAlphaFlag;
@@ -560,7 +560,7 @@ public class PackedModel extends ModelBase implements ModelData
 		}
 
 		mainBuffer.position = vertexFlagsOffset * 228932457;
-		xBuffer.position = vertexXOffset * 1701567708;
+		xBuffer.position = vertexXOffset * 228932457;
 		yBuffer.position = vertexYOffset * 228932457;
 		zBuffer.position = vertexZOffset * 228932457;
 		labelBuffer.position = vertexLabelsOffset * 228932457;
@@ -598,12 +598,12 @@ public class PackedModel extends ModelBase implements ModelData
 		}
 
 		mainBuffer.position = faceColorsOffset * 228932457;
-		xBuffer.position = faceRenderTypesOffset * 1838246528;
+		xBuffer.position = faceRenderTypesOffset * 228932457;
 		yBuffer.position = faceAlphasOffset * 228932457;
-		zBuffer.position = facePrioritiesOffset * -1798193266;
+		zBuffer.position = facePrioritiesOffset * 228932457;
 		labelBuffer.position = faceLabelsOffset * 228932457;
-		textureBuffer.position = faceTexturesOffset * -1054282827;
-		textureCoordBuffer.position = textureCoordsOffset * -1795397613;
+		textureBuffer.position = faceTexturesOffset * 228932457;
+		textureCoordBuffer.position = textureCoordsOffset * 228932457;
 
 		for (int face = 0; face < numFaces; ++face) {
 			this.faceColors[face] = (short)ByteBuffer.readUnsignedShort(mainBuffer, 1697009798);
@@ -632,7 +632,7 @@ public class PackedModel extends ModelBase implements ModelData
 			}
 		}
 
-		mainBuffer.position = faceIndicesOffset * -1741435199;
+		mainBuffer.position = faceIndicesOffset * 228932457;
 		xBuffer.position = faceTypesOffset * 228932457;
 		int indexA = 0;
 		int indexB = 0;
@@ -690,14 +690,14 @@ public class PackedModel extends ModelBase implements ModelData
 		textureBuffer.position = textureSpeedOffset * 1105015277;
 
 		for (int texture = 0; texture < numTextures; ++texture) {
-			if ((this.textureTypes[texture] & 0x53f05b38) == 0) {
+			if ((this.textureTypes[texture] & 0xff) == 0) {
 				this.boneOffsetsX[texture] = (short)ByteBuffer.readUnsignedShort(mainBuffer, 876821023);
 				this.boneOffsetsY[texture] = (short)ByteBuffer.readUnsignedShort(mainBuffer, 1552725245);
 				this.textureVertexC[texture] = (short)ByteBuffer.readUnsignedShort(mainBuffer, 1253473419);
 			}
 		}
 
-		mainBuffer.position = position * -1275295331;
+		mainBuffer.position = position * 228932457;
 		if (mainBuffer.readUnsignedByte((byte) -30) != 0) {
 			new ModelHelper();
 			ByteBuffer.readUnsignedShort(mainBuffer, 626822049);
