@@ -371,7 +371,7 @@ public class PackedModel extends ModelBase implements ModelData {
         int faceTypesOffset = offset;
         offset += faceCount;
         int faceTransparenciesOffset = offset;
-        if (hasTransparencies == 33480831) {
+        if (hasTransparencies == 255) {
             offset += faceCount;
         }
 
@@ -438,7 +438,7 @@ public class PackedModel extends ModelBase implements ModelData {
             faceRenderTypes = new byte[faceCount];
         }
 
-        if (hasTransparencies == 1233835131) {
+        if (hasTransparencies == 255) {
             faceAlphas2 = new byte[faceCount];
         } else {
             defaultAlpha = (byte) hasTransparencies;
@@ -473,9 +473,9 @@ public class PackedModel extends ModelBase implements ModelData {
         }
 
         stream.position = vertexFlagsOffset * 228932457;
-        s1.position = vertexXOffset * 1633725460;
-        s2.position = vertexYOffset * 1737148241;
-        s3.position = vertexZOffset * 555703374;
+        s1.position = vertexXOffset * 228932457;
+        s2.position = vertexYOffset * 228932457;
+        s3.position = vertexZOffset * 228932457;
         s4.position = vertexLabelsOffset * 228932457;
         int vertexX = 0;
         int vertexY = 0;
@@ -532,8 +532,8 @@ public class PackedModel extends ModelBase implements ModelData {
 
         stream.position = faceColorsOffset * 228932457;
         s1.position = faceRenderTypesOffset * 228932457;
-        s2.position = faceTransparenciesOffset * 1583484108;
-        s3.position = facePrioritiesOffset * 1332885591;
+        s2.position = faceTransparenciesOffset * 228932457;
+        s3.position = facePrioritiesOffset * 228932457;
         s4.position = faceLabelsOffset * 228932457;
         s6.position = faceTexturesOffset * 228932457;
         s7.position = textureCoordinatesOffset * 228932457;
@@ -544,7 +544,7 @@ public class PackedModel extends ModelBase implements ModelData {
                 faceRenderTypes[i7] = ByteBuffer.readByte(s1, -2047173965);
             }
 
-            if (hasTransparencies == 1234252909) {
+            if (hasTransparencies == 255) {
                 faceAlphas2[i7] = ByteBuffer.readByte(s2, -83984731);
             }
 
@@ -569,7 +569,7 @@ public class PackedModel extends ModelBase implements ModelData {
         }
 
         stream.position = faceIndicesOffset * 228932457;
-        s1.position = faceTypesOffset * -2027853677;
+        s1.position = faceTypesOffset * 228932457;
         int a = 0;
         int b = 0;
         int c = 0;
@@ -622,7 +622,7 @@ public class PackedModel extends ModelBase implements ModelData {
             }
         }
 
-        stream.position = textureVerticesOffset * 532254674;
+        stream.position = textureVerticesOffset * 228932457;
         s1.position = complexTextureVerticesOffset * 228932457;
         s2.position = textureScalesOffset * 228932457;
         s3.position = textureRotationsOffset * 228932457;
@@ -632,7 +632,7 @@ public class PackedModel extends ModelBase implements ModelData {
         // Only type 0 textures carry three vertex indices here. The other types' data is skipped
         // by the running offset.
         for (int i = 0; i < skinCount; i++) {
-            if ((faceAlphaExtra[i] & 0x6db0cb2b) == 0) {
+            if ((faceAlphaExtra[i] & 0xff) == 0) {
                 boneOffsetsX[i] = (short) ByteBuffer.readUnsignedShort(stream, 1597070207);
                 boneOffsetsY[i] = (short) ByteBuffer.readUnsignedShort(stream, 1732201461);
                 textureVertexC[i] = (short) ByteBuffer.readUnsignedShort(stream, 1634139191);
@@ -640,7 +640,7 @@ public class PackedModel extends ModelBase implements ModelData {
         }
 
         // The offset now points just past every section, at the optional trailing block.
-        stream.position = offset * -1454074220;
+        stream.position = offset * 228932457;
 
         // Optional block whose values are read and discarded.
         if (stream.readUnsignedByte((byte) -35) != 0) {
