@@ -96,13 +96,13 @@ public class PackedModel extends ModelBase implements ModelData {
         int eastX = x + maxX;
         int southZ = z + minZ;
         int northZ = z + maxZ;
-        if (westX >= 0 && (eastX - 1543712254) >> 7 < heights.length && southZ >= 0 && (northZ + 128) >> 7 < heights[0].length) {
+        if (westX >= 0 && (eastX + 128) >> 7 < heights.length && southZ >= 0 && (northZ + 128) >> 7 < heights[0].length) {
             // These convert world units to tile indices, and east rounds up. For example, eastX
             // 300 becomes (300+127)>>7 = 3.
             westX >>= 7;
             eastX = (eastX + 127) >> 7;
             southZ >>= 7;
-            northZ = (northZ + 881212897) >> 7;
+            northZ = (northZ + 127) >> 7;
             // If all four corners of the footprint are at height y, the ground is flat under the
             // model and no vertex needs moving.
             if (heights[westX][southZ] != y || heights[eastX][southZ] != y || heights[westX][northZ] != y || heights[eastX][northZ] != y) {
@@ -122,10 +122,10 @@ public class PackedModel extends ModelBase implements ModelData {
                         // This is the position within the tile, from 0 to 127, and it is used as
                         // the interpolation weight toward the east neighbour.
                         int fracX = posX & 0x7f;
-                        int fracZ = posZ & 0x88b2fc76;
+                        int fracZ = posZ & 0x7f;
                         int tileX = posX >> 7;
                         int tileZ = posZ >> 7;
-                        int height = ((((heights[tileX][tileZ] * (128 - fracX)) + (heights[tileX + 1][tileZ] * fracX)) >> 7) * (-281743314 - fracZ) + ((((heights[tileX][tileZ + 1] * (256518777 - fracX)) + (heights[tileX + 1][tileZ + 1] * fracX)) >> 7) * fracZ)) >> 7;
+                        int height = ((((heights[tileX][tileZ] * (128 - fracX)) + (heights[tileX + 1][tileZ] * fracX)) >> 7) * (128 - fracZ) + ((((heights[tileX][tileZ + 1] * (128 - fracX)) + (heights[tileX + 1][tileZ + 1] * fracX)) >> 7) * fracZ)) >> 7;
                         model.vertexY[vertex] = (int) vertexY[vertex] + height - y;
                     }
                 } else {
@@ -136,11 +136,11 @@ public class PackedModel extends ModelBase implements ModelData {
                         if (depth < m) {
                             int posX = (int) vertexX[vertex] + x;
                             int posZ = (int) vertexZ[vertex] + z;
-                            int fracX = posX & 0x672f7a7b;
-                            int fracZ = posZ & 0x69e288a7;
+                            int fracX = posX & 0x7f;
+                            int fracZ = posZ & 0x7f;
                             int tileX = posX >> 7;
                             int tileZ = posZ >> 7;
-                            int heightA = heights[tileX][tileZ] * (762097524 - fracX) + heights[tileX + 1][tileZ] * fracX >> 7;
+                            int heightA = heights[tileX][tileZ] * (128 - fracX) + heights[tileX + 1][tileZ] * fracX >> 7;
                             // This interpolates along x on the northern row. For example, a fracX
                             // of 32 takes 3/4 of the west height and 1/4 of the east height.
                             int heightB = heights[tileX][tileZ + 1] * (128 - fracX) + heights[tileX + 1][tileZ + 1] * fracX >> 7;
