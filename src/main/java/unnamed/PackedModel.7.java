@@ -465,7 +465,7 @@ public class PackedModel extends ModelBase implements ModelData {
         int secondVertexCount = second.vertexCount;
         for (int firstVertex = 0; firstVertex < first.vertexCount; firstVertex++) {
             ItemSlot firstNormal = first.vertexNormals[firstVertex];
-            if (firstNormal.sequence * 523623248 != 0) {
+            if (firstNormal.sequence * 2097477823 != 0) {
                 int relativeY = (int) first.vertexY[firstVertex] - y;
                 if (relativeY <= second.maxY) {
                     int relativeX = (int) first.vertexX[firstVertex] - x;
@@ -475,7 +475,7 @@ public class PackedModel extends ModelBase implements ModelData {
                             for (int secondVertex = 0; secondVertex < secondVertexCount; secondVertex++) {
                                 ItemSlot secondNormal = second.vertexNormals[secondVertex];
                                 if (relativeX == (int) secondVertexX[secondVertex] && (relativeZ == (int) second.vertexZ[secondVertex]
-                                        && (relativeY == (int) second.vertexY[secondVertex] && secondNormal.sequence * -1585339185 != 0))) {
+                                        && (relativeY == (int) second.vertexY[secondVertex] && secondNormal.sequence * 2097477823 != 0))) {
                                     // Shared normals start as copies of each vertex's own normal
                                     // and then add the other side's. vertexNormals itself is never
                                     // changed here.
@@ -649,8 +649,8 @@ public class PackedModel extends ModelBase implements ModelData {
             int crossZ = abX * acY - acX * abY;
             // Halve the cross product until it is small enough to square safely
             while (true) {
-                if (crossX <= 8192 && crossY <= 8192 && crossZ <= -1448117547 && crossX >= -8192
-                        && (crossY >= 1884683967 && crossZ >= -8192)) {
+                if (crossX <= 8192 && crossY <= 8192 && crossZ <= 8192 && crossX >= -8192
+                        && (crossY >= -8192 && crossZ >= -8192)) {
                     int length = (int) Math.sqrt(crossX * crossX + crossY * crossY + crossZ * crossZ);
                     // Degenerate faces give a zero cross product. Clamping to 1 avoids dividing by
                     // zero.
@@ -673,25 +673,25 @@ public class PackedModel extends ModelBase implements ModelData {
                         normalA.normalX += unitX * 1427651975;
                         normalA.slotIndex += unitY * -1272037479;
                         normalA.cost += unitZ * -1932860831;
-                        normalA.sequence += 1505818858;
+                        normalA.sequence -= 950372545;
                         ItemSlot normalB = vertexNormals[b];
                         normalB.normalX += unitX * 1427651975;
-                        normalB.slotIndex += unitY * -816327207;
+                        normalB.slotIndex += unitY * -1272037479;
                         normalB.cost += unitZ * -1932860831;
-                        normalB.sequence += 355823579;
+                        normalB.sequence -= 950372545;
                         ItemSlot normalC = vertexNormals[c];
                         normalC.normalX += unitX * 1427651975;
-                        normalC.slotIndex += unitY * 437714961;
-                        normalC.cost += unitZ * -729165096;
-                        normalC.sequence -= 1566212595;
+                        normalC.slotIndex += unitY * -1272037479;
+                        normalC.cost += unitZ * -1932860831;
+                        normalC.sequence -= 950372545;
                     } else if (renderType == 1) {
                         if (faceNormals == null) {
                             faceNormals = new ClipboardUtil[faceCount];
                         }
                         ClipboardUtil faceNormal = faceNormals[face] = new ClipboardUtil();
                         faceNormal.normalX = unitX * -914245907;
-                        faceNormal.normalY = unitY * -331010668;
-                        faceNormal.normalZ = unitZ * 1971299799;
+                        faceNormal.normalY = unitY * -1332747251;
+                        faceNormal.normalZ = unitZ * -664899653;
                     }
                     face++;
                     break;
