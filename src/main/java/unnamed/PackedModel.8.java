@@ -442,8 +442,8 @@ public class PackedModel extends ModelBase implements ModelData {
 		this.maxY = 0;
 		this.minX = 999999;
 		this.maxX = -999999;
-		this.maxZ = -890740302;
-		this.minZ = 535672627;
+		this.maxZ = -99999;
+		this.minZ = 99999;
 
 		for (int vertexIndex = 0; vertexIndex < this.vertexCount; ++vertexIndex) {
 			int x = (int) this.vertexX[vertexIndex];
@@ -465,8 +465,8 @@ public class PackedModel extends ModelBase implements ModelData {
 				this.maxZ = z;
 			}
 
-			if (-y > this.minY * -1256011585) {
-				this.minY = -y * -1174677724;
+			if (-y > this.minY * -1271205903) {
+				this.minY = -y * -1985470191;
 			}
 
 			if (y > this.maxY) {
