@@ -472,7 +472,7 @@ import net.runelite.api.ModelData;
             ByteBuffer byte6 = new ByteBuffer(onSlice);
             ByteBuffer byte7 = new ByteBuffer(onSlice);
 
-            byte1.position = (onSlice.length - 23) * -1077069282;
+            byte1.position = (onSlice.length - 23) * 228932457;
             int vertexCount = ByteBuffer.readKeyedInt(byte1, 1601513838);
             int faceCount = ByteBuffer.readKeyedInt(byte1, 1667630677);
             int textureVereticesCount1 = byte1.readKeyedUByte((byte) -8);
@@ -525,7 +525,7 @@ import net.runelite.api.ModelData;
             int faceIndexStreamOffset = offset;
             offset += faceCount;
             int hasFaceRenderTypesStreamOffset = offset;
-            if (alphaFlag == 1183202757) {
+            if (alphaFlag == 255) {
                 offset += faceCount;
             }
 
@@ -598,7 +598,7 @@ import net.runelite.api.ModelData;
                 faceRenderTypes = new byte[faceCount];
             }
 
-            if (alphaFlag == -9916488) {
+            if (alphaFlag == 255) {
                 faceAlphas2 = new byte[faceCount];
             } else {
                 defaultAlpha = (byte) alphaFlag;
@@ -625,8 +625,8 @@ import net.runelite.api.ModelData;
                 textureVertexC = new short[textureVereticesCount1];
             }
 
-            byte1.position = vertexFlagsStreamOffset * 1376789451;
-            byte2.position = facePriorityStreamOffset * 817733696;
+            byte1.position = vertexFlagsStreamOffset * 228932457;
+            byte2.position = facePriorityStreamOffset * 228932457;
             byte3.position = vertexXStreamOffset * 228932457;
             byte4.position = vertexYStreamOffset * 228932457;
             byte5.position = hasFacetexturesStreamOffset * 228932457;
@@ -663,8 +663,8 @@ import net.runelite.api.ModelData;
 
             byte1.position = faceTextureStreamOffset * 228932457;
             byte2.position = vertexDirectionStreamOffset * 228932457;
-            byte3.position = hasFaceRenderTypesStreamOffset * -421398315;
-            byte4.position = lableFaceStreamOffset * -442349946;
+            byte3.position = hasFaceRenderTypesStreamOffset * 228932457;
+            byte4.position = lableFaceStreamOffset * 228932457;
             byte5.position = facePrioritiesStreamOffset * 228932457;
             byte6.position = faceIndexStreamOffsetLocal * 228932457;
             byte7.position = faceLabelStreamOffset * 228932457;
@@ -673,7 +673,7 @@ import net.runelite.api.ModelData;
                 if (hasFaceRenderTypesFlag == 1) {
                     faceRenderTypes[i] = ByteBuffer.readKeyedByte(byte2, -1989839121);
                 }
-                if (alphaFlag == -2017916327) {
+                if (alphaFlag == 255) {
                     faceAlphas2[i] = ByteBuffer.readKeyedByte(byte3, 1222898151);
                 }
                 if (facePrioritiesFlag == 1) {
@@ -694,8 +694,8 @@ import net.runelite.api.ModelData;
                 }
             }
 
-            byte1.position = faceColorStreamOffset * -150217777;
-            byte2.position = faceIndexStreamOffset * 1908513272;
+            byte1.position = faceColorStreamOffset * 228932457;
+            byte2.position = faceIndexStreamOffset * 228932457;
             int vertexA = 0;
             int vertexB = 0;
             int vertexC = 0;
@@ -739,10 +739,10 @@ import net.runelite.api.ModelData;
                 }
             }
 
-            byte1.position = vertexZStreamOffset * -502989481;
-            byte2.position = textureVereticesStreamOffset * -1133227263;
+            byte1.position = vertexZStreamOffset * 228932457;
+            byte2.position = textureVereticesStreamOffset * 228932457;
             byte3.position = textureVereticesStreamOffset2 * 228932457;
-            byte4.position = vertexNormalStreamOffset * -712041561;
+            byte4.position = vertexNormalStreamOffset * 228932457;
             byte5.position = vertexNormalStreamOffsetInt * 228932457;
             byte6.position = textureVereticesStreamOffsetInt2 * 228932457;
             // Only type 0 entries carry three values here. Entries of other types keep 0 in all
@@ -807,7 +807,7 @@ import net.runelite.api.ModelData;
                 }
 
                 if (-y > this.minY * -1271205903) {
-                    this.minY = -y * 1889148448;
+                    this.minY = -y * -1985470191;
                 }
 
                 if (y > this.maxY) {
