@@ -12,12 +12,17 @@ class PathNodeDistanceComparator implements Comparator
 
     /**
      * Moves the tile to its centre (8x + 4), subtracts shift, scales by 128, then gives the
-     * squared distance to the camera. Example: x = 0 with shift 0 gives 4 << 7 = 512.
+     * squared distance to the camera, capped at Integer.MAX_VALUE. Example: x = 0 with shift 0 gives 4 << 7 = 512.
      */
     public static int distanceSq( PathNodeDistanceComparator comparator, PathNode node )
     {
-        int i = ( 8 * node.x + 4 - comparator.projection.shift ) << 7;
-        int y = ( 8 * node.y + 4 - comparator.projection.shift ) << 7;
+        return (int) Math.min( distanceSqLong( comparator, node ), Integer.MAX_VALUE );
+    }
+
+    private static long distanceSqLong( PathNodeDistanceComparator comparator, PathNode node )
+    {
+        long i = ( 8 * node.x + 4 - comparator.projection.shift ) << 7;
+        long y = ( 8 * node.y + 4 - comparator.projection.shift ) << 7;
         return ( i - comparator.projection.cameraX ) * ( i - comparator.projection.cameraX ) + ( y - comparator.projection.cameraY ) * ( y - comparator.projection.cameraY );
     }
 
@@ -26,7 +31,7 @@ class PathNodeDistanceComparator implements Comparator
      */
     public int compareNodes( PathNode first, PathNode second )
     {
-        return Integer.compare(distanceSq(this, first), distanceSq(this, second));
+        return Long.compare(distanceSqLong(this, first), distanceSqLong(this, second));
     }
 
     public PathNodeDistanceComparator(Projection projection) {

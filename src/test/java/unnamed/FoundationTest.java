@@ -102,6 +102,12 @@ class FoundationTest {
         List<PathNode> nodes = new ArrayList<>(Arrays.asList(far, near));
         nodes.sort(new PathNodeDistanceComparator(camera));
         assertEquals(Arrays.asList(near, far), nodes);
+        // 46 tiles off, the squared distance no longer fits an int.
+        PathNode farther = new PathNode();
+        farther.x = 46;
+        nodes.add(0, farther);
+        nodes.sort(new PathNodeDistanceComparator(camera));
+        assertEquals(Arrays.asList(near, far, farther), nodes);
 
         // Deepest first; a bridge counts 12 less deep, so 100 - 12 sorts after 95.
         ProjectionComparator.projector = (x, y, z) -> new float[] {0, 0, z == 0 ? 100 : 95};
