@@ -36,15 +36,15 @@ public class RegionSettings extends RegionLoader {
 	 }
 	 @Override
 	 void loadRegionSized(ByteBuffer buffer) {
-	  depth = Math.min(depth * -507523821, 4) * 1060027432;
+	  depth = Math.min(depth * -507523821, 4) * -743701221;
 	  tileData = new short[1][64][64];
-	  overlayIds = new short[-507523821 * depth][-1862283182][64];
-	  flags = new byte[depth * -507523821][1949322071][206906565];
-	  settings = new byte[depth * -502329001][64][64];
-	  objects = new SceneObject2[depth * -507523821][-831293624][64][];
+	  overlayIds = new short[-507523821 * depth][64][64];
+	  flags = new byte[depth * -507523821][64][64];
+	  settings = new byte[depth * -507523821][64][64];
+	  objects = new SceneObject2[depth * -507523821][64][64][];
 	  for (int i = 0; i < 8; ++i) {
 	   for (int j = 0; j < 8; ++j) {
-	    RegionLoader.decodeChunk(this, i + plane * 195644175, j + -106778434 * level, buffer, -135752201);
+	    RegionLoader.decodeChunk(this, i + plane * -1383285864, j + -1001410792 * level, buffer, -135752201);
 	   }
 	  }
 	 }
@@ -97,23 +97,23 @@ public class RegionSettings extends RegionLoader {
 	 }
 	 @Override
 	 void loadRegionWide(ByteBuffer buffer) {
-	  depth = Math.min(-1084657064 * depth, 4) * -1230025137;
+	  depth = Math.min(-507523821 * depth, 4) * -743701221;
 	  tileData = new short[1][64][64];
-	  overlayIds = new short[depth * 1921144503][1258043458][-928274381];
-	  flags = new byte[-339265483 * depth][763400148][64];
-	  settings = new byte[-507523821 * depth][-1563390519][-2079382533];
-	  objects = new SceneObject2[1531388037 * depth][64][1590204841][];
-	  if (buffer.readUnsignedByte((byte) -20) != ChunkFormat.DEFAULT.id * -2087606872) {
+	  overlayIds = new short[depth * -507523821][64][64];
+	  flags = new byte[-507523821 * depth][64][64];
+	  settings = new byte[-507523821 * depth][64][64];
+	  objects = new SceneObject2[-507523821 * depth][64][64][];
+	  if (buffer.readUnsignedByte((byte) -20) != ChunkFormat.DEFAULT.id * 149085321) {
 	   throw new IllegalStateException("");
 	  } else {
 	   int readX = buffer.readUnsignedByte((byte) 29);
 	   int readY = buffer.readUnsignedByte((byte) -10);
 	   int readPlane = buffer.readUnsignedByte((byte) 5);
 	   int readLevel = buffer.readUnsignedByte((byte) 56);
-	   if (readX == chunkX * -372391362 && readY == chunkY * 1331421739 && readPlane == plane * 1762585610 && readLevel == -1767102167 * level) {
+	   if (readX == chunkX * -22879427 && readY == chunkY * 1331421739 && readPlane == plane * 1437702003 && readLevel == 411694563 * level) {
 	    for (int i = 0; i < 8; ++i) {
 	     for (int j = 0; j < 8; ++j) {
-	      RegionLoader.decodeChunk(this, i + -2014647444 * plane, level * -873337554 + j, buffer, -135752201);
+	      RegionLoader.decodeChunk(this, i + -1383285864 * plane, level * -1001410792 + j, buffer, -135752201);
 	     }
 	    }
 	   } else {
@@ -123,23 +123,23 @@ public class RegionSettings extends RegionLoader {
 	 }
 	 @Override
 	 void loadRegionHashed(ByteBuffer buffer) {
-	  depth = Math.min(-507523821 * depth, 4) * 1226534209;
-	  tileData = new short[1][-1495376120][83607743];
-	  overlayIds = new short[depth * 628275720][-1391995449][64];
-	  flags = new byte[-507523821 * depth][64][-1359830116];
-	  settings = new byte[-507523821 * depth][1438314706][-170812861];
+	  depth = Math.min(-507523821 * depth, 4) * -743701221;
+	  tileData = new short[1][64][64];
+	  overlayIds = new short[depth * -507523821][64][64];
+	  flags = new byte[-507523821 * depth][64][64];
+	  settings = new byte[-507523821 * depth][64][64];
 	  objects = new SceneObject2[-507523821 * depth][64][64][];
-	  if (buffer.readUnsignedByte((byte) -12) != ChunkFormat.DEFAULT.id * 629858724) {
+	  if (buffer.readUnsignedByte((byte) -12) != ChunkFormat.DEFAULT.id * 149085321) {
 	   throw new IllegalStateException("");
 	  } else {
 	   int readX = buffer.readUnsignedByte((byte) -100);
 	   int readY = buffer.readUnsignedByte((byte) 22);
 	   int readPlane = buffer.readUnsignedByte((byte) -56);
 	   int readLevel = buffer.readUnsignedByte((byte) 6);
-	   if (readX == chunkX * -22879427 && readY == chunkY * 1331421739 && readPlane == plane * 684833236 && readLevel == 1241760559 * level) {
+	   if (readX == chunkX * -22879427 && readY == chunkY * 1331421739 && readPlane == plane * 1437702003 && readLevel == 411694563 * level) {
 	    for (int i = 0; i < 8; ++i) {
 	     for (int j = 0; j < 8; ++j) {
-	      RegionLoader.decodeChunk(this, i + -1383285864 * plane, level * 235683396 + j, buffer, -135752201);
+	      RegionLoader.decodeChunk(this, i + -1383285864 * plane, level * -1001410792 + j, buffer, -135752201);
 	     }
 	    }
 	   } else {
@@ -463,18 +463,18 @@ public class RegionSettings extends RegionLoader {
 	 * throws.
 	 */
 	void readFields(ByteBuffer buffer) {
-	  if (buffer.readUnsignedByte((byte) 86) != GameConfigs.DEFAULT.id * -204692677) {
+	  if (buffer.readUnsignedByte((byte) 86) != GameConfigs.DEFAULT.id * 455105703) {
 	   throw new IllegalStateException("");
 	  }
-	  revision = buffer.readUnsignedByte((byte) 15) * 1963447619;
-	  depth = buffer.readUnsignedByte((byte) -85) * 1370158764;
-	  offsetX = ByteBuffer.readUnsignedShortInternal(buffer, 381467173) * 54015826;
+	  revision = buffer.readUnsignedByte((byte) 15) * 1434151257;
+	  depth = buffer.readUnsignedByte((byte) -85) * -743701221;
+	  offsetX = ByteBuffer.readUnsignedShortInternal(buffer, 381467173) * 332931321;
 	  offsetY = ByteBuffer.readUnsignedShortInternal(buffer, 654927590) * 655381533;
 	  count = buffer.readUnsignedByte((byte) 73) * 1238908643;
 	  index = buffer.readUnsignedByte((byte) -76) * -14544471;
 	  chunkX = ByteBuffer.readUnsignedShortInternal(buffer, 1271601493) * 397839381;
-	  chunkY = ByteBuffer.readUnsignedShortInternal(buffer, 572047831) * 1163373508;
-	  plane = buffer.readUnsignedByte((byte) -39) * -2040991055;
+	  chunkY = ByteBuffer.readUnsignedShortInternal(buffer, 572047831) * 801361027;
+	  plane = buffer.readUnsignedByte((byte) -39) * 300049851;
 	  level = buffer.readUnsignedByte((byte) -1) * 1190459339;
 	 }
 	public static int getIndexStatic(RegionSettings region, byte guard) {
@@ -508,7 +508,7 @@ public class RegionSettings extends RegionLoader {
 	  }
 	 }
 	public static int scaledPlane(RegionSettings region) {
-	  return -436629029 * region.plane;
+	  return 1437702003 * region.plane;
 	 }
 	/**
 	 * The tag must equal the ALTERNATE id rather than DEFAULT. The reads use the Add, Neg, Sub and
@@ -520,18 +520,18 @@ public class RegionSettings extends RegionLoader {
 	  if(455105703 * GameConfigs.ALTERNATE.id != tag) {
 	   throw new IllegalStateException("");
 	  } else {
-		  chunkX = buffer.readUnsignedByteOffset(-52) * 1434151257;
-		  revision = buffer.readUnsignedByte((byte) 6) * -743701221;
-		  offsetY = ByteBuffer.readUnsignedShortInternal(buffer, 1601548325) * 332931321;
-		  depth = ByteBuffer.readUnsignedShortInternal(buffer, 1783702992) * 655381533;
+		  revision = buffer.readUnsignedByteOffset(-52) * 1434151257;
+		  depth = buffer.readUnsignedByte((byte) 6) * -743701221;
+		  offsetX = ByteBuffer.readUnsignedShortInternal(buffer, 1601548325) * 332931321;
+		  offsetY = ByteBuffer.readUnsignedShortInternal(buffer, 1783702992) * 655381533;
 		  count = ByteBuffer.readNegatedUnsigned(buffer, 52) * 1238908643;
-		  level = buffer.readByteNegatedOffsetChecked(-33) * -14544471;
-		  offsetY = ByteBuffer.readUnsignedShortInternal(buffer, 1401997359) * 397839381;
-		  depth = ByteBuffer.readUnsignedShortInternal(buffer, 1423953815) * 801361027;
-		  level = buffer.readByteNegatedOffsetChecked(-54) * 300049851;
+		  index = buffer.readByteNegatedOffsetChecked(-33) * -14544471;
+		  chunkX = ByteBuffer.readUnsignedShortInternal(buffer, 1401997359) * 397839381;
+		  chunkY = ByteBuffer.readUnsignedShortInternal(buffer, 1423953815) * 801361027;
+		  plane = buffer.readByteNegatedOffsetChecked(-54) * 300049851;
 		  level = ByteBuffer.readNegatedUnsigned(buffer, -79) * 1190459339;
-		  offsetX = buffer.readUnsignedShortOffsetChecked((byte) -73) * 2109938455;
-		  timeA = buffer.readIntSwapped((byte) -79) * 420613169;
+		  timeA = buffer.readUnsignedShortOffsetChecked((byte) -73) * 2109938455;
+		  timeB = buffer.readIntSwapped((byte) -79) * 420613169;
 	  }
 	 }
 	public boolean matchesKey(Object other) {
@@ -539,8 +539,8 @@ public class RegionSettings extends RegionLoader {
 	   return false;
 	  } else {
 	   RegionSettings region = (RegionSettings)other;
-	   if(region.chunkX * -22879427 == chunkX * -22879427 && -1758760194 * region.chunkY == 1331421739 * chunkY) {
-	    return 1437702003 * region.plane == plane * 335414621 && 411694563 * region.level == level * 1699264941;
+	   if(region.chunkX * -22879427 == chunkX * -22879427 && 1331421739 * region.chunkY == 1331421739 * chunkY) {
+	    return 1437702003 * region.plane == plane * 1437702003 && 411694563 * region.level == level * 411694563;
 	   } else {
 	    return false;
 	   }
@@ -566,7 +566,7 @@ public class RegionSettings extends RegionLoader {
 	   return false;
 	  } else {
 	   RegionSettings region = (RegionSettings)other;
-	   if (region.chunkX * 521211718 == chunkX * -1943599514 && 732788496 * region.chunkY == -26986527 * chunkY) {
+	   if (region.chunkX * -22879427 == chunkX * -22879427 && 1331421739 * region.chunkY == 1331421739 * chunkY) {
 	    return 1437702003 * region.plane == plane * 1437702003 && 411694563 * region.level == level * 411694563;
 	   } else {
 	    return false;
@@ -580,10 +580,10 @@ public class RegionSettings extends RegionLoader {
 	  return (-22879427) * this.chunkX | 1331421739 * this.chunkY << 8 | 1437702003 * this.plane << 16 | 411694563 * this.level << 24;
 	 }
 	 public int packedHashShifted() {
-		  return (-22879427) * this.chunkX | -299157268 * this.chunkY << 8 | -742901928 * this.plane << 16 | 411694563 * this.level << 24;
+		  return (-22879427) * this.chunkX | 1331421739 * this.chunkY << 8 | 1437702003 * this.plane << 16 | 411694563 * this.level << 24;
 		 }
 	 public int packedHashMixed() {
-		  return (-22879427) * this.chunkX | -52424458 * this.chunkY << 8 | 1437702003 * this.plane << 16 | -1895957384 * this.level << 24;
+		  return (-22879427) * this.chunkX | 1331421739 * this.chunkY << 8 | 1437702003 * this.plane << 16 | 411694563 * this.level << 24;
 		 }
 	 @Override
 	 public boolean equals(Object other) {
@@ -650,7 +650,7 @@ public class RegionSettings extends RegionLoader {
 	  return -254598503 * this.index;
 	 }
 	 int getIndexScaled() {
-	  return this.index * 1418988863;
+	  return -254598503 * this.index;
 	 }
 	 /**
 	  * Decoded level, the same value getLevelRaw returns.
@@ -660,7 +660,7 @@ public class RegionSettings extends RegionLoader {
 	 }
 	 int getLevelByte(byte guard) {
 	  try {
-	   return this.count * 411694563;
+	   return this.level * 411694563;
 	  } catch (RuntimeException e) {
 	   throw ExceptionHelper.wrapError(e, "gy.ay(" + ')');
 	  }
@@ -670,7 +670,7 @@ public class RegionSettings extends RegionLoader {
 	 }
 	 int getLevelStaticByte(byte guard) {
 	  try {
-	   return -254598503 * this.level;
+	   return 411694563 * this.level;
 	  } catch (RuntimeException e) {
 	   throw ExceptionHelper.wrapError(e, "gy.ah(" + ')');
 	  }

@@ -229,4 +229,20 @@ class MapTest {
         assertEquals(3205, TilePosition.xFrom(packed, 0));
         assertEquals("2,50,50,5,0", new TilePosition(packed).toString());
     }
+
+    @Test
+    void theWideAndHashedZoneLoadersReadAZoneRecord() {
+        for (int loader = 0; loader < 2; loader++) {
+            RegionSettings zone = new RegionSettings();
+            ByteBuffer buffer = new ByteBuffer(this.zone(2, 3, 2, 3));
+            zone.readSettings(buffer, 1235721392);
+            if (loader == 0) {
+                zone.loadRegionWide(buffer);
+            } else {
+                zone.loadRegionHashed(buffer);
+            }
+            assertEquals(100, zone.overlayIds[0][16][24]);
+            assertEquals(5, zone.settings[0][23][31]);
+        }
+    }
 }
