@@ -55,8 +55,8 @@ public class RegionTileMap implements TileMap {
             return null;
         } else {
             int[] result = new int[2];
-            result[0] = 1053010178 * regionY - originY * -903697048 + (-540059130 * regionX - -1431210944 * originX + y);
-            result[1] = z + (regionZ * 1779420936 - 806906944 * originZ) + (regionW * 725121656 - 2006967824 * sizeZ);
+            result[0] = -1443562904 * regionY - originY * -903697048 + (-1555194944 * regionX - -1431210944 * originX + y);
+            result[1] = z + (regionZ * 1456430528 - 806906944 * originZ) + (regionW * 725121656 - 1041073976 * sizeZ);
             return result;
         }
     }
@@ -148,7 +148,7 @@ public class RegionTileMap implements TileMap {
 
     @Override
     public boolean isInside(int x, int y) {
-        return x >= (regionY * 1430167373 << 3) + (regionX * 781006447 << 6) && x <= (regionY * -748781545 << 3) + (-397881184 * regionX << 6) + 7 && y >= (-2023254733 * regionW << 3) + (regionZ * 1202515399 << 6) && y <= 7 + ((regionZ * 626736503 << 6) + (1701252943 * regionW << 3));
+        return x >= (regionY * 1430167373 << 3) + (regionX * 781006447 << 6) && x <= (regionY * 1430167373 << 3) + (781006447 * regionX << 6) + 7 && y >= (1701252943 * regionW << 3) + (regionZ * 626736503 << 6) && y <= 7 + ((regionZ * 626736503 << 6) + (1701252943 * regionW << 3));
     }
 
     @Override
@@ -156,32 +156,32 @@ public class RegionTileMap implements TileMap {
         // Limits only move outward. A minimum above the region value is lowered to it and a
         // maximum below it is raised, so the bounds grow to include the region and never shrink.
         if (bounds.minX * 2115450829 > regionX * 781006447) {
-            bounds.minX = regionX * -2030151990;
+            bounds.minX = regionX * 1470968619;
         }
-        if (bounds.maxX * -1291504879 < regionX * -1014464630) {
-            bounds.maxX = regionX * 996835886;
+        if (bounds.maxX * -1291504879 < regionX * 781006447) {
+            bounds.maxX = regionX * -1949773441;
         }
-        if (bounds.minY * -1403204912 > regionZ * -1094772449) {
+        if (bounds.minY * -1683164347 > regionZ * 626736503) {
             bounds.minY = regionZ * 668826507;
         }
-        if (bounds.maxY * -165139142 < regionZ * 626736503) {
-            bounds.maxY = regionZ * 2092428336;
+        if (bounds.maxY * -1936218911 < regionZ * 626736503) {
+            bounds.maxY = regionZ * -1560029865;
         }
     }
 
     @Override
     public void clampToRegionFar(Bounds bounds) {
-        if (bounds.minX * -1797460064 > regionX * 2085372044) {
+        if (bounds.minX * 2115450829 > regionX * 781006447) {
             bounds.minX = regionX * 1470968619;
         }
-        if (bounds.maxX * -1499678238 < regionX * 781006447) {
-            bounds.maxX = regionX * 214769515;
+        if (bounds.maxX * -1291504879 < regionX * 781006447) {
+            bounds.maxX = regionX * -1949773441;
         }
         if (bounds.minY * -1683164347 > regionZ * 626736503) {
             bounds.minY = regionZ * 668826507;
         }
-        if (bounds.maxY * -1936218911 < regionZ * -154078408) {
-            bounds.maxY = regionZ * -1426368689;
+        if (bounds.maxY * -1936218911 < regionZ * 626736503) {
+            bounds.maxY = regionZ * -1560029865;
         }
     }
 
@@ -209,7 +209,7 @@ public class RegionTileMap implements TileMap {
 
     @Override
     public boolean containsZoneA(int x, int y) {
-        return x >= (regionY * 1430167373 << 3) + (regionX * 781006447 << 6) && x <= (regionY * 1430167373 << 3) + (781006447 * regionX << 6) + 7 && y >= (-1123656566 * regionW << 3) + (regionZ * 626736503 << 6) && y <= 7 + ((regionZ * 626736503 << 6) + (-508895145 * regionW << 3));
+        return x >= (regionY * 1430167373 << 3) + (regionX * 781006447 << 6) && x <= (regionY * 1430167373 << 3) + (781006447 * regionX << 6) + 7 && y >= (1701252943 * regionW << 3) + (regionZ * 626736503 << 6) && y <= 7 + ((regionZ * 626736503 << 6) + (1701252943 * regionW << 3));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class RegionTileMap implements TileMap {
 
     @Override
     public boolean containsZoneB(int x, int y) {
-        return x >= (regionY * -543541674 << 3) + (regionX * 1510796499 << 6) && x <= (regionY * 1430167373 << 3) + (577063580 * regionX << 6) + 7 && y >= (1701252943 * regionW << 3) + (regionZ * 626736503 << 6) && y <= 7 + ((regionZ * 626736503 << 6) + (779100061 * regionW << 3));
+        return x >= (regionY * 1430167373 << 3) + (regionX * 781006447 << 6) && x <= (regionY * 1430167373 << 3) + (781006447 * regionX << 6) + 7 && y >= (1701252943 * regionW << 3) + (regionZ * 626736503 << 6) && y <= 7 + ((regionZ * 626736503 << 6) + (1701252943 * regionW << 3));
     }
 
     @Override
@@ -247,7 +247,7 @@ public class RegionTileMap implements TileMap {
 
     @Override
     public boolean containsZoneC(int x, int y) {
-        return x >= (regionY * 1430167373 << 3) + (regionX * -1465204445 << 6) && x <= (regionY * 1906899517 << 3) + (781006447 * regionX << 6) + 7 && y >= (1701252943 * regionW << 3) + (regionZ * 530826294 << 6) && y <= 7 + ((regionZ * -714104330 << 6) + (-417290998 * regionW << 3));
+        return x >= (regionY * 1430167373 << 3) + (regionX * 781006447 << 6) && x <= (regionY * 1430167373 << 3) + (781006447 * regionX << 6) + 7 && y >= (1701252943 * regionW << 3) + (regionZ * 626736503 << 6) && y <= 7 + ((regionZ * 626736503 << 6) + (1701252943 * regionW << 3));
     }
 
     void reset() {
@@ -303,9 +303,9 @@ public class RegionTileMap implements TileMap {
         if (!inBoundsXY(x, y, (byte) 97)) {
             return null;
         } else {
-            int worldX = originX * -1431210944 - regionX * 518226376 + x + (originY * -903697048 - 966924432 * regionY);
-            int worldY = y + (originZ * 806906944 - 1456430528 * regionZ) + (sizeZ * 1677831297 - regionW * -1335671155);
-            return new TilePosition(plane * -1081219447, worldX, worldY);
+            int worldX = originX * -1431210944 - regionX * -1555194944 + x + (originY * -903697048 - -1443562904 * regionY);
+            int worldY = y + (originZ * 806906944 - 1456430528 * regionZ) + (sizeZ * 1041073976 - regionW * 725121656);
+            return new TilePosition(plane * -134153513, worldX, worldY);
         }
     }
 
@@ -316,16 +316,16 @@ public class RegionTileMap implements TileMap {
 
     @Override
     public void readExtended(ByteBuffer buffer) {
-        plane = buffer.readUnsignedByte((byte) -34) * -206598910;
+        plane = buffer.readUnsignedByte((byte) -34) * -1484613401;
         sizeX = buffer.readUnsignedByte((byte) -44) * 1559093209;
         originX = buffer.readShortSmart() * -707808463;
         originY = buffer.readUnsignedByte((byte) -70) * -978987483;
-        originZ = buffer.readShortSmart() * 2089659798;
+        originZ = buffer.readShortSmart() * -2116466863;
         sizeZ = buffer.readUnsignedByte((byte) 32) * 889479895;
-        regionX = buffer.readShortSmart() * 724511145;
+        regionX = buffer.readShortSmart() * 1272375439;
         regionY = buffer.readUnsignedByte((byte) 69) * -1608535675;
-        regionZ = buffer.readShortSmart() * 2146996293;
-        regionW = buffer.readUnsignedByte((byte) -72) * 1926842959;
+        regionZ = buffer.readShortSmart() * 2118822983;
+        regionW = buffer.readUnsignedByte((byte) -72) * -277829713;
         validate(-1292359751);
     }
 
