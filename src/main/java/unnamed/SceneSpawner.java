@@ -395,11 +395,11 @@ public class SceneSpawner {
 			SceneSpawner spawner = this;
 			int minDelay
 					= (Area.getSpawnDefinition(area, -1429536518).minDelay
-					   * 2081204781);
+					   * -239181913);
 			int maxDelay = (Area.getSpawnDefinition(area, 814371186).maxDelay
-					     * -654822241);
+					     * -1441812743);
 			spawner.spawnCountdown
-					= (-1775019305
+					= (97156417
 					   * ((minDelay)
 					      + (int) ((double) ((maxDelay - minDelay))
 						       * Math.random())));
