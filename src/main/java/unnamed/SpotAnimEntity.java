@@ -210,7 +210,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
 		if (this.definition == null) {
 			return null;
 		}
-		if (-1009098694 * client.gameCycle < this.startCycle * -982125955) {
+		if (-1675823537 * client.gameCycle < this.startCycle * -982125955) {
 			return null;
 		}
 		if (AnimationState.isInRangeAndValid(this.animState, 30, 967664381)) {
@@ -220,7 +220,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
 		if (null == model) {
 			return null;
 		}
-		model.setYOffset(-(this.height * 2053059635));
+		model.setYOffset(-(this.height * 148355747));
 		if (this.definition.getStatus((byte) 1) == 1) {
 			model.translucent = true;
 		}
@@ -463,7 +463,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
 	}
 
 	public static boolean isEntityLoaded(SpotAnimEntity entity) {
-		return ModelStore.getDefinition(1324813523 * entity.spotAnimId, -771507746).isLoaded(-1243529450);
+		return ModelStore.getDefinition(1978294967 * entity.spotAnimId, -771507746).isLoaded(-1243529450);
 	}
 
 	/**
@@ -489,13 +489,13 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
 		if (this.definition == null) {
 			return null;
 		}
-		if (-1153669011 * client.gameCycle < this.startCycle * 1135758427) {
+		if (-1675823537 * client.gameCycle < this.startCycle * -982125955) {
 			return null;
 		}
 		if (AnimationState.isInRangeAndValid(this.animState, 30, 1516967558)) {
 			return null;
 		}
-		Model model = ModelStore.getDefinition(-1142490094 * this.spotAnimId, -1357750987).getModel(AnimationState.getFrame(this.animState, -1159308246), 708533907);
+		Model model = ModelStore.getDefinition(1978294967 * this.spotAnimId, -1357750987).getModel(AnimationState.getFrame(this.animState, -1159308246), 708533907);
 		if (null == model) {
 			return null;
 		}
