@@ -41,7 +41,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 				&& animState.getSequenceAt(1633447380).hasFrame(AnimationState.getFrame(animState, 1207031604),
 						(byte) 121))
 			return true;
-		Model model = ModelCache.getCachedModel(ModelStore.getDefinition(objectId * -926859008, -1759384637),
+		Model model = ModelCache.getCachedModel(ModelStore.getDefinition(objectId * -1719870661, -1759384637),
 				-1087944226);
 		if (null != model && null != model.modelData)
 			return true;
@@ -107,7 +107,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 	@Override
 	protected int getDurationLow() {
 		if (animState.hasSequence(1838305629))
-			return -786775897 * animState.getSequenceAt(-185606641).frameCount;
+			return 67262061 * animState.getSequenceAt(-185606641).frameCount;
 		return 0;
 	}
 
@@ -247,7 +247,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 				&& animState.getSequenceAt(1789778555).hasFrame(AnimationState.getFrame(animState, -1229609299),
 						(byte) 67))
 			return true;
-		Model model = ModelCache.getCachedModel(ModelStore.getDefinition(516386728 * objectId, -994097293),
+		Model model = ModelCache.getCachedModel(ModelStore.getDefinition(-1719870661 * objectId, -994097293),
 				-1546493761);
 		if (null != model && null != model.modelData)
 			return true;
