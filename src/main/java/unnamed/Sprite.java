@@ -52,11 +52,11 @@ public class Sprite {
     }
 
     public void setTargetIfChanged(int target, int duration, int index, EasingMode mode) {
-        if (null != this.model && 1701425178 * this.endValue != target) {
+        if (null != this.model && -1027618971 * this.endValue != target) {
             this.startValue = this.model.currentValue() * -1730845153;
             this.lastTime = Clock.now((short) 134) * -4029262334319522057L;
             this.endValue = target * -1319693715;
-            this.duration = -1351139209 * scaleFraction(this, index, this.startValue * -648118473 - -1571317103 * this.endValue, duration, 1798819048);
+            this.duration = -1351139209 * scaleFraction(this, index, this.startValue * -388721185 - -1027618971 * this.endValue, duration, 1798819048);
             this.mode = mode;
         }
     }
@@ -363,12 +363,12 @@ public class Sprite {
         if (sprite.endValue * -1027618971 == target) {
             return target;
         }
-        if (target > -571790027 * sprite.endValue) {
-            return (int) ((1.0 - Easing.apply(when, sprite.duration * 1189842544, sprite.mode, -1314667584))
-                    * (1944593185 * sprite.startValue - sprite.endValue * 961857718)) + sprite.endValue * -1027618971;
+        if (target > -1027618971 * sprite.endValue) {
+            return (int) ((1.0 - Easing.apply(when, sprite.duration * -2109040313, sprite.mode, -1314667584))
+                    * (-388721185 * sprite.startValue - sprite.endValue * -1027618971)) + sprite.endValue * -1027618971;
         }
-        return (int) (Easing.apply(when, 1434543793 * sprite.duration, sprite.mode, -1781754431) * (sprite.endValue * -1846296702 - sprite.startValue * -274548144))
-                + sprite.startValue * -851150526;
+        return (int) (Easing.apply(when, -2109040313 * sprite.duration, sprite.mode, -1781754431) * (sprite.endValue * -1027618971 - sprite.startValue * -388721185))
+                + sprite.startValue * -388721185;
     }
 
     /**
