@@ -68,6 +68,7 @@ public class TaskExecutor {
 			char currentChar = text.charAt(count);
 			if (currentChar == '<') {
 				builder.append(text.substring(pos, count));
+				pos = count;
 				tagStart = count;
 				continue;
 			}
