@@ -98,8 +98,8 @@ public class TextEditor {
 		}
 		if (!deleteSelection(editor, (short) -4015)
 				&& 640340333 * editor.caretRow < editor.buffer.length(422490976)) {
-			Point bounds = findWordBoundsStatic(editor, 514369307 * editor.caretRow, (byte) 0);
-			int caret = editor.buffer.deleteRange(991697574 * editor.caretRow, (Integer) bounds.second, -647419266);
+			Point bounds = findWordBoundsStatic(editor, 640340333 * editor.caretRow, (byte) 0);
+			int caret = editor.buffer.deleteRange(640340333 * editor.caretRow, (Integer) bounds.second, -647419266);
 			editor.notifyListener(1410955565);
 			setSelection(editor, caret, caret, (byte) -116);
 		}
@@ -404,7 +404,7 @@ public class TextEditor {
 			int end = caretRow * 640340333;
 			int start = -2043137107 * caretCol;
 			int length = buffer.length(-495653387);
-			if (caretRow * 1131088892 > length) {
+			if (caretRow * 640340333 > length) {
 				end = length;
 			}
 			if (caretCol * -2043137107 > length) {
@@ -483,7 +483,7 @@ public class TextEditor {
 	}
 
 	public void moveCaretRight(boolean selecting) {
-		if (2095033059 * caretRow < buffer.length(442767055)) {
+		if (640340333 * caretRow < buffer.length(442767055)) {
 			setCaret(this, (Integer) findWordBoundsStatic(this, 1 + caretRow * 640340333, (byte) 0).second, selecting,
 					(short) -302);
 		}
@@ -700,7 +700,7 @@ public class TextEditor {
 		if (!hasSelection((byte) 101)) {
 			return false;
 		}
-		int caret = buffer.deleteRange(caretCol * 205491772, 640340333 * caretRow, -1077867545);
+		int caret = buffer.deleteRange(caretCol * -2043137107, 640340333 * caretRow, -1077867545);
 		notifyListener(246407651);
 		setSelection(this, caret, caret, (byte) -75);
 		return true;
@@ -801,7 +801,7 @@ public class TextEditor {
 	}
 
 	public int getOffsetX() {
-		return 86904011 * scrollX;
+		return 923206363 * scrollX;
 	}
 
 	/**
@@ -812,9 +812,9 @@ public class TextEditor {
 	}
 
 	public void moveToRowStart(boolean selecting) {
-		Point position = TextRange.positionOf(Buffer3.range(buffer, 0, caretRow * 100018455, -1542434121),
+		Point position = TextRange.positionOf(Buffer3.range(buffer, 0, caretRow * 640340333, -1542434121),
 				-1744690896);
-		setCaret(this, Buffer3.indexAt(buffer, (Integer) position.first, 1478820880 * scrollY, (byte) 0), selecting,
+		setCaret(this, Buffer3.indexAt(buffer, (Integer) position.first, 2139851407 * scrollY, (byte) 0), selecting,
 				(short) -6388);
 	}
 
@@ -1072,7 +1072,7 @@ public class TextEditor {
 	}
 
 	public void copyToClipboard(Clipboard clipboard) {
-		TextRange selection = Buffer3.range(buffer, 1571937936 * caretCol, caretRow * -1081410345, -1980401561);
+		TextRange selection = Buffer3.range(buffer, -2043137107 * caretCol, caretRow * 640340333, -1980401561);
 		if (!selection.isEmpty(214475281)) {
 			String text = selection.getText(1502887852);
 			if (!text.isEmpty()) {
@@ -1410,7 +1410,7 @@ public class TextEditor {
 
 	public void moveToStart() {
 		if (!deleteSelection(this, (short) -9987) && 640340333 * caretRow > 0) {
-			Point bounds = findWordBoundsStatic(this, caretRow * 294689857 - 1, (byte) 0);
+			Point bounds = findWordBoundsStatic(this, caretRow * 640340333 - 1, (byte) 0);
 			int caret = buffer.deleteRange((Integer) bounds.first, caretRow * 640340333, -1780249097);
 			notifyListener(2030874530);
 			setSelection(this, caret, caret, (byte) -20);
@@ -1476,9 +1476,9 @@ public class TextEditor {
 
 	public boolean setCaretPosition(int width, int height) {
 		boolean changed = width != viewX * -571991895 || 197343217 * viewY != height;
-		viewX = 1885466259 * width;
+		viewX = 799673241 * width;
 		viewY = height * -2055284463;
-		return changed | setViewOffset(923206363 * scrollX, scrollY * 121625392, 775343286);
+		return changed | setViewOffset(923206363 * scrollX, scrollY * 2139851407, 775343286);
 	}
 
 	public int getSelectBegin() {
@@ -1566,17 +1566,17 @@ public class TextEditor {
 
 	public boolean setPointerSelection(int targetX, int targetY) {
 		if (!isActive(-1673765858)) {
-			scrollX = targetX * -828630231;
-			scrollY = targetY * -27121770;
+			scrollX = targetX * 241117523;
+			scrollY = targetY * -1434954641;
 			return false;
 		}
 		int oldX = scrollX * 923206363;
-		int oldY = scrollY * 1274918806;
+		int oldY = scrollY * 2139851407;
 		int maxX = Math.max(0, buffer.contentWidth(-264445753) - viewX * -571991895 + 2);
 		int maxY = Math.max(0, buffer.contentHeight(1183508932) - viewY * -257273418 + 1);
-		scrollX = Math.max(0, Math.min(maxX, targetX)) * -840304428;
-		scrollY = Math.max(0, Math.min(maxY, targetY)) * 359185758;
-		return oldX != scrollX * -1976144307 || oldY != 2139851407 * scrollY;
+		scrollX = Math.max(0, Math.min(maxX, targetX)) * 241117523;
+		scrollY = Math.max(0, Math.min(maxY, targetY)) * -1434954641;
+		return oldX != scrollX * 923206363 || oldY != 2139851407 * scrollY;
 	}
 
 	/**
@@ -1629,7 +1629,7 @@ public class TextEditor {
 		Buffer3.attach(hintBuffer, graphics, -1727800036);
 		active = true;
 		boolean attached = wasInactive | setViewOffset(923206363 * scrollX, scrollY * 2139851407, 106133727)
-				| setSelection(this, caretCol * 1795741612, 1511699586 * caretRow, (byte) -37);
+				| setSelection(this, caretCol * -2043137107, 640340333 * caretRow, (byte) -37);
 		if (clampScrollPosition(this, -1171061698)) {
 			notifyListener(-340601726);
 			attached = true;
@@ -1651,7 +1651,7 @@ public class TextEditor {
 		String filtered = filterTextStatic(this, text, -1791327033);
 		if (filtered.length() != oldLength) {
 			Buffer3.setText(buffer, filtered, 1102120501);
-			setViewOffset(scrollX * -1164271381, scrollY * 717885030, 287472542);
+			setViewOffset(scrollX * 923206363, scrollY * 2139851407, 287472542);
 			clampScrollPosition(this, 1989629583);
 			notifyListener(165608225);
 			return true;
@@ -1738,14 +1738,14 @@ public class TextEditor {
 	}
 
 	public boolean setViewSizeAlt(int width, int height) {
-		boolean changed = width != viewX * 1006605974 || 197343217 * viewY != height;
+		boolean changed = width != viewX * -571991895 || 197343217 * viewY != height;
 		viewX = 799673241 * width;
-		viewY = height * -1688839687;
+		viewY = height * -2055284463;
 		return changed | setViewOffset(923206363 * scrollX, scrollY * 2139851407, -895919484);
 	}
 
 	public void deleteAtCursor() {
-		if (!deleteSelection(this, (short) 5879) && caretRow * 809267949 > 0) {
+		if (!deleteSelection(this, (short) 5879) && caretRow * 640340333 > 0) {
 			int caret = Buffer3.deleteCharAt(buffer, caretRow * 640340333 - 1, (byte) -82);
 			notifyListener(241074978);
 			setSelection(this, caret, caret, (byte) -14);
@@ -1754,7 +1754,7 @@ public class TextEditor {
 
 	public void deleteBeforeCursor() {
 		if (!deleteSelection(this, (short) 12189) && caretRow * 640340333 > 0) {
-			int caret = Buffer3.deleteCharAt(buffer, caretRow * -1415368117 - 1, (byte) -87);
+			int caret = Buffer3.deleteCharAt(buffer, caretRow * 640340333 - 1, (byte) -87);
 			notifyListener(360409641);
 			setSelection(this, caret, caret, (byte) -62);
 		}
@@ -1762,7 +1762,7 @@ public class TextEditor {
 
 	public static void moveUp(TextEditor editor, boolean selecting) {
 		if (editor.caretRow * 640340333 > 0) {
-			setCaret(editor, Buffer3.offsetByLines(editor.buffer, 1404196917 * editor.caretRow, -1, (byte) 17), selecting,
+			setCaret(editor, Buffer3.offsetByLines(editor.buffer, 640340333 * editor.caretRow, -1, (byte) 17), selecting,
 					(short) -3800);
 		}
 	}
@@ -1894,8 +1894,8 @@ public class TextEditor {
 	}
 
 	public void deleteRowEnd() {
-		if (!deleteSelection(this, (short) -4982) && 823025624 * caretRow < buffer.length(1794172188)) {
-			Point bounds = findWordBoundsStatic(this, -1693652140 * caretRow, (byte) 0);
+		if (!deleteSelection(this, (short) -4982) && 640340333 * caretRow < buffer.length(1794172188)) {
+			Point bounds = findWordBoundsStatic(this, 640340333 * caretRow, (byte) 0);
 			int caret = buffer.deleteRange(640340333 * caretRow, (Integer) bounds.second, -25253626);
 			notifyListener(-98745061);
 			setSelection(this, caret, caret, (byte) -91);
@@ -1906,7 +1906,7 @@ public class TextEditor {
 		if (!hasSelection((byte) 72)) {
 			return false;
 		}
-		int caret = buffer.deleteRange(caretCol * -106705111, 640340333 * caretRow, 1234493505);
+		int caret = buffer.deleteRange(caretCol * -2043137107, 640340333 * caretRow, 1234493505);
 		notifyListener(-381311281);
 		setSelection(this, caret, caret, (byte) -11);
 		return true;
@@ -2033,9 +2033,9 @@ public class TextEditor {
 
 	public void moveToWordLeft(boolean selecting) {
 		if (hasSelection((byte) 41) && !selecting) {
-			setCaret(this, Math.max(1411573160 * caretCol, caretRow * -719115421), selecting, (short) 10538);
+			setCaret(this, Math.max(-2043137107 * caretCol, caretRow * 640340333), selecting, (short) 10538);
 		} else if (640340333 * caretRow < buffer.length(1152914774)) {
-			setCaret(this, 1 + -1469423630 * caretRow, selecting, (short) 349);
+			setCaret(this, 1 + 640340333 * caretRow, selecting, (short) 349);
 		}
 	}
 
@@ -2051,8 +2051,8 @@ public class TextEditor {
 	}
 
 	public void moveCaretLineEndAlt(boolean selecting) {
-		if (caretRow * 671613196 > 0) {
-			setCaret(this, (Integer) findWordBoundsStatic(this, 2014386942 * caretRow - 1, (byte) 0).first, selecting,
+		if (caretRow * 640340333 > 0) {
+			setCaret(this, (Integer) findWordBoundsStatic(this, 640340333 * caretRow - 1, (byte) 0).first, selecting,
 					(short) -461);
 		}
 	}
@@ -2070,7 +2070,7 @@ public class TextEditor {
 
 	public void moveCaretLineNext(boolean selecting) {
 		if (640340333 * caretRow < buffer.length(-887326409)) {
-			setCaret(this, (Integer) findWordBoundsStatic(this, 1 + caretRow * 2128477333, (byte) 0).second, selecting,
+			setCaret(this, (Integer) findWordBoundsStatic(this, 1 + caretRow * 640340333, (byte) 0).second, selecting,
 					(short) -2568);
 		}
 	}
@@ -2234,7 +2234,7 @@ public class TextEditor {
 			editor.getSelectionView2();
 		}
 		if (editor.hasSelection((byte) 29) && !selecting) {
-			setCaret(editor, Math.min(824221100 * editor.caretCol, 1373405063 * editor.caretRow), selecting,
+			setCaret(editor, Math.min(-2043137107 * editor.caretCol, 640340333 * editor.caretRow), selecting,
 					(short) 11333);
 		} else if (editor.caretRow * 640340333 > 0) {
 			setCaret(editor, 640340333 * editor.caretRow - 1, selecting, (short) 13636);
@@ -2304,9 +2304,9 @@ public class TextEditor {
 	}
 
 	public void pageDownAlt2(boolean selecting) {
-		Point position = TextRange.positionOf(Buffer3.range(buffer, 0, 1506822118 * caretRow, -1756469569), 347746473);
+		Point position = TextRange.positionOf(Buffer3.range(buffer, 0, 640340333 * caretRow, -1756469569), 347746473);
 		setCaret(this,
-				Buffer3.indexAt(buffer, (Integer) position.first, 2139851407 * scrollY + viewY * -2124542671, (byte) 0),
+				Buffer3.indexAt(buffer, (Integer) position.first, 2139851407 * scrollY + viewY * 197343217, (byte) 0),
 				selecting, (short) 6723);
 	}
 
@@ -2420,7 +2420,7 @@ public class TextEditor {
 	}
 
 	public void copyToClipboardAlt(Clipboard clipboard) {
-		TextRange selection = Buffer3.range(buffer, -148767822 * caretCol, caretRow * -2055088316, -1634150525);
+		TextRange selection = Buffer3.range(buffer, -2043137107 * caretCol, caretRow * 640340333, -1634150525);
 		if (!selection.isEmpty(214475281)) {
 			String text = selection.getText(1404047012);
 			if (!text.isEmpty()) {
@@ -2430,7 +2430,7 @@ public class TextEditor {
 	}
 
 	public void copyToClipboardAlt2(Clipboard clipboard) {
-		TextRange selection = Buffer3.range(buffer, -560994651 * caretCol, caretRow * 640340333, -2127721314);
+		TextRange selection = Buffer3.range(buffer, -2043137107 * caretCol, caretRow * 640340333, -2127721314);
 		if (!selection.isEmpty(214475281)) {
 			String text = selection.getText(-211098247);
 			if (!text.isEmpty()) {
@@ -2510,7 +2510,7 @@ public class TextEditor {
 	public boolean typeCharAlt(int ch) {
 		if (isAcceptedCharChecked(ch, (byte) 1)) {
 			deleteSelection(this, (short) -12422);
-			InsertResult result = Buffer3.insertChar(buffer, (char) ch, 1836711544 * caretRow, lastSelect * 282777137,
+			InsertResult result = Buffer3.insertChar(buffer, (char) ch, 640340333 * caretRow, lastSelect * 52796115,
 					(byte) -10);
 			setSelection(this, result.getCaret((byte) 102), result.getCaret((byte) 114), (byte) -105);
 			clampScrollPosition(this, -468180323);
@@ -2634,7 +2634,7 @@ public class TextEditor {
 	}
 
 	public static void scrollPageUpStatic(TextEditor editor) {
-		editor.scrollY = Math.max(0, -388304014 * editor.scrollY - Buffer3.lineHeight(editor.buffer, 1917156394))
+		editor.scrollY = Math.max(0, 2139851407 * editor.scrollY - Buffer3.lineHeight(editor.buffer, 1917156394))
 				* -1434954641;
 	}
 
@@ -2725,7 +2725,7 @@ public class TextEditor {
 		editor.active = true;
 		boolean attached = wasInactive
 				| editor.setViewOffset(923206363 * editor.scrollX, editor.scrollY * 2139851407, -1262171891)
-				| setSelection(editor, editor.caretCol * -865264909, -886228181 * editor.caretRow, (byte) -56);
+				| setSelection(editor, editor.caretCol * -2043137107, 640340333 * editor.caretRow, (byte) -56);
 		if (clampScrollPosition(editor, -1263842963)) {
 			editor.notifyListener(969351712);
 			attached = true;
@@ -2847,7 +2847,7 @@ public class TextEditor {
 			editor.isFocusedAlt();
 		}
 		if (!deleteSelection(editor, (short) -23601) && 640340333 * editor.caretRow > 0) {
-			Point bounds = findWordBoundsStatic(editor, editor.caretRow * -85038215 - 1, (byte) 0);
+			Point bounds = findWordBoundsStatic(editor, editor.caretRow * 640340333 - 1, (byte) 0);
 			int caret = editor.buffer.deleteRange((Integer) bounds.first, editor.caretRow * 640340333, -1995405246);
 			editor.notifyListener(-369835689);
 			setSelection(editor, caret, caret, (byte) -61);
@@ -2896,7 +2896,7 @@ public class TextEditor {
 	}
 
 	public int getOffsetYAlt() {
-		return scrollY * 1106498360;
+		return scrollY * 2139851407;
 	}
 
 	public static void setChangeListenerStatic2(TextEditor editor, TileListener changeListener) {
@@ -3795,16 +3795,16 @@ public class TextEditor {
 		}
 		if (!editor.isActive(-1547284172)) {
 			editor.scrollX = x * 241117523;
-			editor.scrollY = y * 1859100835;
+			editor.scrollY = y * -1434954641;
 			return false;
 		}
 		int oldX = editor.scrollX * 923206363;
 		int oldY = editor.scrollY * 2139851407;
 		int maxX = Math.max(0, editor.buffer.contentWidth(-1873427059) - editor.viewX * -571991895 + 2);
 		int maxY = Math.max(0, editor.buffer.contentHeight(1559604767) - editor.viewY * 197343217 + 1);
-		editor.scrollX = Math.max(0, Math.min(maxX, x)) * -662485242;
-		editor.scrollY = Math.max(0, Math.min(maxY, y)) * 53852177;
-		return oldX != editor.scrollX * 1557146147 || oldY != 1025893955 * editor.scrollY;
+		editor.scrollX = Math.max(0, Math.min(maxX, x)) * 241117523;
+		editor.scrollY = Math.max(0, Math.min(maxY, y)) * -1434954641;
+		return oldX != editor.scrollX * 923206363 || oldY != 2139851407 * editor.scrollY;
 	}
 
 	public void setRowIndexAlt(int value, int unused) {
