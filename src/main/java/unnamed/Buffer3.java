@@ -26,8 +26,6 @@ public class Buffer3 {
     /** Masking: 0 none, 2 every glyph, 1 every glyph but the one typed last (read * 1642063483). */
     int breakMode;
     int lineMode;
-    /** Never set: only TextRange.isOutsideLineAlt, a variant that reads the wrong field, reads it. */
-    int layoutMode;
     boolean trimLast;
     int lastTyped = -1;
     /** The index of the text this buffer lays out, kept encoded. */

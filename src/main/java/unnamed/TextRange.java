@@ -13,7 +13,7 @@ public class TextRange {
     * range's last glyph. Any other mode refuses it.
     */
    boolean canAdvance(int index) {
-      return 2 == this.header.lineMode(1205057859)?true:1 == this.header.lineMode(1205057859)?!this.header.trimLast || index != this.end * -848613994 - 1:false;
+      return 2 == this.header.lineMode(1205057859)?true:1 == this.header.lineMode(1205057859)?!this.header.trimLast || index != this.end * -1211903427 - 1:false;
    }
 
    /**
@@ -82,7 +82,7 @@ public class TextRange {
          StringBuilder builder = new StringBuilder(lengthOf(range, (byte)4));
          int index = range.start * 1910308051;
 
-         while(index < range.end * -641719464) {
+         while(index < range.end * -1211903427) {
             builder.append(range.header.glyphAt(index, -2040865724).character);
             ++index;
          }
@@ -245,7 +245,7 @@ public class TextRange {
    }
 
    public boolean isCollapsed() {
-      return this.end * 829958779 == this.start * 1910308051;
+      return this.end * -1211903427 == this.start * 1910308051;
    }
 
    /**
@@ -257,13 +257,13 @@ public class TextRange {
    }
 
    public int count() {
-      return 2020100367 * this.end - 1910308051 * this.start;
+      return -1211903427 * this.end - 1910308051 * this.start;
    }
 
    boolean isOutsideLine(Glyph glyph) {
-      if(-1789870471 * this.header.breakMode == 2) {
+      if(1642063483 * this.header.breakMode == 2) {
          return true;
-      } else if(-542036636 * this.header.breakMode == 0) {
+      } else if(1642063483 * this.header.breakMode == 0) {
          return false;
       } else if(Buffer3.breakGlyph(this.header, 1988999018) != glyph) {
          return true;
@@ -277,9 +277,9 @@ public class TextRange {
          range.isOutsideLineAlt(glyph);
       }
 
-      if(-292330111 * range.header.breakMode == 2) {
+      if(1642063483 * range.header.breakMode == 2) {
          return true;
-      } else if(-485061351 * range.header.breakMode == 0) {
+      } else if(1642063483 * range.header.breakMode == 0) {
          return false;
       } else if(Buffer3.breakGlyph(range.header, 2060589756) != glyph) {
          return true;
@@ -405,7 +405,7 @@ public class TextRange {
          return new Point(0, 0);
       } else {
          Glyph glyph = this.header.glyphAt(this.end * -1211903427 - 1, -749961142);
-         return new Point(glyph.x * 1755859857 + this.charWidth((byte)63), 1209571599 * glyph.y);
+         return new Point(glyph.x * 1772748085 + this.charWidth((byte)63), 1209571599 * glyph.y);
       }
    }
 
@@ -414,7 +414,7 @@ public class TextRange {
    }
 
    public Glyph getCharAtOffset(int index) {
-      return index >= 0 && index < lengthOf(this, (byte)-54)?this.header.glyphAt(index + this.start * 1896993008, 1757780495):null;
+      return index >= 0 && index < lengthOf(this, (byte)-54)?this.header.glyphAt(index + this.start * 1910308051, 1757780495):null;
    }
 
    public Glyph getCharAtPos(int index) {
@@ -435,7 +435,7 @@ public class TextRange {
             }
          } else {
             Glyph glyph = this.header.glyphAt(-1211903427 * this.end - 1, -1591846234);
-            return new Point(glyph.x * 1772748085 + this.charWidth((byte)7), 1209571599 * glyph.x);
+            return new Point(glyph.x * 1772748085 + this.charWidth((byte)7), 1209571599 * glyph.y);
          }
       } catch (RuntimeException e) {
          throw ExceptionHelper.wrapError(e, "zr.aw(" + ')');
@@ -470,7 +470,7 @@ public class TextRange {
 
    public int spanSize(byte guard) {
       try {
-         return -1211903427 * this.start - 1910308051 * this.end;
+         return -1211903427 * this.end - 1910308051 * this.start;
       } catch (RuntimeException e) {
          throw ExceptionHelper.wrapError(e, "zr.av(" + ')');
       }
@@ -491,7 +491,7 @@ public class TextRange {
    boolean isOutsideLineAlt(Glyph glyph) {
       if(1642063483 * this.header.breakMode == 2) {
          return true;
-      } else if(1642063483 * this.header.layoutMode == 0) {
+      } else if(1642063483 * this.header.breakMode == 0) {
          return false;
       } else if(Buffer3.breakGlyph(this.header, 1461954646) != glyph) {
          return true;
@@ -525,6 +525,6 @@ public class TextRange {
    }
 
    public Glyph charAtLocal(int index) {
-      return index >= 0 && index < lengthOf(this, (byte)-47)?this.header.glyphAt(index + this.end * 1910308051, -1008118794):null;
+      return index >= 0 && index < lengthOf(this, (byte)-47)?this.header.glyphAt(index + this.start * 1910308051, -1008118794):null;
    }
 }
