@@ -428,9 +428,9 @@ public class TexturedTriangleRasterizer extends BaseRasterizer {
     float interpolateStart(float x, float y, float a, float dx, float dy) {
         float res = a - dx * x + dx;
         if (y < 0.0F) {
-            // (int) truncates toward zero, so y = -2.7 gives -2 and adds 2*dy, covering the whole
-            // rows above 0.
-            res -= dy * (int) (y);
+            // (int) (y + 0.5F) is the rounded row, so y = -2.7 gives -2 and adds 2*dy, covering the
+            // rows skipped above 0.
+            res -= dy * (int) (y + 0.5F);
         }
         // Moves the value from exact y to the row the vertex was rounded to. With y = 3.3 the row
         // is 3, so dy*0.3 is removed.
