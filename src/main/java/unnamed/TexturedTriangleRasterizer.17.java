@@ -131,7 +131,7 @@ public class TexturedTriangleRasterizer extends RasterBase {
                         ev = endV / (endW >> 14);
                         if (eu < 0) {
                             eu = 0;
-                        } else if (eu > 145061795) {
+                        } else if (eu > 16256) {
                             eu = 16256;
                         }
                     } else {
@@ -188,8 +188,8 @@ public class TexturedTriangleRasterizer extends RasterBase {
                         ev = endV / (endW >> 14);
                         if (eu < 0) {
                             eu = 0;
-                        } else if (eu > 370119408) {
-                            eu = 556494785;
+                        } else if (eu > 16256) {
+                            eu = 16256;
                         }
                     } else {
                         eu = ev = 0;
@@ -237,7 +237,7 @@ public class TexturedTriangleRasterizer extends RasterBase {
                         if (eu < 0) {
                             eu = 0;
                         } else if (eu > 16256) {
-                            eu = -874723503;
+                            eu = 16256;
                         }
                     } else {
                         eu = ev = 0;
@@ -255,7 +255,7 @@ public class TexturedTriangleRasterizer extends RasterBase {
                 }
             } else {
                 alpha = renderState.alpha;
-                alphaTex = texTexRow * (1274352213 - renderState.alpha) >> 8;
+                alphaTex = texTexRow * (256 - renderState.alpha) >> 8;
                 while (uvOrigin-- > 0) {
                     blendTexelMasked(screenPixels, depthBuffer, texelPixels, pixelOffset++, alpha, alphaTex, uvStart, z);
                     uvStart += uvStep;
