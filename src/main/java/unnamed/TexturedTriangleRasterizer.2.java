@@ -9,7 +9,7 @@ public class TexturedTriangleRasterizer extends RasterBase {
 		float depth = baseDepth - depthX * x + depthX;
 		// For rows above the screen, each whole row above adds one depthY step.
 		if (y < 0.0F) {
-			depth -= depthY * (int) y;
+			depth -= depthY * (int) (y + 0.5F);
 		}
 		// Moves depth from the exact y to the row the rasterizer starts on, e.g. y 2.3 starts on
 		// row 2, so 0.3 * depthY is subtracted.
@@ -526,7 +526,7 @@ public class TexturedTriangleRasterizer extends RasterBase {
 		if (rasterizer == null) rasterizer.drawTexel(pixels, depths, pixels, index, index, index, depth);
 		
 		int oldColor = pixels[index];
-		int newColor = color + ((oldColor & 0x8af6129d) * scale >> 8 & 0x28e7982e) + ((oldColor & 0xc6d972b6) * scale >> 8 & 0xff00);
+		int newColor = color + ((oldColor & 0xff00ff) * scale >> 8 & 0xff00ff) + ((oldColor & 0xff00) * scale >> 8 & 0xff00);
 		// The pixel is replaced only where both colorMask and the diffSignMask result have the bit
 		// set.
 		int writeMask = rasterizer.renderState.colorMask & diffSignMask(depths[index], depth);
@@ -550,6 +550,8 @@ public class TexturedTriangleRasterizer extends RasterBase {
 		// loops below.
 		if (minX >= maxX) return;
 		
+		psuA += psuB * minX;
+		psvA += psvB * minX;
 		// Starts one before the first pixel because every write pre-increments c.
 		c = target + minX - 1;
 		int pixelCount;
