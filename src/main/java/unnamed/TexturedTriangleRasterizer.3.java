@@ -485,7 +485,7 @@ public class TexturedTriangleRasterizer extends RasterBase {
 		// halves every channel.
 		final int is = (((tp&0xff00ff)*g & 0xff00ff00) | ((tp&0xff00)*g & 0xff0000)) >> 8;
 		final int c = im[off];
-		final int pz2 = (((c&0xff00ff)*r & 0xff00ff00) | ((c&0x4c811d3e)*r & 0xc0bbf9e6)) >> 8;
+		final int pz2 = (((c&0xff00ff)*r & 0xff00ff00) | ((c&0xff00)*r & 0xff0000)) >> 8;
 		// depth test
 		final int ba = renderState.writeMask & diffSignMask(zb[off], z);
 		final int ir = is + pz2;
