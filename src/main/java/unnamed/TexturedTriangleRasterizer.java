@@ -707,7 +707,7 @@ public class TexturedTriangleRasterizer extends RasterBase {
 		float depth = baseDepth - depthX * x + depthX;
 		// For rows above the screen, each whole row above adds one depthY step.
 		if (y < 0.0F) {
-			depth -= depthY * (int) y;
+			depth -= depthY * (int) (y + 0.5F);
 		}
 		// Moves depth from the exact y to the row the rasterizer starts on, e.g. y 2.3 starts on
 		// row 2, so 0.3 * depthY is subtracted.
@@ -1234,6 +1234,8 @@ public class TexturedTriangleRasterizer extends RasterBase {
 		// loops below.
 		if (minX >= maxX) return;
 		
+		psuA += psuB * minX;
+		psvA += psvB * minX;
 		// Starts one before the first pixel because every write pre-increments c.
 		c = target + minX - 1;
 		int pixelCount;

@@ -64,4 +64,11 @@ class RasterizerTest {
         r.drawPerspectiveTriangle(0, 0, 8, 0, 8, 0, 2, 2, 2, 64, 64, 64, -8, 8, -8, -4, -4, 12, 512, 512, 1024, 1);
         assertEquals(0x121a, r.pixels[0]);
     }
+
+    @Test
+    void aTopVertexAboveTheRasterKeepsTheDepthPlane() {
+        TexturedTriangleRasterizer r = new TexturedTriangleRasterizer(new RasterState(8, 8));
+        r.drawTriangle(-1.3F, 6.7F, 6.7F, 0, 0, 14, 0.87F, 1.67F, 1.67F, 0xa);
+        assertEquals(1.1F, r.depthBuffer[8 + 1], 1e-4F);
+    }
 }
