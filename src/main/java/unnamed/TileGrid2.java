@@ -502,7 +502,7 @@ public class TileGrid2 {
       try {
          this.dirty = true;
          int tileKeyCount = ByteBuffer.readUnsignedShortInternal(buffer, 1445234100);
-         buffer.alignBits(-500470021);
+         buffer.syncBitPosition(-500470021);
 
          int level;
          int x;
@@ -523,7 +523,7 @@ public class TileGrid2 {
                         throw new IllegalStateException();
                      }
 
-                     this.tiles[level][x][y] = buffer.bytesRemaining(26, -106081977);
+                     this.tiles[level][x][y] = buffer.readBits(26, -106081977);
                   } else {
                      this.tiles[level][x][y] = -1;
                   }
@@ -531,7 +531,7 @@ public class TileGrid2 {
             }
          }
 
-         buffer.syncBitPosition(1379905562);
+         buffer.alignBits(1379905562);
          this.tileKeys = new int[tileKeyCount];
          Arrays.fill(this.tileKeys, -1);
          int count = 0;
