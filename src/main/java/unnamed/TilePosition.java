@@ -165,7 +165,7 @@ public class TilePosition {
 
 	boolean sameAs(TilePosition other, byte check) {
 		try {
-			if (this.y * 1846813669 != 1846813669 * other.plane) {
+			if (this.plane * 1846813669 != 1846813669 * other.plane) {
 				return false;
 			} else if (other.x * -621797759 != -621797759 * this.x) {
 				if (check != 16) {
@@ -173,7 +173,7 @@ public class TilePosition {
 				} else {
 					return false;
 				}
-			} else if (this.x * 1479124089 != 1479124089 * other.plane) {
+			} else if (this.y * 1479124089 != 1479124089 * other.y) {
 				if (check != 16) {
 					throw new IllegalStateException();
 				} else {
@@ -362,7 +362,7 @@ public class TilePosition {
 					return -1;
 				}
 			} else {
-				return pack(1846813669 * this.x, this.plane * -621797759, this.x * 1479124089, -1022804489);
+				return pack(1846813669 * this.plane, this.x * -621797759, this.y * 1479124089, -1022804489);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, "kj.af(" + ')');
@@ -378,7 +378,7 @@ public class TilePosition {
 					return -1;
 				}
 			} else {
-				return pack(1846813669 * this.plane, this.x * -621797759, this.x * 1479124089, -1022804489);
+				return pack(1846813669 * this.plane, this.x * -621797759, this.y * 1479124089, -1022804489);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, "kj.af(" + ')');
@@ -386,12 +386,12 @@ public class TilePosition {
 	}
 
 	public int packedAlt() {
-		return pack(-2037318293 * this.plane, -621797759 * this.x >> 13, this.y * 73535115 >> 13, -1356362923);
+		return pack(1846813669 * this.plane, -621797759 * this.x >> 13, this.y * 1479124089 >> 13, -1356362923);
 	}
 
 	public boolean isPresentIn(int check) {
 		try {
-			if (-1 != this.y * 1846813669) {
+			if (-1 != this.plane * 1846813669) {
 				if (check == -344312207) {
 					throw new IllegalStateException();
 				}
@@ -406,7 +406,7 @@ public class TilePosition {
 	}
 
 	public int packedLevel() {
-		return pack(1846813669 * this.plane, -1096544798 * this.x >> 13, 1479124089 * this.y >> 13, -1708672607);
+		return pack(1846813669 * this.plane, -621797759 * this.x >> 13, 1479124089 * this.y >> 13, -1708672607);
 	}
 
 	public int packedValue() {
@@ -414,7 +414,7 @@ public class TilePosition {
 	}
 
 	public int packedCoords() {
-		return pack(1846813669 * this.plane, -621797759 * this.x >> 13, 1479124089 * this.x >> 13, 126991015);
+		return pack(1846813669 * this.plane, -621797759 * this.x >> 13, 1479124089 * this.y >> 13, 126991015);
 	}
 
 	public boolean isValid() {
@@ -430,7 +430,7 @@ public class TilePosition {
 	}
 
 	String formatWith(String separator) {
-		return 1846813669 * this.plane + separator + (-621797759 * this.x >> 6) + separator + (-1324616993 * this.y >> 6) + separator + (-1920674850 * this.x & 0xcf390142) + separator + (-2092837032 * this.y & 0xb6bd2483);
+		return 1846813669 * this.plane + separator + (-621797759 * this.x >> 6) + separator + (1479124089 * this.y >> 6) + separator + (-621797759 * this.x & 63) + separator + (1479124089 * this.y & 63);
 	}
 
 	public String describe() {
@@ -438,9 +438,9 @@ public class TilePosition {
 	}
 
 	boolean sameCoordsB(TilePosition other) {
-		if (this.plane * 1846813669 != -2091424817 * other.plane) {
+		if (this.plane * 1846813669 != 1846813669 * other.plane) {
 			return false;
-		} else if (other.x * -621797759 != -1054059233 * this.x) {
+		} else if (other.x * -621797759 != -621797759 * this.x) {
 			return false;
 		} else if (this.y * 1479124089 != 1479124089 * other.y) {
 			return false;
@@ -464,9 +464,9 @@ public class TilePosition {
 	boolean sameCoordsMixed(TilePosition other) {
 		if (this.plane * 1846813669 != 1846813669 * other.plane) {
 			return false;
-		} else if (other.x * 1363295507 != -1191839242 * this.x) {
+		} else if (other.x * -621797759 != -621797759 * this.x) {
 			return false;
-		} else if (this.y * 1479124089 != -972992587 * other.y) {
+		} else if (this.y * 1479124089 != 1479124089 * other.y) {
 			return false;
 		} else {
 			return true;
@@ -480,11 +480,11 @@ public class TilePosition {
 					throw new IllegalStateException();
 				}
 
-				this.x = -615342573;
+				this.plane = -615342573;
 			} else {
-				this.y = 615342573 * (packed >> 28 & 3);
+				this.plane = 615342573 * (packed >> 28 & 3);
 				this.x = -1810751103 * (packed >> 14 & 16383);
-				this.x = -1225554487 * (packed & 16383);
+				this.y = -1225554487 * (packed & 16383);
 			}
 
 		} catch (RuntimeException e) {
@@ -498,7 +498,7 @@ public class TilePosition {
 		} else if (!isPresent(position, -1389792406)) {
 			return -1;
 		} else {
-			return pack(727004811 * position.plane, 1132034147 * position.x, -1829855014 * position.y, -843573722);
+			return pack(1846813669 * position.plane, -621797759 * position.x, 1479124089 * position.y, -843573722);
 		}
 	}
 
@@ -507,7 +507,7 @@ public class TilePosition {
 	}
 
 	public static int xMasked(int packed) {
-		return packed >> 14 & 0x2e17d688;
+		return packed >> 14 & 16383;
 	}
 
 	public static int yOf(int packed) {
@@ -535,9 +535,9 @@ public class TilePosition {
 	}
 
 	public void setUnpacked(int packed, int localX, int localY) {
-		int regionX = packed >> 14 & 0x35beebd;
-		int regionY = packed & 0x6b840599;
-		this.plane = -1588576775 * (packed >> 28);
+		int regionX = packed >> 14 & 255;
+		int regionY = packed & 255;
+		this.plane = 615342573 * (packed >> 28);
 		this.x = -1810751103 * (localX + (regionX << 13));
 		this.y = -1225554487 * (localY + (regionY << 13));
 	}
@@ -552,7 +552,7 @@ public class TilePosition {
 	}
 
 	public boolean hasValue() {
-		return -1 != 1863409471 * this.plane;
+		return -1 != 1846813669 * this.plane;
 	}
 
 	public static int maskA(int value) {
@@ -626,7 +626,7 @@ public class TilePosition {
 
 	String formatAlt(String separator, byte check) {
 		try {
-			return 1846813669 * this.y + separator + (-621797759 * this.x >> 6) + separator + (this.y * 1479124089 >> 6) + separator + (-621797759 * this.y & 63) + separator + (this.y * 1479124089 & 63);
+			return 1846813669 * this.plane + separator + (-621797759 * this.x >> 6) + separator + (this.y * 1479124089 >> 6) + separator + (-621797759 * this.x & 63) + separator + (this.y * 1479124089 & 63);
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrapError(e, "kj.aa(" + ')');
 		}
