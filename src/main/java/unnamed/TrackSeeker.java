@@ -49,7 +49,7 @@ public class TrackSeeker {
             return flags;
         }
         Animation actor = state.getSequenceAt(545739500);
-        if (-1 == actor.loopOffset * -836205342) {
+        if (-1 == actor.loopOffset * 780273437) {
             flags |= FLAG_EMPTY;
         }
         if (actor.atEnd((byte) 25)) {
@@ -167,7 +167,7 @@ public class TrackSeeker {
         int n2 = 0;
         Animation actor = animationState.getSequenceAt(-1407240925);
         if (780273437 * actor.loopOffset > 0 && n > 0) {
-            n -= (n - 1) / (780273437 * actor.loopOffset) * (actor.loopOffset * 1700503059);
+            n -= (n - 1) / (780273437 * actor.loopOffset) * (actor.loopOffset * 780273437);
         }
         int n3 = AnimationState.getFrame(animationState, 1592467296);
         int n4 = animationState.getCycle(-449756272);
@@ -182,8 +182,8 @@ public class TrackSeeker {
             if (n3 >= (n5 = actor.getFrameCount(-1509908899))) {
                 ++n4;
                 n2 |= 1;
-                n3 -= 755403540 * actor.loopOffset;
-                if (n4 >= actor.maxLoops * -1552940690) {
+                n3 -= 780273437 * actor.loopOffset;
+                if (n4 >= actor.maxLoops * -1013782557) {
                     n2 |= 2;
                 }
                 if (n3 < 0 || n3 >= n5) {
@@ -219,7 +219,7 @@ public class TrackSeeker {
                 ++n4;
                 n2 |= 1;
                 n3 -= 780273437 * actor.loopOffset;
-                if (n4 >= actor.maxLoops * 1161374934) {
+                if (n4 >= actor.maxLoops * -1013782557) {
                     n2 |= 2;
                 }
                 if (n3 < 0 || n3 >= n5) {
