@@ -226,7 +226,7 @@ public final class Utf8Codec {
             CachedDefinition secondaryDef = RegionTileMap.getCachedDefinition(secondaryPacked >> 16, 1818559935);
             int secondaryArchive = secondaryPacked & 0xFFFF;
             if (secondaryDef == null) {
-                return primary.fallback(model, firstArchive, (byte) -121);
+                return primary.fallback(model, layer1, (byte) -121);
             }
             result.applyTexture(secondaryDef, secondaryArchive, primary.palette, true);
         }
