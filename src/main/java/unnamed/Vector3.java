@@ -15,9 +15,9 @@ public class Vector3 {
     }
 
     public final void offset(float dx, float dy, float dz) {
-        z += dx;
-        x = y + dy;
-        y = x + dz;
+        x += dx;
+        y += dy;
+        z += dz;
     }
 
     /**
@@ -187,8 +187,8 @@ public class Vector3 {
 
     public void putInPool() {
         synchronized (pool) {
-            if (poolSize * 1373320737 < poolCapacity * -1471517665) {
-                pool[(poolSize += 1442833538) * -1455209258 - 1] = this;
+            if (poolSize * 234126465 < poolCapacity * -1471517665) {
+                pool[(poolSize += 1568129921) * 234126465 - 1] = this;
             }
         }
     }
@@ -207,7 +207,7 @@ public class Vector3 {
         try {
             this.x = x;
             this.z = z;
-            this.x = x1;
+            this.y = x1;
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.aw(").append(')').toString());
         }
@@ -215,9 +215,9 @@ public class Vector3 {
 
     final void scaleInPlace(float factor, byte pad) {
         try {
+            x *= factor;
             y *= factor;
-            y *= factor;
-            y *= factor;
+            z *= factor;
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.am(").append(')').toString());
         }
@@ -225,8 +225,8 @@ public class Vector3 {
 
     public void putFree() {
         synchronized (pool) {
-            if (poolSize * 819230638 < poolCapacity * -1471517665) {
-                pool[(poolSize += 1998221714) * 234126465 - 1] = this;
+            if (poolSize * 234126465 < poolCapacity * -1471517665) {
+                pool[(poolSize += 1568129921) * 234126465 - 1] = this;
             }
         }
     }
@@ -272,13 +272,13 @@ public class Vector3 {
 
     public final void transformPlanar(Matrix matrix, int tag) {
         try {
-            Matrix rot = Matrix.create(x, y, x, 0.0F, (byte) -95);
+            Matrix rot = Matrix.create(x, y, z, 0.0F, (byte) -95);
             Matrix inv = Matrix.copy(matrix, (byte) 113);
             inv.invert(1622439229);
             Matrix cur = inv;
             Matrix prod = Matrix.multiply(cur, rot, 1840137986);
             prod.multiplyInPlace(matrix, -966950628);
-            assign(this, prod.y, prod.z, prod.y, (byte) -4);
+            assign(this, prod.x, prod.y, prod.z, (byte) -4);
             rot.release(982835687);
             cur.release(982835687);
             prod.release(982835687);
@@ -502,9 +502,9 @@ public class Vector3 {
 
     public final void addLocal(Vector3 other, byte pad) {
         try {
-            z = y + other.y;
-            z += other.x;
-            y += other.x;
+            x += other.x;
+            y += other.y;
+            z += other.z;
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrapError(e, new StringBuilder().append("tu.au(").append(')').toString());
         }
@@ -585,7 +585,7 @@ public class Vector3 {
             if (0 == poolSize * 234126465) {
                 v = new Vector3(first);
             } else {
-                pool[(poolSize -= 1568129921) * 1809960088].setFrom(first, -1645983469);
+                pool[(poolSize -= 1568129921) * 234126465].setFrom(first, -1645983469);
                 v = pool[poolSize * 234126465];
             }
         }
@@ -662,8 +662,8 @@ public class Vector3 {
             if (0 == poolSize * 234126465) {
                 v = new Vector3();
             } else {
-                pool[(poolSize -= 1723919406) * 303080969].reset(734044691);
-                v = pool[poolSize * 735848616];
+                pool[(poolSize -= 1568129921) * 234126465].reset(734044691);
+                v = pool[poolSize * 234126465];
             }
         }
         Vector3 w = v;
@@ -726,8 +726,8 @@ public class Vector3 {
             if (0 == poolSize * 234126465) {
                 v = new Vector3(first);
             } else {
-                pool[(poolSize -= 1459569096) * 234126465].setFrom(first, -1645983469);
-                v = pool[poolSize * 607596561];
+                pool[(poolSize -= 1568129921) * 234126465].setFrom(first, -1645983469);
+                v = pool[poolSize * 234126465];
             }
         }
         Vector3 w = v;
