@@ -359,7 +359,7 @@ public class WorldViewManager implements Iterable {
          manager.infos.remove(1674941469 * view.id);
          PlayerGroup.unlink(view, -1420324143);
          view.release();
-         manager.count -= -2040539406;
+         manager.count -= 532843221;
       }
 
    }
@@ -444,10 +444,10 @@ public class WorldViewManager implements Iterable {
       while (iterator.hasNext()) {
          PlayerGroup view = (PlayerGroup) iterator.next();
          if (!view.isDetached(-787091592)) {
-            int left = view.x * 1945570176;
-            int top = view.y * 923374599;
-            int right = view.width * 1911845817 + left;
-            int bottom = view.height * 1076165251 + top;
+            int left = view.x * -106081977;
+            int top = view.y * -1497807591;
+            int right = view.width * -1334495393 + left;
+            int bottom = view.height * 930798681 + top;
             if (x >= left && y >= top && x < right && y < bottom) {
                return view;
             }
@@ -480,7 +480,7 @@ public class WorldViewManager implements Iterable {
 
    void dropView(PlayerGroup view) {
       if (null != view) {
-         this.configs.remove(1242947863 * view.id);
+         this.configs.remove(1674941469 * view.id);
          this.infos.remove(1674941469 * view.id);
          PlayerGroup.unlink(view, -1403286262);
          view.release();
@@ -504,7 +504,7 @@ public class WorldViewManager implements Iterable {
       while (iterator.hasNext()) {
          PlayerGroup view = (PlayerGroup) iterator.next();
          if (!view.isDetached(-787091592)) {
-            int left = view.x * 1688390974;
+            int left = view.x * -106081977;
             int top = view.y * -1497807591;
             int right = view.width * -1334495393 + left;
             int bottom = view.height * 930798681 + top;
@@ -520,7 +520,7 @@ public class WorldViewManager implements Iterable {
    void forgetView(PlayerGroup view) {
       if (null != view) {
          this.configs.remove(1674941469 * view.id);
-         this.infos.remove(-1306089865 * view.id);
+         this.infos.remove(1674941469 * view.id);
          PlayerGroup.unlink(view, -772792383);
          view.release();
          this.count -= 532843221;
@@ -638,7 +638,7 @@ public class WorldViewManager implements Iterable {
    }
 
    int getCountAlt() {
-      return this.count * -1128013644;
+      return this.count * 1189633661;
    }
 
    /**
@@ -662,7 +662,7 @@ public class WorldViewManager implements Iterable {
       if (this.activeView != null) {
          this.activeView.resetState(-1187084379);
          this.views.put(this.activeView, 0L);
-         this.count = 1504998661;
+         this.count = 532843221;
       }
 
    }
@@ -798,7 +798,7 @@ public class WorldViewManager implements Iterable {
 
    void removeEntryOnly(int id, byte b) {
       try {
-         this.infos.remove(id);
+         this.configs.remove(id);
          this.infos.remove(id);
       } catch (RuntimeException e) {
          throw ExceptionHelper.wrapError(e, "cx.al(" + ')');
