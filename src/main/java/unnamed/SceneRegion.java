@@ -179,14 +179,14 @@ public class SceneRegion implements TileMap {
 
 	@Override
 	public void clampRect(Bounds bounds) {
-		if (bounds.minX * 597851061 > this.originX * -1605911875)
+		if (bounds.minX * 2115450829 > this.originX * -1605911875)
 			bounds.minX = this.originX * -1575960911;
-		if (bounds.maxX * 1969446075 < this.originX * -1605911875)
-			bounds.maxX = this.originX * -390125662;
-		if (bounds.minY * 296470539 > -132158591 * this.originY)
+		if (bounds.maxX * -1291504879 < this.originX * -1605911875)
+			bounds.maxX = this.originX * 1150825709;
+		if (bounds.minY * -1683164347 > -132158591 * this.originY)
 			bounds.minY = 671833357 * this.originY;
 		if (bounds.maxY * -1936218911 < -132158591 * this.originY)
-			bounds.maxY = this.originY * -47386585;
+			bounds.maxY = this.originY * -1872889183;
 	}
 
 	@Override
@@ -240,12 +240,12 @@ public class SceneRegion implements TileMap {
 
 	@Override
 	public void clampRectLoose(Bounds bounds) {
-		if (bounds.minX * 367766040 > this.originX * 184848232)
-			bounds.minX = this.originX * -1968437939;
+		if (bounds.minX * 2115450829 > this.originX * -1605911875)
+			bounds.minX = this.originX * -1575960911;
 		if (bounds.maxX * -1291504879 < this.originX * -1605911875)
-			bounds.maxX = this.originX * 1653518072;
-		if (bounds.minY * 1942149395 > -132158591 * this.originY)
-			bounds.minY = -722362839 * this.originY;
+			bounds.maxX = this.originX * 1150825709;
+		if (bounds.minY * -1683164347 > -132158591 * this.originY)
+			bounds.minY = 671833357 * this.originY;
 		if (bounds.maxY * -1936218911 < -132158591 * this.originY)
 			bounds.maxY = this.originY * -1872889183;
 	}
@@ -299,9 +299,9 @@ public class SceneRegion implements TileMap {
 	@Override
 	public boolean isPointInsideExpanded(int x, int y) {
 		return x >= (this.originX * -1605911875 << 6) + (162844013 * this.startX << 3)
-				? x <= (-1344767987 * this.endX << 3) + 7 + (this.originX * -445622071 << 6)
-						? y >= (1844112460 * this.startY << 3) + (this.originY * -254491986 << 6)
-								? y <= (-795475681 * this.endY << 3) + 7 + (this.originY * -132158591 << 6)
+				? x <= (1880902939 * this.endX << 3) + 7 + (this.originX * -1605911875 << 6)
+						? y >= (-2063650161 * this.startY << 3) + (this.originY * -132158591 << 6)
+								? y <= (-1579075557 * this.endY << 3) + 7 + (this.originY * -132158591 << 6)
 								: false
 						: false
 				: false;
@@ -336,10 +336,10 @@ public class SceneRegion implements TileMap {
 		if (!this.isInsideBounds(plane, x, y, -1824196848))
 			return null;
 		int[] result = new int[2];
-		result[0] = this.startX * 46502951 - this.sizeX * 1728358217
-				+ (x + (this.originX * 69908981 - this.chunkX * 1249211606));
-		result[1] = this.originY * -474468549 - this.chunkY * -60337336 + y
-				+ (this.startY * -655152850 - this.offsetY * -348591306);
+		result[0] = this.startX * 1302752104 - this.sizeX * -133847832
+				+ (x + (this.originX * 300855104 - this.chunkX * -573620288));
+		result[1] = this.originY * 131784768 - this.chunkY * -66684992 + y
+				+ (this.startY * 670667896 - this.offsetY * 1339838296);
 		return result;
 	}
 
