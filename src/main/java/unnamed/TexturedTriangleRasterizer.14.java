@@ -172,13 +172,13 @@ public class TexturedTriangleRasterizer extends BaseRasterizer {
 
     /**
      * Returns base + extent * (1 - fraction), minus scale times position less (int)(position +
-     * 0.5); for negative positions the integer part is added back first. With fraction 0, base 0,
+     * 0.5); for negative positions the rounded part is added back first. With fraction 0, base 0,
      * extent 1, scale 1 and position 2.7, the result is 1 - (2.7 - 3) = 1.3.
      */
     float tileCoordinate(float fraction, float position, float base, float extent, float scale) {
         float result = base - extent * fraction + extent;
         if (position < 0.0F) {
-            result -= scale * (int) position;
+            result -= scale * (int) (position + 0.5F);
         }
         return result - scale * (position - (int) (position + 0.5F));
     }
@@ -245,7 +245,7 @@ public class TexturedTriangleRasterizer extends BaseRasterizer {
         // Same arithmetic as tileCoordinate.
         float result = base - extent * fraction + extent;
         if (position < 0.0F) {
-            result -= scale * (int) position;
+            result -= scale * (int) (position + 0.5F);
         }
         return result - scale * (position - (int) (position + 0.5F));
     }
@@ -311,9 +311,9 @@ public class TexturedTriangleRasterizer extends BaseRasterizer {
         if (texel == 0) {
             return;
         }
-        int source = ((texel & 0xb232bc1b) * sourceWeight & ~0xff00ff | (texel & 0x5649cf1f) * sourceWeight & 0xdd7da930) >> 8;
+        int source = ((texel & 0xff00ff) * sourceWeight & ~0xff00ff | (texel & 0xff00) * sourceWeight & 0xff0000) >> 8;
         int dest = pixels[index];
-        int blended = source + (((dest & 0xff00ff) * destWeight & 0x834e4116 | (dest & 0xceb22a6a) * destWeight & 0xe41c9bc0) >> 8);
+        int blended = source + (((dest & 0xff00ff) * destWeight & ~0xff00ff | (dest & 0xff00) * destWeight & 0xff0000) >> 8);
         int mask = renderState.writeMask & depthTestMask(depths[index], depth);
         pixels[index] = (mask & blended) + (~mask & dest);
     }
@@ -430,7 +430,7 @@ public class TexturedTriangleRasterizer extends BaseRasterizer {
     public static void blendPremultiplied(TexturedTriangleRasterizer rasterizer, int[] pixels, float[] depths, int index,
             int color, int destWeight, float depth) {
         int dest = pixels[index];
-        int blended = color + ((dest & 0xff00ff) * destWeight >> 8 & 0xdae044b8) + ((dest & 0xff00) * destWeight >> 8 & 0xff00);
+        int blended = color + ((dest & 0xff00ff) * destWeight >> 8 & 0xff00ff) + ((dest & 0xff00) * destWeight >> 8 & 0xff00);
         int mask = rasterizer.renderState.writeMask & depthTestMask(depths[index], depth);
         pixels[index] = (mask & blended) + (~mask & dest);
     }
