@@ -27,53 +27,53 @@ public class FriendManager {
 
    /**
     * Removes an ignore entry by name. The removal event is posted first, before the null check. A
-    * packet goes out only when var2 is true and removeEntry reports a removal.
+    * packet goes out only when notify is true and removeEntry reports a removal.
     * ConfigDefinition.reset runs for every valid name, whether or not anything was removed.
     */
-   public final void removeIgnore(String var1, boolean var2, int var3) {
-      removeLocalIgnore(var1, var2);
+   public final void removeIgnore(String name, boolean notify, int guard) {
+      removeLocalIgnore(name, notify);
 
       try {
-         if(var1 == null) {
-            if(var3 != -1524373658) {
+         if(name == null) {
+            if(guard != -1524373658) {
                return;
             }
 
             return;
          }
 
-         NameValue var4 = new NameValue(var1, this.session);
-         if(!var4.validate(1004146027)) {
+         NameValue nameValue = new NameValue(name, this.session);
+         if(!nameValue.validate(1004146027)) {
             return;
          }
 
-         if(this.ignores.removeEntry(var4, -2028548492)) {
-            // Once removeEntry succeeds, any var3 other than -1524373658 throws here, before the
+         if(this.ignores.removeEntry(nameValue, -2028548492)) {
+            // Once removeEntry succeeds, any guard other than -1524373658 throws here, before the
             // dirty flag or the packet.
-            if(var3 != -1524373658) {
+            if(guard != -1524373658) {
                throw new IllegalStateException();
             }
 
             Tile.markDirty(client.socialUpdateFlag, (byte)31);
-            if(var2) {
-               if(var3 != -1524373658) {
+            if(notify) {
+               if(guard != -1524373658) {
                   throw new IllegalStateException();
                }
 
                // Name packets carry one byte from TextEncoding.encodedLength, then the string
                // itself. The length and the string come from the same text, so they always agree.
-               RenderContext var5 = PacketSender.createPacket(PacketType.REMOVE_IGNORE, client.connection.cipher, (byte)-92);
-               var5.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)8), 1822526046);
-               var5.buffer.writeStringInternal(var1, -330547344);
-               client.connection.send(var5, -2064507431);
+               RenderContext packet = PacketSender.createPacket(PacketType.REMOVE_IGNORE, client.connection.cipher, (byte)-92);
+               packet.buffer.writeByteInternal(TextEncoding.encodedLength(name, (byte)8), 1822526046);
+               packet.buffer.writeStringInternal(name, -330547344);
+               client.connection.send(packet, -2064507431);
             }
          }
 
          ConfigDefinition.reset(-1819596118);
-      } catch (RuntimeException var6) {
+      } catch (RuntimeException e) {
          // The error is rethrown wrapped with a tag for this method, so a trace shows which entry
          // point failed.
-         throw ExceptionHelper.wrapError(var6, "bo.am(" + ')');
+         throw ExceptionHelper.wrapError(e, "bo.am(" + ')');
       }
    }
 
@@ -84,17 +84,17 @@ public class FriendManager {
     * negative pending still expires, but with no chat line.
     */
    final void expireFriends() {
-      for(QueueEntry var1 = (QueueEntry)this.friends.list.first(); null != var1; var1 = (QueueEntry)this.friends.list.next()) {
-         if(var1.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
-            if(var1.pending > 0) {
-               Chat.addMessage(5, "", var1.name + Text.EXPIRE_PENDING, (byte)-12);
+      for(QueueEntry entry = (QueueEntry)this.friends.list.first(); null != entry; entry = (QueueEntry)this.friends.list.next()) {
+         if(entry.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
+            if(entry.pending > 0) {
+               Chat.addMessage(5, "", entry.name + Text.EXPIRE_PENDING, (byte)-12);
             }
 
-            if(0 == var1.pending) {
-               Chat.addMessage(5, "", var1.name + Text.EXPIRE_DONE, (byte)-20);
+            if(0 == entry.pending) {
+               Chat.addMessage(5, "", entry.name + Text.EXPIRE_DONE, (byte)-20);
             }
 
-            var1.expire();
+            entry.expire();
          }
       }
 
@@ -103,47 +103,47 @@ public class FriendManager {
    /**
     * Stores the same constant as setStateInitial, setStateLoaded and setStateDefault.
     */
-   final void resetStateTimed(int var1) {
+   final void resetStateTimed(int guard) {
       try {
          this.state = 1018845127;
-      } catch (RuntimeException var3) {
-         throw ExceptionHelper.wrapError(var3, "bo.ay(" + ')');
+      } catch (RuntimeException e) {
+         throw ExceptionHelper.wrapError(e, "bo.ay(" + ')');
       }
    }
 
    /**
-    * Removes var1 from the friend list. Only when an entry was removed does it mark the social
+    * Removes name from the friend list. Only when an entry was removed does it mark the social
     * view dirty and send REMOVE_FRIEND. Flags.markChanged runs for every valid name.
     */
-   final void requestAddIgnore(String var1) {
-      if(null == var1) {
+   final void requestAddIgnore(String name) {
+      if(null == name) {
          return;
       }
 
-      NameValue var2 = new NameValue(var1, this.session);
-      if(!var2.validate(1004146027)) {
+      NameValue nameValue = new NameValue(name, this.session);
+      if(!nameValue.validate(1004146027)) {
          return;
       }
 
-      if(this.friends.removeEntry(var2, -2095967975)) {
+      if(this.friends.removeEntry(nameValue, -2095967975)) {
          Tile.markDirty(client.socialUpdateFlag, (byte)55);
-         RenderContext var3 = PacketSender.createPacket(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) -38);
-         var3.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)36), -816863831);
-         var3.buffer.writeStringInternal(var1, 1694246247);
-         client.connection.send(var3, -2140177763);
+         RenderContext packet = PacketSender.createPacket(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) -38);
+         packet.buffer.writeByteInternal(TextEncoding.encodedLength(name, (byte)36), -816863831);
+         packet.buffer.writeStringInternal(name, 1694246247);
+         client.connection.send(packet, -2140177763);
       }
 
       Flags.markChanged(-1909330358);
    }
 
-   public static boolean isFriendOrSelfStatic(FriendManager var0, NameValue var1) {
-      if(var0 == null) {
-         return var0.hasFriendEntry(var1);
+   public static boolean isFriendOrSelfStatic(FriendManager manager, NameValue name) {
+      if(manager == null) {
+         return manager.hasFriendEntry(name);
       }
       // The answer comes from the ignore list alone, and a null name is never found.
-      if(null == var1) {
+      if(null == name) {
          return false;
-      } else if(var0.ignores.containsEntry(var1, 1812385302)) {
+      } else if(manager.ignores.containsEntry(name, 1812385302)) {
          return true;
       } else {
          return false;
@@ -164,13 +164,13 @@ public class FriendManager {
    /**
     * Returns the state to STATE_NONE and empties both lists, with the same effect as resetState.
     */
-   final void resetAll(int var1) {
+   final void resetAll(int guard) {
       try {
          this.state = 0;
          ListUtils.clear(this.friends, (byte)0);
          ListUtils.clear(this.ignores, (byte)0);
-      } catch (RuntimeException var3) {
-         throw ExceptionHelper.wrapError(var3, "bo.af(" + ')');
+      } catch (RuntimeException e) {
+         throw ExceptionHelper.wrapError(e, "bo.af(" + ')');
       }
    }
 
@@ -179,85 +179,85 @@ public class FriendManager {
     * and stops: list full, own name, already a friend, ignored. Only a name that passes all of
     * them produces an ADD_FRIEND packet. The local friend list is not changed here.
     */
-   public static void requestAddFriend(FriendManager var0, String var1) {
-      if(var0 == null) {
-         var0.setStateInitial();
+   public static void requestAddFriend(FriendManager manager, String name) {
+      if(manager == null) {
+         manager.setStateInitial();
       }
 
-      if(var1 == null) {
+      if(name == null) {
          return;
       }
 
-      NameValue var2 = new NameValue(var1, var0.session);
-      if(!var2.validate(1004146027)) {
+      NameValue nameValue = new NameValue(name, manager.session);
+      if(!nameValue.validate(1004146027)) {
          return;
       }
 
       // A true result from canAddFriend means there is no room, so FRIENDS_FULL is shown.
-      if(var0.canAddFriend(-1534157565)) {
+      if(manager.canAddFriend(-1534157565)) {
          sendGameMessage(Text.FRIENDS_FULL);
          return;
       }
 
       // Stops a player from adding their own name. When the local name is null, this check is
       // skipped.
-      NameValue var3 = Client.instance.getLocalPlayerName((byte)-14);
-      if(var3 != null && var3.equals(var2)) {
+      NameValue localName = Client.instance.getLocalPlayerName((byte)-14);
+      if(localName != null && localName.equals(nameValue)) {
          FriendNotice.show(-1844603562);
          return;
       }
 
-      if(var0.isFriendOrSelf(var2, false, (byte)116)) {
-         sendGameMessage(var1 + Text.ALREADY_FRIEND_SUFFIX);
+      if(manager.isFriendOrSelf(nameValue, false, (byte)116)) {
+         sendGameMessage(name + Text.ALREADY_FRIEND_SUFFIX);
          return;
       }
 
-      if(var0.isIgnored(var2, 62444633)) {
-         sendGameMessage(Text.IGNORE_PREFIX + var1 + Text.IGNORE_SUFFIX);
+      if(manager.isIgnored(nameValue, 62444633)) {
+         sendGameMessage(Text.IGNORE_PREFIX + name + Text.IGNORE_SUFFIX);
          return;
       }
 
-      RenderContext var4 = PacketSender.createPacket(PacketType.ADD_FRIEND, client.connection.cipher, (byte)-60);
-      var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)-7), 1125438123);
-      var4.buffer.writeStringInternal(var1, 1781980823);
-      client.connection.send(var4, -2098071109);
+      RenderContext packet = PacketSender.createPacket(PacketType.ADD_FRIEND, client.connection.cipher, (byte)-60);
+      packet.buffer.writeByteInternal(TextEncoding.encodedLength(name, (byte)-7), 1125438123);
+      packet.buffer.writeStringInternal(name, 1781980823);
+      client.connection.send(packet, -2098071109);
    }
 
    /**
-    * Returns true for the local player's own name as well as for listed friends, and var2 is
-    * passed through to friends.contains. A null name throws when var3 is 7 or less and returns
+    * Returns true for the local player's own name as well as for listed friends, and withPrevious is
+    * passed through to friends.contains. A null name throws when guard is 7 or less and returns
     * false otherwise, which is why callers pass bytes above 7.
     */
-   final boolean isFriendOrSelf(NameValue var1, boolean var2, byte var3) {
+   final boolean isFriendOrSelf(NameValue name, boolean withPrevious, byte guard) {
       try {
-         if(var1 == null) {
-            if(var3 <= 7) {
+         if(name == null) {
+            if(guard <= 7) {
                throw new IllegalStateException();
             } else {
                return false;
             }
-         } else if(var1.equals(Client.instance.getLocalPlayerName((byte)-93))) {
+         } else if(name.equals(Client.instance.getLocalPlayerName((byte)-93))) {
             return true;
-         } else if(this.friends.contains(var1, var2, (byte)88)) {
+         } else if(this.friends.contains(name, withPrevious, (byte)88)) {
             return true;
          } else {
             return false;
          }
-      } catch (RuntimeException var5) {
-         throw ExceptionHelper.wrapError(var5, "bo.al(" + ')');
+      } catch (RuntimeException e) {
+         throw ExceptionHelper.wrapError(e, "bo.al(" + ')');
       }
    }
 
    /**
-    * A null name is never ignored. For a listed name, var2 of 449345449 or more throws, so callers
+    * A null name is never ignored. For a listed name, guard of 449345449 or more throws, so callers
     * pass smaller values.
     */
-   final boolean isIgnored(NameValue var1, int var2) {
+   final boolean isIgnored(NameValue name, int guard) {
       try {
-         if(null == var1) {
+         if(null == name) {
             return false;
-         } else if(this.ignores.containsEntry(var1, -1110904091)) {
-            if(var2 >= 449345449) {
+         } else if(this.ignores.containsEntry(name, -1110904091)) {
+            if(guard >= 449345449) {
                throw new IllegalStateException();
             } else {
                return true;
@@ -265,8 +265,8 @@ public class FriendManager {
          } else {
             return false;
          }
-      } catch (RuntimeException var4) {
-         throw ExceptionHelper.wrapError(var4, "bo.au(" + ')');
+      } catch (RuntimeException e) {
+         throw ExceptionHelper.wrapError(e, "bo.au(" + ')');
       }
    }
 
@@ -274,12 +274,12 @@ public class FriendManager {
     * True means no friend can be added. That happens when friends.isReady is true, or when the
     * list holds 200 or more entries and loginFlag times 567676935 is not 1. For example, 199
     * entries gives false, and 200 entries gives true unless that product is 1, which lifts the
-    * cap. While the list is not ready, var1 equal to -826071858 throws.
+    * cap. While the list is not ready, guard equal to -826071858 throws.
     */
-   final boolean canAddFriend(int var1) {
+   final boolean canAddFriend(int guard) {
       try {
          if(!this.friends.isReady((byte)3)) {
-            if(var1 == -826071858) {
+            if(guard == -826071858) {
                throw new IllegalStateException();
             }
 
@@ -289,25 +289,25 @@ public class FriendManager {
          }
 
          return true;
-      } catch (RuntimeException var3) {
-         throw ExceptionHelper.wrapError(var3, "bo.an(" + ')');
+      } catch (RuntimeException e) {
+         throw ExceptionHelper.wrapError(e, "bo.an(" + ')');
       }
    }
 
    /**
-    * Same rule for ignores, with a cap of 100 entries. While the list is not ready, any var1 of
+    * Same rule for ignores, with a cap of 100 entries. While the list is not ready, any guard of
     * zero or less throws, so callers pass positive bytes.
     */
-   final boolean canAddIgnore(byte var1) {
+   final boolean canAddIgnore(byte guard) {
       try {
          if(!this.ignores.isReady((byte)113)) {
-            if(var1 <= 0) {
+            if(guard <= 0) {
                throw new IllegalStateException();
             } else if(this.ignores.size(-1440239599) >= 100) {
-               if(var1 <= 0) {
+               if(guard <= 0) {
                   throw new IllegalStateException();
                } else if (1 != 567676935 * client.loginFlag) {
-                  if(var1 <= 0) {
+                  if(guard <= 0) {
                      throw new IllegalStateException();
                   } else {
                      return true;
@@ -321,64 +321,64 @@ public class FriendManager {
          } else {
             return true;
          }
-      } catch (RuntimeException var3) {
-         throw ExceptionHelper.wrapError(var3, "bo.ai(" + ')');
+      } catch (RuntimeException e) {
+         throw ExceptionHelper.wrapError(e, "bo.ai(" + ')');
       }
    }
 
    /**
-    * Posts the RemovedFriend event first, then removes var1 from the friend list and sends
-    * REMOVE_FRIEND when an entry was removed. var2 must be above 197, or a null name or a
+    * Posts the RemovedFriend event first, then removes name from the friend list and sends
+    * REMOVE_FRIEND when an entry was removed. guard must be above 197, or a null name or a
     * successful removal throws. Flags.markChanged runs for every valid name.
     */
-   final void addFriendAndNotify(String var1, short var2) {
-      this.removeLocalFriend(var1);
+   final void addFriendAndNotify(String name, short guard) {
+      this.removeLocalFriend(name);
       try {
-         if(null == var1) {
-            if(var2 <= 197) {
+         if(null == name) {
+            if(guard <= 197) {
                throw new IllegalStateException();
             } else {
                return;
             }
          } else {
-            NameValue var3 = new NameValue(var1, this.session);
-            if(!var3.validate(1004146027)) {
+            NameValue nameValue = new NameValue(name, this.session);
+            if(!nameValue.validate(1004146027)) {
                return;
             } else {
-               if(this.friends.removeEntry(var3, -2042048157)) {
-                  if(var2 <= 197) {
+               if(this.friends.removeEntry(nameValue, -2042048157)) {
+                  if(guard <= 197) {
                      throw new IllegalStateException();
                   }
 
                   Tile.markDirty(client.socialUpdateFlag, (byte)-47);
-                  RenderContext var4 = PacketSender.createPacket(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte)-90);
-                  var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)105), 1358893512);
-                  var4.buffer.writeStringInternal(var1, 763597432);
-                  client.connection.send(var4, -2050927398);
+                  RenderContext packet = PacketSender.createPacket(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte)-90);
+                  packet.buffer.writeByteInternal(TextEncoding.encodedLength(name, (byte)105), 1358893512);
+                  packet.buffer.writeStringInternal(name, 763597432);
+                  client.connection.send(packet, -2050927398);
                }
 
                Flags.markChanged(-1869522727);
             }
          }
-      } catch (RuntimeException var5) {
-         throw ExceptionHelper.wrapError(var5, "bo.aq(" + ')');
+      } catch (RuntimeException e) {
+         throw ExceptionHelper.wrapError(e, "bo.aq(" + ')');
       }
    }
 
    /**
-    * True only for a listed entry whose isActive holds. When an entry is found, var2 of 2 or more
+    * True only for a listed entry whose isActive holds. When an entry is found, guard of 2 or more
     * throws.
     */
-   final boolean hasFriendTagged(NameValue var1, byte var2) {
+   final boolean hasFriendTagged(NameValue name, byte guard) {
       try {
-         FriendEntry var3 = (FriendEntry)ListUtils.findEntry(this.friends, var1, -94090974);
-         if(var3 != null) {
-            if(var2 >= 2) {
+         FriendEntry entry = (FriendEntry)ListUtils.findEntry(this.friends, name, -94090974);
+         if(entry != null) {
+            if(guard >= 2) {
                throw new IllegalStateException();
             }
 
-            if(var3.isActive(1023170160)) {
-               if(var2 >= 2) {
+            if(entry.isActive(1023170160)) {
+               if(guard >= 2) {
                   throw new IllegalStateException();
                }
 
@@ -387,16 +387,16 @@ public class FriendManager {
          }
 
          return false;
-      } catch (RuntimeException var4) {
-         throw ExceptionHelper.wrapError(var4, "bo.ad(" + ')');
+      } catch (RuntimeException e) {
+         throw ExceptionHelper.wrapError(e, "bo.ad(" + ')');
       }
    }
 
    /**
     * Chat type 30 with an empty sender. sendChatMessage writes the same kind of line.
     */
-   static final void sendGameMessage(String var0) {
-      Chat.addMessage(30, "", var0, (byte)32);
+   static final void sendGameMessage(String message) {
+      Chat.addMessage(30, "", message, (byte)32);
    }
 
    /**
@@ -407,25 +407,25 @@ public class FriendManager {
    }
 
    /**
-    * Same flow as removeIgnore, without the removal event and without the var3 check.
+    * Same flow as removeIgnore, without the removal event and without the guard check.
     */
-   public final void removeIgnoreEntry(String var1, boolean var2) {
-      if(var1 == null) {
+   public final void removeIgnoreEntry(String name, boolean notify) {
+      if(name == null) {
          return;
       }
 
-      NameValue var3 = new NameValue(var1, this.session);
-      if(!var3.validate(1004146027)) {
+      NameValue nameValue = new NameValue(name, this.session);
+      if(!nameValue.validate(1004146027)) {
          return;
       }
 
-      if(this.ignores.removeEntry(var3, -2077478581)) {
+      if(this.ignores.removeEntry(nameValue, -2077478581)) {
          Tile.markDirty(client.socialUpdateFlag, (byte)-14);
-         if(var2) {
-            RenderContext var4 = PacketSender.createPacket(PacketType.REMOVE_IGNORE, client.connection.cipher, (byte)-123);
-            var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)41), 1754433806);
-            var4.buffer.writeStringInternal(var1, -579164489);
-            client.connection.send(var4, -2104223915);
+         if(notify) {
+            RenderContext packet = PacketSender.createPacket(PacketType.REMOVE_IGNORE, client.connection.cipher, (byte)-123);
+            packet.buffer.writeByteInternal(TextEncoding.encodedLength(name, (byte)41), 1754433806);
+            packet.buffer.writeStringInternal(name, -579164489);
+            client.connection.send(packet, -2104223915);
          }
       }
 
@@ -436,16 +436,16 @@ public class FriendManager {
     * Passes 69, which is above the threshold of 7, so a null name returns false instead of
     * throwing.
     */
-   public boolean isFriend(NameValue var1, boolean var2) {
-      return this.isFriendOrSelf(var1, var2, (byte)69);
+   public boolean isFriend(NameValue name, boolean withPrevious) {
+      return this.isFriendOrSelf(name, withPrevious, (byte)69);
    }
 
    static final void showFriendsFullMessage() {
       sendGameMessage(Text.FRIENDS_FULL_MSG);
    }
 
-   static final void sendChatMessage(String var0) {
-      Chat.addMessage(30, "", var0, (byte)-51);
+   static final void sendChatMessage(String message) {
+      Chat.addMessage(30, "", message, (byte)-51);
    }
 
    public IgnoreList getIgnores() {
@@ -453,88 +453,88 @@ public class FriendManager {
    }
 
    /**
-    * Ignore request made through var0. The order is: validate, ignore list full, own name, already
-    * ignored, already a friend, and finally IgnoreRequests.send. var2 equal to -130507625 throws
+    * Ignore request made through manager. The order is: validate, ignore list full, own name, already
+    * ignored, already a friend, and finally IgnoreRequests.send. guard equal to -130507625 throws
     * on every path except the send, including a null name and an invalid one.
     */
-   public static void addFriendStatic(FriendManager var0, String var1, int var2) {
-      if(var0 == null) {
-         var0.addFriendLocal(var1, var2);
+   public static void addFriendStatic(FriendManager manager, String name, int guard) {
+      if(manager == null) {
+         manager.addFriendLocal(name, guard);
       }
 
       try {
-         if(var1 == null) {
-            if(var2 == -130507625) {
+         if(name == null) {
+            if(guard == -130507625) {
                throw new IllegalStateException();
             } else {
                return;
             }
          } else {
-            NameValue var3 = new NameValue(var1, var0.session);
-            if(!var3.validate(1004146027)) {
-               if(var2 == -130507625) {
+            NameValue nameValue = new NameValue(name, manager.session);
+            if(!nameValue.validate(1004146027)) {
+               if(guard == -130507625) {
                   throw new IllegalStateException();
                } else {
                   return;
                }
-            } else if(var0.canAddIgnore((byte)97)) {
-               if(var2 == -130507625) {
+            } else if(manager.canAddIgnore((byte)97)) {
+               if(guard == -130507625) {
                   throw new IllegalStateException();
                } else {
                   showIgnoresFullMessage();
                }
             } else {
-               NameValue var4 = Client.instance.getLocalPlayerName((byte)-57);
-               if(null != var4 && var4.equals(var3)) {
-                  if(var2 == -130507625) {
+               NameValue localName = Client.instance.getLocalPlayerName((byte)-57);
+               if(null != localName && localName.equals(nameValue)) {
+                  if(guard == -130507625) {
                      throw new IllegalStateException();
                   } else {
                      SelfNotice.show((short)9049);
                   }
-               } else if(var0.isIgnored(var3, -161040721)) {
-                  if(var2 == -130507625) {
+               } else if(manager.isIgnored(nameValue, -161040721)) {
+                  if(guard == -130507625) {
                      throw new IllegalStateException();
                   } else {
-                     sendGameMessage(var1 + Text.ALREADY_IGNORED_SUFFIX);
+                     sendGameMessage(name + Text.ALREADY_IGNORED_SUFFIX);
                   }
-               } else if(var0.isFriendOrSelf(var3, false, (byte)66)) {
-                  if(var2 == -130507625) {
+               } else if(manager.isFriendOrSelf(nameValue, false, (byte)66)) {
+                  if(guard == -130507625) {
                      throw new IllegalStateException();
                   } else {
-                     sendGameMessage(Text.NAME_PREFIX + var1 + Text.NAME_SUFFIX);
+                     sendGameMessage(Text.NAME_PREFIX + name + Text.NAME_SUFFIX);
                   }
                } else {
-                  IgnoreRequests.send(var1, (byte)24);
+                  IgnoreRequests.send(name, (byte)24);
                }
             }
          }
-      } catch (RuntimeException var5) {
-         throw ExceptionHelper.wrapError(var5, "bo.aa(" + ')');
+      } catch (RuntimeException e) {
+         throw ExceptionHelper.wrapError(e, "bo.aa(" + ')');
       }
    }
 
    /**
     * Sends SEND_FRIEND: a length byte, then the string.
     */
-   static final void sendFriendPacket(String var0) {
-      RenderContext var1 = PacketSender.createPacket(PacketType.SEND_FRIEND, client.connection.cipher, (byte)-77);
-      var1.buffer.writeByteInternal(TextEncoding.encodedLength(var0, (byte)-69), 1714463884);
-      var1.buffer.writeStringInternal(var0, 1351241936);
-      client.connection.send(var1, -2121612300);
+   static final void sendFriendPacket(String name) {
+      RenderContext packet = PacketSender.createPacket(PacketType.SEND_FRIEND, client.connection.cipher, (byte)-77);
+      packet.buffer.writeByteInternal(TextEncoding.encodedLength(name, (byte)-69), 1714463884);
+      packet.buffer.writeStringInternal(name, 1351241936);
+      client.connection.send(packet, -2121612300);
    }
 
    public FriendList getFriends() {
       return this.friends;
    }
 
-   static final void sendIndexedPacket(String var0, int var1) {
-      RenderContext var2 = PacketSender.createPacket(PacketType.SEND_INDEXED, client.connection.cipher, (byte)-18);
+   static final void sendIndexedPacket(String name, int index) {
+      RenderContext packet = PacketSender.createPacket(PacketType.SEND_INDEXED, client.connection.cipher, (byte)-18);
       // The length byte counts the string plus the one index byte written ahead of it. For
       // example, a name of encoded length 6 gives 7.
-      var2.buffer.writeByteInternal(1 + TextEncoding.encodedLength(var0, (byte)-46), 1804804483);
-      var2.buffer.writeByteInternal(var1, -272040470);
-      var2.buffer.writeStringInternal(var0, -101014541);
-      client.connection.send(var2, -2029216650);
+      packet.buffer.writeByteInternal(1 + TextEncoding.encodedLength(name, (byte)-46), 1804804483);
+      packet.buffer.writeByteInternal(index, -272040470);
+      packet.buffer.writeStringInternal(name, -101014541);
+      client.connection.send(packet, -2029216650);
    }
 
    boolean isStateReady2() {
@@ -556,10 +556,10 @@ public class FriendManager {
     * Both lists are built on the session given here, which is the same session each NameValue is
     * bound to.
     */
-   FriendManager(Session var1) {
-      this.session = var1;
-      this.friends = new FriendList(var1);
-      this.ignores = new IgnoreList(var1);
+   FriendManager(Session givenSession) {
+      this.session = givenSession;
+      this.friends = new FriendList(givenSession);
+      this.ignores = new IgnoreList(givenSession);
    }
 
    final void setStateLoaded() {
@@ -570,36 +570,36 @@ public class FriendManager {
       this.state = -883403845;
    }
 
-   public static void expireFriendsStatic(FriendManager var0, int var1) {
-      if(var0 == null) {
-         var0.expireFriendsWithFlag(var1);
+   public static void expireFriendsStatic(FriendManager manager, int guard) {
+      if(manager == null) {
+         manager.expireFriendsWithFlag(guard);
          return;
       }
 
       try {
-         for(QueueEntry var2 = (QueueEntry)var0.friends.list.first(); null != var2; var2 = (QueueEntry)var0.friends.list.next()) {
-            if(var2.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
-               if(var1 == -274105289) {
-                  if(var2.pending > 0) {
-                     Chat.addMessage(5, "", var2.name + Text.EXPIRE_PENDING, (byte)-90);
+         for(QueueEntry entry = (QueueEntry)manager.friends.list.first(); null != entry; entry = (QueueEntry)manager.friends.list.next()) {
+            if(entry.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
+               if(guard == -274105289) {
+                  if(entry.pending > 0) {
+                     Chat.addMessage(5, "", entry.name + Text.EXPIRE_PENDING, (byte)-90);
                   }
 
-                  if(0 == var2.pending) {
-                     if(var1 == -274105289) {
-                        Chat.addMessage(5, "", var2.name + Text.EXPIRE_DONE, (byte)-34);
+                  if(0 == entry.pending) {
+                     if(guard == -274105289) {
+                        Chat.addMessage(5, "", entry.name + Text.EXPIRE_DONE, (byte)-34);
                      } else {
                         throw new IllegalStateException();
                      }
                   }
 
-                  var2.expire();
+                  entry.expire();
                } else {
                   throw new IllegalStateException();
                }
             }
          }
-      } catch (RuntimeException var3) {
-         throw ExceptionHelper.wrapError(var3, "bo.ar(" + ')');
+      } catch (RuntimeException e) {
+         throw ExceptionHelper.wrapError(e, "bo.ar(" + ')');
       }
    }
 
@@ -617,8 +617,8 @@ public class FriendManager {
    /**
     * Fills the friend list from the buffer, then stores the new state and calls Flags.markChanged.
     */
-   final void addFriendEntry(ByteBuffer var1, int var2) {
-      this.friends.add(var1, var2, -1977191941);
+   final void addFriendEntry(ByteBuffer buffer, int end) {
+      this.friends.add(buffer, end, -1977191941);
       this.state = 2037690254;
       Flags.markChanged(-2029960693);
    }
@@ -627,13 +627,13 @@ public class FriendManager {
     * Same order of checks as addFriendStatic. A passing name goes to IgnoreRequests.send, and no
     * packet is built here.
     */
-   final void addIgnoreChecked(String var1) {
-      if(var1 == null) {
+   final void addIgnoreChecked(String name) {
+      if(name == null) {
          return;
       }
 
-      NameValue var2 = new NameValue(var1, this.session);
-      if(!var2.validate(1004146027)) {
+      NameValue nameValue = new NameValue(name, this.session);
+      if(!nameValue.validate(1004146027)) {
          return;
       }
 
@@ -642,101 +642,101 @@ public class FriendManager {
          return;
       }
 
-      NameValue var3 = Client.instance.getLocalPlayerName((byte)-41);
-      if(null != var3 && var3.equals(var2)) {
+      NameValue localName = Client.instance.getLocalPlayerName((byte)-41);
+      if(null != localName && localName.equals(nameValue)) {
          SelfNotice.show((short)4685);
          return;
       }
 
-      if(this.isIgnored(var2, -468398538)) {
-         sendGameMessage(var1 + Text.ALREADY_IGNORED_SUFFIX);
+      if(this.isIgnored(nameValue, -468398538)) {
+         sendGameMessage(name + Text.ALREADY_IGNORED_SUFFIX);
          return;
       }
 
-      if(this.isFriendOrSelf(var2, false, (byte)46)) {
-         sendGameMessage(Text.NAME_PREFIX + var1 + Text.NAME_SUFFIX);
+      if(this.isFriendOrSelf(nameValue, false, (byte)46)) {
+         sendGameMessage(Text.NAME_PREFIX + name + Text.NAME_SUFFIX);
          return;
       }
 
-      IgnoreRequests.send(var1, (byte)12);
+      IgnoreRequests.send(name, (byte)12);
    }
 
    /**
-    * Same checks as requestAddFriend. var2 equal to -1579080913 throws on a null name and on every
+    * Same checks as requestAddFriend. guard equal to -1579080913 throws on a null name and on every
     * rejection after validation. An invalid name returns quietly, and the send path never throws.
     */
-   final void addFriend(String var1, int var2) {
+   final void addFriend(String name, int guard) {
       try {
-         if(var1 == null) {
-            if(var2 == -1579080913) {
+         if(name == null) {
+            if(guard == -1579080913) {
                throw new IllegalStateException();
             } else {
                return;
             }
          } else {
-            NameValue var3 = new NameValue(var1, this.session);
-            if(!var3.validate(1004146027)) {
+            NameValue nameValue = new NameValue(name, this.session);
+            if(!nameValue.validate(1004146027)) {
                return;
             } else if(this.canAddFriend(1190028564)) {
-               if(var2 == -1579080913) {
+               if(guard == -1579080913) {
                   throw new IllegalStateException();
                } else {
                   sendGameMessage(Text.FRIENDS_FULL);
                }
             } else {
-               NameValue var4 = Client.instance.getLocalPlayerName((byte)-50);
-               if(var4 != null && var4.equals(var3)) {
-                  if(var2 == -1579080913) {
+               NameValue localName = Client.instance.getLocalPlayerName((byte)-50);
+               if(localName != null && localName.equals(nameValue)) {
+                  if(guard == -1579080913) {
                      throw new IllegalStateException();
                   } else {
                      FriendNotice.show(458307154);
                   }
-               } else if(this.isFriendOrSelf(var3, false, (byte)51)) {
-                  if(var2 == -1579080913) {
+               } else if(this.isFriendOrSelf(nameValue, false, (byte)51)) {
+                  if(guard == -1579080913) {
                      throw new IllegalStateException();
                   } else {
-                     sendGameMessage(var1 + Text.ALREADY_FRIEND_SUFFIX);
+                     sendGameMessage(name + Text.ALREADY_FRIEND_SUFFIX);
                   }
-               } else if(this.isIgnored(var3, -487699357)) {
-                  if(var2 == -1579080913) {
+               } else if(this.isIgnored(nameValue, -487699357)) {
+                  if(guard == -1579080913) {
                      throw new IllegalStateException();
                   } else {
-                     sendGameMessage(Text.IGNORE_PREFIX + var1 + Text.IGNORE_SUFFIX);
+                     sendGameMessage(Text.IGNORE_PREFIX + name + Text.IGNORE_SUFFIX);
                   }
                } else {
-                  RenderContext var5 = PacketSender.createPacket(PacketType.ADD_FRIEND, client.connection.cipher, (byte)-123);
-                  var5.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)6), 1249077476);
-                  var5.buffer.writeStringInternal(var1, 331470056);
-                  client.connection.send(var5, -2065297222);
+                  RenderContext packet = PacketSender.createPacket(PacketType.ADD_FRIEND, client.connection.cipher, (byte)-123);
+                  packet.buffer.writeByteInternal(TextEncoding.encodedLength(name, (byte)6), 1249077476);
+                  packet.buffer.writeStringInternal(name, 331470056);
+                  client.connection.send(packet, -2065297222);
                }
             }
          }
-      } catch (RuntimeException var6) {
-         throw ExceptionHelper.wrapError(var6, "bo.ax(" + ')');
+      } catch (RuntimeException e) {
+         throw ExceptionHelper.wrapError(e, "bo.ax(" + ')');
       }
    }
 
    /**
     * Unguarded form of isFriendOrSelf, where a null name simply returns false.
     */
-   final boolean isFriendOrSelfNoMsg(NameValue var1, boolean var2) {
-      if(var1 == null) {
+   final boolean isFriendOrSelfNoMsg(NameValue name, boolean withPrevious) {
+      if(name == null) {
          return false;
-      } else if(var1.equals(Client.instance.getLocalPlayerName((byte)-3))) {
+      } else if(name.equals(Client.instance.getLocalPlayerName((byte)-3))) {
          return true;
-      } else if(this.friends.contains(var1, var2, (byte)18)) {
+      } else if(this.friends.contains(name, withPrevious, (byte)18)) {
          return true;
       } else {
          return false;
       }
    }
 
-   final boolean isFriendOrSelfAlt(NameValue var1, boolean var2) {
-      if(var1 == null) {
+   final boolean isFriendOrSelfAlt(NameValue name, boolean withPrevious) {
+      if(name == null) {
          return false;
-      } else if(var1.equals(Client.instance.getLocalPlayerName((byte) -14))) {
+      } else if(name.equals(Client.instance.getLocalPlayerName((byte) -14))) {
          return true;
-      } else if(this.friends.contains(var1, var2, (byte)78)) {
+      } else if(this.friends.contains(name, withPrevious, (byte)78)) {
          return true;
       } else {
          return false;
@@ -747,13 +747,13 @@ public class FriendManager {
       return !this.ignores.isReady((byte)125) && (this.ignores.size(-1440239599) < 100 || 1 == 567676935 * client.loginFlag)?false:true;
    }
 
-   final void requestAddFriendChecked(String var1) {
-      if(var1 == null) {
+   final void requestAddFriendChecked(String name) {
+      if(name == null) {
          return;
       }
 
-      NameValue var2 = new NameValue(var1, this.session);
-      if(!var2.validate(1004146027)) {
+      NameValue nameValue = new NameValue(name, this.session);
+      if(!nameValue.validate(1004146027)) {
          return;
       }
 
@@ -762,52 +762,52 @@ public class FriendManager {
          return;
       }
 
-      NameValue var3 = Client.instance.getLocalPlayerName((byte)-32);
-      if(var3 != null && var3.equals(var2)) {
+      NameValue localName = Client.instance.getLocalPlayerName((byte)-32);
+      if(localName != null && localName.equals(nameValue)) {
          FriendNotice.show(144276805);
          return;
       }
 
-      if(this.isFriendOrSelf(var2, false, (byte)109)) {
-         sendGameMessage(var1 + Text.ALREADY_FRIEND_SUFFIX);
+      if(this.isFriendOrSelf(nameValue, false, (byte)109)) {
+         sendGameMessage(name + Text.ALREADY_FRIEND_SUFFIX);
          return;
       }
 
-      if(this.isIgnored(var2, 34301513)) {
-         sendGameMessage(Text.IGNORE_PREFIX + var1 + Text.IGNORE_SUFFIX);
+      if(this.isIgnored(nameValue, 34301513)) {
+         sendGameMessage(Text.IGNORE_PREFIX + name + Text.IGNORE_SUFFIX);
          return;
       }
 
-      RenderContext var4 = PacketSender.createPacket(PacketType.ADD_FRIEND, client.connection.cipher, (byte)-12);
-      var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)13), 419174868);
-      var4.buffer.writeStringInternal(var1, -102021529);
-      client.connection.send(var4, -2051165858);
+      RenderContext packet = PacketSender.createPacket(PacketType.ADD_FRIEND, client.connection.cipher, (byte)-12);
+      packet.buffer.writeByteInternal(TextEncoding.encodedLength(name, (byte)13), 419174868);
+      packet.buffer.writeStringInternal(name, -102021529);
+      client.connection.send(packet, -2051165858);
    }
 
    final void expireFriendsAlt() {
-      for(QueueEntry var1 = (QueueEntry)this.friends.list.first(); null != var1; var1 = (QueueEntry)this.friends.list.next()) {
-         if(var1.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
-            if(var1.pending > 0) {
-               Chat.addMessage(5, "", var1.name + Text.EXPIRE_PENDING, (byte) 73);
+      for(QueueEntry entry = (QueueEntry)this.friends.list.first(); null != entry; entry = (QueueEntry)this.friends.list.next()) {
+         if(entry.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
+            if(entry.pending > 0) {
+               Chat.addMessage(5, "", entry.name + Text.EXPIRE_PENDING, (byte) 73);
             }
 
-            if(0 == var1.pending) {
-               Chat.addMessage(5, "", var1.name + Text.EXPIRE_DONE, (byte) 42);
+            if(0 == entry.pending) {
+               Chat.addMessage(5, "", entry.name + Text.EXPIRE_DONE, (byte) 42);
             }
 
-            var1.expire();
+            entry.expire();
          }
       }
 
    }
 
-   final void addFriendChecked(String var1) {
-      if(var1 == null) {
+   final void addFriendChecked(String name) {
+      if(name == null) {
          return;
       }
 
-      NameValue var2 = new NameValue(var1, this.session);
-      if(!var2.validate(1004146027)) {
+      NameValue nameValue = new NameValue(name, this.session);
+      if(!nameValue.validate(1004146027)) {
          return;
       }
 
@@ -816,48 +816,48 @@ public class FriendManager {
          return;
       }
 
-      NameValue var3 = Client.instance.getLocalPlayerName((byte)-47);
-      if(var3 != null && var3.equals(var2)) {
+      NameValue localName = Client.instance.getLocalPlayerName((byte)-47);
+      if(localName != null && localName.equals(nameValue)) {
          FriendNotice.show(896979103);
          return;
       }
 
-      if(this.isFriendOrSelf(var2, false, (byte)43)) {
-         sendGameMessage(var1 + Text.ALREADY_FRIEND_SUFFIX);
+      if(this.isFriendOrSelf(nameValue, false, (byte)43)) {
+         sendGameMessage(name + Text.ALREADY_FRIEND_SUFFIX);
          return;
       }
 
-      if(this.isIgnored(var2, -1221152665)) {
-         sendGameMessage(Text.IGNORE_PREFIX + var1 + Text.IGNORE_SUFFIX);
+      if(this.isIgnored(nameValue, -1221152665)) {
+         sendGameMessage(Text.IGNORE_PREFIX + name + Text.IGNORE_SUFFIX);
          return;
       }
 
-      RenderContext var4 = PacketSender.createPacket(PacketType.ADD_FRIEND, client.connection.cipher, (byte) -10);
-      var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte) -4), 1600152114);
-      var4.buffer.writeStringInternal(var1, 911748850);
-      client.connection.send(var4, -2100020048);
+      RenderContext packet = PacketSender.createPacket(PacketType.ADD_FRIEND, client.connection.cipher, (byte) -10);
+      packet.buffer.writeByteInternal(TextEncoding.encodedLength(name, (byte) -4), 1600152114);
+      packet.buffer.writeStringInternal(name, 911748850);
+      client.connection.send(packet, -2100020048);
    }
 
    /**
     * True only when an entry exists and isActive holds. A listed but inactive name counts as
     * false.
     */
-   final boolean hasFriendEntry(NameValue var1) {
-      FriendEntry var2 = (FriendEntry)ListUtils.findEntry(this.friends, var1, 870376823);
-      return var2 != null && var2.isActive(1023170160);
+   final boolean hasFriendEntry(NameValue name) {
+      FriendEntry entry = (FriendEntry)ListUtils.findEntry(this.friends, name, 870376823);
+      return entry != null && entry.isActive(1023170160);
    }
 
    final boolean hasIgnoreRoomAlt() {
       return !this.ignores.isReady((byte)41) && (this.ignores.size(-1440239599) < 100 || 1 == 567676935 * client.loginFlag)?false:true;
    }
 
-   final void tryAddIgnore(String var1) {
-      if(var1 == null) {
+   final void tryAddIgnore(String name) {
+      if(name == null) {
          return;
       }
 
-      NameValue var2 = new NameValue(var1, this.session);
-      if(!var2.validate(1004146027)) {
+      NameValue nameValue = new NameValue(name, this.session);
+      if(!nameValue.validate(1004146027)) {
          return;
       }
 
@@ -866,37 +866,37 @@ public class FriendManager {
          return;
       }
 
-      NameValue var3 = Client.instance.getLocalPlayerName((byte)-111);
-      if(null != var3 && var3.equals(var2)) {
+      NameValue localName = Client.instance.getLocalPlayerName((byte)-111);
+      if(null != localName && localName.equals(nameValue)) {
          SelfNotice.show((short)27575);
          return;
       }
 
-      if(this.isIgnored(var2, 317184582)) {
-         sendGameMessage(var1 + Text.ALREADY_IGNORED_SUFFIX);
+      if(this.isIgnored(nameValue, 317184582)) {
+         sendGameMessage(name + Text.ALREADY_IGNORED_SUFFIX);
          return;
       }
 
-      if(this.isFriendOrSelf(var2, false, (byte)59)) {
-         sendGameMessage(Text.NAME_PREFIX + var1 + Text.NAME_SUFFIX);
+      if(this.isFriendOrSelf(nameValue, false, (byte)59)) {
+         sendGameMessage(Text.NAME_PREFIX + name + Text.NAME_SUFFIX);
          return;
       }
 
-      IgnoreRequests.send(var1, (byte) -26);
+      IgnoreRequests.send(name, (byte) -26);
    }
 
-   final boolean hasFriendTag(NameValue var1) {
-      FriendEntry var2 = (FriendEntry)ListUtils.findEntry(this.friends, var1, -205779034);
-      return var2 != null && var2.isActive(1023170160);
+   final boolean hasFriendTag(NameValue name) {
+      FriendEntry entry = (FriendEntry)ListUtils.findEntry(this.friends, name, -205779034);
+      return entry != null && entry.isActive(1023170160);
    }
 
-   public static boolean hasFriendStatic(FriendManager var0, NameValue var1) {
-      FriendEntry var2 = (FriendEntry)ListUtils.findEntry(var0.friends, var1, -1044966748);
-      return var2 != null && var2.isActive(1023170160);
+   public static boolean hasFriendStatic(FriendManager manager, NameValue name) {
+      FriendEntry entry = (FriendEntry)ListUtils.findEntry(manager.friends, name, -1044966748);
+      return entry != null && entry.isActive(1023170160);
    }
 
-   final void addIgnoreEntry(ByteBuffer var1, int var2) {
-      this.ignores.add(var1, var2, -1191894446);
+   final void addIgnoreEntry(ByteBuffer buffer, int end) {
+      this.ignores.add(buffer, end, -1191894446);
       this.state = 2037690254;
       Flags.markChanged(-1704219269);
    }
@@ -906,17 +906,17 @@ public class FriendManager {
    }
 
    /**
-    * When the state is ready, var1 of -157182490 or more throws, so callers pass smaller values.
+    * When the state is ready, guard of -157182490 or more throws, so callers pass smaller values.
     */
-   public static boolean isStateReadyStatic(FriendManager var0, int var1) {
-      if(var0 == null) {
-         return var0.isStateReadyChecked(var1);
+   public static boolean isStateReadyStatic(FriendManager manager, int guard) {
+      if(manager == null) {
+         return manager.isStateReadyChecked(guard);
       }
 
       try {
          boolean result;
-         if(1141258743 * var0.state == 2) {
-            if(var1 >= -157182490) {
+         if(1141258743 * manager.state == 2) {
+            if(guard >= -157182490) {
                throw new IllegalStateException();
             }
 
@@ -926,30 +926,30 @@ public class FriendManager {
          }
 
          return result;
-      } catch (RuntimeException var3) {
-         throw ExceptionHelper.wrapError(var3, "bo.aw(" + ')');
+      } catch (RuntimeException e) {
+         throw ExceptionHelper.wrapError(e, "bo.aw(" + ')');
       }
    }
 
    /**
     * Same expiry pass as expireFriends, using the same time scale.
     */
-   public static void expireFriendsStatic2(FriendManager var0) {
-      if(var0 == null) {
-         var0.setStateDefault();
+   public static void expireFriendsStatic2(FriendManager manager) {
+      if(manager == null) {
+         manager.setStateDefault();
       }
 
-      for(QueueEntry var1 = (QueueEntry)var0.friends.list.first(); null != var1; var1 = (QueueEntry)var0.friends.list.next()) {
-         if(var1.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
-            if(var1.pending > 0) {
-               Chat.addMessage(5, "", var1.name + Text.EXPIRE_PENDING, (byte) 99);
+      for(QueueEntry entry = (QueueEntry)manager.friends.list.first(); null != entry; entry = (QueueEntry)manager.friends.list.next()) {
+         if(entry.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
+            if(entry.pending > 0) {
+               Chat.addMessage(5, "", entry.name + Text.EXPIRE_PENDING, (byte) 99);
             }
 
-            if(0 == var1.pending) {
-               Chat.addMessage(5, "", var1.name + Text.EXPIRE_DONE, (byte) -55);
+            if(0 == entry.pending) {
+               Chat.addMessage(5, "", entry.name + Text.EXPIRE_DONE, (byte) -55);
             }
 
-            var1.expire();
+            entry.expire();
          }
       }
 
@@ -959,34 +959,34 @@ public class FriendManager {
     * Same flow as requestAddIgnore: removes a friend entry and sends REMOVE_FRIEND only when one
     * was removed.
     */
-   final void sendAddIgnore(String var1) {
-      if(null == var1) {
+   final void sendAddIgnore(String name) {
+      if(null == name) {
          return;
       }
 
-      NameValue var2 = new NameValue(var1, this.session);
-      if(!var2.validate(1004146027)) {
+      NameValue nameValue = new NameValue(name, this.session);
+      if(!nameValue.validate(1004146027)) {
          return;
       }
 
-      if(this.friends.removeEntry(var2, -1889213927)) {
+      if(this.friends.removeEntry(nameValue, -1889213927)) {
          Tile.markDirty(client.socialUpdateFlag, (byte)44);
-         RenderContext var3 = PacketSender.createPacket(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) -81);
-         var3.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte) -1), -1447830854);
-         var3.buffer.writeStringInternal(var1, 1037211187);
-         client.connection.send(var3, -2053752001);
+         RenderContext packet = PacketSender.createPacket(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) -81);
+         packet.buffer.writeByteInternal(TextEncoding.encodedLength(name, (byte) -1), -1447830854);
+         packet.buffer.writeStringInternal(name, 1037211187);
+         client.connection.send(packet, -2053752001);
       }
 
       Flags.markChanged(-1629045091);
    }
 
-   public static boolean canAddFriendStatic(FriendManager var0) {
-      if(var0 == null) {
-         var0.expireFriendsAlt();
+   public static boolean canAddFriendStatic(FriendManager manager) {
+      if(manager == null) {
+         manager.expireFriendsAlt();
       }
 
       // Same room rule as canAddFriend.
-      return !var0.friends.isReady((byte)25) && (var0.friends.size(-1440239599) < 200 || 1 == client.loginFlag * 567676935)?false:true;
+      return !manager.friends.isReady((byte)25) && (manager.friends.size(-1440239599) < 200 || 1 == client.loginFlag * 567676935)?false:true;
    }
 
    static final void showIgnoresFullMessage() {
@@ -994,65 +994,65 @@ public class FriendManager {
       Chat.addMessage(30, "", Text.IGNORES_FULL_MSG, (byte) -84);
    }
 
-   public boolean isIgnoredPublic(NameValue var1) {
-      return this.isIgnored(var1, -180834918);
+   public boolean isIgnoredPublic(NameValue name) {
+      return this.isIgnored(name, -180834918);
    }
 
-   final void sendAddIgnoreChecked(String var1) {
-      if(null == var1) {
+   final void sendAddIgnoreChecked(String name) {
+      if(null == name) {
          return;
       }
 
-      NameValue var2 = new NameValue(var1, this.session);
-      if(!var2.validate(1004146027)) {
+      NameValue nameValue = new NameValue(name, this.session);
+      if(!nameValue.validate(1004146027)) {
          return;
       }
 
-      if(this.friends.removeEntry(var2, -1915537250)) {
+      if(this.friends.removeEntry(nameValue, -1915537250)) {
          Tile.markDirty(client.socialUpdateFlag, (byte)34);
-         RenderContext var3 = PacketSender.createPacket(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) -94);
-         var3.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte) -5), 844086904);
-         var3.buffer.writeStringInternal(var1, 1807191160);
-         client.connection.send(var3, -2015018801);
+         RenderContext packet = PacketSender.createPacket(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) -94);
+         packet.buffer.writeByteInternal(TextEncoding.encodedLength(name, (byte) -5), 844086904);
+         packet.buffer.writeStringInternal(name, 1807191160);
+         client.connection.send(packet, -2015018801);
       }
 
       Flags.markChanged(-2047951888);
    }
 
    /**
-    * var3 is passed through untouched. Any runtime error from the add is rethrown with this
+    * guard is passed through untouched. Any runtime error from the add is rethrown with this
     * method's tag.
     */
-   final void addFriendEntryChecked(ByteBuffer var1, int var2, byte var3) {
+   final void addFriendEntryChecked(ByteBuffer buffer, int end, byte guard) {
       try {
-         this.friends.add(var1, var2, 56120984);
+         this.friends.add(buffer, end, 56120984);
          this.state = 2037690254;
          Flags.markChanged(-1162713175);
-      } catch (RuntimeException var5) {
-         throw ExceptionHelper.wrapError(var5, "bo.as(" + ')');
+      } catch (RuntimeException e) {
+         throw ExceptionHelper.wrapError(e, "bo.as(" + ')');
       }
    }
 
    /**
     * Same flow as removeIgnoreEntry.
     */
-   public final void removeIgnoreFlag(String var1, boolean var2) {
-      if(var1 == null) {
+   public final void removeIgnoreFlag(String name, boolean notify) {
+      if(name == null) {
          return;
       }
 
-      NameValue var3 = new NameValue(var1, this.session);
-      if(!var3.validate(1004146027)) {
+      NameValue nameValue = new NameValue(name, this.session);
+      if(!nameValue.validate(1004146027)) {
          return;
       }
 
-      if(this.ignores.removeEntry(var3, -1953834613)) {
+      if(this.ignores.removeEntry(nameValue, -1953834613)) {
          Tile.markDirty(client.socialUpdateFlag, (byte)7);
-         if(var2) {
-            RenderContext var4 = PacketSender.createPacket(PacketType.REMOVE_IGNORE, client.connection.cipher, (byte) -112);
-            var4.buffer.writeByteInternal(TextEncoding.encodedLength(var1, (byte)27), -1649295036);
-            var4.buffer.writeStringInternal(var1, 881221679);
-            client.connection.send(var4, -2043121893);
+         if(notify) {
+            RenderContext packet = PacketSender.createPacket(PacketType.REMOVE_IGNORE, client.connection.cipher, (byte) -112);
+            packet.buffer.writeByteInternal(TextEncoding.encodedLength(name, (byte)27), -1649295036);
+            packet.buffer.writeStringInternal(name, 881221679);
+            client.connection.send(packet, -2043121893);
          }
       }
 
@@ -1073,23 +1073,23 @@ public class FriendManager {
       sendGameMessage(Text.FRIENDS_LIST_MSG);
    }
 
-   final boolean hasFriendTagAlt(NameValue var1) {
-      FriendEntry var2 = (FriendEntry)ListUtils.findEntry(this.friends, var1, -1969663222);
-      return var2 != null && var2.isActive(1023170160);
+   final boolean hasFriendTagAlt(NameValue name) {
+      FriendEntry entry = (FriendEntry)ListUtils.findEntry(this.friends, name, -1969663222);
+      return entry != null && entry.isActive(1023170160);
    }
 
-   final boolean hasFriendTagAlt2(NameValue var1) {
-      FriendEntry var2 = (FriendEntry)ListUtils.findEntry(this.friends, var1, -866337928);
-      return var2 != null && var2.isActive(1023170160);
+   final boolean hasFriendTagAlt2(NameValue name) {
+      FriendEntry entry = (FriendEntry)ListUtils.findEntry(this.friends, name, -866337928);
+      return entry != null && entry.isActive(1023170160);
    }
 
    // Handles script opcodes 6200-6223; returns 2 when the opcode is not one of them.
-   static int processScriptOp(int var0, Context var1, boolean var2, byte var3) {
+   static int processScriptOp(int opcode, Context ctx, boolean flag, byte guard) {
        try {
-            // Every branch except 6222, and 6203 when there is no component, throws when var3 is 1
+            // Every branch except 6222, and 6203 when there is no component, throws when guard is 1
             // or less.
-            if (var0 == 6200) {
-               if (var3 <= 1) {
+            if (opcode == 6200) {
+               if (guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -1103,7 +1103,7 @@ public class FriendManager {
 
                client.viewportFovHigh = (short) ValueScale.toInternal(OpTable.values[1 + -776631127 * RegionTileMap.nextMapId], -230253554);
                if (client.viewportFovHigh <= 0) {
-                  if (var3 <= 1) {
+                  if (guard <= 1) {
                      throw new IllegalStateException();
                   }
 
@@ -1111,8 +1111,8 @@ public class FriendManager {
                }
 
                return 1;
-            } else if (6201 == var0) {
-               if (var3 <= 1) {
+            } else if (6201 == opcode) {
+               if (guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -1121,7 +1121,7 @@ public class FriendManager {
                // zero or less becomes 320.
                client.viewportZoomLow = (short) OpTable.values[RegionTileMap.nextMapId * -776631127];
                if (client.viewportZoomLow <= 0) {
-                  if (var3 <= 1) {
+                  if (guard <= 1) {
                      throw new IllegalStateException();
                   }
 
@@ -1130,7 +1130,7 @@ public class FriendManager {
 
                client.viewportZoomHigh = (short) OpTable.values[1 + RegionTileMap.nextMapId * -776631127];
                if (client.viewportZoomHigh <= 0) {
-                  if (var3 <= 1) {
+                  if (guard <= 1) {
                      throw new IllegalStateException();
                   }
 
@@ -1138,8 +1138,8 @@ public class FriendManager {
                }
 
                return 1;
-            } else if (var0 == 6202) {
-               if (var3 <= 1) {
+            } else if (opcode == 6202) {
+               if (guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -1158,7 +1158,7 @@ public class FriendManager {
                if (client.zoomClampMaxLow <= 0) {
                   client.zoomClampMaxLow = 32767;
                } else if (client.zoomClampMaxLow < client.zoomClampMinLow) {
-                  if (var3 <= 1) {
+                  if (guard <= 1) {
                      throw new IllegalStateException();
                   }
 
@@ -1167,7 +1167,7 @@ public class FriendManager {
 
                client.zoomClampMinHigh = (short) OpTable.values[2 + -776631127 * RegionTileMap.nextMapId];
                if (client.zoomClampMinHigh <= 0) {
-                  if (var3 <= 1) {
+                  if (guard <= 1) {
                      throw new IllegalStateException();
                   }
 
@@ -1176,13 +1176,13 @@ public class FriendManager {
 
                client.zoomClampMaxHigh = (short) OpTable.values[3 + -776631127 * RegionTileMap.nextMapId];
                if (client.zoomClampMaxHigh <= 0) {
-                  if (var3 <= 1) {
+                  if (guard <= 1) {
                      throw new IllegalStateException();
                   }
 
                   client.zoomClampMaxHigh = 32767;
                } else if (client.zoomClampMaxHigh < client.zoomClampMinHigh) {
-                  if (var3 <= 1) {
+                  if (guard <= 1) {
                      throw new IllegalStateException();
                   }
 
@@ -1190,12 +1190,12 @@ public class FriendManager {
                }
 
                return 1;
-            } else if (var0 == 6203) {
+            } else if (opcode == 6203) {
                // With an active component, the map scene is sized to that component and the
                // viewport width then height are pushed. Without one, -1 is pushed twice, so the
                // script always receives two values.
                if (AnimationRenderer.active.component != null) {
-                  if (var3 <= 1) {
+                  if (guard <= 1) {
                      throw new IllegalStateException();
                   }
 
@@ -1208,8 +1208,8 @@ public class FriendManager {
                }
 
                return 1;
-            } else if (var0 == 6204) {
-               if (var3 <= 1) {
+            } else if (opcode == 6204) {
+               if (guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -1217,8 +1217,8 @@ public class FriendManager {
                OpTable.values[(RegionTileMap.nextMapId -= 1684678759) * -776631127 - 1] = client.viewportZoomLow;
                OpTable.values[(RegionTileMap.nextMapId -= 1684678759) * -776631127 - 1] = client.viewportZoomHigh;
                return 1;
-            } else if (var0 == 6205) {
-               if (var3 <= 1) {
+            } else if (opcode == 6205) {
+               if (guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -1227,26 +1227,26 @@ public class FriendManager {
                OpTable.values[(RegionTileMap.nextMapId -= 1684678759) * -776631127 - 1] = Numbers.toUnsigned(client.viewportFovLow, -200150379);
                OpTable.values[(RegionTileMap.nextMapId -= 1684678759) * -776631127 - 1] = Numbers.toUnsigned(client.viewportFovHigh, 218808025);
                return 1;
-            } else if (var0 == 6220) {
-               if (var3 <= 1) {
+            } else if (opcode == 6220) {
+               if (guard <= 1) {
                   throw new IllegalStateException();
                } else {
                   // Opcodes 6220 and 6221 always push 0.
                   OpTable.values[(RegionTileMap.nextMapId -= 1684678759) * -776631127 - 1] = 0;
                   return 1;
                }
-            } else if (var0 == 6221) {
-               if (var3 <= 1) {
+            } else if (opcode == 6221) {
+               if (guard <= 1) {
                   throw new IllegalStateException();
                } else {
                   OpTable.values[(RegionTileMap.nextMapId -= 1684678759) * -776631127 - 1] = 0;
                   return 1;
                }
-            } else if (6222 == var0) {
+            } else if (6222 == opcode) {
                OpTable.values[(RegionTileMap.nextMapId -= 1684678759) * -776631127 - 1] = Screen.width * 1505978507;
                return 1;
-            } else if (6223 == var0) {
-               if (var3 <= 1) {
+            } else if (6223 == opcode) {
+               if (guard <= 1) {
                   throw new IllegalStateException();
                } else {
                   OpTable.values[(RegionTileMap.nextMapId -= 1684678759) * -776631127 - 1] = Viewport.height * 2096610047;
@@ -1256,106 +1256,106 @@ public class FriendManager {
                // A return of 2 tells the caller this opcode was not handled here.
                return 2;
             }
-        } catch (RuntimeException var6) {
-            throw ExceptionHelper.wrapError(var6, "bo.bq(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "bo.bq(" + ')');
        }
    }
 
    /**
-    * var1 must be -274105289, or the first expired entry throws. Expired entries use expire.
+    * guard must be -274105289, or the first expired entry throws. Expired entries use expire.
     */
-   final void expireFriendsWithFlag(int var1) {
+   final void expireFriendsWithFlag(int guard) {
       try {
-         for(QueueEntry var2 = (QueueEntry)this.friends.list.first(); null != var2; var2 = (QueueEntry)this.friends.list.next()) {
-            if(var2.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
-               if(var1 == -274105289) {
-                  if(var2.pending > 0) {
-                     Chat.addMessage(5, "", var2.name + Text.EXPIRE_PENDING, (byte)-90);
+         for(QueueEntry entry = (QueueEntry)this.friends.list.first(); null != entry; entry = (QueueEntry)this.friends.list.next()) {
+            if(entry.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
+               if(guard == -274105289) {
+                  if(entry.pending > 0) {
+                     Chat.addMessage(5, "", entry.name + Text.EXPIRE_PENDING, (byte)-90);
                   }
 
-                  if(0 == var2.pending) {
-                     if(var1 == -274105289) {
-                        Chat.addMessage(5, "", var2.name + Text.EXPIRE_DONE_ALT, (byte)-34);
+                  if(0 == entry.pending) {
+                     if(guard == -274105289) {
+                        Chat.addMessage(5, "", entry.name + Text.EXPIRE_DONE_ALT, (byte)-34);
                      } else {
                         throw new IllegalStateException();
                      }
                   }
 
-                  var2.expire();
+                  entry.expire();
                } else {
                   throw new IllegalStateException();
                }
             }
          }
 
-      } catch (RuntimeException var3) {
-         throw ExceptionHelper.wrapError(var3, "bo.ar(" + ')');
+      } catch (RuntimeException e) {
+         throw ExceptionHelper.wrapError(e, "bo.ar(" + ')');
       }
    }
 
    /**
     * Same flow as addFriendStatic.
     */
-   final void addFriendLocal(String var1, int var2) {
+   final void addFriendLocal(String name, int guard) {
        try {
-         if(var1 == null) {
-            if(var2 == -130507625) {
+         if(name == null) {
+            if(guard == -130507625) {
                throw new IllegalStateException();
             } else {
                return;
             }
          } else {
-            NameValue var3 = new NameValue(var1, this.session);
-            if(!var3.validate(1004146027)) {
-               if(var2 == -130507625) {
+            NameValue nameValue = new NameValue(name, this.session);
+            if(!nameValue.validate(1004146027)) {
+               if(guard == -130507625) {
                   throw new IllegalStateException();
                } else {
                   return;
                }
             } else if(this.canAddIgnore((byte)97)) {
-               if(var2 == -130507625) {
+               if(guard == -130507625) {
                   throw new IllegalStateException();
                } else {
                   showIgnoresFullMessage();
                }
             } else {
-               NameValue var4 = Client.instance.getLocalPlayerName((byte)-57);
-               if(null != var4 && var4.equals(var3)) {
-                  if(var2 == -130507625) {
+               NameValue localName = Client.instance.getLocalPlayerName((byte)-57);
+               if(null != localName && localName.equals(nameValue)) {
+                  if(guard == -130507625) {
                      throw new IllegalStateException();
                   } else {
                      SelfNotice.show((short)9049);
                   }
-               } else if(this.isIgnored(var3, -161040721)) {
-                  if(var2 == -130507625) {
+               } else if(this.isIgnored(nameValue, -161040721)) {
+                  if(guard == -130507625) {
                      throw new IllegalStateException();
                   } else {
-                     sendGameMessage(var1 + Text.ALREADY_IGNORED_SUFFIX_B);
+                     sendGameMessage(name + Text.ALREADY_IGNORED_SUFFIX_B);
                   }
-               } else if(this.isFriendOrSelf(var3, false, (byte)66)) {
-                  if(var2 == -130507625) {
+               } else if(this.isFriendOrSelf(nameValue, false, (byte)66)) {
+                  if(guard == -130507625) {
                      throw new IllegalStateException();
                   } else {
-                     sendGameMessage(Text.NAME_PREFIX_B + var1 + Text.NAME_SUFFIX_B);
+                     sendGameMessage(Text.NAME_PREFIX_B + name + Text.NAME_SUFFIX_B);
                   }
                } else {
-                  IgnoreRequests.send(var1, (byte)24);
+                  IgnoreRequests.send(name, (byte)24);
                }
             }
          }
-      } catch (RuntimeException var5) {
-         throw ExceptionHelper.wrapError(var5, "bo.aa(" + ')');
+      } catch (RuntimeException e) {
+         throw ExceptionHelper.wrapError(e, "bo.aa(" + ')');
       }
    }
 
    /**
-    * Same rule as isStateReadyStatic: when the state is ready, var1 of -157182490 or more throws.
+    * Same rule as isStateReadyStatic: when the state is ready, guard of -157182490 or more throws.
     */
-   boolean isStateReadyChecked(int var1) {
+   boolean isStateReadyChecked(int guard) {
       try {
          boolean result;
          if(1141258743 * this.state == 2) {
-            if(var1 >= -157182490) {
+            if(guard >= -157182490) {
                throw new IllegalStateException();
             }
             result = true;
@@ -1363,8 +1363,8 @@ public class FriendManager {
             result = false;
          }
          return result;
-      } catch (RuntimeException var3) {
-         throw ExceptionHelper.wrapError(var3, "bo.aw(" + ')');
+      } catch (RuntimeException e) {
+         throw ExceptionHelper.wrapError(e, "bo.aw(" + ')');
       }
    }
 }
