@@ -37,27 +37,27 @@ public class AnimationState {
     }
 
     /**
-     * When a sequence is set, var1 must be above -1629636553 or this throws IllegalStateException.
+     * When a sequence is set, guard must be above -1629636553 or this throws IllegalStateException.
      * Every shown caller passes a larger value.
      */
-    public boolean hasSequence(int var1) {
+    public boolean hasSequence(int guard) {
         try {
-            boolean var2;
+            boolean result;
             if (null != this.sequence) {
-                if (var1 <= -1629636553) {
+                if (guard <= -1629636553) {
                     throw new IllegalStateException();
                 }
 
-                var2 = true;
+                result = true;
             } else {
-                var2 = false;
+                result = false;
             }
 
-            return var2;
-        } catch (RuntimeException var3) {
+            return result;
+        } catch (RuntimeException e) {
             // Runtime exceptions are rethrown through ExceptionHelper, tagged with a short method
             // label.
-            throw ExceptionHelper.wrapError(var3, "qa.av(" + ')');
+            throw ExceptionHelper.wrapError(e, "qa.av(" + ')');
         }
     }
 
@@ -78,19 +78,19 @@ public class AnimationState {
         this.cycle = 0;
     }
 
-    public int getAnimationIdCopy(byte var1) {
+    public int getAnimationIdCopy(byte guard) {
         try {
             return this.animationId * 163458875;
-        } catch (RuntimeException var3) {
-            throw ExceptionHelper.wrapError(var3, "qa.ah(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.ah(" + ')');
         }
     }
 
-    int getCycle(int var1) {
+    int getCycle(int guard) {
         try {
             return 1280363601 * this.cycle;
-        } catch (RuntimeException var3) {
-            throw ExceptionHelper.wrapError(var3, "qa.as(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.as(" + ')');
         }
     }
 
@@ -98,31 +98,31 @@ public class AnimationState {
         return 1280363601 * this.cycle;
     }
 
-    public void clearCycle(int var1) {
+    public void clearCycle(int guard) {
         try {
             this.cycle = 0;
-        } catch (RuntimeException var3) {
-            throw ExceptionHelper.wrapError(var3, "qa.af(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.af(" + ')');
         }
     }
 
-    public int getDelay(int var1) {
+    public int getDelay(int guard) {
         try {
             return this.delay * 1923491099;
-        } catch (RuntimeException var3) {
-            throw ExceptionHelper.wrapError(var3, "qa.al(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.al(" + ')');
         }
     }
 
-    public void setFrames(int var1, int var2, int var3) {
-        this.setFrameState(var1, var2, var3, (byte) 50);
+    public void setFrames(int newFrame, int newSubFrame, int newCycle) {
+        this.setFrameState(newFrame, newSubFrame, newCycle, (byte) 50);
     }
 
-    void setDelay(int var1, short var2) {
+    void setDelay(int newDelay, short guard) {
         try {
-            this.delay = var1 * -985092845;
-        } catch (RuntimeException var4) {
-            throw ExceptionHelper.wrapError(var4, "qa.au(" + ')');
+            this.delay = newDelay * -985092845;
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.au(" + ')');
         }
     }
 
@@ -134,34 +134,34 @@ public class AnimationState {
      * Stores all three values in encoded form. The sub-frame is overwritten even when the sequence
      * is frame-count based.
      */
-    void setFrameState(int var1, int var2, int var3, byte var4) {
+    void setFrameState(int newFrame, int newSubFrame, int newCycle, byte guard) {
         try {
-            this.frame = 1085309643 * var1;
-            this.subFrame = var2 * -585264133;
-            this.cycle = -1189872463 * var3;
-        } catch (RuntimeException var6) {
-            throw ExceptionHelper.wrapError(var6, "qa.aa(" + ')');
+            this.frame = 1085309643 * newFrame;
+            this.subFrame = newSubFrame * -585264133;
+            this.cycle = -1189872463 * newCycle;
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.aa(" + ')');
         }
     }
 
-    public static int getFrame(AnimationState var0, int var1) {
-        if (var0 == null) {
-            return var0.getCycleValue(var1);
+    public static int getFrame(AnimationState state, int guard) {
+        if (state == null) {
+            return state.getCycleValue(guard);
         }
         try {
-            return 249909987 * var0.frame;
-        } catch (RuntimeException var3) {
-            throw ExceptionHelper.wrapError(var3, "qa.aw(" + ')');
+            return 249909987 * state.frame;
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.aw(" + ')');
         }
     }
 
-    public static void setFrameAndCycle(AnimationState var0, int var1, int var2) {
-        if (var0 == null) {
-            var0.resetToDefault();
+    public static void setFrameAndCycle(AnimationState state, int newFrame, int newCycle) {
+        if (state == null) {
+            state.resetToDefault();
             return;
         }
-        var0.frame = 1085309643 * var1;
-        var0.cycle = var2 * -1189872463;
+        state.frame = 1085309643 * newFrame;
+        state.cycle = newCycle * -1189872463;
     }
 
     public static boolean isInRange(AnimationState state, int delayLimit) {
@@ -181,12 +181,12 @@ public class AnimationState {
     /**
      * Sets the frame and cycle only, and the sub-frame keeps its value.
      */
-    void setFrameCycle(int var1, int var2, int var3) {
+    void setFrameCycle(int newFrame, int newCycle, int guard) {
         try {
-            this.frame = 1085309643 * var1;
-            this.cycle = var2 * -1189872463;
-        } catch (RuntimeException var5) {
-            throw ExceptionHelper.wrapError(var5, "qa.ai(" + ')');
+            this.frame = 1085309643 * newFrame;
+            this.cycle = newCycle * -1189872463;
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.ai(" + ')');
         }
     }
 
@@ -196,7 +196,7 @@ public class AnimationState {
      * is drawn after the frame because it reads the length of the frame just chosen. Frame-count
      * based sequences get only a new frame, and the sub-frame keeps its old value.
      */
-    public void randomizeFrame(int var1) {
+    public void randomizeFrame(int guard) {
         try {
             if (this.sequence != null) {
                 if (!this.sequence.isFrameCountBased(1716803727)) {
@@ -206,8 +206,8 @@ public class AnimationState {
                     this.frame = (int) (Math.random() * (double) this.sequence.getFrameCount(-1509908899)) * 1085309643;
                 }
             }
-        } catch (RuntimeException var3) {
-            throw ExceptionHelper.wrapError(var3, "qa.aq(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.aq(" + ')');
         }
     }
 
@@ -224,11 +224,11 @@ public class AnimationState {
         this.delay = 1 * source.delay;
     }
 
-    public void clearAnimation(int var1) {
+    public void clearAnimation(int guard) {
         try {
             setAnimationInternal(this, -1, 406376876);
-        } catch (RuntimeException var3) {
-            throw ExceptionHelper.wrapError(var3, "qa.ag(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.ag(" + ')');
         }
     }
 
@@ -257,16 +257,16 @@ public class AnimationState {
      * Changes the animation and then reports it. An id of zero or more loads that sequence and
      * resets the delay, but only when it differs from the current id. A negative id clears the id,
      * the sequence and the frame, and leaves the sub-frame, cycle and delay as they were. When
-     * var2 is 1557095087, it only reports and changes nothing.
+     * guard is 1557095087, it only reports and changes nothing.
      */
-    public static void setAnimationInternal(AnimationState state, int id, int var2) {
+    public static void setAnimationInternal(AnimationState state, int id, int guard) {
         if (state == null) {
             state.setAnimationById(id, id);
             return;
         }
         try {
             if (id >= 0) {
-                if (var2 == 1557095087) {
+                if (guard == 1557095087) {
                     state.notifyChanged(id);
                     return;
                 }
@@ -278,7 +278,7 @@ public class AnimationState {
                     // It becomes 0 so the new sequence starts at its first frame. Any other frame
                     // index carries over unchanged into the new sequence.
                     if (-1 == 249909987 * state.frame) {
-                        if (var2 == 1557095087) {
+                        if (guard == 1557095087) {
                             throw new IllegalStateException();
                         }
 
@@ -294,8 +294,8 @@ public class AnimationState {
             // Reported after the fields are written, so a listener reading the actor sees the new
             // state. It also fires when the id was already current.
             state.notifyChanged(id);
-        } catch (RuntimeException var4) {
-            throw ExceptionHelper.wrapError(var4, "qa.az(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.az(" + ')');
         }
     }
 
@@ -313,9 +313,9 @@ public class AnimationState {
             // Bit 2 of pendingEventFlags marks an animation change that has not yet been reported.
             this.actor.pendingEventFlags |= 2;
         } else {
-            AnimationChanged var3 = new AnimationChanged();
-            var3.setActor(actor);
-            Client.instance.getCallbacks().post(var3);
+            AnimationChanged event = new AnimationChanged();
+            event.setActor(actor);
+            Client.instance.getCallbacks().post(event);
         }
     }
 
@@ -420,8 +420,8 @@ public class AnimationState {
             }
 
             return true;
-        } catch (RuntimeException var3) {
-            throw ExceptionHelper.wrapError(var3, "qa.an(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.an(" + ')');
         }
     }
 
@@ -464,33 +464,33 @@ public class AnimationState {
         this.cycle = 0;
     }
 
-    // Table-driven CRC over bytes [var1, var2)
-    public static int computeCrc(byte[] var0, int var1, int var2, byte var3) {
+    // Table-driven CRC over bytes [start, end)
+    public static int computeCrc(byte[] data, int start, int end, byte guard) {
         try {
-            int var4 = -1;
+            int crc = -1;
 
-            for (int var5 = var1; var5 < var2; ++var5) {
-                if (var3 == 1) {
+            for (int i = start; i < end; ++i) {
+                if (guard == 1) {
                     throw new IllegalStateException();
                 }
 
-                var4 = var4 >>> 8 ^ ByteBuffer.CRC_TABLE[(var4 ^ var0[var5]) & 255];
+                crc = crc >>> 8 ^ ByteBuffer.CRC_TABLE[(crc ^ data[i]) & 255];
             }
 
-            return ~var4;
-        } catch (RuntimeException var6) {
-            throw ExceptionHelper.wrapError(var6, "qa.bi(" + ')');
+            return ~crc;
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.bi(" + ')');
         }
     }
 
     /**
-     * var1 plays no part in the result, and this returns the same reference as getSequence.
+     * guard plays no part in the result, and this returns the same reference as getSequence.
      */
-    public Animation getSequenceAt(int var1) {
+    public Animation getSequenceAt(int guard) {
         try {
             return this.sequence;
-        } catch (RuntimeException var3) {
-            throw ExceptionHelper.wrapError(var3, "qa.ae(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.ae(" + ')');
         }
     }
 
@@ -501,13 +501,13 @@ public class AnimationState {
         return state.hasSequence(-1629519098) && state.delay * 1923491099 > 0 && state.delay * 1923491099 < delayLimit;
     }
 
-    public void resetAll(int var1) {
+    public void resetAll(int guard) {
         try {
             this.frame = 0;
             this.subFrame = 0;
             this.cycle = 0;
-        } catch (RuntimeException var3) {
-            throw ExceptionHelper.wrapError(var3, "qa.ar(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.ar(" + ')');
         }
     }
 
@@ -531,16 +531,16 @@ public class AnimationState {
             this.frame = -1085309643;
         }
     }
-    void setFrameStateA(int var1, int var2, int var3) {
-        this.frame = 1085309643 * var1;
-        this.subFrame = var2 * -585264133;
-        this.cycle = -1189872463 * var3;
+    void setFrameStateA(int newFrame, int newSubFrame, int newCycle) {
+        this.frame = 1085309643 * newFrame;
+        this.subFrame = newSubFrame * -585264133;
+        this.cycle = -1189872463 * newCycle;
     }
 
-    void setFrameStateB(int var1, int var2, int var3) {
-        this.frame = 1085309643 * var1;
-        this.subFrame = var2 * -585264133;
-        this.cycle = -1189872463 * var3;
+    void setFrameStateB(int newFrame, int newSubFrame, int newCycle) {
+        this.frame = 1085309643 * newFrame;
+        this.subFrame = newSubFrame * -585264133;
+        this.cycle = -1189872463 * newCycle;
     }
 
     public static void copyStateTo(AnimationState state, AnimationState target) {
@@ -557,26 +557,26 @@ public class AnimationState {
     }
 
     /**
-     * Same test as isInRange, but once a sequence is present a var2 of 1295242563 throws at each
+     * Same test as isInRange, but once a sequence is present a guard of 1295242563 throws at each
      * step instead of returning.
      */
-    public static boolean isInRangeAndValid(AnimationState state, int delayLimit, int var2) {
+    public static boolean isInRangeAndValid(AnimationState state, int delayLimit, int guard) {
         if (state == null) {
             return state.isReadyAt(delayLimit, delayLimit);
         }
         try {
             if (state.hasSequence(1079594790)) {
-                if (var2 == 1295242563) {
+                if (guard == 1295242563) {
                     throw new IllegalStateException();
                 }
 
                 if (state.delay * 1923491099 > 0) {
-                    if (var2 == 1295242563) {
+                    if (guard == 1295242563) {
                         throw new IllegalStateException();
                     }
 
                     if (state.delay * 1923491099 < delayLimit) {
-                        if (var2 == 1295242563) {
+                        if (guard == 1295242563) {
                             throw new IllegalStateException();
                         }
 
@@ -586,25 +586,25 @@ public class AnimationState {
             }
 
             return false;
-        } catch (RuntimeException var4) {
-            throw ExceptionHelper.wrapError(var4, "qa.ax(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.ax(" + ')');
         }
     }
-    void setFrameStateC(int var1, int var2, int var3) {
-        this.frame = 1085309643 * var1;
-        this.subFrame = var2 * -585264133;
-        this.cycle = -1189872463 * var3;
+    void setFrameStateC(int newFrame, int newSubFrame, int newCycle) {
+        this.frame = 1085309643 * newFrame;
+        this.subFrame = newSubFrame * -585264133;
+        this.cycle = -1189872463 * newCycle;
     }
 
-    void setFrameStateD(int var1, int var2, int var3) {
-        this.frame = 1085309643 * var1;
-        this.subFrame = var2 * -585264133;
-        this.cycle = -1189872463 * var3;
+    void setFrameStateD(int newFrame, int newSubFrame, int newCycle) {
+        this.frame = 1085309643 * newFrame;
+        this.subFrame = newSubFrame * -585264133;
+        this.cycle = -1189872463 * newCycle;
     }
 
-    void setFrameAndCycleB(int var1, int var2) {
-        this.frame = 1085309643 * var1;
-        this.cycle = var2 * -1189872463;
+    void setFrameAndCycleB(int newFrame, int newCycle) {
+        this.frame = 1085309643 * newFrame;
+        this.cycle = newCycle * -1189872463;
     }
 
     public static boolean isDelayInRange2(AnimationState state, int delayLimit) {
@@ -629,7 +629,7 @@ public class AnimationState {
         }
     }
 
-    public void copyFromState(AnimationState source, int var2) {
+    public void copyFromState(AnimationState source, int guard) {
         try {
             this.sequence = source.sequence;
             this.animationId = source.animationId * 1;
@@ -637,8 +637,8 @@ public class AnimationState {
             this.frame = 1 * source.frame;
             this.cycle = 1 * source.cycle;
             this.delay = 1 * source.delay;
-        } catch (RuntimeException var4) {
-            throw ExceptionHelper.wrapError(var4, "qa.ak(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.ak(" + ')');
         }
     }
 
@@ -647,12 +647,12 @@ public class AnimationState {
     }
 
     /**
-     * A var2 of 1557095087 resets the frame counters and returns without loading anything.
+     * A guard of 1557095087 resets the frame counters and returns without loading anything.
      */
-    public void setAnimationById(int id, int var2) {
+    public void setAnimationById(int id, int guard) {
         try {
             if (id >= 0) {
-                if (var2 == 1557095087) {
+                if (guard == 1557095087) {
                     this.resetAll(id);
                     return;
                 }
@@ -662,7 +662,7 @@ public class AnimationState {
                     this.sequence = SequenceLoader.load(id, -1105784952);
                     this.delay = 0;
                     if (-1 == 249909987 * this.frame) {
-                        if (var2 == 1557095087) {
+                        if (guard == 1557095087) {
                             throw new IllegalStateException();
                         }
 
@@ -676,45 +676,45 @@ public class AnimationState {
             }
 
             this.randomizeFrame(id);
-        } catch (RuntimeException var4) {
-            throw ExceptionHelper.wrapError(var4, "qa.az(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.az(" + ')');
         }
     }
 
-    public static int getSubFrameAt(AnimationState state, int var1) {
+    public static int getSubFrameAt(AnimationState state, int guard) {
         if (state == null) {
-            return state.getSubFrameIndex(var1);
+            return state.getSubFrameIndex(guard);
         }
         try {
             return state.subFrame * 1668710195;
-        } catch (RuntimeException var3) {
-            throw ExceptionHelper.wrapError(var3, "qa.ay(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.ay(" + ')');
         }
     }
 
-    public int getCycleValue(int var1) {
+    public int getCycleValue(int guard) {
         try {
             return this.cycle * 1280363601;
-        } catch (RuntimeException var3) {
-            throw ExceptionHelper.wrapError(var3, "qa.al(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.al(" + ')');
         }
     }
 
-    public int getSubFrameIndex(int var1) {
+    public int getSubFrameIndex(int guard) {
         try {
             return 1668710195 * this.subFrame;
-        } catch (RuntimeException var3) {
-            throw ExceptionHelper.wrapError(var3, "qa.as(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.as(" + ')');
         }
     }
 
     /**
      * Same rule as hasValidSequence, applied to this instance.
      */
-    public boolean hasValidFrame(int var1) {
+    public boolean hasValidFrame(int guard) {
         try {
             if (null != this.sequence) {
-                if (var1 <= 687824853) {
+                if (guard <= 687824853) {
                     throw new IllegalStateException();
                 }
 
@@ -722,31 +722,31 @@ public class AnimationState {
                     return false;
                 }
 
-                if (var1 <= 687824853) {
+                if (guard <= 687824853) {
                     throw new IllegalStateException();
                 }
             }
 
             return true;
-        } catch (RuntimeException var3) {
-            throw ExceptionHelper.wrapError(var3, "qa.an(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.an(" + ')');
         }
     }
 
-    public boolean isReadyAt(int delayLimit, int var2) {
+    public boolean isReadyAt(int delayLimit, int guard) {
         try {
             if (this.hasSequence(1079594790)) {
-                if (var2 == 1295242563) {
+                if (guard == 1295242563) {
                     throw new IllegalStateException();
                 }
 
                 if (this.delay * 1923491099 > 0) {
-                    if (var2 == 1295242563) {
+                    if (guard == 1295242563) {
                         throw new IllegalStateException();
                     }
 
                     if (this.delay * 1923491099 < delayLimit) {
-                        if (var2 == 1295242563) {
+                        if (guard == 1295242563) {
                             throw new IllegalStateException();
                         }
 
@@ -756,17 +756,17 @@ public class AnimationState {
             }
 
             return false;
-        } catch (RuntimeException var4) {
-            throw ExceptionHelper.wrapError(var4, "qa.ax(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.ax(" + ')');
         }
     }
 
 
-    static final boolean isClientFlag(byte var0) {
+    static final boolean isClientFlag(byte guard) {
         try {
             return client.clientFlag;
-        } catch (RuntimeException var2) {
-            throw ExceptionHelper.wrapError(var2, "qa.ej(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.ej(" + ')');
         }
     }
 
@@ -774,16 +774,16 @@ public class AnimationState {
      * Returns false without touching the view parameters when no render context is active. The
      * parameters are set before the draw call, which runs with them.
      */
-    static final boolean drawAnimated(Model var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11, int var12) {
+    static final boolean drawAnimated(Model model, int x, int y, int z, int yaw, float cameraX, float cameraY, float cameraZ, float zoom, int centreX, int centreY, int near, int guard) {
         try {
             if (!RenderContext.isActive(111268947)) {
                 return false;
             } else {
-                ViewParams.set(var5, var6, var7, var8, var9, var10, var11, -98299408);
-                return ModelRenderer.draw(var0, var1, var2, var3, var4, (byte) -77);
+                ViewParams.set(cameraX, cameraY, cameraZ, zoom, centreX, centreY, near, -98299408);
+                return ModelRenderer.draw(model, x, y, z, yaw, (byte) -77);
             }
-        } catch (RuntimeException var14) {
-            throw ExceptionHelper.wrapError(var14, "qa.ai(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "qa.ai(" + ')');
         }
     }
 
