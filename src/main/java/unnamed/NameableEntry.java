@@ -205,7 +205,7 @@ public class NameableEntry implements Comparable, Nameable
 
     public static String valueTextOf( NameableEntry entry, byte i ) {
         if(entry == null) {
-            return entry.getPrevTextAlt(i);
+            return entry.getValueTextChecked(i);
         } else {
             try {
                 // When value is null, only i == 1 returns an empty string; any other i throws.
@@ -354,7 +354,7 @@ public class NameableEntry implements Comparable, Nameable
         }
     }
 
-    public String getPrevTextAlt( byte i ) {
+    public String getValueTextChecked( byte i ) {
         try {
             if (this.value == null) {
                 if( i == 1 ) {
