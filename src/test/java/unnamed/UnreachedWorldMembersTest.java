@@ -10,10 +10,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The members that came back from the excerpt files and that no job of the running program
- * reaches yet.
+ * World, login and menu members that no job of the running program reaches yet.
  */
-class MovedBackWorldTest {
+class UnreachedWorldMembersTest {
 
     client game;
     WorldViewManager views;

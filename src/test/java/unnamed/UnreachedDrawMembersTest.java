@@ -10,10 +10,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The members that came back from the curve, track, drawing and tracked-NPC excerpt files, which
- * no job of the running program reaches yet, through the classes they reach.
+ * Curve, track, drawing and tracked-NPC members that no job of the running program reaches yet,
+ * through the classes they reach.
  */
-class MovedBackDrawTest {
+class UnreachedDrawMembersTest {
 
     @TempDir
     File folder;

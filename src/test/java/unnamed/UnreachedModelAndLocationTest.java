@@ -10,10 +10,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The members that came back from the last model, sprite and location excerpts and AuthScheme,
- * which no job of the running program reaches yet.
+ * Model, sprite and location members and AuthScheme, which no job of the running program reaches
+ * yet.
  */
-class MovedBackLocTest {
+class UnreachedModelAndLocationTest {
 
     @TempDir
     File folder;

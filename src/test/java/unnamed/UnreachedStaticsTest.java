@@ -17,9 +17,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The stray statics that came back from the excerpt files, through the classes they reach.
+ * Stray statics that no job of the running program reaches yet, through the classes they reach.
  */
-class MovedBackTest {
+class UnreachedStaticsTest {
 
     @TempDir
     File folder;
