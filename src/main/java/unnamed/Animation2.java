@@ -41,53 +41,53 @@ public class Animation2 extends CacheNode
     }
     
     /**
-     * Keeps lastKeyIndex[n] on the key at or before time t within [start, end). It returns true
+     * Keeps lastKeyIndex[curve] on the key at or before time t within [start, end). It returns true
      * only when that index changed, which tells evaluate to rebuild the segment coefficients. t
      * must lie between the first and last key times, because the search reads neighbours at mid -
      * 1 and mid + 1.
      */
-    public boolean updateKeyIndex(final int n, final int n2, final int n3, final int n4) {
-        int lastKeyIndex = this.lastKeyIndex[n];
+    public boolean updateKeyIndex(final int curve, final int time, final int start, final int end) {
+        int keyIndex = this.lastKeyIndex[curve];
         // The cached key still brackets t: its time is at or before t, and the next key, if there
         // is one, is later.
-        if (lastKeyIndex >= 0 && this.keyTimes[lastKeyIndex] <= n2 && (lastKeyIndex + 1 >= n4 || this.keyTimes[lastKeyIndex + 1] > n2)) {
+        if (keyIndex >= 0 && this.keyTimes[keyIndex] <= time && (keyIndex + 1 >= end || this.keyTimes[keyIndex + 1] > time)) {
             return false;
         }
-        if (n4 - n3 > 0) {
-            int n5 = n3;
-            int n6 = n4 - 1;
+        if (end - start > 0) {
+            int low = start;
+            int high = end - 1;
             while (true) {
                 // Binary search for the key whose time is the last one at or before t. With equal
                 // key times it stops at whichever matching key it lands on.
-                final int n7 = n6 + n5 >> 1;
-                if (n2 < this.keyTimes[n7]) {
-                    if (n2 > this.keyTimes[n7 - 1]) {
-                        lastKeyIndex = n7 - 1;
+                final int mid = high + low >> 1;
+                if (time < this.keyTimes[mid]) {
+                    if (time > this.keyTimes[mid - 1]) {
+                        keyIndex = mid - 1;
                         break;
                     }
-                    n6 = n7 - 1;
+                    high = mid - 1;
                 }
                 else {
-                    if (n2 <= this.keyTimes[n7]) {
-                        lastKeyIndex = n7;
+                    if (time <= this.keyTimes[mid]) {
+                        keyIndex = mid;
                         break;
                     }
-                    if (n2 < this.keyTimes[n7 + 1]) {
-                        lastKeyIndex = n7;
+                    if (time < this.keyTimes[mid + 1]) {
+                        keyIndex = mid;
                         break;
                     }
-                    n5 = n7 + 1;
+                    low = mid + 1;
                 }
-                if (n5 > n6) {
+                if (low > high) {
                     break;
                 }
             }
         }
         // Checked only with assertions enabled. An empty range with no cached key reaches this
         // point still at -1.
-        assert lastKeyIndex != -1;
-        if (lastKeyIndex != this.lastKeyIndex[n]) {
-            this.lastKeyIndex[n] = lastKeyIndex;
+        assert keyIndex != -1;
+        if (keyIndex != this.lastKeyIndex[curve]) {
+            this.lastKeyIndex[curve] = keyIndex;
             return true;
         }
         return false;
@@ -97,8 +97,8 @@ public class Animation2 extends CacheNode
      * Returns null when either file is missing or construction throws. A returned animation may
      * still be loading.
      */
-    public static Animation2 create(final Archive archive, final Archive archive2, final int n) {
-        if (!FloorUnderlay.isLoadable(archive, archive2, n, 905749184)) {
+    public static Animation2 create(final Archive animArchive, final Archive skeletonArchive, final int packedId) {
+        if (!FloorUnderlay.isLoadable(animArchive, skeletonArchive, packedId, 905749184)) {
             return null;
         }
         // The pool is created once, on first use, and shared by all animations. It has no core
@@ -109,7 +109,7 @@ public class Animation2 extends CacheNode
             Animation2.executor = new ThreadPoolExecutor(0, -1323278145 * Animation2.cpuThreads, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(Animation2.cpuThreads * 816171676 + 100), new AnimLoadThreadFactory());
         }
         try {
-            return new Animation2(archive, archive2, n);
+            return new Animation2(animArchive, skeletonArchive, packedId);
         }
         catch (Exception ex) {
             return null;
@@ -120,33 +120,33 @@ public class Animation2 extends CacheNode
      * Channels 3-5 are assigned straight into x, y and z rather than multiplied in. Missing
      * channels keep the skeleton's value.
      */
-    public void applyTransform(final Matrix4 matrix4, final int n, final AnimSkeleton animSkeleton, final float n2) {
+    public void applyTransform(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final float time) {
         final float[] bonePosition = animSkeleton.getBonePosition(this.frameTime * 1323923203);
-        float n3 = bonePosition[0];
-        float n4 = bonePosition[1];
-        float n5 = bonePosition[2];
-        final int n6 = this.channelMap[n * 9 + 3];
-        final int n7 = this.channelMap[n * 9 + 4];
-        final int n8 = this.channelMap[n * 9 + 5];
-        if (n6 != 0) {
-            n3 = this.evaluateChannel(n6, n2);
+        float x = bonePosition[0];
+        float y = bonePosition[1];
+        float z = bonePosition[2];
+        final int xChannel = this.channelMap[boneId * 9 + 3];
+        final int yChannel = this.channelMap[boneId * 9 + 4];
+        final int zChannel = this.channelMap[boneId * 9 + 5];
+        if (xChannel != 0) {
+            x = this.evaluateChannel(xChannel, time);
         }
-        if (n7 != 0) {
-            n4 = this.evaluateChannel(n7, n2);
+        if (yChannel != 0) {
+            y = this.evaluateChannel(yChannel, time);
         }
-        if (n8 != 0) {
-            n5 = this.evaluateChannel(n8, n2);
+        if (zChannel != 0) {
+            z = this.evaluateChannel(zChannel, time);
         }
-        matrix4.translateX = n3;
-        matrix4.translateY = n4;
-        matrix4.translateZ = n5;
+        pose.translateX = x;
+        pose.translateY = y;
+        pose.translateZ = z;
     }
     
     /**
      * Waits only on loadTask. Once that is done, pendingTasks is dropped whether or not those
      * tasks have finished.
      */
-    public boolean isReady(final int n) {
+    public boolean isReady(final int guard) {
         if (this.loadTask == null) {
             return true;
         }
@@ -158,136 +158,136 @@ public class Animation2 extends CacheNode
         return false;
     }
     
-    public boolean isFlagged(final byte b) {
+    public boolean isFlagged(final byte guard) {
         try {
             return this.flagged;
         }
-        catch (RuntimeException ex) {
-            throw ExceptionHelper.wrapError(ex, "sp.ah(" + ')');
+        catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "sp.ah(" + ')');
         }
     }
     
     
     /**
-     * Value of curve n outside its key range. before selects the pre-range code wrapModes[2n];
-     * otherwise the post-range code wrapModes[2n + 1] applies. Code 1 extends linearly along the
+     * Value of curve outside its key range. before selects the pre-range code wrapModes[2 * curve];
+     * otherwise the post-range code wrapModes[2 * curve + 1] applies. Code 1 extends linearly along the
      * end key's tangent, and 2 repeats the range. Code 3 repeats it shifted by (last value - first
      * value) per cycle, and 4 repeats it mirrored on alternate cycles. It is only reached with t
      * outside the range, so the inner evaluate call always lands inside it.
      */
-    public float extrapolate(final int n, final float n2, final boolean b) {
-        final byte b2 = this.wrapModes[n * 2];
-        final byte b3 = this.wrapModes[n * 2 + 1];
-        final int n3 = this.keyRanges[n * 2];
-        final int n4 = this.keyRanges[n * 2 + 1];
-        float n5 = 0.0f;
+    public float extrapolate(final int curve, final float time, final boolean before) {
+        final byte preMode = this.wrapModes[curve * 2];
+        final byte postMode = this.wrapModes[curve * 2 + 1];
+        final int start = this.keyRanges[curve * 2];
+        final int end = this.keyRanges[curve * 2 + 1];
+        float value = 0.0f;
         Label_0813: {
-            if (n4 - n3 != 0) {
-                final float n6 = this.keyTimes[n3];
-                final float n7 = this.keyTimes[n4 - 1];
-                final float n8 = n7 - n6;
+            if (end - start != 0) {
+                final float firstTime = this.keyTimes[start];
+                final float lastTime = this.keyTimes[end - 1];
+                final float duration = lastTime - firstTime;
                 // When all keys share one time there is no span to repeat, so the first key's
                 // value is returned.
-                if (0.0f == n8) {
-                    return this.keyValues[n3 * 5 + 0];
+                if (0.0f == duration) {
+                    return this.keyValues[start * 5 + 0];
                 }
-                float n9;
-                // n9 counts spans from the nearer end key, n11 is the offset into the current span
-                // and n12 is the cycle number. After a range with first = 0 and last = 10, t = 23
-                // gives n9 = 1.3, n11 = 3 and n12 = 2. Code 2 samples at 3, and code 3 adds 2 *
+                float spans;
+                // spans counts spans from the nearer end key, offset is the offset into the current span
+                // and cycle is the cycle number. After a range with first = 0 and last = 10, t = 23
+                // gives spans = 1.3, offset = 3 and cycle = 2. Code 2 samples at 3, and code 3 adds 2 *
                 // (last value - first value).
-                if (n2 > n7) {
-                    n9 = (n2 - n7) / n8;
+                if (time > lastTime) {
+                    spans = (time - lastTime) / duration;
                 }
                 else {
-                    n9 = (n2 - n6) / n8;
+                    spans = (time - firstTime) / duration;
                 }
-                final float n10 = (int)n9;
-                float n11 = Math.abs(n9 - n10) * n8;
-                final float n12 = Math.abs(n10 + 1.0f);
-                final float n13 = (int)(n12 / 2.0f);
-                if (b) {
-                    if (b2 == 4) {
+                final float wholeSpans = (int)spans;
+                float offset = Math.abs(spans - wholeSpans) * duration;
+                final float cycle = Math.abs(wholeSpans + 1.0f);
+                final float halfCycle = (int)(cycle / 2.0f);
+                if (before) {
+                    if (preMode == 4) {
                         // Before the range, an even cycle number samples mirrored back from the
                         // last key.
-                        if (0.0f != (n12 / 2.0f - n13)) {
-                            n11 += n6;
+                        if (0.0f != (cycle / 2.0f - halfCycle)) {
+                            offset += firstTime;
                         }
                         else {
-                            n11 = n7 - n11;
+                            offset = lastTime - offset;
                         }
                     }
-                    else if (b2 != 2 && b2 != 3) {
-                        if (b2 == 1) {
+                    else if (preMode != 2 && preMode != 3) {
+                        if (preMode == 1) {
                             // Extends back from the first key along its incoming tangent's slope
                             // (value over time). A zero time component holds the first key's
                             // value.
-                            final float n14 = n6 - n2;
-                            final float n15 = this.keyValues[n3 * 5 + 1];
-                            final float n16 = this.keyValues[n3 * 5 + 2];
-                            n5 = this.keyValues[n3 * 5 + 0];
-                            if (0.0f != n15) {
-                                n5 -= n16 * n14 / n15;
+                            final float distance = firstTime - time;
+                            final float tangentTime = this.keyValues[start * 5 + 1];
+                            final float tangentValue = this.keyValues[start * 5 + 2];
+                            value = this.keyValues[start * 5 + 0];
+                            if (0.0f != tangentTime) {
+                                value -= tangentValue * distance / tangentTime;
                                 break Label_0813;
                             }
                             break Label_0813;
                         }
                     }
                     else {
-                        n11 = n7 - n11;
+                        offset = lastTime - offset;
                     }
                 }
-                else if (b3 == 4) {
+                else if (postMode == 4) {
                     // After the range, an odd cycle number samples mirrored: with first = 0, last
-                    // = 10 and t = 13, n12 = 1 and the sample time is 7.
-                    if (n12 / 2.0f - n13 != 0.0f) {
-                        n11 = n7 - n11;
+                    // = 10 and t = 13, cycle = 1 and the sample time is 7.
+                    if (cycle / 2.0f - halfCycle != 0.0f) {
+                        offset = lastTime - offset;
                     }
                     else {
-                        n11 += n6;
+                        offset += firstTime;
                     }
                 }
-                else if (b3 != 2 && b3 != 3) {
-                    if (b3 == 1) {
+                else if (postMode != 2 && postMode != 3) {
+                    if (postMode == 1) {
                         // Extends forward from the last key along its outgoing tangent's slope. A
                         // zero time component holds the last key's value.
-                        final float n17 = n2 - n7;
-                        final float n18 = this.keyValues[(n4 - 1) * 5 + 3];
-                        final float n19 = this.keyValues[(n4 - 1) * 5 + 4];
-                        n5 = this.keyValues[(n4 - 1) * 5 + 0];
-                        if (0.0f != n18) {
-                            n5 += n19 * n17 / n18;
+                        final float distance = time - lastTime;
+                        final float tangentTime = this.keyValues[(end - 1) * 5 + 3];
+                        final float tangentValue = this.keyValues[(end - 1) * 5 + 4];
+                        value = this.keyValues[(end - 1) * 5 + 0];
+                        if (0.0f != tangentTime) {
+                            value += tangentValue * distance / tangentTime;
                             break Label_0813;
                         }
                         break Label_0813;
                     }
                 }
                 else {
-                    n11 += n6;
+                    offset += firstTime;
                 }
-                final float evaluate = this.evaluate(n, n11);
-                if (b && b2 == 3) {
-                    return evaluate - n12 * (this.keyValues[(n4 - 1) * 5 + 0] - this.keyValues[n3 * 5 + 0]);
+                final float sampled = this.evaluate(curve, offset);
+                if (before && preMode == 3) {
+                    return sampled - cycle * (this.keyValues[(end - 1) * 5 + 0] - this.keyValues[start * 5 + 0]);
                 }
-                if (!b && b3 == 3) {
-                    return evaluate + (this.keyValues[(n4 - 1) * 5 + 0] - this.keyValues[n3 * 5 + 0]) * n12;
+                if (!before && postMode == 3) {
+                    return sampled + (this.keyValues[(end - 1) * 5 + 0] - this.keyValues[start * 5 + 0]) * cycle;
                 }
-                return evaluate;
+                return sampled;
             }
         }
-        return n5;
+        return value;
     }
     
     
     /**
      * Slot values are the curve index plus 1, so pass only non-zero ones.
      */
-    public float evaluateChannel(final int n, final float n2) {
-        return this.evaluate(n - 1, n2);
+    public float evaluateChannel(final int channel, final float time) {
+        return this.evaluate(channel - 1, time);
     }
     
-    public void drawWith(final int n, final AnimSkeleton animSkeleton, final int n2, final int n3, final byte b) {
-        this.drawFrame(DefinitionStore.EMPTY, n, animSkeleton, n2, n3);
+    public void drawWith(final int frame, final AnimSkeleton animSkeleton, final int boneId, final int guard, final byte unused) {
+        this.drawFrame(DefinitionStore.EMPTY, frame, animSkeleton, boneId, guard);
     }
     
     
@@ -296,14 +296,14 @@ public class Animation2 extends CacheNode
      * tracked by loadTask. The flushSkeleton task is not tracked, so readiness checks do not wait
      * for it.
      */
-    Animation2(final Archive archive, final Archive archive2, final int n) {
-        this.fileId = n * 353943545;
-        final ByteBuffer net = new ByteBuffer(archive.getFile(this.fileId * 1575998025 >> 16 & 0xFFFF, this.fileId * 1575998025 & 0xFFFF, 584982574));
+    Animation2(final Archive animArchive, final Archive skeletonArchive, final int packedId) {
+        this.fileId = packedId * 353943545;
+        final ByteBuffer buffer = new ByteBuffer(animArchive.getFile(this.fileId * 1575998025 >> 16 & 0xFFFF, this.fileId * 1575998025 & 0xFFFF, 584982574));
         // Skips a short, then reads the skeleton's file id.
-        net.readUnsignedShortDefault();
-        final int int1 = net.readInt();
-        this.skeleton = new Skeleton(int1, archive2.getFile(int1, 0, 584982574));
-        this.loadTask = Animation2.executor.submit(() -> this.readData(net));
+        buffer.readUnsignedShortDefault();
+        final int skeletonId = buffer.readInt();
+        this.skeleton = new Skeleton(skeletonId, skeletonArchive.getFile(skeletonId, 0, 584982574));
+        this.loadTask = Animation2.executor.submit(() -> this.readData(buffer));
         Animation2.executor.submit(this::flushSkeleton);
         // Stays empty until track loading replaces it. Collections.emptyList() is immutable, so
         // add throws on it.
@@ -317,94 +317,94 @@ public class Animation2 extends CacheNode
      * after pass one. Any failure is logged with the file id and rethrown, so it surfaces through
      * loadTask.
      */
-    public void readData(final ByteBuffer net) {
+    public void readData(final ByteBuffer buffer) {
         try {
-            net.readInt();
-            net.readInt();
-            this.frameTime = net.readUnsignedShortDefault() * 1806707627;
+            buffer.readInt();
+            buffer.readInt();
+            this.frameTime = buffer.readUnsignedShortDefault() * 1806707627;
             // Nine slots per bone, going by applyPosition, applyTransform and applyScaleTo: 0-2
             // are rotation angles, 3-5 translation and 6-8 scale.
             this.channelMap = new int[this.skeleton.skeletonInfo.getBoneCount() * 9];
             this.singleSlots = new int[-1233104955 * this.skeleton.singleCount * 1];
-            final int int1 = net.readInt();
-            final int[] array = new int[int1];
-            this.keyRanges = new int[int1 * 2];
-            this.lastKeyIndex = new int[int1];
+            final int curveCount = buffer.readInt();
+            final int[] keyStarts = new int[curveCount];
+            this.keyRanges = new int[curveCount * 2];
+            this.lastKeyIndex = new int[curveCount];
             // -1 means no cached key, so the first evaluate of each curve always builds its
             // coefficients.
             Arrays.fill(this.lastKeyIndex, -1);
-            this.keyframeIndex = new int[int1];
-            this.curveCoeffs = new float[int1 * 5];
-            this.wrapModes = new byte[int1 * 2];
-            int n = 0;
-            int n2 = 0;
-            for (int i = 0; i < int1; ++i) {
-                final int unsignedShort = net.readUnsignedShortDefault();
-                final int varInt = net.readVarIntSimple();
-                final int unsignedShort2 = net.readUnsignedShortDefault();
-                final int int2 = net.readInt();
-                net.readUnsignedShortDefault();
-                this.wrapModes[i * 2] = net.readByteFinal();
-                this.wrapModes[i * 2 + 1] = net.readByteFinal();
-                final boolean b = net.readUnsignedShortDefault() != 0;
-                final int[] keyframeIndex = this.keyframeIndex;
-                final int n3 = i;
-                int n4;
+            this.keyframeIndex = new int[curveCount];
+            this.curveCoeffs = new float[curveCount * 5];
+            this.wrapModes = new byte[curveCount * 2];
+            int keyCount = 0;
+            int bezierCount = 0;
+            for (int i = 0; i < curveCount; ++i) {
+                final int type = buffer.readUnsignedShortDefault();
+                final int target = buffer.readVarIntSimple();
+                final int channelCode = buffer.readUnsignedShortDefault();
+                final int curveKeys = buffer.readInt();
+                buffer.readUnsignedShortDefault();
+                this.wrapModes[i * 2] = buffer.readByteFinal();
+                this.wrapModes[i * 2 + 1] = buffer.readByteFinal();
+                final boolean hasTangents = buffer.readUnsignedShortDefault() != 0;
+                final int[] tangentSlots = this.keyframeIndex;
+                final int curve = i;
+                int tangentSlot;
                 // Only curves with a non-zero flag get six tangentData floats, assigned in read
                 // order: the first such curve at 0, the next at 6.
-                if (b) {
-                    n4 = 6 * n2++;
+                if (hasTangents) {
+                    tangentSlot = 6 * bezierCount++;
                 }
                 else {
-                    n4 = -1;
+                    tangentSlot = -1;
                 }
-                keyframeIndex[n3] = n4;
+                tangentSlots[curve] = tangentSlot;
                 // Marks where this curve's keys start so pass two can seek back. Each key is 22
                 // bytes, a 2-byte time plus five 4-byte floats, so a curve with 3 keys is skipped
                 // as 66 bytes.
-                array[i] = net.positionValue();
+                keyStarts[i] = buffer.positionValue();
                 // keyRanges holds [start, end) into the flat key arrays. Curves with 3 and 2 keys
                 // get [0, 3) and [3, 5).
-                this.keyRanges[i * 2] = n;
-                this.keyRanges[i * 2 + 1] = n + int2;
-                n += int2;
+                this.keyRanges[i * 2] = keyCount;
+                this.keyRanges[i * 2 + 1] = keyCount + curveKeys;
+                keyCount += curveKeys;
                 // skip the key data for now; it is read in the second pass
-                net.setPosition(net.positionValue() + 22 * int2);
-                int[] array2;
-                int n6;
+                buffer.setPosition(buffer.positionValue() + 22 * curveKeys);
+                int[] slots;
+                int slotsPerTarget;
                 // Header type 1 targets the nine per-bone slots of channelMap; every other type
                 // uses one slot in singleSlots. The stored value is the curve index plus 1, so 0
                 // means no curve, and evaluateChannel subtracts the 1 again.
-                if (unsignedShort == 1) {
-                    array2 = this.channelMap;
-                    n6 = 9;
+                if (type == 1) {
+                    slots = this.channelMap;
+                    slotsPerTarget = 9;
                 }
                 else {
-                    array2 = this.singleSlots;
-                    n6 = 1;
+                    slots = this.singleSlots;
+                    slotsPerTarget = 1;
                 }
                 final int index;
                 // Channel codes whose mapped index is not below the slot count are dropped.
-                if ((index = mapIndex(unsignedShort2)) < n6) {
-                    array2[varInt * n6 + index] = i + 1;
+                if ((index = mapIndex(channelCode)) < slotsPerTarget) {
+                    slots[target * slotsPerTarget + index] = i + 1;
                 }
                 // Type 4 marks the animation as flagged, which isFlagged, isSpecial and hasSpecial
                 // report.
-                if (unsignedShort == 4) {
+                if (type == 4) {
                     this.flagged = true;
                 }
             }
-            this.tangentData = new float[6 * n2];
-            this.keyTimes = new short[n];
-            this.keyValues = new float[n * 5];
-            for (int j = 0; j < int1; ++j) {
-                net.setPosition(array[j]);
+            this.tangentData = new float[6 * bezierCount];
+            this.keyTimes = new short[keyCount];
+            this.keyValues = new float[keyCount * 5];
+            for (int j = 0; j < curveCount; ++j) {
+                buffer.setPosition(keyStarts[j]);
                 int k = this.keyRanges[j * 2];
-                final int n8 = this.keyRanges[j * 2 + 1];
-                while (k < n8) {
-                    this.keyTimes[k] = (short)net.readSignedShortChecked(1156269875);
+                final int end = this.keyRanges[j * 2 + 1];
+                while (k < end) {
+                    this.keyTimes[k] = (short)buffer.readSignedShortChecked(1156269875);
                     for (int l = 0; l < 5; ++l) {
-                        this.keyValues[k * 5 + l] = net.readFloatPlain();
+                        this.keyValues[k * 5 + l] = buffer.readFloatPlain();
                     }
                     ++k;
                 }
@@ -416,57 +416,57 @@ public class Animation2 extends CacheNode
         }
     }
     
-    public static int getFrameTime(final Animation2 animation2, final int dummy0) {
-        if (animation2 == null) {
-            animation2.getFileId(dummy0);
+    public static int getFrameTime(final Animation2 animation, final int guard) {
+        if (animation == null) {
+            animation.getFileId(guard);
         }
         try {
-            return animation2.frameTime * 1323923203;
+            return animation.frameTime * 1323923203;
         }
-        catch (RuntimeException ex) {
-            throw ExceptionHelper.wrapError(ex, "sp.ae(" + ')');
+        catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "sp.ae(" + ')');
         }
     }
     
     
     /**
-     * Samples at frame n plus Constants.frameFraction. It applies rotation, then scale, then
-     * translation for bone n2 before passing the matrix to the renderer.
+     * Samples at frame plus Constants.frameFraction. It applies rotation, then scale, then
+     * translation for boneId before passing the matrix to the renderer.
      */
-    public void drawFrame(final DefinitionStore renderer, final int n, final AnimSkeleton animSkeleton, final int n2, final int n3) {
-        final float n4 = (float)n + (float)Constants.frameFraction;
-        final Matrix4 create = MatrixPool.acquire((byte)0);
-        this.applyPosition(create, n2, animSkeleton, n4);
-        this.applyScaleTo(create, n2, animSkeleton, n4);
-        this.applyTransform(create, n2, animSkeleton, n4);
-        renderer.setLayer(create, n2);
-        create.release(0);
+    public void drawFrame(final DefinitionStore renderer, final int frame, final AnimSkeleton animSkeleton, final int boneId, final int guard) {
+        final float time = (float)frame + (float)Constants.frameFraction;
+        final Matrix4 pose = MatrixPool.acquire((byte)0);
+        this.applyPosition(pose, boneId, animSkeleton, time);
+        this.applyScaleTo(pose, boneId, animSkeleton, time);
+        this.applyTransform(pose, boneId, animSkeleton, time);
+        renderer.setLayer(pose, boneId);
+        pose.release(0);
     }
     
-    public static boolean finishLoading(final Animation2 animation2) {
-        if (animation2.loadTask == null && null == animation2.pendingTasks) {
+    public static boolean finishLoading(final Animation2 animation) {
+        if (animation.loadTask == null && null == animation.pendingTasks) {
             return true;
         }
-        if (null != animation2.loadTask) {
-            if (!animation2.loadTask.isDone()) {
+        if (null != animation.loadTask) {
+            if (!animation.loadTask.isDone()) {
                 return false;
             }
-            animation2.loadTask = null;
+            animation.loadTask = null;
         }
-        boolean b = true;
-        for (int i = 0; i < animation2.pendingTasks.size(); ++i) {
-            if (!((Future)animation2.pendingTasks.get(i)).isDone()) {
-                b = false;
+        boolean done = true;
+        for (int i = 0; i < animation.pendingTasks.size(); ++i) {
+            if (!((Future)animation.pendingTasks.get(i)).isDone()) {
+                done = false;
             }
             else {
-                animation2.pendingTasks.remove(i);
+                animation.pendingTasks.remove(i);
                 --i;
             }
         }
-        if (!b) {
+        if (!done) {
             return false;
         }
-        animation2.pendingTasks = null;
+        animation.pendingTasks = null;
         return true;
     }
     
@@ -476,39 +476,39 @@ public class Animation2 extends CacheNode
      * at once, before its background load finishes, so callers must poll isReady or finishTasks
      * before sampling. Unlike create, construction errors propagate.
      */
-    public static synchronized Animation2 loadCached(final int n) {
-        final Animation2 animation2 = (Animation2)Animation2.cache.get(n);
-        if (animation2 != null) {
-            return animation2;
+    public static synchronized Animation2 loadCached(final int packedId) {
+        final Animation2 cached = (Animation2)Animation2.cache.get(packedId);
+        if (cached != null) {
+            return cached;
         }
-        final Archive archive = client.archives[22];
-        final Archive archive2 = client.archives[1];
-        // n packs the group in the high 16 bits and the file in the low 16: 327683 is group 5,
+        final Archive animArchive = client.archives[22];
+        final Archive skeletonArchive = client.archives[1];
+        // packedId packs the group in the high 16 bits and the file in the low 16: 327683 is group 5,
         // file 3.
-        final byte[] data = archive.getFile(n >> 16 & 0xFFFF, n & 0xFFFF, 584982574);
-        boolean b;
+        final byte[] data = animArchive.getFile(packedId >> 16 & 0xFFFF, packedId & 0xFFFF, 584982574);
+        boolean available;
         if (data == null) {
-            b = false;
+            available = false;
         }
         else {
             // Bytes 1 and 2 of the data give the skeleton file id, big-endian: 0x01 and 0x2C give
             // 300.
-            b = (archive2.getFile((data[1] & 0xFF) << 8 | (data[2] & 0xFF), 0, 584982574) != null);
+            available = (skeletonArchive.getFile((data[1] & 0xFF) << 8 | (data[2] & 0xFF), 0, 584982574) != null);
         }
-        if (!b) {
+        if (!available) {
             return null;
         }
         if (Animation2.executor == null) {
             Animation2.cpuThreads = Runtime.getRuntime().availableProcessors() * -958197953;
             Animation2.executor = new ThreadPoolExecutor(0, Animation2.cpuThreads * -1323278145, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(Animation2.cpuThreads * -1323278145 * 100 + 100), new AnimLoadThreadFactory());
         }
-        final Animation2 animation3 = new Animation2(client.archives[22], client.archives[1], n);
-        Animation2.cache.put(animation3, n);
-        return animation3;
+        final Animation2 animation = new Animation2(client.archives[22], client.archives[1], packedId);
+        Animation2.cache.put(animation, packedId);
+        return animation;
     }
     
-    public static Animation2 createFromArchive(final Archive archive, final Archive archive2, final int n) {
-        if (!FloorUnderlay.isLoadable(archive, archive2, n, 1391950593)) {
+    public static Animation2 createFromArchive(final Archive animArchive, final Archive skeletonArchive, final int packedId) {
+        if (!FloorUnderlay.isLoadable(animArchive, skeletonArchive, packedId, 1391950593)) {
             return null;
         }
         if (Animation2.executor == null) {
@@ -516,7 +516,7 @@ public class Animation2 extends CacheNode
             Animation2.executor = new ThreadPoolExecutor(0, -1323278145 * Animation2.cpuThreads, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(Animation2.cpuThreads * 816171676 + 100), new AnimLoadThreadFactory());
         }
         try {
-            return new Animation2(archive, archive2, n);
+            return new Animation2(animArchive, skeletonArchive, packedId);
         }
         catch (Exception ex) {
             return null;
@@ -526,154 +526,154 @@ public class Animation2 extends CacheNode
     /**
      * Same availability test as loadCached, on archives supplied by the caller.
      */
-    static boolean exists(final Archive archive, final Archive archive2, final int n) {
-        final byte[] data = archive.getFile(n >> 16 & 0xFFFF, n & 0xFFFF, -953192485);
-        return null != data && null != archive2.getFile((data[1] & 0xFF) << 8 | (data[2] & 0xFF), 0, -1463284291);
+    static boolean exists(final Archive animArchive, final Archive skeletonArchive, final int packedId) {
+        final byte[] data = animArchive.getFile(packedId >> 16 & 0xFFFF, packedId & 0xFFFF, -953192485);
+        return null != data && null != skeletonArchive.getFile((data[1] & 0xFF) << 8 | (data[2] & 0xFF), 0, -1463284291);
     }
     
-    static boolean existsMasked(final Archive archive, final Archive archive2, final int n) {
-        final byte[] data = archive.getFile(n >> 16 & 0xFFFF, n & 0xFFFF, -794431578);
-        return null != data && null != archive2.getFile((data[1] & 0xFF) << 8 | (data[2] & 0xFF), 0, -2049613974);
+    static boolean existsMasked(final Archive animArchive, final Archive skeletonArchive, final int packedId) {
+        final byte[] data = animArchive.getFile(packedId >> 16 & 0xFFFF, packedId & 0xFFFF, -794431578);
+        return null != data && null != skeletonArchive.getFile((data[1] & 0xFF) << 8 | (data[2] & 0xFF), 0, -2049613974);
     }
     
     /**
-     * Samples curve n at time t in frames. Before the first key or after the last, wrap code 0
+     * Samples curve at time t in frames. Before the first key or after the last, wrap code 0
      * holds that end key's value; any other code goes to extrapolate. Inside the range it finds
      * the segment with updateKeyIndex and rebuilds that segment's coefficients only when the
      * segment has changed. Repeated calls on one segment therefore reuse curveCoeffs and
      * tangentData. Each key is five floats: value, incoming tangent (time, value) and outgoing
      * tangent (time, value).
      */
-    public float evaluate(final int n, final float n2) {
-        final int n3 = this.keyRanges[n * 2];
-        final int n4 = this.keyRanges[n * 2 + 1];
-        final short n5 = this.keyTimes[n3];
-        final short n6 = this.keyTimes[n4 - 1];
-        if (n2 < n5) {
-            return (this.wrapModes[n * 2] == 0) ? this.keyValues[n3 * 5 + 0] : this.extrapolate(n, n2, true);
+    public float evaluate(final int curve, final float time) {
+        final int start = this.keyRanges[curve * 2];
+        final int end = this.keyRanges[curve * 2 + 1];
+        final short firstTime = this.keyTimes[start];
+        final short lastTime = this.keyTimes[end - 1];
+        if (time < firstTime) {
+            return (this.wrapModes[curve * 2] == 0) ? this.keyValues[start * 5 + 0] : this.extrapolate(curve, time, true);
         }
-        if (n2 > n6) {
-            return (this.wrapModes[n * 2 + 1] == 0) ? this.keyValues[(n4 - 1) * 5 + 0] : this.extrapolate(n, n2, false);
+        if (time > lastTime) {
+            return (this.wrapModes[curve * 2 + 1] == 0) ? this.keyValues[(end - 1) * 5 + 0] : this.extrapolate(curve, time, false);
         }
         // The key search uses the truncated frame number, while the interpolation below uses the
         // full fractional time.
-        final boolean updateKeyIndex = this.updateKeyIndex(n, (int)n2, n3, n4);
-        final int n7 = this.lastKeyIndex[n];
-        final int n8 = this.keyframeIndex[n];
-        boolean b = false;
-        boolean b2 = false;
-        if (n4 - n3 > 0) {
-            final float n9 = this.keyValues[n7 * 5 + 3];
-            final float n10 = this.keyValues[n7 * 5 + 4];
+        final boolean keyChanged = this.updateKeyIndex(curve, (int)time, start, end);
+        final int keyIndex = this.lastKeyIndex[curve];
+        final int tangentSlot = this.keyframeIndex[curve];
+        boolean hold = false;
+        boolean jump = false;
+        if (end - start > 0) {
+            final float outTime = this.keyValues[keyIndex * 5 + 3];
+            final float outValue = this.keyValues[keyIndex * 5 + 4];
             // An outgoing tangent of (0, 0) holds this key's value for the whole segment.
             // (MAX_VALUE, MAX_VALUE) jumps to the next key's value. The last key of the range also
             // just holds.
-            if (0.0f == n9 && 0.0f == n10) {
-                b = true;
+            if (0.0f == outTime && 0.0f == outValue) {
+                hold = true;
             }
-            else if (Float.MAX_VALUE == n9 && Float.MAX_VALUE == n10) {
-                b2 = true;
+            else if (Float.MAX_VALUE == outTime && Float.MAX_VALUE == outValue) {
+                jump = true;
             }
-            else if (n7 + 1 < n4) {
-                if (updateKeyIndex) {
-                    final float n11 = this.keyTimes[n7];
-                    final float n12 = this.keyValues[n7 * 5 + 0];
+            else if (keyIndex + 1 < end) {
+                if (keyChanged) {
+                    final float startTime = this.keyTimes[keyIndex];
+                    final float startValue = this.keyValues[keyIndex * 5 + 0];
                     // Bezier control points are placed a third of the way along each tangent: P1 =
-                    // key + outgoing / 3 and P2 = next key - incoming / 3. keyValues[n7 * 5 + 6]
-                    // is the next key's incoming time tangent, the same slot as (n7 + 1) * 5 + 1.
-                    final float n13 = n11 + 0.33333334f * n9;
-                    float n14 = n10 * 0.33333334f + n12;
-                    final float n15 = this.keyTimes[n7 + 1];
-                    final float n16 = this.keyValues[(n7 + 1) * 5 + 0];
-                    final float n17 = n15 - 0.33333334f * this.keyValues[n7 * 5 + 6];
-                    float n18 = n16 - this.keyValues[(n7 + 1) * 5 + 2] * 0.33333334f;
+                    // key + outgoing / 3 and P2 = next key - incoming / 3. keyValues[keyIndex * 5 + 6]
+                    // is the next key's incoming time tangent, the same slot as (keyIndex + 1) * 5 + 1.
+                    final float ctrl1Time = startTime + 0.33333334f * outTime;
+                    float ctrl1Value = outValue * 0.33333334f + startValue;
+                    final float endTime = this.keyTimes[keyIndex + 1];
+                    final float endValue = this.keyValues[(keyIndex + 1) * 5 + 0];
+                    final float ctrl2Time = endTime - 0.33333334f * this.keyValues[keyIndex * 5 + 6];
+                    float ctrl2Value = endValue - this.keyValues[(keyIndex + 1) * 5 + 2] * 0.33333334f;
                     // Curves given a tangentData slot solve a 2D Bezier in time. All others use a
                     // Hermite cubic in value only.
-                    if (n8 != -1) {
-                        final float n19 = n15 - n11;
-                        if (n19 != 0.0f) {
+                    if (tangentSlot != -1) {
+                        final float duration = endTime - startTime;
+                        if (duration != 0.0f) {
                             // Inner time control points are normalised to the segment, so 0 and 1
-                            // are the two keys. For t0 = 10, t1 = 20 and P1 at 13.33, n20 = 1/3.
-                            float n20 = (n13 - n11) / n19;
-                            float n21 = (n17 - n11) / n19;
+                            // are the two keys. For t0 = 10, t1 = 20 and P1 at 13.33, p1 = 1/3.
+                            float p1 = (ctrl1Time - startTime) / duration;
+                            float p2 = (ctrl2Time - startTime) / duration;
                             // The flag is 1 when the inner points sit exactly at 1/3 and 2/3. Then
                             // time is linear in the Bezier parameter and the root search is
                             // skipped.
-                            this.tangentData[n8 + 5] = ((n20 == 0.33333334f && n21 == 0.6666667f) ? 1.0f : 0.0f);
-                            final float n22 = n20;
-                            final float n23 = n21;
-                            if (n20 < 0.0f) {
-                                n20 = 0.0f;
+                            this.tangentData[tangentSlot + 5] = ((p1 == 0.33333334f && p2 == 0.6666667f) ? 1.0f : 0.0f);
+                            final float origP1 = p1;
+                            final float origP2 = p2;
+                            if (p1 < 0.0f) {
+                                p1 = 0.0f;
                             }
-                            if (n21 > 1.0f) {
-                                n21 = 1.0f;
+                            if (p2 > 1.0f) {
+                                p2 = 1.0f;
                             }
-                            if (n20 > 1.0f || n21 < -1.0f) {
-                                float n24 = 1.0f - n21;
-                                if (n24 < 0.0f) {
-                                    n24 = 0.0f;
+                            if (p1 > 1.0f || p2 < -1.0f) {
+                                float tail = 1.0f - p2;
+                                if (tail < 0.0f) {
+                                    tail = 0.0f;
                                 }
                                 // Bounds the inner time points so time stays monotonic in the
-                                // parameter, giving exactly one parameter per time. With a = n20
-                                // and b = 1 - n21, the test is a^2 + ab + b^2 - 2a - 2b + 1 > 0.
-                                if ((n20 > 1.0f || n24 > 1.0f) && 1.0f + n20 * (n20 - 2.0f + n24) + (n24 - 2.0f) * n24 + Animation2.epsilon > 0.0f) {
+                                // parameter, giving exactly one parameter per time. With a = p1
+                                // and b = 1 - p2, the test is a^2 + ab + b^2 - 2a - 2b + 1 > 0.
+                                if ((p1 > 1.0f || tail > 1.0f) && 1.0f + p1 * (p1 - 2.0f + tail) + (tail - 2.0f) * tail + Animation2.epsilon > 0.0f) {
                                     // For a below 4/3, b is pulled just inside the roots of b^2 +
                                     // (a - 2)b + (a - 1)^2 = 0, by one epsilon. Otherwise both
                                     // points are pinned just under 4/3 and 1/3.
-                                    if (Animation2.epsilon + n20 < 1.3333334f) {
-                                        final float n25 = n20 - 2.0f;
-                                        final float n26 = n20 - 1.0f;
-                                        final float sqrt = (float)Math.sqrt(n25 * n25 - n26 * 4.0f * n26);
-                                        final float n27 = (-n25 + sqrt) * 0.5f;
-                                        if (n24 + Animation2.epsilon > n27) {
-                                            n24 = n27 - Animation2.epsilon;
+                                    if (Animation2.epsilon + p1 < 1.3333334f) {
+                                        final float p = p1 - 2.0f;
+                                        final float q = p1 - 1.0f;
+                                        final float root = (float)Math.sqrt(p * p - q * 4.0f * q);
+                                        final float upper = (-p + root) * 0.5f;
+                                        if (tail + Animation2.epsilon > upper) {
+                                            tail = upper - Animation2.epsilon;
                                         }
                                         else {
-                                            final float n28 = 0.5f * (-n25 - sqrt);
-                                            if (n24 < n28 + Animation2.epsilon) {
-                                                n24 = n28 + Animation2.epsilon;
+                                            final float lower = 0.5f * (-p - root);
+                                            if (tail < lower + Animation2.epsilon) {
+                                                tail = lower + Animation2.epsilon;
                                             }
                                         }
                                     }
                                     else {
-                                        n20 = 1.3333334f - Animation2.epsilon;
-                                        n24 = 0.33333334f - Animation2.epsilon;
+                                        p1 = 1.3333334f - Animation2.epsilon;
+                                        tail = 0.33333334f - Animation2.epsilon;
                                     }
                                 }
-                                n21 = 1.0f - n24;
+                                p2 = 1.0f - tail;
                             }
                             // If clamping moved a time point, its value offset is scaled by the
                             // same ratio so the tangent keeps its direction. A zero original
                             // offset is left as is to avoid dividing by zero.
-                            if (n20 != n22 && n22 != 0.0f) {
-                                n14 = n12 + (n14 - n12) * n20 / n22;
+                            if (p1 != origP1 && origP1 != 0.0f) {
+                                ctrl1Value = startValue + (ctrl1Value - startValue) * p1 / origP1;
                             }
-                            if (n21 != n23 && n23 != 0.0f) {
-                                n18 = n16 - (n16 - n18) * (1.0f - n21) / (1.0f - n23);
+                            if (p2 != origP2 && origP2 != 0.0f) {
+                                ctrl2Value = endValue - (endValue - ctrl2Value) * (1.0f - p2) / (1.0f - origP2);
                             }
-                            this.curveCoeffs[n * 5 + 4] = n11;
-                            this.tangentData[n8 + 4] = n15;
+                            this.curveCoeffs[curve * 5 + 4] = startTime;
+                            this.tangentData[tangentSlot + 4] = endTime;
                             // Power-basis form of the Bezier with time points 0, p1, p2, 1, lowest
                             // power first: x(s) = 3p1 s + 3(p2 - 2p1) s^2 + (1 + 3p1 - 3p2) s^3.
                             // The value coefficients go into tangentData the same way, with v0 as
                             // the constant term. curveCoeffs[4] and tangentData[4] hold the
                             // segment's start and end times.
-                            final float n29 = n20 - 0.0f;
-                            final float n30 = n21 - n20;
-                            final float n31 = 1.0f - n21;
-                            final float n32 = n30 - n29;
-                            this.curveCoeffs[n * 5 + 3] = n31 - n30 - n32;
-                            this.curveCoeffs[n * 5 + 2] = n32 + n32 + n32;
-                            this.curveCoeffs[n * 5 + 1] = n29 + n29 + n29;
-                            this.curveCoeffs[n * 5 + 0] = 0.0f;
-                            final float n33 = n14 - n12;
-                            final float n34 = n18 - n14;
-                            final float n35 = n16 - n18;
-                            final float n36 = n34 - n33;
-                            this.tangentData[n8 + 3] = n35 - n34 - n36;
-                            this.tangentData[n8 + 2] = n36 + n36 + n36;
-                            this.tangentData[n8 + 1] = n33 + n33 + n33;
-                            this.tangentData[n8 + 0] = n12;
+                            final float timeStep0 = p1 - 0.0f;
+                            final float timeStep1 = p2 - p1;
+                            final float timeStep2 = 1.0f - p2;
+                            final float timeBend = timeStep1 - timeStep0;
+                            this.curveCoeffs[curve * 5 + 3] = timeStep2 - timeStep1 - timeBend;
+                            this.curveCoeffs[curve * 5 + 2] = timeBend + timeBend + timeBend;
+                            this.curveCoeffs[curve * 5 + 1] = timeStep0 + timeStep0 + timeStep0;
+                            this.curveCoeffs[curve * 5 + 0] = 0.0f;
+                            final float valueStep0 = ctrl1Value - startValue;
+                            final float valueStep1 = ctrl2Value - ctrl1Value;
+                            final float valueStep2 = endValue - ctrl2Value;
+                            final float valueBend = valueStep1 - valueStep0;
+                            this.tangentData[tangentSlot + 3] = valueStep2 - valueStep1 - valueBend;
+                            this.tangentData[tangentSlot + 2] = valueBend + valueBend + valueBend;
+                            this.tangentData[tangentSlot + 1] = valueStep0 + valueStep0 + valueStep0;
+                            this.tangentData[tangentSlot + 0] = startValue;
                         }
                     }
                     else {
@@ -681,98 +681,98 @@ public class Animation2 extends CacheNode
                         // the Bezier layout. The slots are [0] cubic, [1] quadratic, [2] start
                         // slope, [3] start value and [4] start time. Slopes come from the control
                         // points, and a tangent of zero time length gives slope 0.
-                        this.curveCoeffs[n * 5 + 4] = n11;
-                        final float n37 = n15 - n11;
-                        final float n38 = n16 - n12;
-                        final float n39 = n13 - n11;
-                        float n40 = 0.0f;
-                        float n41 = 0.0f;
-                        if (n39 != 0.0f) {
-                            n40 = (n14 - n12) / n39;
+                        this.curveCoeffs[curve * 5 + 4] = startTime;
+                        final float duration = endTime - startTime;
+                        final float delta = endValue - startValue;
+                        final float ctrl1Span = ctrl1Time - startTime;
+                        float startSlope = 0.0f;
+                        float endSlope = 0.0f;
+                        if (ctrl1Span != 0.0f) {
+                            startSlope = (ctrl1Value - startValue) / ctrl1Span;
                         }
-                        final float n42 = n15 - n17;
-                        if (n42 != 0.0f) {
-                            n41 = (n16 - n18) / n42;
+                        final float ctrl2Span = endTime - ctrl2Time;
+                        if (ctrl2Span != 0.0f) {
+                            endSlope = (endValue - ctrl2Value) / ctrl2Span;
                         }
                         // With d = t1 - t0 and delta = v1 - v0: a = (m0 d + m1 d - 2 delta) / d^3
                         // and b = (3 delta - 2 m0 d - m1 d) / d^2. For t0 = 0, t1 = 10, v0 = 0, v1
                         // = 10 and m0 = m1 = 1, both are 0 and the curve is the line v = t.
-                        final float n43 = 1.0f / (n37 * n37);
-                        final float n44 = n37 * n40;
-                        final float n45 = n37 * n41;
-                        this.curveCoeffs[n * 5 + 0] = n43 * (n44 + n45 - n38 - n38) / n37;
-                        this.curveCoeffs[n * 5 + 1] = (n38 + n38 + n38 - n44 - n44 - n45) * n43;
-                        this.curveCoeffs[n * 5 + 2] = n40;
-                        this.curveCoeffs[n * 5 + 3] = n12;
+                        final float invDurationSq = 1.0f / (duration * duration);
+                        final float startRise = duration * startSlope;
+                        final float endRise = duration * endSlope;
+                        this.curveCoeffs[curve * 5 + 0] = invDurationSq * (startRise + endRise - delta - delta) / duration;
+                        this.curveCoeffs[curve * 5 + 1] = (delta + delta + delta - startRise - startRise - endRise) * invDurationSq;
+                        this.curveCoeffs[curve * 5 + 2] = startSlope;
+                        this.curveCoeffs[curve * 5 + 3] = startValue;
                     }
                 }
             }
             else {
-                b = true;
+                hold = true;
             }
         }
         else {
             return 0.0f;
         }
-        if (b) {
-            return this.keyValues[n7 * 5 + 0];
+        if (hold) {
+            return this.keyValues[keyIndex * 5 + 0];
         }
-        if (b2) {
-            return (this.keyTimes[n7] == n2 || n7 + 1 >= n4) ? this.keyValues[n7 * 5 + 0] : this.keyValues[(n7 + 1) * 5 + 0];
+        if (jump) {
+            return (this.keyTimes[keyIndex] == time || keyIndex + 1 >= end) ? this.keyValues[keyIndex * 5 + 0] : this.keyValues[(keyIndex + 1) * 5 + 0];
         }
-        if (n8 != -1) {
-            float n45;
+        if (tangentSlot != -1) {
+            float u;
             // u is t normalised to the segment, and exact end times map to 0 and 1 without
             // rounding. For t0 = 10, t1 = 20 and t = 15, u = 0.5.
-            if (this.curveCoeffs[n * 5 + 4] == n2) {
-                n45 = 0.0f;
+            if (this.curveCoeffs[curve * 5 + 4] == time) {
+                u = 0.0f;
             }
-            else if (n2 == this.tangentData[n8 + 4]) {
-                n45 = 1.0f;
+            else if (time == this.tangentData[tangentSlot + 4]) {
+                u = 1.0f;
             }
             else {
-                n45 = (n2 - this.curveCoeffs[n * 5 + 4]) / (this.tangentData[n8 + 4] - this.curveCoeffs[n * 5 + 4]);
+                u = (time - this.curveCoeffs[curve * 5 + 4]) / (this.tangentData[tangentSlot + 4] - this.curveCoeffs[curve * 5 + 4]);
             }
-            float n46 = 0.0f;
-            if (this.tangentData[n8 + 5] != 0.0f) {
-                n46 = n45;
-                return n46 * (this.tangentData[n8 + 1] + (n46 * this.tangentData[n8 + 3] + this.tangentData[n8 + 2]) * n46) + this.tangentData[n8 + 0];
+            float s = 0.0f;
+            if (this.tangentData[tangentSlot + 5] != 0.0f) {
+                s = u;
+                return s * (this.tangentData[tangentSlot + 1] + (s * this.tangentData[tangentSlot + 3] + this.tangentData[tangentSlot + 2]) * s) + this.tangentData[tangentSlot + 0];
             }
             // Solves x(s) - u = 0 for s in [0, 1]. cubicScratch and rootScratch are static and
             // shared by every instance, so evaluate must not run on two threads at once.
-            Animation2.cubicScratch[3] = this.curveCoeffs[n * 5 + 3];
-            Animation2.cubicScratch[2] = this.curveCoeffs[n * 5 + 2];
-            Animation2.cubicScratch[1] = this.curveCoeffs[n * 5 + 1];
-            Animation2.cubicScratch[0] = this.curveCoeffs[n * 5 + 0] - n45;
+            Animation2.cubicScratch[3] = this.curveCoeffs[curve * 5 + 3];
+            Animation2.cubicScratch[2] = this.curveCoeffs[curve * 5 + 2];
+            Animation2.cubicScratch[1] = this.curveCoeffs[curve * 5 + 1];
+            Animation2.cubicScratch[0] = this.curveCoeffs[curve * 5 + 0] - u;
             Arrays.fill(Animation2.rootScratch, 0.0f);
             // Only a single root is used. Any other root count falls back to s = 0, which gives
             // the segment's start value.
             if (solveCubic(Animation2.cubicScratch, 3, 0.0f, true, 1.0f, true, Animation2.rootScratch) == 1) {
-                n46 = Animation2.rootScratch[0];
-                return n46 * (this.tangentData[n8 + 1] + (n46 * this.tangentData[n8 + 3] + this.tangentData[n8 + 2]) * n46) + this.tangentData[n8 + 0];
+                s = Animation2.rootScratch[0];
+                return s * (this.tangentData[tangentSlot + 1] + (s * this.tangentData[tangentSlot + 3] + this.tangentData[tangentSlot + 2]) * s) + this.tangentData[tangentSlot + 0];
             }
-            n46 = 0.0f;
-            return n46 * (this.tangentData[n8 + 1] + (n46 * this.tangentData[n8 + 3] + this.tangentData[n8 + 2]) * n46) + this.tangentData[n8 + 0];
+            s = 0.0f;
+            return s * (this.tangentData[tangentSlot + 1] + (s * this.tangentData[tangentSlot + 3] + this.tangentData[tangentSlot + 2]) * s) + this.tangentData[tangentSlot + 0];
         }
         else {
             // Horner evaluation of the Hermite form: v0 + s(m0 + s(b + s a)).
-            final float n47 = n2 - this.curveCoeffs[n * 5 + 4];
-            return this.curveCoeffs[n * 5 + 3] + n47 * (this.curveCoeffs[n * 5 + 2] + (this.curveCoeffs[n * 5 + 1] + n47 * this.curveCoeffs[n * 5 + 0]) * n47);
+            final float elapsed = time - this.curveCoeffs[curve * 5 + 4];
+            return this.curveCoeffs[curve * 5 + 3] + elapsed * (this.curveCoeffs[curve * 5 + 2] + (this.curveCoeffs[curve * 5 + 1] + elapsed * this.curveCoeffs[curve * 5 + 0]) * elapsed);
         }
     }
     
-    static boolean existsAt(final Archive archive, final Archive archive2, final int n) {
-        final byte[] data = archive.getFile(n >> 16 & 0xFFFF, n & 0xFFFF, -763835459);
-        return null != data && null != archive2.getFile((data[1] & 0xFF) << 8 | (data[2] & 0xFF), 0, -2049212336);
+    static boolean existsAt(final Archive animArchive, final Archive skeletonArchive, final int packedId) {
+        final byte[] data = animArchive.getFile(packedId >> 16 & 0xFFFF, packedId & 0xFFFF, -763835459);
+        return null != data && null != skeletonArchive.getFile((data[1] & 0xFF) << 8 | (data[2] & 0xFF), 0, -2049212336);
     }
     
     
     /**
      * Delegates to the shared root finder. evaluate passes degree 3 and the interval [0, 1], and
-     * reads the roots written to array2.
+     * reads the roots written to roots.
      */
-    public static int solveCubic(final float[] array, final int n, final float n2, final boolean b, final float n3, final boolean b2, final float[] array2) {
-        return AnimLoadThreadFactory.findRoots(array, n, n2, b, n3, b2, array2, -914467756);
+    public static int solveCubic(final float[] coefficients, final int degree, final float min, final boolean includeMin, final float max, final boolean includeMax, final float[] roots) {
+        return AnimLoadThreadFactory.findRoots(coefficients, degree, min, includeMin, max, includeMax, roots, -914467756);
     }
     
     /**
@@ -790,10 +790,10 @@ public class Animation2 extends CacheNode
             }
             this.loadTask = null;
         }
-        boolean b = true;
+        boolean done = true;
         for (int i = 0; i < this.pendingTasks.size(); ++i) {
             if (!((Future)this.pendingTasks.get(i)).isDone()) {
-                b = false;
+                done = false;
             }
             else {
                 // Steps back so the element shifted into slot i is not skipped.
@@ -801,7 +801,7 @@ public class Animation2 extends CacheNode
                 --i;
             }
         }
-        if (!b) {
+        if (!done) {
             return false;
         }
         this.pendingTasks = null;
@@ -818,17 +818,17 @@ public class Animation2 extends CacheNode
             }
             this.loadTask = null;
         }
-        boolean b = true;
+        boolean done = true;
         for (int i = 0; i < this.pendingTasks.size(); ++i) {
             if (!((Future)this.pendingTasks.get(i)).isDone()) {
-                b = false;
+                done = false;
             }
             else {
                 this.pendingTasks.remove(i);
                 --i;
             }
         }
-        if (!b) {
+        if (!done) {
             return false;
         }
         this.pendingTasks = null;
@@ -844,41 +844,41 @@ public class Animation2 extends CacheNode
     }
     
     /**
-     * Channels 0-2 of bone n are rotation angles, and any missing channel falls back to the
+     * Channels 0-2 of boneId are rotation angles, and any missing channel falls back to the
      * skeleton's value for this frame. The rotation is composed Z, then X, then Y; since rotations
      * don't commute, reordering changes the result.
      */
-    public void applyPosition(final Matrix4 matrix4, final int n, final AnimSkeleton animSkeleton, final float n2) {
+    public void applyPosition(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final float time) {
         final float[] boneAxisValue = animSkeleton.getBoneAxisValue(this.frameTime * 1323923203);
-        float n3 = boneAxisValue[0];
-        float n4 = boneAxisValue[1];
-        float n5 = boneAxisValue[2];
-        final int n6 = this.channelMap[n * 9 + 0];
-        final int n7 = this.channelMap[n * 9 + 1];
-        final int n8 = this.channelMap[n * 9 + 2];
-        if (n6 != 0) {
-            n3 = this.evaluateChannel(n6, n2);
+        float xAngle = boneAxisValue[0];
+        float yAngle = boneAxisValue[1];
+        float zAngle = boneAxisValue[2];
+        final int xChannel = this.channelMap[boneId * 9 + 0];
+        final int yChannel = this.channelMap[boneId * 9 + 1];
+        final int zChannel = this.channelMap[boneId * 9 + 2];
+        if (xChannel != 0) {
+            xAngle = this.evaluateChannel(xChannel, time);
         }
-        if (n7 != 0) {
-            n4 = this.evaluateChannel(n7, n2);
+        if (yChannel != 0) {
+            yAngle = this.evaluateChannel(yChannel, time);
         }
-        if (n8 != 0) {
-            n5 = this.evaluateChannel(n8, n2);
+        if (zChannel != 0) {
+            zAngle = this.evaluateChannel(zChannel, time);
         }
-        final Matrix acquire = Matrix.acquire();
-        final Matrix acquire2 = Matrix.acquire();
-        acquire2.setAxisAngle(0.0f, 0.0f, 1.0f, n5);
-        acquire.multiplyInPlace(acquire2, -966950628);
-        acquire2.setAxisAngle(1.0f, 0.0f, 0.0f, n3);
-        acquire.multiplyInPlace(acquire2, -966950628);
-        acquire2.setAxisAngle(0.0f, 1.0f, 0.0f, n4);
-        acquire.multiplyInPlace(acquire2, -966950628);
-        final Matrix4 create = MatrixPool.acquire((byte)0);
-        create.set(acquire);
-        matrix4.multiply(create, 0);
-        create.release(0);
-        acquire.release(982835687);
-        acquire2.release(982835687);
+        final Matrix rotation = Matrix.acquire();
+        final Matrix axisRotation = Matrix.acquire();
+        axisRotation.setAxisAngle(0.0f, 0.0f, 1.0f, zAngle);
+        rotation.multiplyInPlace(axisRotation, -966950628);
+        axisRotation.setAxisAngle(1.0f, 0.0f, 0.0f, xAngle);
+        rotation.multiplyInPlace(axisRotation, -966950628);
+        axisRotation.setAxisAngle(0.0f, 1.0f, 0.0f, yAngle);
+        rotation.multiplyInPlace(axisRotation, -966950628);
+        final Matrix4 transform = MatrixPool.acquire((byte)0);
+        transform.set(rotation);
+        pose.multiply(transform, 0);
+        transform.release(0);
+        rotation.release(982835687);
+        axisRotation.release(982835687);
     }
     
     
@@ -891,14 +891,14 @@ public class Animation2 extends CacheNode
      * Channel code to slot: 1-9 give 0-8, 10-15 give 0-5 and 16 gives 0. Every other code,
      * including 0, gives -1.
      */
-    public static int mapIndex(final int n) {
-        if (n >= 0 && n <= 9) {
-            return n - 1;
+    public static int mapIndex(final int code) {
+        if (code >= 0 && code <= 9) {
+            return code - 1;
         }
-        if (n >= 10 && n <= 15) {
-            return n - 10;
+        if (code >= 10 && code <= 15) {
+            return code - 10;
         }
-        if (n == 16) {
+        if (code == 16) {
             return 0;
         }
         return -1;
@@ -907,27 +907,27 @@ public class Animation2 extends CacheNode
     /**
      * Channels 6-8 are per-axis scale, with the skeleton's value where a channel is missing.
      */
-    public void applyScaleTo(final Matrix4 matrix4, final int n, final AnimSkeleton animSkeleton, final float n2) {
+    public void applyScaleTo(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final float time) {
         final float[] boneSpans = animSkeleton.getBoneSpans(this.frameTime * 1323923203);
-        float n3 = boneSpans[0];
-        float n4 = boneSpans[1];
-        float n5 = boneSpans[2];
-        final int n6 = this.channelMap[n * 9 + 6];
-        final int n7 = this.channelMap[n * 9 + 7];
-        final int n8 = this.channelMap[n * 9 + 8];
-        if (n6 != 0) {
-            n3 = this.evaluateChannel(n6, n2);
+        float xScale = boneSpans[0];
+        float yScale = boneSpans[1];
+        float zScale = boneSpans[2];
+        final int xChannel = this.channelMap[boneId * 9 + 6];
+        final int yChannel = this.channelMap[boneId * 9 + 7];
+        final int zChannel = this.channelMap[boneId * 9 + 8];
+        if (xChannel != 0) {
+            xScale = this.evaluateChannel(xChannel, time);
         }
-        if (n7 != 0) {
-            n4 = this.evaluateChannel(n7, n2);
+        if (yChannel != 0) {
+            yScale = this.evaluateChannel(yChannel, time);
         }
-        if (n8 != 0) {
-            n5 = this.evaluateChannel(n8, n2);
+        if (zChannel != 0) {
+            zScale = this.evaluateChannel(zChannel, time);
         }
-        final Matrix4 create = MatrixPool.acquire((byte)0);
-        create.setScaleXYZ(n3, n4, n5);
-        matrix4.multiply(create, 0);
-        create.release(0);
+        final Matrix4 scale = MatrixPool.acquire((byte)0);
+        scale.setScaleXYZ(xScale, yScale, zScale);
+        pose.multiply(scale, 0);
+        scale.release(0);
     }
     
     
@@ -935,12 +935,12 @@ public class Animation2 extends CacheNode
         return this.isReady(-2079036724);
     }
     
-    public int getFileId(final int dummy) {
+    public int getFileId(final int guard) {
         try {
             return this.fileId * 1575998025;
         }
-        catch (RuntimeException ex) {
-            throw ExceptionHelper.wrapError(ex, "sp.ae(" + ')');
+        catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "sp.ae(" + ')');
         }
     }
     
@@ -962,458 +962,458 @@ public class Animation2 extends CacheNode
      * Reads the bindings header and sorts each binding into trackSets (BONE) or altTrackSets (any
      * other type) at its index. It then queues LoadTasks that load the bindings in parallel.
      */
-    void readTracks(final ByteBuffer net, final int dummy0, final int dummy1) {
+    void readTracks(final ByteBuffer buffer, final int unused, final int guard) {
         try {
-            ByteBuffer.readUnsignedShortInternal(net, 1032280401);
-            ByteBuffer.readUnsignedShortInternal(net, 1895659501);
-            this.frameTime = net.readUnsignedByte((byte)(-66)) * 1806707627;
-            final int n = ByteBuffer.readUnsignedShortInternal(net, 1940020458);
+            ByteBuffer.readUnsignedShortInternal(buffer, 1032280401);
+            ByteBuffer.readUnsignedShortInternal(buffer, 1895659501);
+            this.frameTime = buffer.readUnsignedByte((byte)(-66)) * 1806707627;
+            final int bindingCount = ByteBuffer.readUnsignedShortInternal(buffer, 1940020458);
             this.trackSets = new Track[this.skeleton.skeletonInfo.getBoneCount()][];
             this.altTrackSets = new Track[-1233104955 * this.skeleton.singleCount][];
-            final TrackBinding[] trackBindings = new TrackBinding[n];
-            for (int i = 0; i < n; ++i) {
-                if (dummy1 <= -358456440) {
+            final TrackBinding[] trackBindings = new TrackBinding[bindingCount];
+            for (int i = 0; i < bindingCount; ++i) {
+                if (guard <= -358456440) {
                     throw new IllegalStateException();
                 }
                 // Unknown type bytes fall back to DEFAULT.
-                TrackType trackType = (TrackType)EnumLookup.find(new TrackType[] { TrackType.DEFAULT, TrackType.BONE, TrackType.OTHER, TrackType.EXTRA, TrackType.FLAGGED, TrackType.AUXILIARY }, net.readUnsignedByte((byte)56), 1328971916);
+                TrackType trackType = (TrackType)EnumLookup.find(new TrackType[] { TrackType.DEFAULT, TrackType.BONE, TrackType.OTHER, TrackType.EXTRA, TrackType.FLAGGED, TrackType.AUXILIARY }, buffer.readUnsignedByte((byte)56), 1328971916);
                 if (null == trackType) {
-                    if (dummy1 <= -358456440) {
+                    if (guard <= -358456440) {
                         throw new IllegalStateException();
                     }
                     trackType = TrackType.DEFAULT;
                 }
-                final int smallInt = ByteBuffer.readVarInt(net, (byte)80);
-                final WrapMode wrapMode = WrapLookup.find(net.readUnsignedByte((byte)(-14)), 1436740566);
+                final int target = ByteBuffer.readVarInt(buffer, (byte)80);
+                final WrapMode wrapMode = WrapLookup.find(buffer.readUnsignedByte((byte)(-14)), 1436740566);
                 final Track track = new Track();
-                track.load(net, dummy0, 1421482125);
-                trackBindings[i] = new TrackBinding(this, track, trackType, wrapMode, smallInt);
-                final int getSlotCount = trackType.getSlotCount(1704790859);
-                Track[][] array;
+                track.load(buffer, unused, 1421482125);
+                trackBindings[i] = new TrackBinding(this, track, trackType, wrapMode, target);
+                final int slotCount = trackType.getSlotCount(1704790859);
+                Track[][] rows;
                 if (TrackType.BONE == trackType) {
-                    if (dummy1 <= -358456440) {
+                    if (guard <= -358456440) {
                         throw new IllegalStateException();
                     }
-                    array = this.trackSets;
+                    rows = this.trackSets;
                 }
                 else {
-                    array = this.altTrackSets;
+                    rows = this.altTrackSets;
                 }
                 // A row is created on first use, sized by that binding's type. Later bindings with
                 // the same index reuse it even when their type's slot count differs.
-                if (null == array[smallInt]) {
-                    if (dummy1 <= -358456440) {
+                if (null == rows[target]) {
+                    if (guard <= -358456440) {
                         throw new IllegalStateException();
                     }
-                    array[smallInt] = new Track[getSlotCount];
+                    rows[target] = new Track[slotCount];
                 }
                 if (TrackType.FLAGGED == trackType) {
-                    if (dummy1 <= -358456440) {
+                    if (guard <= -358456440) {
                         throw new IllegalStateException();
                     }
                     this.flagged = true;
                 }
             }
-            // Splits n bindings over the thread count, with the first n % threads chunks one
+            // Splits bindingCount bindings over the thread count, with the first bindingCount % threads chunks one
             // larger. 10 bindings on 4 threads give the ranges 0-3, 3-6, 6-8 and 8-10.
-            int loadChunkSize = n / (-1323278145 * Animation2.cpuThreads);
-            int n2 = n % (-1323278145 * Animation2.cpuThreads);
+            int loadChunkSize = bindingCount / (-1323278145 * Animation2.cpuThreads);
+            int remainder = bindingCount % (-1323278145 * Animation2.cpuThreads);
             int loadStart = 0;
             for (int j = 0; j < -1323278145 * Animation2.cpuThreads; ++j) {
-                if (dummy1 <= -358456440) {
+                if (guard <= -358456440) {
                     break;
                 }
-                final int loadStart2 = loadStart;
-                final int n3 = loadStart + loadChunkSize;
-                loadStart = n3;
-                if (n2 > 0) {
-                    if (dummy1 <= -358456440) {
+                final int chunkStart = loadStart;
+                final int nextStart = loadStart + loadChunkSize;
+                loadStart = nextStart;
+                if (remainder > 0) {
+                    if (guard <= -358456440) {
                         throw new IllegalStateException();
                     }
-                    loadStart = n3 + 1;
-                    --n2;
+                    loadStart = nextStart + 1;
+                    --remainder;
                 }
                 // With fewer bindings than threads, this stops at the first empty chunk instead of
                 // submitting empty tasks.
-                if (loadStart == loadStart2) {
+                if (loadStart == chunkStart) {
                     break;
                 }
                 // pendingTasks must be a mutable list here; the list the constructor installs
                 // rejects add.
-                this.pendingTasks.add(Animation2.executor.submit(new LoadTask(this, loadStart2, loadStart, trackBindings)));
+                this.pendingTasks.add(Animation2.executor.submit(new LoadTask(this, chunkStart, loadStart, trackBindings)));
             }
         }
-        catch (RuntimeException ex) {
-            throw ExceptionHelper.wrapError(ex, "sp.az(" + ')');
+        catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "sp.az(" + ')');
         }
     }
 
-    public static void renderNode(final Animation2 animation2, final int n, final AnimSkeleton animSkeleton, final int n2, final int n3) {
-        if (animation2 == null) {
-            animation2.finishTasks();
+    public static void renderNode(final Animation2 animation, final int frame, final AnimSkeleton animSkeleton, final int boneId, final int guard) {
+        if (animation == null) {
+            animation.finishTasks();
         }
-        final Matrix4 acquire = MatrixPool.acquire((byte)36);
-        animation2.applyTranslation(acquire, n2, animSkeleton, n, -1717997800);
-        animation2.applyScale(acquire, n2, animSkeleton, n, (byte)63);
-        animation2.applyRotation(acquire, n2, animSkeleton, n, (byte)(-116));
-        animSkeleton.updateRootFrame(acquire, 1375559785);
-        acquire.release(-1445350389);
+        final Matrix4 pose = MatrixPool.acquire((byte)36);
+        animation.applyTranslation(pose, boneId, animSkeleton, frame, -1717997800);
+        animation.applyScale(pose, boneId, animSkeleton, frame, (byte)63);
+        animation.applyRotation(pose, boneId, animSkeleton, frame, (byte)(-116));
+        animSkeleton.updateRootFrame(pose, 1375559785);
+        pose.release(-1445350389);
     }
 
    /**
      * Static form of readTracks, applied to the given animation.
      */
-    public static void initTracks(final Animation2 animation2, final ByteBuffer net, final int dummy0) {
-        if (animation2 == null) {
-            animation2.flushSkeleton();
+    public static void initTracks(final Animation2 animation, final ByteBuffer buffer, final int unused) {
+        if (animation == null) {
+            animation.flushSkeleton();
         }
-        ByteBuffer.readUnsignedShortInternal(net, 1320964351);
-        ByteBuffer.readUnsignedShortInternal(net, 2005425595);
-        animation2.frameTime = net.readUnsignedByte((byte)33) * 1806707627;
-        final int n = ByteBuffer.readUnsignedShortInternal(net, 1677986768);
-        animation2.trackSets = new Track[animation2.skeleton.skeletonInfo.getBoneCount()][];
-        animation2.altTrackSets = new Track[-1233104955 * animation2.skeleton.singleCount][];
-        final TrackBinding[] trackBindings = new TrackBinding[n];
-        for (int i = 0; i < n; ++i) {
-            TrackType trackType = (TrackType)EnumLookup.find(new TrackType[] { TrackType.DEFAULT, TrackType.BONE, TrackType.OTHER, TrackType.EXTRA, TrackType.FLAGGED, TrackType.AUXILIARY }, net.readUnsignedByte((byte)(-28)), 88468100);
+        ByteBuffer.readUnsignedShortInternal(buffer, 1320964351);
+        ByteBuffer.readUnsignedShortInternal(buffer, 2005425595);
+        animation.frameTime = buffer.readUnsignedByte((byte)33) * 1806707627;
+        final int bindingCount = ByteBuffer.readUnsignedShortInternal(buffer, 1677986768);
+        animation.trackSets = new Track[animation.skeleton.skeletonInfo.getBoneCount()][];
+        animation.altTrackSets = new Track[-1233104955 * animation.skeleton.singleCount][];
+        final TrackBinding[] trackBindings = new TrackBinding[bindingCount];
+        for (int i = 0; i < bindingCount; ++i) {
+            TrackType trackType = (TrackType)EnumLookup.find(new TrackType[] { TrackType.DEFAULT, TrackType.BONE, TrackType.OTHER, TrackType.EXTRA, TrackType.FLAGGED, TrackType.AUXILIARY }, buffer.readUnsignedByte((byte)(-28)), 88468100);
             if (null == trackType) {
                 trackType = TrackType.DEFAULT;
             }
-            final int smallInt = ByteBuffer.readVarInt(net, (byte)68);
-            final WrapMode wrapMode = WrapLookup.find(net.readUnsignedByte((byte)(-41)), 1762870718);
+            final int target = ByteBuffer.readVarInt(buffer, (byte)68);
+            final WrapMode wrapMode = WrapLookup.find(buffer.readUnsignedByte((byte)(-41)), 1762870718);
             final Track track = new Track();
-            track.load(net, dummy0, 1886548136);
-            trackBindings[i] = new TrackBinding(animation2, track, trackType, wrapMode, smallInt);
-            final int getSlotCount = trackType.getSlotCount(2108888139);
-            Track[][] array;
+            track.load(buffer, unused, 1886548136);
+            trackBindings[i] = new TrackBinding(animation, track, trackType, wrapMode, target);
+            final int slotCount = trackType.getSlotCount(2108888139);
+            Track[][] rows;
             if (TrackType.BONE == trackType) {
-                array = animation2.trackSets;
+                rows = animation.trackSets;
             }
             else {
-                array = animation2.altTrackSets;
+                rows = animation.altTrackSets;
             }
-            if (null == array[smallInt]) {
-                array[smallInt] = new Track[getSlotCount];
+            if (null == rows[target]) {
+                rows[target] = new Track[slotCount];
             }
             if (TrackType.FLAGGED == trackType) {
-                animation2.flagged = true;
+                animation.flagged = true;
             }
         }
-        // Same chunking as readTracks: the first n % threads chunks get one extra binding.
-        int loadChunkSize = n / (-1323278145 * Animation2.cpuThreads);
-        int n2 = n % (-1323278145 * Animation2.cpuThreads);
+        // Same chunking as readTracks: the first bindingCount % threads chunks get one extra binding.
+        int loadChunkSize = bindingCount / (-1323278145 * Animation2.cpuThreads);
+        int remainder = bindingCount % (-1323278145 * Animation2.cpuThreads);
         int loadStart = 0;
         for (int j = 0; j < -1323278145 * Animation2.cpuThreads; ++j) {
-            final int loadStart2 = loadStart;
-            final int n3 = loadStart + loadChunkSize;
-            loadStart = n3;
-            if (n2 > 0) {
-                loadStart = n3 + 1;
-                --n2;
+            final int chunkStart = loadStart;
+            final int nextStart = loadStart + loadChunkSize;
+            loadStart = nextStart;
+            if (remainder > 0) {
+                loadStart = nextStart + 1;
+                --remainder;
             }
-            if (loadStart == loadStart2) {
+            if (loadStart == chunkStart) {
                 break;
             }
-            animation2.pendingTasks.add(Animation2.executor.submit(new LoadTask(animation2, loadStart2, loadStart, trackBindings)));
+            animation.pendingTasks.add(Animation2.executor.submit(new LoadTask(animation, chunkStart, loadStart, trackBindings)));
         }
     }
 
    /**
-     * Track slots 0-2 of bone n are rotation angles about X, Y and Z. A missing set or track keeps
+     * Track slots 0-2 of boneId are rotation angles about X, Y and Z. A missing set or track keeps
      * the skeleton's value. The pooled matrices are released after the product is applied.
      */
-    void applyTranslation(final Matrix4 matrix4, final int n, final AnimSkeleton animSkeleton, final int dummy, final int dummy0) {
+    void applyTranslation(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final int frame, final int guard) {
         try {
             final float[] boneAxes = animSkeleton.getBoneAxes(this.frameTime * 1323923203, -93679380);
-            float n2 = boneAxes[0];
-            float n3 = boneAxes[1];
-            float n4 = boneAxes[2];
-            if (null != this.trackSets[n]) {
-                if (dummy0 == -691370452) {
+            float xAngle = boneAxes[0];
+            float yAngle = boneAxes[1];
+            float zAngle = boneAxes[2];
+            if (null != this.trackSets[boneId]) {
+                if (guard == -691370452) {
                     throw new IllegalStateException();
                 }
-                final Track track = this.trackSets[n][0];
-                final Track track2 = this.trackSets[n][1];
-                final Track track3 = this.trackSets[n][2];
-                if (track != null) {
-                    if (dummy0 == -691370452) {
+                final Track xTrack = this.trackSets[boneId][0];
+                final Track yTrack = this.trackSets[boneId][1];
+                final Track zTrack = this.trackSets[boneId][2];
+                if (xTrack != null) {
+                    if (guard == -691370452) {
                         throw new IllegalStateException();
                     }
-                    n2 = Track.sample(track, dummy, 1037730495);
+                    xAngle = Track.sample(xTrack, frame, 1037730495);
                 }
-                if (track2 != null) {
-                    if (dummy0 == -691370452) {
+                if (yTrack != null) {
+                    if (guard == -691370452) {
                         throw new IllegalStateException();
                     }
-                    n3 = Track.sample(track2, dummy, 1037730495);
+                    yAngle = Track.sample(yTrack, frame, 1037730495);
                 }
-                if (track3 != null) {
-                    if (dummy0 == -691370452) {
+                if (zTrack != null) {
+                    if (guard == -691370452) {
                         throw new IllegalStateException();
                     }
-                    n4 = Track.sample(track3, dummy, 1037730495);
+                    zAngle = Track.sample(zTrack, frame, 1037730495);
                 }
             }
-            final Matrix acquire = Matrix.acquire();
-            acquire.setAxisAngle(1.0f, 0.0f, 0.0f, n2);
-            final Matrix acquire2 = Matrix.acquire();
-            acquire2.setAxisAngle(0.0f, 1.0f, 0.0f, n3);
-            final Matrix acquire3 = Matrix.acquire();
-            acquire3.setAxisAngle(0.0f, 0.0f, 1.0f, n4);
-            final Matrix acquire4 = Matrix.acquire();
+            final Matrix xRotation = Matrix.acquire();
+            xRotation.setAxisAngle(1.0f, 0.0f, 0.0f, xAngle);
+            final Matrix yRotation = Matrix.acquire();
+            yRotation.setAxisAngle(0.0f, 1.0f, 0.0f, yAngle);
+            final Matrix zRotation = Matrix.acquire();
+            zRotation.setAxisAngle(0.0f, 0.0f, 1.0f, zAngle);
+            final Matrix rotation = Matrix.acquire();
             // The product is built Z, then X, then Y, matching applyPosition.
-            acquire4.multiplyInPlace(acquire3, -966950628);
-            acquire4.multiplyInPlace(acquire, -966950628);
-            acquire4.multiplyInPlace(acquire2, -966950628);
-            final Matrix4 acquire5 = MatrixPool.acquire((byte)(-33));
-            acquire5.set(acquire4);
-            matrix4.multiply(acquire5, -1690079226);
-            acquire.release(982835687);
-            acquire2.release(982835687);
-            acquire3.release(982835687);
-            acquire4.release(982835687);
-            acquire5.release(1365861658);
+            rotation.multiplyInPlace(zRotation, -966950628);
+            rotation.multiplyInPlace(xRotation, -966950628);
+            rotation.multiplyInPlace(yRotation, -966950628);
+            final Matrix4 transform = MatrixPool.acquire((byte)(-33));
+            transform.set(rotation);
+            pose.multiply(transform, -1690079226);
+            xRotation.release(982835687);
+            yRotation.release(982835687);
+            zRotation.release(982835687);
+            rotation.release(982835687);
+            transform.release(1365861658);
         }
-        catch (RuntimeException ex) {
-            throw ExceptionHelper.wrapError(ex, "sp.ay(" + ')');
+        catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "sp.ay(" + ')');
         }
     }
 
    /**
-     * Rotation, scale, then the x, y, z slots for bone n2 at frame n, after which the result goes
+     * Rotation, scale, then the x, y, z slots for boneId at frame, after which the result goes
      * to updateRootFrame.
      */
-    public void applyTransforms(final int n, final AnimSkeleton animSkeleton, final int n2, final int n3) {
-        final Matrix4 acquire = MatrixPool.acquire((byte)51);
-        this.applyTranslation(acquire, n2, animSkeleton, n, -1032231411);
-        this.applyScale(acquire, n2, animSkeleton, n, (byte)91);
-        this.applyRotation(acquire, n2, animSkeleton, n, (byte)(-19));
-        animSkeleton.updateRootFrame(acquire, 1790887846);
-        acquire.release(-1403722540);
+    public void applyTransforms(final int frame, final AnimSkeleton animSkeleton, final int boneId, final int guard) {
+        final Matrix4 pose = MatrixPool.acquire((byte)51);
+        this.applyTranslation(pose, boneId, animSkeleton, frame, -1032231411);
+        this.applyScale(pose, boneId, animSkeleton, frame, (byte)91);
+        this.applyRotation(pose, boneId, animSkeleton, frame, (byte)(-19));
+        animSkeleton.updateRootFrame(pose, 1790887846);
+        pose.release(-1403722540);
     }
 
-    public static void applyScaleStatic(final Animation2 animation2, final Matrix4 matrix4, final int n, final AnimSkeleton animSkeleton, final int n2) {
-        final float[] boneSpansStatic = AnimSkeleton.getBoneSpansStatic(animSkeleton, 1323923203 * animation2.frameTime, -1750626207);
-        float n3 = boneSpansStatic[0];
-        float n4 = boneSpansStatic[1];
-        float n5 = boneSpansStatic[2];
-        if (animation2.trackSets[n] != null) {
-            final Track track = animation2.trackSets[n][6];
-            final Track track2 = animation2.trackSets[n][7];
-            final Track track3 = animation2.trackSets[n][8];
-            if (track != null) {
-                n3 = Track.sample(track, n2, 1037730495);
+    public static void applyScaleStatic(final Animation2 animation, final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final int frame) {
+        final float[] boneSpansStatic = AnimSkeleton.getBoneSpansStatic(animSkeleton, 1323923203 * animation.frameTime, -1750626207);
+        float xScale = boneSpansStatic[0];
+        float yScale = boneSpansStatic[1];
+        float zScale = boneSpansStatic[2];
+        if (animation.trackSets[boneId] != null) {
+            final Track xTrack = animation.trackSets[boneId][6];
+            final Track yTrack = animation.trackSets[boneId][7];
+            final Track zTrack = animation.trackSets[boneId][8];
+            if (xTrack != null) {
+                xScale = Track.sample(xTrack, frame, 1037730495);
             }
-            if (null != track2) {
-                n4 = Track.sample(track2, n2, 1037730495);
+            if (null != yTrack) {
+                yScale = Track.sample(yTrack, frame, 1037730495);
             }
-            if (null != track3) {
-                n5 = Track.sample(track3, n2, 1037730495);
+            if (null != zTrack) {
+                zScale = Track.sample(zTrack, frame, 1037730495);
             }
         }
-        final Matrix4 acquire = MatrixPool.acquire((byte)64);
-        acquire.setScaleXYZ(n3, n4, n5);
-        matrix4.multiply(acquire, -1864846445);
-        acquire.release(-2068736555);
+        final Matrix4 scale = MatrixPool.acquire((byte)64);
+        scale.setScaleXYZ(xScale, yScale, zScale);
+        pose.multiply(scale, -1864846445);
+        scale.release(-2068736555);
     }
 
-    public static void applyRotationStatic(final Animation2 animation2, final Matrix4 matrix4, final int n, final AnimSkeleton animSkeleton, final int n2) {
-        final float[] bonePositionRaw = animSkeleton.getBonePositionRaw(animation2.frameTime * 1323923203, 1498573967);
-        float n3 = bonePositionRaw[0];
-        float n4 = bonePositionRaw[1];
-        float n5 = bonePositionRaw[2];
-        if (animation2.trackSets[n] != null) {
-            final Track track = animation2.trackSets[n][3];
-            final Track track2 = animation2.trackSets[n][4];
-            final Track track3 = animation2.trackSets[n][5];
-            if (track != null) {
-                n3 = Track.sample(track, n2, 1037730495);
+    public static void applyRotationStatic(final Animation2 animation, final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final int frame) {
+        final float[] bonePositionRaw = animSkeleton.getBonePositionRaw(animation.frameTime * 1323923203, 1498573967);
+        float x = bonePositionRaw[0];
+        float y = bonePositionRaw[1];
+        float z = bonePositionRaw[2];
+        if (animation.trackSets[boneId] != null) {
+            final Track xTrack = animation.trackSets[boneId][3];
+            final Track yTrack = animation.trackSets[boneId][4];
+            final Track zTrack = animation.trackSets[boneId][5];
+            if (xTrack != null) {
+                x = Track.sample(xTrack, frame, 1037730495);
             }
-            if (null != track2) {
-                n4 = Track.sample(track2, n2, 1037730495);
+            if (null != yTrack) {
+                y = Track.sample(yTrack, frame, 1037730495);
             }
-            if (track3 != null) {
-                n5 = Track.sample(track3, n2, 1037730495);
+            if (zTrack != null) {
+                z = Track.sample(zTrack, frame, 1037730495);
             }
         }
-        matrix4.translateX = n3;
-        matrix4.translateY = n4;
-        matrix4.translateZ = n5;
+        pose.translateX = x;
+        pose.translateY = y;
+        pose.translateZ = z;
     }
 
    /**
      * Track slots 3-5 are assigned directly as x, y and z.
      */
-    void applyRotation(final Matrix4 matrix4, final int n, final AnimSkeleton animSkeleton, final int n2, final byte b) {
+    void applyRotation(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final int frame, final byte guard) {
         try {
             final float[] bonePositionRaw = animSkeleton.getBonePositionRaw(this.frameTime * 1323923203, 1498573967);
-            float n3 = bonePositionRaw[0];
-            float n4 = bonePositionRaw[1];
-            float n5 = bonePositionRaw[2];
-            if (this.trackSets[n] != null) {
-                if (b >= 0) {
+            float x = bonePositionRaw[0];
+            float y = bonePositionRaw[1];
+            float z = bonePositionRaw[2];
+            if (this.trackSets[boneId] != null) {
+                if (guard >= 0) {
                     throw new IllegalStateException();
                 }
-                final Track track = this.trackSets[n][3];
-                final Track track2 = this.trackSets[n][4];
-                final Track track3 = this.trackSets[n][5];
-                if (track != null) {
-                    if (b >= 0) {
+                final Track xTrack = this.trackSets[boneId][3];
+                final Track yTrack = this.trackSets[boneId][4];
+                final Track zTrack = this.trackSets[boneId][5];
+                if (xTrack != null) {
+                    if (guard >= 0) {
                         return;
                     }
-                    n3 = Track.sample(track, n2, 1037730495);
+                    x = Track.sample(xTrack, frame, 1037730495);
                 }
-                if (null != track2) {
-                    if (b >= 0) {
+                if (null != yTrack) {
+                    if (guard >= 0) {
                         throw new IllegalStateException();
                     }
-                    n4 = Track.sample(track2, n2, 1037730495);
+                    y = Track.sample(yTrack, frame, 1037730495);
                 }
-                if (track3 != null) {
-                    if (b >= 0) {
+                if (zTrack != null) {
+                    if (guard >= 0) {
                         return;
                     }
-                    n5 = Track.sample(track3, n2, 1037730495);
+                    z = Track.sample(zTrack, frame, 1037730495);
                 }
             }
-            matrix4.translateX = n3;
-            matrix4.translateY = n4;
-            matrix4.translateZ = n5;
+            pose.translateX = x;
+            pose.translateY = y;
+            pose.translateZ = z;
         }
-        catch (RuntimeException ex) {
-            throw ExceptionHelper.wrapError(ex, "sp.as(" + ')');
+        catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "sp.as(" + ')');
         }
     }
 
-    void applyRotationTo(final Matrix4 matrix4, final int n, final AnimSkeleton animSkeleton, final int n2) {
+    void applyRotationTo(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final int frame) {
         final float[] bonePositionRaw = animSkeleton.getBonePositionRaw(this.frameTime * 1323923203, 1498573967);
-        float n3 = bonePositionRaw[0];
-        float n4 = bonePositionRaw[1];
-        float n5 = bonePositionRaw[2];
-        if (this.trackSets[n] != null) {
-            final Track track = this.trackSets[n][3];
-            final Track track2 = this.trackSets[n][4];
-            final Track track3 = this.trackSets[n][5];
-            if (track != null) {
-                n3 = Track.sample(track, n2, 1037730495);
+        float x = bonePositionRaw[0];
+        float y = bonePositionRaw[1];
+        float z = bonePositionRaw[2];
+        if (this.trackSets[boneId] != null) {
+            final Track xTrack = this.trackSets[boneId][3];
+            final Track yTrack = this.trackSets[boneId][4];
+            final Track zTrack = this.trackSets[boneId][5];
+            if (xTrack != null) {
+                x = Track.sample(xTrack, frame, 1037730495);
             }
-            if (null != track2) {
-                n4 = Track.sample(track2, n2, 1037730495);
+            if (null != yTrack) {
+                y = Track.sample(yTrack, frame, 1037730495);
             }
-            if (track3 != null) {
-                n5 = Track.sample(track3, n2, 1037730495);
+            if (zTrack != null) {
+                z = Track.sample(zTrack, frame, 1037730495);
             }
         }
-        matrix4.translateX = n3;
-        matrix4.translateY = n4;
-        matrix4.translateZ = n5;
+        pose.translateX = x;
+        pose.translateY = y;
+        pose.translateZ = z;
     }
 
-    public void drawLayer(final int n, final AnimSkeleton animSkeleton, final int n2, final int n3) {
-        final Matrix4 acquire = MatrixPool.acquire((byte)(-5));
-        this.applyTranslation(acquire, n2, animSkeleton, n, 226057058);
-        this.applyScale(acquire, n2, animSkeleton, n, (byte)(-81));
-        this.applyRotation(acquire, n2, animSkeleton, n, (byte)(-74));
-        animSkeleton.updateRootFrame(acquire, 1457116835);
-        acquire.release(2108369218);
+    public void drawLayer(final int frame, final AnimSkeleton animSkeleton, final int boneId, final int guard) {
+        final Matrix4 pose = MatrixPool.acquire((byte)(-5));
+        this.applyTranslation(pose, boneId, animSkeleton, frame, 226057058);
+        this.applyScale(pose, boneId, animSkeleton, frame, (byte)(-81));
+        this.applyRotation(pose, boneId, animSkeleton, frame, (byte)(-74));
+        animSkeleton.updateRootFrame(pose, 1457116835);
+        pose.release(2108369218);
     }
 
-    public void drawOverlay(final int n, final AnimSkeleton animSkeleton, final int n2, final int n3) {
-        final Matrix4 acquire = MatrixPool.acquire((byte)9);
-        this.applyTranslation(acquire, n2, animSkeleton, n, -1478405782);
-        this.applyScale(acquire, n2, animSkeleton, n, (byte)12);
-        this.applyRotation(acquire, n2, animSkeleton, n, (byte)(-78));
-        animSkeleton.updateRootFrame(acquire, 1955091305);
-        acquire.release(-315188745);
+    public void drawOverlay(final int frame, final AnimSkeleton animSkeleton, final int boneId, final int guard) {
+        final Matrix4 pose = MatrixPool.acquire((byte)9);
+        this.applyTranslation(pose, boneId, animSkeleton, frame, -1478405782);
+        this.applyScale(pose, boneId, animSkeleton, frame, (byte)12);
+        this.applyRotation(pose, boneId, animSkeleton, frame, (byte)(-78));
+        animSkeleton.updateRootFrame(pose, 1955091305);
+        pose.release(-315188745);
     }
 
-    public void drawBase(final int n, final AnimSkeleton animSkeleton, final int n2, final int n3) {
-        final Matrix4 acquire = MatrixPool.acquire((byte)47);
-        this.applyTranslation(acquire, n2, animSkeleton, n, 1143395266);
-        this.applyScale(acquire, n2, animSkeleton, n, (byte)(-14));
-        this.applyRotation(acquire, n2, animSkeleton, n, (byte)(-108));
-        animSkeleton.updateRootFrame(acquire, 2083707590);
-        acquire.release(-1843434662);
+    public void drawBase(final int frame, final AnimSkeleton animSkeleton, final int boneId, final int guard) {
+        final Matrix4 pose = MatrixPool.acquire((byte)47);
+        this.applyTranslation(pose, boneId, animSkeleton, frame, 1143395266);
+        this.applyScale(pose, boneId, animSkeleton, frame, (byte)(-14));
+        this.applyRotation(pose, boneId, animSkeleton, frame, (byte)(-108));
+        animSkeleton.updateRootFrame(pose, 2083707590);
+        pose.release(-1843434662);
     }
 
-    void applyRotationTransform(final Matrix4 matrix4, final int n, final AnimSkeleton animSkeleton, final int n2) {
+    void applyRotationTransform(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final int frame) {
         final float[] boneAxes = animSkeleton.getBoneAxes(this.frameTime * 1323923203, 1355936172);
-        float n3 = boneAxes[0];
-        float n4 = boneAxes[1];
-        float n5 = boneAxes[2];
-        if (null != this.trackSets[n]) {
-            final Track track = this.trackSets[n][0];
-            final Track track2 = this.trackSets[n][1];
-            final Track track3 = this.trackSets[n][2];
-            if (track != null) {
-                n3 = Track.sample(track, n2, 1037730495);
+        float xAngle = boneAxes[0];
+        float yAngle = boneAxes[1];
+        float zAngle = boneAxes[2];
+        if (null != this.trackSets[boneId]) {
+            final Track xTrack = this.trackSets[boneId][0];
+            final Track yTrack = this.trackSets[boneId][1];
+            final Track zTrack = this.trackSets[boneId][2];
+            if (xTrack != null) {
+                xAngle = Track.sample(xTrack, frame, 1037730495);
             }
-            if (track2 != null) {
-                n4 = Track.sample(track2, n2, 1037730495);
+            if (yTrack != null) {
+                yAngle = Track.sample(yTrack, frame, 1037730495);
             }
-            if (track3 != null) {
-                n5 = Track.sample(track3, n2, 1037730495);
+            if (zTrack != null) {
+                zAngle = Track.sample(zTrack, frame, 1037730495);
             }
         }
-        final Matrix acquire = Matrix.acquire();
-        acquire.setAxisAngle(1.0f, 0.0f, 0.0f, n3);
-        final Matrix acquire2 = Matrix.acquire();
-        acquire2.setAxisAngle(0.0f, 1.0f, 0.0f, n4);
-        final Matrix acquire3 = Matrix.acquire();
-        acquire3.setAxisAngle(0.0f, 0.0f, 1.0f, n5);
-        final Matrix acquire4 = Matrix.acquire();
-        acquire4.multiplyInPlace(acquire3, -966950628);
-        acquire4.multiplyInPlace(acquire, -966950628);
-        acquire4.multiplyInPlace(acquire2, -966950628);
-        final Matrix4 acquire5 = MatrixPool.acquire((byte)(-46));
-        acquire5.set(acquire4);
-        matrix4.multiply(acquire5, -1169659103);
-        acquire.release(982835687);
-        acquire2.release(982835687);
-        acquire3.release(982835687);
-        acquire4.release(982835687);
-        acquire5.release(-1611847112);
+        final Matrix xRotation = Matrix.acquire();
+        xRotation.setAxisAngle(1.0f, 0.0f, 0.0f, xAngle);
+        final Matrix yRotation = Matrix.acquire();
+        yRotation.setAxisAngle(0.0f, 1.0f, 0.0f, yAngle);
+        final Matrix zRotation = Matrix.acquire();
+        zRotation.setAxisAngle(0.0f, 0.0f, 1.0f, zAngle);
+        final Matrix rotation = Matrix.acquire();
+        rotation.multiplyInPlace(zRotation, -966950628);
+        rotation.multiplyInPlace(xRotation, -966950628);
+        rotation.multiplyInPlace(yRotation, -966950628);
+        final Matrix4 transform = MatrixPool.acquire((byte)(-46));
+        transform.set(rotation);
+        pose.multiply(transform, -1169659103);
+        xRotation.release(982835687);
+        yRotation.release(982835687);
+        zRotation.release(982835687);
+        rotation.release(982835687);
+        transform.release(-1611847112);
     }
 
    /**
      * Track slots 6-8 are per-axis scale.
      */
-    void applyScale(final Matrix4 matrix4, final int n, final AnimSkeleton animSkeleton, final int dummy, final byte b) {
+    void applyScale(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final int frame, final byte guard) {
         try {
             final float[] boneSpansStatic = AnimSkeleton.getBoneSpansStatic(animSkeleton, 1323923203 * this.frameTime, -1707389238);
-            float n2 = boneSpansStatic[0];
-            float n3 = boneSpansStatic[1];
-            float n4 = boneSpansStatic[2];
-            if (this.trackSets[n] != null) {
-                if (b == 0) {
+            float xScale = boneSpansStatic[0];
+            float yScale = boneSpansStatic[1];
+            float zScale = boneSpansStatic[2];
+            if (this.trackSets[boneId] != null) {
+                if (guard == 0) {
                     throw new IllegalStateException();
                 }
-                final Track track = this.trackSets[n][6];
-                final Track track2 = this.trackSets[n][7];
-                final Track track3 = this.trackSets[n][8];
-                if (track != null) {
-                    if (b == 0) {
+                final Track xTrack = this.trackSets[boneId][6];
+                final Track yTrack = this.trackSets[boneId][7];
+                final Track zTrack = this.trackSets[boneId][8];
+                if (xTrack != null) {
+                    if (guard == 0) {
                         throw new IllegalStateException();
                     }
-                    n2 = Track.sample(track, dummy, 1037730495);
+                    xScale = Track.sample(xTrack, frame, 1037730495);
                 }
-                if (null != track2) {
-                    n3 = Track.sample(track2, dummy, 1037730495);
+                if (null != yTrack) {
+                    yScale = Track.sample(yTrack, frame, 1037730495);
                 }
-                if (null != track3) {
-                    if (b == 0) {
+                if (null != zTrack) {
+                    if (guard == 0) {
                         throw new IllegalStateException();
                     }
-                    n4 = Track.sample(track3, dummy, 1037730495);
+                    zScale = Track.sample(zTrack, frame, 1037730495);
                 }
             }
-            final Matrix4 acquire = MatrixPool.acquire((byte)10);
-            acquire.setScaleXYZ(n2, n3, n4);
-            matrix4.multiply(acquire, -789459167);
-            acquire.release(825263936);
+            final Matrix4 scale = MatrixPool.acquire((byte)10);
+            scale.setScaleXYZ(xScale, yScale, zScale);
+            pose.multiply(scale, -789459167);
+            scale.release(825263936);
         }
-        catch (RuntimeException ex) {
-            throw ExceptionHelper.wrapError(ex, "sp.ar(" + ')');
+        catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "sp.ar(" + ')');
         }
     }
 
@@ -1421,18 +1421,18 @@ public class Animation2 extends CacheNode
      * Only the head of PendingQueue.entries is compared. An empty queue or a null head gives
      * false.
      */
-    public static boolean hasMatch(final int n, final byte b) {
+    public static boolean hasMatch(final int id, final byte guard) {
         try {
             if (!PendingQueue.entries.isEmpty()) {
-                if (b != 12) {
+                if (guard != 12) {
                     throw new IllegalStateException();
                 }
-                final Cache cache = (Cache)PendingQueue.entries.get(0);
-                if (cache != null) {
-                    if (b != 12) {
+                final Cache head = (Cache)PendingQueue.entries.get(0);
+                if (head != null) {
+                    if (guard != 12) {
                         throw new IllegalStateException();
                     }
-                    if (n == cache.key * -2020637421) {
+                    if (id == head.key * -2020637421) {
                         return true;
                     }
                 }
@@ -1440,8 +1440,8 @@ public class Animation2 extends CacheNode
             }
             return false;
         }
-        catch (RuntimeException ex) {
-            throw ExceptionHelper.wrapError(ex, "sp.ah(" + ')');
+        catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "sp.ah(" + ')');
         }
     }
 }
