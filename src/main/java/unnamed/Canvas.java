@@ -49,7 +49,7 @@ public class Canvas implements Actor {
         }
         if (ticks > 0) {
             this.stepFlags = TrackSeeker.stepForward(this.animState, ticks, null);
-            if ((this.stepFlags & TrackSeeker.FLAG_WRAPPED) != 0) {
+            if ((this.stepFlags & TrackSeeker.FLAG_FINISHED) != 0) {
                 this.animState.stop();
                 this.posedAt = -1;
                 return;
