@@ -98,7 +98,7 @@ public class Canvas implements Actor {
         if (spot == null || ticks <= 0 || client.gameCycle * -1675823537 < spot.getStartCycle()) {
             return;
         }
-        if ((TrackSeeker.stepForward(spot.animState, ticks, null) & TrackSeeker.FLAG_SEGMENT_CHANGED) != 0) {
+        if ((TrackSeeker.stepForward(spot.animState, ticks, null) & TrackSeeker.FLAG_LOOPED) != 0) {
             spot.animState.clearAnimation(0);
             this.spotAnim = null;
         }

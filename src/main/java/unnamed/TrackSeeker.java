@@ -7,7 +7,7 @@ public class TrackSeeker {
 
     static final int FLAG_STEPPED = 1 << 2;
     public static final int FLAG_FINISHED = 1 << 1;
-    public static final int FLAG_SEGMENT_CHANGED = 1;
+    public static final int FLAG_LOOPED = 1;
 
     public static final int FLAG_EMPTY = 1 << 3;
 
@@ -78,7 +78,7 @@ public class TrackSeeker {
         while (n > 0) {
             --n;
             ++n3;
-            // The literals 4, 2 and 1 are FLAG_STEPPED, FLAG_FINISHED and FLAG_SEGMENT_CHANGED.
+            // The literals 4, 2 and 1 are FLAG_STEPPED, FLAG_FINISHED and FLAG_LOOPED.
             n2 |= 4;
             // The listener hears every single-frame step until bit 2 is set. After that, no more
             // callbacks come in this call.

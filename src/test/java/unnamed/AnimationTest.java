@@ -70,7 +70,7 @@ class AnimationTest {
         this.advance(3);
         assertEquals(List.of(1, 1, 0, 4), this.state());
         this.advance(3);
-        assertEquals(List.of(0, 1, 1, TrackSeeker.FLAG_STEPPED | TrackSeeker.FLAG_SEGMENT_CHANGED), this.state());
+        assertEquals(List.of(0, 1, 1, TrackSeeker.FLAG_STEPPED | TrackSeeker.FLAG_LOOPED), this.state());
         this.play(21);
         this.npc.animState.clearFrames();
         this.advance(3);
