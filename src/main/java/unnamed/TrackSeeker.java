@@ -78,28 +78,27 @@ public class TrackSeeker {
         while (n > 0) {
             --n;
             ++n3;
-            // The literals 4, 2 and 1 are FLAG_STEPPED, FLAG_FINISHED and FLAG_LOOPED.
-            n2 |= 4;
+            n2 |= FLAG_STEPPED;
             // The listener hears every single-frame step until bit 2 is set. After that, no more
             // callbacks come in this call.
-            if (0 == (n2 & 0x2) && stepListener != null) {
+            if (0 == (n2 & FLAG_FINISHED) && stepListener != null) {
                 stepListener.onFrame(actor, n3, -630398320);
             }
             int n5;
             if (n3 >= (n5 = actor.getFrameCount(-1509908899))) {
                 ++n4;
-                n2 |= 1;
+                n2 |= FLAG_LOOPED;
                 n3 -= 780273437 * actor.loopOffset;
                 if (n4 >= actor.maxLoops * -1013782557) {
-                    n2 |= 2;
+                    n2 |= FLAG_FINISHED;
                 }
                 // If subtracting the frame count leaves the frame outside 0..limit-1, it is
                 // clamped to 0 and the track counts as wrapped.
                 if (n3 < 0 || n3 >= n5) {
-                    n2 |= 2;
+                    n2 |= FLAG_FINISHED;
                     n3 = 0;
                 }
-                if (0 == (n2 & 0x2) && stepListener != null) {
+                if (0 == (n2 & FLAG_FINISHED) && stepListener != null) {
                     stepListener.onFrame(actor, n3, 1679551068);
                 }
             }
@@ -132,22 +131,22 @@ public class TrackSeeker {
         while (n6 > actor.frameDurations[n3]) {
             n6 -= actor.frameDurations[n3];
             ++n3;
-            n2 |= 4;
-            if ((n2 & 0x2) == 0 && stepListener != null) {
+            n2 |= FLAG_STEPPED;
+            if ((n2 & FLAG_FINISHED) == 0 && stepListener != null) {
                 stepListener.onFrame(actor, n3, 549526393);
             }
             if (n3 >= actor.frameIds.length) {
                 ++n5;
-                n2 |= 1;
+                n2 |= FLAG_LOOPED;
                 n3 -= 780273437 * actor.loopOffset;
                 if (n5 >= -1013782557 * actor.maxLoops) {
-                    n2 |= 2;
+                    n2 |= FLAG_FINISHED;
                 }
                 if (n3 < 0 || n3 >= actor.frameIds.length) {
-                    n2 |= 2;
+                    n2 |= FLAG_FINISHED;
                     n3 = 0;
                 }
-                if (0 == (n2 & 0x2) && stepListener != null) {
+                if (0 == (n2 & FLAG_FINISHED) && stepListener != null) {
                     stepListener.onFrame(actor, n3, -1198076194);
                 }
             }
@@ -174,23 +173,23 @@ public class TrackSeeker {
         while (n > 0) {
             --n;
             ++n3;
-            n2 |= 4;
-            if (0 == (n2 & 0x2) && stepListener != null) {
+            n2 |= FLAG_STEPPED;
+            if (0 == (n2 & FLAG_FINISHED) && stepListener != null) {
                 stepListener.onFrame(actor, n3, 584011578);
             }
             int n5;
             if (n3 >= (n5 = actor.getFrameCount(-1509908899))) {
                 ++n4;
-                n2 |= 1;
+                n2 |= FLAG_LOOPED;
                 n3 -= 780273437 * actor.loopOffset;
                 if (n4 >= actor.maxLoops * -1013782557) {
-                    n2 |= 2;
+                    n2 |= FLAG_FINISHED;
                 }
                 if (n3 < 0 || n3 >= n5) {
-                    n2 |= 2;
+                    n2 |= FLAG_FINISHED;
                     n3 = 0;
                 }
-                if (0 == (n2 & 0x2) && stepListener != null) {
+                if (0 == (n2 & FLAG_FINISHED) && stepListener != null) {
                     stepListener.onFrame(actor, n3, 1397593300);
                 }
             }
@@ -210,23 +209,23 @@ public class TrackSeeker {
         while (n > 0) {
             --n;
             ++n3;
-            n2 |= 4;
-            if (0 == (n2 & 0x2) && stepListener != null) {
+            n2 |= FLAG_STEPPED;
+            if (0 == (n2 & FLAG_FINISHED) && stepListener != null) {
                 stepListener.onFrame(actor, n3, 1308887512);
             }
             int n5;
             if (n3 >= (n5 = actor.getFrameCount(-1509908899))) {
                 ++n4;
-                n2 |= 1;
+                n2 |= FLAG_LOOPED;
                 n3 -= 780273437 * actor.loopOffset;
                 if (n4 >= actor.maxLoops * -1013782557) {
-                    n2 |= 2;
+                    n2 |= FLAG_FINISHED;
                 }
                 if (n3 < 0 || n3 >= n5) {
-                    n2 |= 2;
+                    n2 |= FLAG_FINISHED;
                     n3 = 0;
                 }
-                if (0 == (n2 & 0x2) && stepListener != null) {
+                if (0 == (n2 & FLAG_FINISHED) && stepListener != null) {
                     stepListener.onFrame(actor, n3, -404385462);
                 }
             }
