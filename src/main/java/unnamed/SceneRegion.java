@@ -499,10 +499,10 @@ public class SceneRegion implements TileMap {
 					throw new IllegalStateException();
 				remaining -= animation.frameDurations[frame];
 				++frame;
-				flags |= 4;
+				flags |= TrackSeeker.FLAG_STEPPED;
 				// The listener is told about a new frame only while the animation has not
 				// finished.
-				if ((flags & 2) == 0) {
+				if ((flags & TrackSeeker.FLAG_FINISHED) == 0) {
 					if (mode == 0)
 						throw new IllegalStateException();
 					if (listener != null) {
@@ -513,7 +513,7 @@ public class SceneRegion implements TileMap {
 				}
 				if (frame >= animation.frameIds.length) {
 					++cycle;
-					flags |= 1;
+					flags |= TrackSeeker.FLAG_LOOPED;
 					// Running past the last frame steps back by loopOffset and counts one more
 					// cycle.
 					frame -= 780273437 * animation.loopOffset;
@@ -521,7 +521,7 @@ public class SceneRegion implements TileMap {
 					if (cycle >= -1013782557 * animation.maxLoops) {
 						if (mode == 0)
 							throw new IllegalStateException();
-						flags |= 2;
+						flags |= TrackSeeker.FLAG_FINISHED;
 					}
 					// If stepping back lands outside frameIds, the animation is marked finished
 					// and parked on frame 0.
@@ -531,14 +531,14 @@ public class SceneRegion implements TileMap {
 						else if (frame >= animation.frameIds.length) {
 							if (mode == 0)
 								throw new IllegalStateException();
-							flags |= 2;
+							flags |= TrackSeeker.FLAG_FINISHED;
 							frame = 0;
 						}
 					} else {
-						flags |= 2;
+						flags |= TrackSeeker.FLAG_FINISHED;
 						frame = 0;
 					}
-					if (0 == (flags & 2)) {
+					if (0 == (flags & TrackSeeker.FLAG_FINISHED)) {
 						if (mode == 0)
 							throw new IllegalStateException();
 						if (listener != null) {
