@@ -650,8 +650,8 @@ public class FloorUnderlay extends CacheNode {
 
             --ticks;
             ++frame;
-            flags |= 4;
-            if(0 == (flags & 2)) {
+            flags |= TrackSeeker.FLAG_STEPPED;
+            if(0 == (flags & TrackSeeker.FLAG_FINISHED)) {
                if(guard <= -1892289328) {
                   throw new IllegalStateException();
                }
@@ -668,7 +668,7 @@ public class FloorUnderlay extends CacheNode {
                }
 
                ++cycle;
-               flags |= 1;
+               flags |= TrackSeeker.FLAG_LOOPED;
                // Wrapping rewinds by frameStep instead of restarting at 0. When the result falls
                // outside 0..frameCount-1 (for example frameStep 0), playback ends at frame 0.
                frame -= 780273437 * sequence.loopOffset;
@@ -679,15 +679,15 @@ public class FloorUnderlay extends CacheNode {
                      throw new IllegalStateException();
                   }
 
-                  flags |= 2;
+                  flags |= TrackSeeker.FLAG_FINISHED;
                }
 
                if(frame < 0 || frame >= frameCount) {
-                  flags |= 2;
+                  flags |= TrackSeeker.FLAG_FINISHED;
                   frame = 0;
                }
 
-               if(0 == (flags & 2)) {
+               if(0 == (flags & TrackSeeker.FLAG_FINISHED)) {
                   if(guard <= -1892289328) {
                      throw new IllegalStateException();
                   }
