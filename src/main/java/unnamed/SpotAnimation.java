@@ -72,7 +72,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 		int flags = TrackSeeker.stepForward(animState, cycle, RenderContext.current);
 		RenderContext.current.endDraw(1999755801);
 		// Bit 0 of the returned flags triggers clearAnimation. The other bits are ignored here.
-		if ((flags & 0x1) != 0)
+		if ((flags & TrackSeeker.FLAG_LOOPED) != 0)
 			animState.clearAnimation(-1322009900);
 	}
 
@@ -140,7 +140,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 		RenderContext.current.beginDraw(worldView, 1790360641 * locX, -1815087979 * locY, false, 1415794631);
 		int result = TrackSeeker.stepForward(animState, cycle, RenderContext.current);
 		RenderContext.current.endDraw(1990840535);
-		if ((result & 0x1) != 0)
+		if ((result & TrackSeeker.FLAG_LOOPED) != 0)
 			animState.clearAnimation(1324385609);
 	}
 
@@ -150,7 +150,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 		RenderContext.current.beginDraw(worldView, 1790360641 * locX, -1815087979 * locY, false, 1415794631);
 		int result = TrackSeeker.stepForward(animState, cycle, RenderContext.current);
 		RenderContext.current.endDraw(1999823758);
-		if ((result & 0x1) != 0)
+		if ((result & TrackSeeker.FLAG_LOOPED) != 0)
 			animState.clearAnimation(-688459003);
 	}
 
@@ -294,7 +294,7 @@ public final class SpotAnimation extends ModelBase implements GraphicsObject {
 				-1815087979 * spotAnimation.locY, false, 1415794631);
 		int flags = TrackSeeker.stepForward(spotAnimation.animState, cycle, RenderContext.current);
 		RenderContext.current.endDraw(2004166962);
-		if ((flags & 0x1) != 0)
+		if ((flags & TrackSeeker.FLAG_LOOPED) != 0)
 			spotAnimation.animState.clearAnimation(444761018);
 	}
 
