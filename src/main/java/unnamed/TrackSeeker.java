@@ -93,7 +93,7 @@ public class TrackSeeker {
                     flags |= FLAG_FINISHED;
                 }
                 // If subtracting the frame count leaves the frame outside 0..limit-1, it is
-                // clamped to 0 and the track counts as wrapped.
+                // clamped to 0 and the track counts as finished.
                 if (frame < 0 || frame >= frameCount) {
                     flags |= FLAG_FINISHED;
                     frame = 0;
