@@ -72,7 +72,7 @@ public class ByteBuffer extends LinkedNode {
         return v0;
     }
 
-    public int readSmartSignedLeft(int var1) {
+    public int readSmartSignedLeft(int guard) {
         try {
             // Same offsets as readSmartSignedFourth, wrapped for error reporting.
             if ((this.data[this.position * -661977895] & 0xFF) < 128) {
@@ -80,10 +80,10 @@ public class ByteBuffer extends LinkedNode {
             } else {
                 return readUnsignedShortInternal(this, 742299727) - 32769;
             }
-        } catch (RuntimeException var3) {
+        } catch (RuntimeException e) {
             // Here and in the other catch blocks, any runtime failure, such as an index past the
             // array, is rethrown through ExceptionHelper.wrapError with a label for the method.
-            throw ExceptionHelper.wrapError(var3, "xi.dt(" + ')');
+            throw ExceptionHelper.wrapError(e, "xi.dt(" + ')');
         }
     }
 
@@ -133,12 +133,12 @@ public class ByteBuffer extends LinkedNode {
         data = null;
     }
 
-    void releaseWithCheck(int var2) {
+    void releaseWithCheck(int guard) {
         try {
             if (null != this.data) {
-                // var2 must be -1569172296 while an array is held. Otherwise IllegalStateException
+                // guard must be -1569172296 while an array is held. Otherwise IllegalStateException
                 // is thrown and the array stays in place.
-                if (var2 != -1569172296) {
+                if (guard != -1569172296) {
                     throw new IllegalStateException();
                 }
                 MathUtil.queueBuffer(this.data, (short) -15237);
@@ -390,12 +390,12 @@ public class ByteBuffer extends LinkedNode {
         return readUnsignedByteNegated(this, -941933763);
     }
 
-    public static byte readByteNegatedStatic(ByteBuffer var0, int var1) {
-        if (var0 == null) {
-            return var0.readByteOffsetInternal(var1);
+    public static byte readByteNegatedStatic(ByteBuffer buffer, int guard) {
+        if (buffer == null) {
+            return buffer.readByteOffsetInternal(guard);
         }
         try {
-            return (byte) (var0.data[(var0.position += 228932457) * -661977895 - 1] - 128);
+            return (byte) (buffer.data[(buffer.position += 228932457) * -661977895 - 1] - 128);
         } catch (RuntimeException var35) {
             throw ExceptionHelper.wrapError(var35, "xi.dj(" + ')');
         }
@@ -486,8 +486,8 @@ public class ByteBuffer extends LinkedNode {
         return v0;
     }
 
-    public ByteBuffer(int var2, boolean var3) {
-        releaseWithCheckInit(var2, var3, (byte) -5);
+    public ByteBuffer(int size, boolean unused) {
+        releaseWithCheckInit(size, unused, (byte) -5);
     }
 
     public static void encryptXteaRangeStatic(ByteBuffer buffer, int[] arg1, int arg2, int arg3) {
@@ -896,7 +896,7 @@ public class ByteBuffer extends LinkedNode {
         data[(position += 228932457) * -661977895 - 1] = 0;
     }
 
-    public int readByteNegatedOffsetChecked(int var2) {
+    public int readByteNegatedOffsetChecked(int guard) {
         try {
             return 128 - data[(position += 228932457) * -661977895 - 1] & 0xFF;
         } catch (RuntimeException v3) {
@@ -1011,16 +1011,16 @@ public class ByteBuffer extends LinkedNode {
         }
     }
 
-    public static int readMediumReversedInternal(ByteBuffer var0) {
-        if (var0 == null) {
-            var0.readSignedShortSecond();
+    public static int readMediumReversedInternal(ByteBuffer buffer) {
+        if (buffer == null) {
+            buffer.readSignedShortSecond();
         }
         // Reads four bytes in the order written by writeIntMiddleChecked: 0x11223344 is stored as
         // 33 44 11 22.
-        var0.position += 915729828;
+        buffer.position += 915729828;
 
-        int var1 = (var0.data[-661977895 * var0.position - 3] & 0xFF) + (((var0.data[-661977895 * var0.position - 4] & 0xFF) << 8) + (((var0.data[-661977895 * var0.position - 2] & 0xFF) << 24) + ((var0.data[var0.position * -661977895 - 1] & 0xFF) << 16)));
-        return var1;
+        int value = (buffer.data[-661977895 * buffer.position - 3] & 0xFF) + (((buffer.data[-661977895 * buffer.position - 4] & 0xFF) << 8) + (((buffer.data[-661977895 * buffer.position - 2] & 0xFF) << 24) + ((buffer.data[buffer.position * -661977895 - 1] & 0xFF) << 16)));
+        return value;
     }
 
     public int readMediumMixed(int arg1) {
@@ -1390,8 +1390,8 @@ public class ByteBuffer extends LinkedNode {
         throw new IllegalArgumentException();
     }
 
-    public static int readStringLengthTwo(String var0) {
-        return var0.length() + 2;
+    public static int readStringLengthTwo(String text) {
+        return text.length() + 2;
     }
 
     public byte readByteEleven() {
@@ -2065,8 +2065,8 @@ public class ByteBuffer extends LinkedNode {
         return arg.length() + 2;
     }
 
-    public static int readStringLength(String var0) {
-        return var0.length() + 2;
+    public static int readStringLength(String text) {
+        return text.length() + 2;
     }
 
     public static String readStringPrefixedStatic(ByteBuffer buffer, byte arg1) {
@@ -2253,13 +2253,13 @@ public class ByteBuffer extends LinkedNode {
         return v0;
     }
 
-    public boolean readBooleanFour(int var2) {
+    public boolean readBooleanFour(int guard) {
         try {
             boolean v0;
-            // A true byte throws unless var2 is below -1845729757. The byte is consumed either
+            // A true byte throws unless guard is below -1845729757. The byte is consumed either
             // way.
             if ((readUnsignedByte((byte) 52) & 1) == 1) {
-                if (var2 >= -1845729757) {
+                if (guard >= -1845729757) {
                     throw new IllegalStateException();
                 }
                 v0 = true;
@@ -2417,9 +2417,9 @@ public class ByteBuffer extends LinkedNode {
         return v0;
     }
 
-    public ByteBuffer(int var2) {
+    public ByteBuffer(int size) {
         // Buffers.allocate supplies the array, and the cursor starts at 0.
-        this.data = Buffers.allocate(var2, 1987896383);
+        this.data = Buffers.allocate(size, 1987896383);
         this.position = 0;
     }
 
@@ -2710,17 +2710,17 @@ public class ByteBuffer extends LinkedNode {
         readBytesInternal(this, arg1, arg2, arg3, (byte) 8);
     }
 
-    public void encryptRsaLarge(BigInteger var2, BigInteger var3) {
+    public void encryptRsaLarge(BigInteger exponent, BigInteger modulus) {
         int v0 = -661977895 * position;
         position = 0;
         byte[] v1 = new byte[v0];
         readBytesInternal(this, v1, 0, v0, (byte) 8);
         BigInteger v2 = new BigInteger(v1);
-        BigInteger v3 = v2.modPow(var2, var3);
-        byte[] var4 = v3.toByteArray();
+        BigInteger v3 = v2.modPow(exponent, modulus);
+        byte[] encryptedBytes = v3.toByteArray();
         position = 0;
-        writeShort(var4.length, 903133560);
-        writeBytesInternal(this, var4, 0, var4.length, -460905393);
+        writeShort(encryptedBytes.length, 903133560);
+        writeBytesInternal(this, encryptedBytes, 0, encryptedBytes.length, -460905393);
     }
 
     public void encryptRsaSmall(BigInteger arg0, BigInteger arg1) {
@@ -2869,10 +2869,10 @@ public class ByteBuffer extends LinkedNode {
         return (byte) (data[(position += 228932457) * -661977895 - 1] - 128);
     }
 
-    public ByteBuffer(byte[] var2) {
+    public ByteBuffer(byte[] bytes) {
         // Wraps the given array without copying. The cursor starts at 0, so reads begin at the
         // first byte.
-        data = var2;
+        data = bytes;
         position = 0;
     }
 
@@ -3110,12 +3110,12 @@ public class ByteBuffer extends LinkedNode {
         return (data[position * -661977895 - 2] & 0xFF) + (((data[position * -661977895 - 1] & 0xFF) << 8) + ((data[-661977895 * position - 3] & 0xFF) << 16));
     }
 
-    void releaseWithCheckInit(int var2, boolean var3, byte var4) {
+    void releaseWithCheckInit(int size, boolean unused, byte guard) {
         try {
             // The old array is queued before the new one is allocated. position returns to 0, so
             // no earlier cursor carries over to the new array.
             releaseWithCheck(-1569172296);
-            this.data = Buffers.allocate(var2, -421690441);
+            this.data = Buffers.allocate(size, -421690441);
             this.position = 0;
         } catch (RuntimeException ex) {
             throw ExceptionHelper.wrapError(ex, "xi.bv(" + ')');
@@ -3775,25 +3775,25 @@ public class ByteBuffer extends LinkedNode {
         }
     }
 
-    public String readStringFinal2(byte var1) {
+    public String readStringFinal2(byte guard) {
         try {
             // Same layout and checks as readStringPrefixedStatic.
             if (0 != this.data[(this.position += 228932457) * -661977895 - 1]) {
-                if (var1 >= 32) {
+                if (guard >= 32) {
                     throw new IllegalStateException();
                 }
                 throw new IllegalStateException("");
             } else {
-                int var2 = this.readSmartDecoded((short) -5995);
-                if (var2 + -661977895 * this.position > this.data.length) {
-                    if (var1 >= 32) {
+                int length = this.readSmartDecoded((short) -5995);
+                if (length + -661977895 * this.position > this.data.length) {
+                    if (guard >= 32) {
                         throw new IllegalStateException();
                     }
                     throw new IllegalStateException("");
                 } else {
-                    String var3 = Utf8Codec.decodeUtf8(this.data, -661977895 * this.position, var2);
-                    this.position += var2 * 228932457;
-                    return var3;
+                    String text = Utf8Codec.decodeUtf8(this.data, -661977895 * this.position, length);
+                    this.position += length * 228932457;
+                    return text;
                 }
             }
         } catch (RuntimeException ex) {
