@@ -271,7 +271,7 @@ public abstract class AmbientSoundSource extends LinkedNode implements AmbientSo
 		}
 	}
 
-	protected abstract void populate(int var1);
+	protected abstract void populate(int guard);
 
 	/**
 	 * Same advance, update and advance sequence as refreshHandle.
@@ -356,15 +356,15 @@ public abstract class AmbientSoundSource extends LinkedNode implements AmbientSo
 		}
 	}
 
-	abstract int computeVolume(int var1);
+	abstract int computeVolume(int guard);
 
 	int getLevel() {
 		return plane * -1148991295;
 	}
 
-	abstract int computeDelay(byte var1);
+	abstract int computeDelay(byte guard);
 
-	abstract int computeRange(int var1);
+	abstract int computeRange(int guard);
 
 	int getPlaneChecked(int check) {
 		try {
@@ -418,7 +418,7 @@ public abstract class AmbientSoundSource extends LinkedNode implements AmbientSo
 
 	abstract int getFadeTicks();
 
-	abstract int computeDistance(int var1);
+	abstract int computeDistance(int guard);
 
 	@Override
 	public int[] getBackgroundSoundEffectIds() {
