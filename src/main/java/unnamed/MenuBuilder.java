@@ -21,7 +21,7 @@ public class MenuBuilder {
     /**
      * Adds an entry to the client's menu; a full menu takes no more.
      */
-    static void addEntry(String option, String target, int opcode, int arg0, int arg1, int arg2, int itemId,
+    static void addEntry(String option, String target, int opcode, int firstArgument, int secondArgument, int thirdArgument, int itemId,
             boolean forceLeftClick, int caret, int guard) {
         MenuBuilder menu = client.menu;
         int count = menu.optionCount * -930898849;
@@ -31,7 +31,7 @@ public class MenuBuilder {
         menu.options[count] = option;
         menu.targets[count] = target;
         menu.opcodes[count] = opcode;
-        menu.arguments[count] = new int[] {arg0, arg1, arg2, itemId};
+        menu.arguments[count] = new int[] {firstArgument, secondArgument, thirdArgument, itemId};
         menu.optionCount = (count + 1) * 1120518047;
     }
 }
