@@ -14,12 +14,12 @@ public class MenuOptions {
      * priority, which sorts it below the rest.
      */
     static void addActions(int priority, ObjectDefinition definition, int playerLevel, boolean attacks,
-            SceneObject object, String target, int arg0, int arg1, int arg2, int caret, int guard) {
+            SceneObject object, String target, int firstArgument, int secondArgument, int thirdArgument, int caret, int guard) {
         for (int i = definition.actions.length - 1; i >= 0; i--) {
             String action = definition.actions[i];
             if (action != null && (i == definition.attackAction) == attacks) {
                 int opcode = FIRST_ACTION + i + (attacks ? priority : 0);
-                MenuBuilder.addEntry(action, target, opcode, arg0, arg1, arg2, -1, false, caret, guard);
+                MenuBuilder.addEntry(action, target, opcode, firstArgument, secondArgument, thirdArgument, -1, false, caret, guard);
             }
         }
     }
