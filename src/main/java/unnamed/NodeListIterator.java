@@ -23,9 +23,9 @@ class NodeListIterator implements Iterator
         }
     }
 
-    public static void setRangeIfNull(Range range, int i0, int i1) {
+    public static void setRangeIfNull(Range range, int start, int end) {
         if(range == null) {
-            range.setRange(i0, i0);
+            range.setRange(start, start);
         }
     }
 
