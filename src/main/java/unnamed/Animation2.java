@@ -120,7 +120,7 @@ public class Animation2 extends CacheNode
      * Channels 3-5 are assigned straight into x, y and z rather than multiplied in. Missing
      * channels keep the skeleton's value.
      */
-    public void applyTransform(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final float time) {
+    public void applyTranslationAt(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final float time) {
         final float[] bonePosition = animSkeleton.getBonePosition(this.frameTime * 1323923203);
         float x = bonePosition[0];
         float y = bonePosition[1];
@@ -322,7 +322,7 @@ public class Animation2 extends CacheNode
             buffer.readInt();
             buffer.readInt();
             this.frameTime = buffer.readUnsignedShortDefault() * 1806707627;
-            // Nine slots per bone, going by applyPosition, applyTransform and applyScaleTo: 0-2
+            // Nine slots per bone, going by applyRotationAt, applyTranslationAt and applyScaleTo: 0-2
             // are rotation angles, 3-5 translation and 6-8 scale.
             this.channelMap = new int[this.skeleton.skeletonInfo.getBoneCount() * 9];
             this.singleSlots = new int[-1233104955 * this.skeleton.singleCount * 1];
@@ -436,9 +436,9 @@ public class Animation2 extends CacheNode
     public void drawFrame(final DefinitionStore renderer, final int frame, final AnimSkeleton animSkeleton, final int boneId, final int guard) {
         final float time = (float)frame + (float)Constants.frameFraction;
         final Matrix4 pose = MatrixPool.acquire((byte)0);
-        this.applyPosition(pose, boneId, animSkeleton, time);
+        this.applyRotationAt(pose, boneId, animSkeleton, time);
         this.applyScaleTo(pose, boneId, animSkeleton, time);
-        this.applyTransform(pose, boneId, animSkeleton, time);
+        this.applyTranslationAt(pose, boneId, animSkeleton, time);
         renderer.setLayer(pose, boneId);
         pose.release(0);
     }
@@ -848,7 +848,7 @@ public class Animation2 extends CacheNode
      * skeleton's value for this frame. The rotation is composed Z, then X, then Y; since rotations
      * don't commute, reordering changes the result.
      */
-    public void applyPosition(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final float time) {
+    public void applyRotationAt(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final float time) {
         final float[] boneAxisValue = animSkeleton.getBoneAxisValue(this.frameTime * 1323923203);
         float xAngle = boneAxisValue[0];
         float yAngle = boneAxisValue[1];
@@ -1053,9 +1053,9 @@ public class Animation2 extends CacheNode
             animation.finishTasks();
         }
         final Matrix4 pose = MatrixPool.acquire((byte)36);
-        animation.applyTranslation(pose, boneId, animSkeleton, frame, -1717997800);
+        animation.applyRotationChecked(pose, boneId, animSkeleton, frame, -1717997800);
         animation.applyScale(pose, boneId, animSkeleton, frame, (byte)63);
-        animation.applyRotation(pose, boneId, animSkeleton, frame, (byte)(-116));
+        animation.applyTranslationChecked(pose, boneId, animSkeleton, frame, (byte)(-116));
         animSkeleton.updateRootFrame(pose, 1375559785);
         pose.release(-1445350389);
     }
@@ -1122,7 +1122,7 @@ public class Animation2 extends CacheNode
      * Track slots 0-2 of boneId are rotation angles about X, Y and Z. A missing set or track keeps
      * the skeleton's value. The pooled matrices are released after the product is applied.
      */
-    void applyTranslation(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final int frame, final int guard) {
+    void applyRotationChecked(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final int frame, final int guard) {
         try {
             final float[] boneAxes = animSkeleton.getBoneAxes(this.frameTime * 1323923203, -93679380);
             float xAngle = boneAxes[0];
@@ -1161,7 +1161,7 @@ public class Animation2 extends CacheNode
             final Matrix zRotation = Matrix.acquire();
             zRotation.setAxisAngle(0.0f, 0.0f, 1.0f, zAngle);
             final Matrix rotation = Matrix.acquire();
-            // The product is built Z, then X, then Y, matching applyPosition.
+            // The product is built Z, then X, then Y, matching applyRotationAt.
             rotation.multiplyInPlace(zRotation, -966950628);
             rotation.multiplyInPlace(xRotation, -966950628);
             rotation.multiplyInPlace(yRotation, -966950628);
@@ -1185,9 +1185,9 @@ public class Animation2 extends CacheNode
      */
     public void applyTransforms(final int frame, final AnimSkeleton animSkeleton, final int boneId, final int guard) {
         final Matrix4 pose = MatrixPool.acquire((byte)51);
-        this.applyTranslation(pose, boneId, animSkeleton, frame, -1032231411);
+        this.applyRotationChecked(pose, boneId, animSkeleton, frame, -1032231411);
         this.applyScale(pose, boneId, animSkeleton, frame, (byte)91);
-        this.applyRotation(pose, boneId, animSkeleton, frame, (byte)(-19));
+        this.applyTranslationChecked(pose, boneId, animSkeleton, frame, (byte)(-19));
         animSkeleton.updateRootFrame(pose, 1790887846);
         pose.release(-1403722540);
     }
@@ -1217,7 +1217,7 @@ public class Animation2 extends CacheNode
         scale.release(-2068736555);
     }
 
-    public static void applyRotationStatic(final Animation2 animation, final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final int frame) {
+    public static void applyTranslationStatic(final Animation2 animation, final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final int frame) {
         final float[] bonePositionRaw = animSkeleton.getBonePositionRaw(animation.frameTime * 1323923203, 1498573967);
         float x = bonePositionRaw[0];
         float y = bonePositionRaw[1];
@@ -1244,7 +1244,7 @@ public class Animation2 extends CacheNode
    /**
      * Track slots 3-5 are assigned directly as x, y and z.
      */
-    void applyRotation(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final int frame, final byte guard) {
+    void applyTranslationChecked(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final int frame, final byte guard) {
         try {
             final float[] bonePositionRaw = animSkeleton.getBonePositionRaw(this.frameTime * 1323923203, 1498573967);
             float x = bonePositionRaw[0];
@@ -1285,7 +1285,7 @@ public class Animation2 extends CacheNode
         }
     }
 
-    void applyRotationTo(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final int frame) {
+    void applyTranslationTo(final Matrix4 pose, final int boneId, final AnimSkeleton animSkeleton, final int frame) {
         final float[] bonePositionRaw = animSkeleton.getBonePositionRaw(this.frameTime * 1323923203, 1498573967);
         float x = bonePositionRaw[0];
         float y = bonePositionRaw[1];
@@ -1311,27 +1311,27 @@ public class Animation2 extends CacheNode
 
     public void drawLayer(final int frame, final AnimSkeleton animSkeleton, final int boneId, final int guard) {
         final Matrix4 pose = MatrixPool.acquire((byte)(-5));
-        this.applyTranslation(pose, boneId, animSkeleton, frame, 226057058);
+        this.applyRotationChecked(pose, boneId, animSkeleton, frame, 226057058);
         this.applyScale(pose, boneId, animSkeleton, frame, (byte)(-81));
-        this.applyRotation(pose, boneId, animSkeleton, frame, (byte)(-74));
+        this.applyTranslationChecked(pose, boneId, animSkeleton, frame, (byte)(-74));
         animSkeleton.updateRootFrame(pose, 1457116835);
         pose.release(2108369218);
     }
 
     public void drawOverlay(final int frame, final AnimSkeleton animSkeleton, final int boneId, final int guard) {
         final Matrix4 pose = MatrixPool.acquire((byte)9);
-        this.applyTranslation(pose, boneId, animSkeleton, frame, -1478405782);
+        this.applyRotationChecked(pose, boneId, animSkeleton, frame, -1478405782);
         this.applyScale(pose, boneId, animSkeleton, frame, (byte)12);
-        this.applyRotation(pose, boneId, animSkeleton, frame, (byte)(-78));
+        this.applyTranslationChecked(pose, boneId, animSkeleton, frame, (byte)(-78));
         animSkeleton.updateRootFrame(pose, 1955091305);
         pose.release(-315188745);
     }
 
     public void drawBase(final int frame, final AnimSkeleton animSkeleton, final int boneId, final int guard) {
         final Matrix4 pose = MatrixPool.acquire((byte)47);
-        this.applyTranslation(pose, boneId, animSkeleton, frame, 1143395266);
+        this.applyRotationChecked(pose, boneId, animSkeleton, frame, 1143395266);
         this.applyScale(pose, boneId, animSkeleton, frame, (byte)(-14));
-        this.applyRotation(pose, boneId, animSkeleton, frame, (byte)(-108));
+        this.applyTranslationChecked(pose, boneId, animSkeleton, frame, (byte)(-108));
         animSkeleton.updateRootFrame(pose, 2083707590);
         pose.release(-1843434662);
     }

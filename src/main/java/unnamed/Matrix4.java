@@ -124,7 +124,7 @@ public class Matrix4 {
     }
 
     /**
-     * The angles (radians) about x, y and z of a pure rotation built as Animation2.applyPosition
+     * The angles (radians) about x, y and z of a pure rotation built as Animation2.applyRotationAt
      * builds it: about z, then x, then y.
      */
     float[] toFloatArray(byte guard) {

@@ -175,9 +175,9 @@ public class Model implements net.runelite.api.Model {
         DefinitionStore renderer = new DefinitionStore();
         for (int bone = 0; bone < bones.length; bone++) {
             Matrix4 pose = MatrixPool.acquire((byte) 0);
-            animation.applyPosition(pose, bone, bones[bone], frame);
+            animation.applyRotationAt(pose, bone, bones[bone], frame);
             animation.applyScaleTo(pose, bone, bones[bone], frame);
-            animation.applyTransform(pose, bone, bones[bone], frame);
+            animation.applyTranslationAt(pose, bone, bones[bone], frame);
             renderer.setLayer(pose, bone);
             pose.release(0);
         }

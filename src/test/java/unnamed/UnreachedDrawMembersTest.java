@@ -96,7 +96,7 @@ class UnreachedDrawMembersTest {
         }
         AnimSkeleton bone = animation.skeleton.skeletonInfo.bones[0];
         Matrix4 matrix = new Matrix4();
-        animation.applyRotationTo(matrix, 0, bone, 5);
+        animation.applyTranslationTo(matrix, 0, bone, 5);
         assertEquals(5.0F, matrix.translateX, 1e-4);
         assertEquals(bone.getBonePositionRaw(0, 1498573967)[1], matrix.translateY);
     }
