@@ -464,7 +464,7 @@ public class SceneRegion implements TileMap {
 	}
 
 	// Advances the animation state by the given ticks; result flags: 1 = looped, 2 = finished, 4 = frame changed.
-	static int advanceCursor(AnimationState state, int plane, StepListener listener, byte mode) {
+	static int advanceCursor(AnimationState state, int ticks, StepListener listener, byte mode) {
 		try {
 			int flags = 0;
 			Animation animation = state.getSequenceAt(-1939825987);
@@ -477,7 +477,7 @@ public class SceneRegion implements TileMap {
 				else if (animation.loopLength * 86449255 > 0) {
 					if (mode == 0)
 						throw new IllegalStateException();
-					plane %= animation.loopLength * 86449255;
+					ticks %= animation.loopLength * 86449255;
 				}
 			int frame = AnimationState.getFrame(state, 757038204);
 			int subFrame = AnimationState.getSubFrameAt(state, -1840133392);
@@ -490,7 +490,7 @@ public class SceneRegion implements TileMap {
 				frame = 0;
 				subFrame = 0;
 			}
-			int remaining = subFrame + plane;
+			int remaining = subFrame + ticks;
 			// The comparison is strict, so a frame whose time exactly equals its duration stays
 			// current. For example, subFrame 3 plus 5 gives 8 against durations of 4: that moves
 			// to the next frame with 4 left, and the frame stays there.
