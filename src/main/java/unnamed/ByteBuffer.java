@@ -396,8 +396,8 @@ public class ByteBuffer extends LinkedNode {
         }
         try {
             return (byte) (buffer.data[(buffer.position += 228932457) * -661977895 - 1] - 128);
-        } catch (RuntimeException var35) {
-            throw ExceptionHelper.wrapError(var35, "xi.dj(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "xi.dj(" + ')');
         }
     }
 
@@ -1699,8 +1699,8 @@ public class ByteBuffer extends LinkedNode {
                     v0 -= 65536;
             }
             return v0;
-        } catch (RuntimeException var8) {
-            throw ExceptionHelper.wrapError(var8, "xi.ec(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionHelper.wrapError(e, "xi.ec(" + ')');
         }
     }
 
