@@ -28,11 +28,10 @@ public class ConfigFlags {
      * cache. The shape is kept as the caller passes it.
      */
     Model build(int rotation, int shape, int[][] heights, int x, int y, int z, byte guard) {
-        PackedModel data = PackedModel.loadModel(StartupTask.secondaryArchive, this.modelId, 0);
-        if (data == null) {
+        PackedModel model = PackedModel.loadModel(StartupTask.secondaryArchive, this.modelId, 0);
+        if (model == null) {
             return null;
         }
-        PackedModel model = data;
         for (int i = 0; i < (rotation & 3); i++) {
             model.rotateQuarter();
         }
