@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The type of a few static fields (ByteConvertible.codec, ValueTableHelper.sharedRegistry …);
- * nothing in the files reads a member of it yet.
+ * nothing reads a member of it.
  */
 public class Codec {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The game's own texts that the code shows. The fragment holds none of them (the game keeps its
+ * The game's own texts that the code shows. The code holds none of them (the game keeps its
  * texts hidden from a reader), so each stays empty.
  */
 public class GameText {

@@ -5,7 +5,7 @@ import java.awt.Color;
 /**
  * A game font as the text layout needs it: the advance of every character code and the height of
  * a line. It draws on the surface set (nothing in the running program sets one: no frame draws
- * text yet) in the colour set, each character at its advance from the last, within the clip set.
+ * text) in the colour set, each character at its advance from the last, within the clip set.
  */
 public class Graphics {
 
