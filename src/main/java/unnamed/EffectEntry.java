@@ -10,7 +10,7 @@ public class EffectEntry {
     int id;
     int loops;
     int delay;
-    int regionIndex;
+    int viewId;
     /** Tile x in bits 16-23, tile y in bits 8-15, the range in tiles in bits 0-7. */
     int packedArea;
     /** The inner range in tiles plus one, in bits 0-4. */
@@ -23,7 +23,7 @@ public class EffectEntry {
         this.id = id * -1184625315;
         this.loops = loops * -2014339353;
         this.delay = delay * 1324699929;
-        this.regionIndex = view * -207611531;
+        this.viewId = view * -207611531;
         this.packedArea = packedArea * -316510687;
         this.packedRange = packedRange * -117279403;
         this.audibleElsewhere = audibleElsewhere;

@@ -67,7 +67,7 @@ public class EffectProcessor {
 								  * (1311020513)) >> 16) & 0xff;
 						int g = ((((EffectEntry) effect).packedArea
 								  * 1311020513) >> 8) & 0xff;
-						int tile = effect.regionIndex * 326840029;
+						int tile = effect.viewId * 326840029;
 						Vector3 center
 								= (ColorUtil.toWorldPosition
 								   ((view_mgr.getView
@@ -211,7 +211,7 @@ public class EffectProcessor {
 								  * 1311020513) >> 16) & 0xff;
 						int g = ((effect.packedArea
 								  * 1311020513) >> 8) & 0xff;
-						int tile = 326840029 * effect.regionIndex;
+						int tile = 326840029 * effect.viewId;
 						Vector3 center
 								= (ColorUtil.toWorldPosition
 								   ((view_mgr.getView
