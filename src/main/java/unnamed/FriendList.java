@@ -4,12 +4,12 @@ package unnamed;
  * The friend list of one session, at most 400 friends, and the friend notices waiting to be
  * shown. A record from the server (UserList.add) ends with the friend's world, an unsigned
  * 16-bit number, 0 when offline. When a listed friend comes online or goes offline, a notice is
- * queued in list (replacing one still waiting for that friend); FriendManager shows it 5 seconds
+ * queued in notices (replacing one still waiting for that friend); FriendManager shows it 5 seconds
  * later.
  */
 public class FriendList extends UserList<FriendEntry> {
 
-    final EntryQueue list = new EntryQueue();
+    final EntryQueue notices = new EntryQueue();
 
     FriendList(Session session) {
         super(400);
@@ -27,7 +27,7 @@ public class FriendList extends UserList<FriendEntry> {
         entry.world = world;
         if (was >= 0 && was > 0 != world > 0) {
             String name = entry.getName();
-            for (QueueEntry notice = (QueueEntry) this.list.first(); notice != null; notice = (QueueEntry) this.list.next()) {
+            for (QueueEntry notice = (QueueEntry) this.notices.first(); notice != null; notice = (QueueEntry) this.notices.next()) {
                 if (notice.name.equals(name)) {
                     notice.expire();
                 }
@@ -36,7 +36,7 @@ public class FriendList extends UserList<FriendEntry> {
             notice.name = name;
             notice.pending = world;
             notice.time = (int) (Clock.now((short) 0) / 1000L) * -359719729;
-            this.list.addLast(notice);
+            this.notices.addLast(notice);
         }
     }
 
@@ -50,6 +50,6 @@ public class FriendList extends UserList<FriendEntry> {
     @Override
     void clear() {
         super.clear();
-        this.list.reset();
+        this.notices.reset();
     }
 }

@@ -84,7 +84,7 @@ public class FriendManager {
     * negative pending still expires, but with no chat line.
     */
    final void expireFriends() {
-      for(QueueEntry entry = (QueueEntry)this.friends.list.first(); null != entry; entry = (QueueEntry)this.friends.list.next()) {
+      for(QueueEntry entry = (QueueEntry)this.friends.notices.first(); null != entry; entry = (QueueEntry)this.friends.notices.next()) {
          if(entry.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
             if(entry.pending > 0) {
                Chat.addMessage(5, "", entry.name + Text.EXPIRE_PENDING, (byte)-12);
@@ -577,7 +577,7 @@ public class FriendManager {
       }
 
       try {
-         for(QueueEntry entry = (QueueEntry)manager.friends.list.first(); null != entry; entry = (QueueEntry)manager.friends.list.next()) {
+         for(QueueEntry entry = (QueueEntry)manager.friends.notices.first(); null != entry; entry = (QueueEntry)manager.friends.notices.next()) {
             if(entry.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
                if(guard == -274105289) {
                   if(entry.pending > 0) {
@@ -785,7 +785,7 @@ public class FriendManager {
    }
 
    final void expireFriendsAlt() {
-      for(QueueEntry entry = (QueueEntry)this.friends.list.first(); null != entry; entry = (QueueEntry)this.friends.list.next()) {
+      for(QueueEntry entry = (QueueEntry)this.friends.notices.first(); null != entry; entry = (QueueEntry)this.friends.notices.next()) {
          if(entry.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
             if(entry.pending > 0) {
                Chat.addMessage(5, "", entry.name + Text.EXPIRE_PENDING, (byte) 73);
@@ -939,7 +939,7 @@ public class FriendManager {
          manager.setStateDefault();
       }
 
-      for(QueueEntry entry = (QueueEntry)manager.friends.list.first(); null != entry; entry = (QueueEntry)manager.friends.list.next()) {
+      for(QueueEntry entry = (QueueEntry)manager.friends.notices.first(); null != entry; entry = (QueueEntry)manager.friends.notices.next()) {
          if(entry.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
             if(entry.pending > 0) {
                Chat.addMessage(5, "", entry.name + Text.EXPIRE_PENDING, (byte) 99);
@@ -1266,7 +1266,7 @@ public class FriendManager {
     */
    final void expireFriendsWithFlag(int guard) {
       try {
-         for(QueueEntry entry = (QueueEntry)this.friends.list.first(); null != entry; entry = (QueueEntry)this.friends.list.next()) {
+         for(QueueEntry entry = (QueueEntry)this.friends.notices.first(); null != entry; entry = (QueueEntry)this.friends.notices.next()) {
             if(entry.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
                if(guard == -274105289) {
                   if(entry.pending > 0) {

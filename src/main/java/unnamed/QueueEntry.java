@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A node of a queue of things waiting their turn. A friend notice (FriendList.list) is one: the
+ * A node of a queue of things waiting their turn. A friend notice (FriendList.notices) is one: the
  * friend's name, the world the friend is now on (0 for none), and the time in seconds when it was
  * queued, kept encoded (read as time * 1618242095).
  */

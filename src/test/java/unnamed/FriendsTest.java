@@ -155,11 +155,11 @@ class FriendsTest {
         serverSends(ServerPacket.FRIEND_LIST, records(true, "Alice", "-", 5));
         FriendManager.expireFriendsStatic(client.friendManager, -274105289);
         assertEquals(List.of(), chat());
-        QueueEntry notice = (QueueEntry) client.friendManager.getFriends().list.first();
+        QueueEntry notice = (QueueEntry) client.friendManager.getFriends().notices.first();
         notice.time = (int) (Clock.now((short) 0) / 1000L - 6) * -359719729;
         FriendManager.expireFriendsStatic(client.friendManager, -274105289);
         assertEquals(List.of("5:Alice"), chat());
-        assertNull(client.friendManager.getFriends().list.first());
+        assertNull(client.friendManager.getFriends().notices.first());
     }
 
     @Test
