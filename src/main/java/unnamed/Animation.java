@@ -130,7 +130,7 @@ public class Animation implements net.runelite.api.Animation {
     }
 
     /** How many frames playback steps back at the end, -1 where it finishes there. */
-    int getRestartMode() {
+    int getLoopOffset() {
         return this.loopOffset * 780273437;
     }
 

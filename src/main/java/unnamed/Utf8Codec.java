@@ -166,7 +166,7 @@ public final class Utf8Codec {
      */
     public static Model renderEntity(Animation primary, Model model, int layer1, Animation secondary, int layer2) {
         if (primary == null) {
-            primary.getRestartMode();
+            primary.getLoopOffset();
         }
         if (Animation.enabled && !primary.isFrameCountBased(1341206696) && !secondary.isFrameCountBased(1040218931)) {
             return primary.renderWith(model, layer1, secondary, layer2, 2101557929);
