@@ -20,7 +20,7 @@ public class HashNode extends LinkedNode implements WorldEntity {
     }
 
     /**
-     * Its per-frame step; it holds nothing yet that moves on its own.
+     * Its per-frame step; it holds nothing that moves on its own.
      */
     void update() {
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The type of RegionTileMap's regionCache static; nothing reads or fills it yet.
+ * The type of RegionTileMap's regionCache static; nothing reads or fills it.
  */
 public class RegionCache {
 }
