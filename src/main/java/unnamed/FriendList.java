@@ -34,7 +34,7 @@ public class FriendList extends UserList<FriendEntry> {
             }
             QueueEntry notice = new QueueEntry();
             notice.name = name;
-            notice.pending = world;
+            notice.world = world;
             notice.time = (int) (Clock.now((short) 0) / 1000L) * -359719729;
             this.notices.addLast(notice);
         }

@@ -80,17 +80,17 @@ public class FriendManager {
    /**
     * Expires queue entries whose scaled time is more than five behind Clock.now() / 1000. For
     * example, with now() / 1000 at 1000, a scaled time of 994 expires and 995 does not. An entry
-    * with pending above zero gets EXPIRE_PENDING and one with pending of zero gets EXPIRE_DONE. A
-    * negative pending still expires, but with no chat line.
+    * with world above zero gets EXPIRE_PENDING and one with world of zero gets EXPIRE_DONE. A
+    * negative world still expires, but with no chat line.
     */
    final void expireFriends() {
       for(QueueEntry entry = (QueueEntry)this.friends.notices.first(); null != entry; entry = (QueueEntry)this.friends.notices.next()) {
          if(entry.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
-            if(entry.pending > 0) {
+            if(entry.world > 0) {
                Chat.addMessage(5, "", entry.name + Text.EXPIRE_PENDING, (byte)-12);
             }
 
-            if(0 == entry.pending) {
+            if(0 == entry.world) {
                Chat.addMessage(5, "", entry.name + Text.EXPIRE_DONE, (byte)-20);
             }
 
@@ -580,11 +580,11 @@ public class FriendManager {
          for(QueueEntry entry = (QueueEntry)manager.friends.notices.first(); null != entry; entry = (QueueEntry)manager.friends.notices.next()) {
             if(entry.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
                if(guard == -274105289) {
-                  if(entry.pending > 0) {
+                  if(entry.world > 0) {
                      Chat.addMessage(5, "", entry.name + Text.EXPIRE_PENDING, (byte)-90);
                   }
 
-                  if(0 == entry.pending) {
+                  if(0 == entry.world) {
                      if(guard == -274105289) {
                         Chat.addMessage(5, "", entry.name + Text.EXPIRE_DONE, (byte)-34);
                      } else {
@@ -787,11 +787,11 @@ public class FriendManager {
    final void expireFriendsAlt() {
       for(QueueEntry entry = (QueueEntry)this.friends.notices.first(); null != entry; entry = (QueueEntry)this.friends.notices.next()) {
          if(entry.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
-            if(entry.pending > 0) {
+            if(entry.world > 0) {
                Chat.addMessage(5, "", entry.name + Text.EXPIRE_PENDING, (byte) 73);
             }
 
-            if(0 == entry.pending) {
+            if(0 == entry.world) {
                Chat.addMessage(5, "", entry.name + Text.EXPIRE_DONE, (byte) 42);
             }
 
@@ -941,11 +941,11 @@ public class FriendManager {
 
       for(QueueEntry entry = (QueueEntry)manager.friends.notices.first(); null != entry; entry = (QueueEntry)manager.friends.notices.next()) {
          if(entry.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
-            if(entry.pending > 0) {
+            if(entry.world > 0) {
                Chat.addMessage(5, "", entry.name + Text.EXPIRE_PENDING, (byte) 99);
             }
 
-            if(0 == entry.pending) {
+            if(0 == entry.world) {
                Chat.addMessage(5, "", entry.name + Text.EXPIRE_DONE, (byte) -55);
             }
 
@@ -1269,11 +1269,11 @@ public class FriendManager {
          for(QueueEntry entry = (QueueEntry)this.friends.notices.first(); null != entry; entry = (QueueEntry)this.friends.notices.next()) {
             if(entry.time * 1618242095 < Clock.now((short)134) / 1000L - 5L) {
                if(guard == -274105289) {
-                  if(entry.pending > 0) {
+                  if(entry.world > 0) {
                      Chat.addMessage(5, "", entry.name + Text.EXPIRE_PENDING, (byte)-90);
                   }
 
-                  if(0 == entry.pending) {
+                  if(0 == entry.world) {
                      if(guard == -274105289) {
                         Chat.addMessage(5, "", entry.name + Text.EXPIRE_DONE_ALT, (byte)-34);
                      } else {

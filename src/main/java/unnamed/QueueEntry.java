@@ -8,7 +8,7 @@ package unnamed;
 public class QueueEntry extends LinkedNode {
 
     String name;
-    int pending;
+    int world;
     int time;
 
     /**
