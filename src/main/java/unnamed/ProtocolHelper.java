@@ -96,7 +96,7 @@ public class ProtocolHelper {
 						// was already added above.
 						if (sceneObject.spotAnimCount * -1126782829 == 0)
 							continue;
-						client.spotAnimList.addNode(sceneObject.spotAnimNode);
+						client.spotAnimList.addNode(sceneObject.spotAnims);
 						SpotAnimEntity spotAnim = (SpotAnimEntity) client.spotAnimList.first();
 						while (null != spotAnim) {
 							// entries that have not started yet are skipped

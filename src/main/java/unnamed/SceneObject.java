@@ -66,7 +66,7 @@ public class SceneObject {
     /** What the draw list keeps beside it. */
     Object extra;
     /** Its spot animations (spotAnimCount * -1126782829 of them). */
-    java.util.List<SpotAnimEntity> spotAnimNode = new java.util.ArrayList<>();
+    java.util.List<SpotAnimEntity> spotAnims = new java.util.ArrayList<>();
     int spotAnimCount;
 
     Object getHeight(byte guard) {

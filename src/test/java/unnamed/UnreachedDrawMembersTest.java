@@ -191,7 +191,7 @@ class UnreachedDrawMembersTest {
         object.height = 20;
         ModelStore.archive = SequenceLoader.archive = client.archives[2];
         SpotAnimEntity spot = new SpotAnimEntity(1, 0, 0, null);
-        object.spotAnimNode.add(spot);
+        object.spotAnims.add(spot);
         object.spotAnimCount = 1 * 1187558811;
         view.sceneObjects.entries.put(11, object);
         view.entityIds.ids.add(11);
