@@ -96,16 +96,16 @@ public abstract class RegionLoader {
         }
     }
 
-    void decodeTerrain(ByteBuffer buffer, byte mode) {
-        loadValidated(buffer, mode);
+    void decodeTerrain(ByteBuffer buffer, byte guard) {
+        loadValidated(buffer, guard);
     }
 
     void loadValidated(ByteBuffer buffer, byte guard) {
         decodeTerrain(buffer, guard);
     }
 
-    void decodeGrid(ByteBuffer buffer, int mode) {
-        loadRegionLoop(buffer, mode);
+    void decodeGrid(ByteBuffer buffer, int guard) {
+        loadRegionLoop(buffer, guard);
     }
 
     void loadRegionLoop(ByteBuffer buffer, int guard) {
