@@ -6,11 +6,11 @@ package unnamed;
  */
 public interface KeyInputListener {
 
-    boolean onFocusLost(boolean focus, int tag);
+    boolean onFocusLost(boolean focus, int guard);
 
     boolean onKeyUpFlags(int keyCode, int flags);
 
-    boolean offerCharChecked(char ch, short rank);
+    boolean offerCharChecked(char ch, short guard);
 
     boolean offerChar(char ch);
 
@@ -32,5 +32,5 @@ public interface KeyInputListener {
 
     boolean onWindowBlur(boolean focus);
 
-    boolean onKeyDownChecked(int keyCode, int tag);
+    boolean onKeyDownChecked(int keyCode, int guard);
 }
