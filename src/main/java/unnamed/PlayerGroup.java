@@ -46,7 +46,7 @@ public class PlayerGroup extends LinkedNode implements WorldView {
     final IdList entityIds = new IdList();
     final LookupTable sceneObjects = new LookupTable();
     /** Per tile, the draw pass (client.renderSeed) that last drew a fixed one-tile object there. */
-    final int[][] tileFlags;
+    final int[][] tileRenderSeeds;
     /** The ground height of each tile by level, x and y (its loaded scene's), and the draw list. */
     int[][][] tiles;
     final SpotRenderer spotRenderer = new SpotRenderer();
@@ -54,7 +54,7 @@ public class PlayerGroup extends LinkedNode implements WorldView {
     final ViewRenderer renderer = new ViewRenderer();
 
     boolean isInsideTile(int x, int y, int guard) {
-        return x >= 0 && y >= 0 && x < this.tileFlags.length && y < this.tileFlags[0].length;
+        return x >= 0 && y >= 0 && x < this.tileRenderSeeds.length && y < this.tileRenderSeeds[0].length;
     }
 
     PlayerGroup(int id, int width, int height, int plane, SpawnMode mode) {
@@ -64,7 +64,7 @@ public class PlayerGroup extends LinkedNode implements WorldView {
         this.plane = plane;
         this.mode = mode;
         this.groundStacks = new EntryQueue[4][width][height];
-        this.tileFlags = new int[width][height];
+        this.tileRenderSeeds = new int[width][height];
     }
 
     /**

@@ -69,12 +69,12 @@ public class ProtocolHelper {
 				if (playerGroup.isInsideTile(localX, localY, 1853908949)) {
 					// One-tile objects whose low 7 bits of both coordinates equal 64 are handled
 					// at most once per renderSeed per tile. For example, 6464 & 0x7f = 64. The
-					// tileFlags entry records the seed that last handled the tile.
+					// tileRenderSeeds entry records the seed that last handled the tile.
 					if (1 == sceneObject.footprint * -2106839931 && (sceneObject.worldX * -1254596105 & 0x7f) == 64
 							&& (-1009984759 * sceneObject.worldY & 0x7f) == 64) {
-						if (client.renderSeed * 1935543171 == playerGroup.tileFlags[localX][localY])
+						if (client.renderSeed * 1935543171 == playerGroup.tileRenderSeeds[localX][localY])
 							continue;
-						playerGroup.tileFlags[localX][localY] = client.renderSeed * 1935543171;
+						playerGroup.tileRenderSeeds[localX][localY] = client.renderSeed * 1935543171;
 					}
 					boolean remove;
 					// Only entities that are not fixed pass true to computeTimeStamp.
