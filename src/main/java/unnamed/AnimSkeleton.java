@@ -186,13 +186,13 @@ public class AnimSkeleton {
    }
 
    /**
-    * The slot is filled once with an identity-applied copy and then reused. boneCache slots are
+    * The slot is filled once with a removeScale-applied copy and then reused. boneCache slots are
     * shared with getMutableBone, so whichever call fills a slot first decides what it holds.
     */
    public static Matrix4 getCopyOfBone(AnimSkeleton self, int boneId) {
       if(self.boneCache[boneId] == null) {
          self.boneCache[boneId] = new Matrix4(getBoneTransform(self, boneId, -1284985191));
-         self.boneCache[boneId].identity(-571716639);
+         self.boneCache[boneId].removeScale(-571716639);
       }
 
       return self.boneCache[boneId];
@@ -295,7 +295,7 @@ public class AnimSkeleton {
 
             Matrix4 bone = getBoneRaw(self, index, 1926700263);
             Matrix4.copyInto(temp, bone, (byte)-94);
-            temp.identity(-1501756174);
+            temp.removeScale(-1501756174);
             self.boneAxes[index] = temp.toFloatArray((byte)101);
             self.bonePositions[index][0] = bone.translateX;
             self.bonePositions[index][1] = bone.translateY;
@@ -339,7 +339,7 @@ public class AnimSkeleton {
       for(int index = 0; index < this.bones.length; ++index) {
          Matrix4 bone = getBoneRaw(this, index, 2049440742);
          Matrix4.copyInto(temp, bone, (byte)-109);
-         temp.identity(1626202373);
+         temp.removeScale(1626202373);
          this.boneAxes[index] = temp.toFloatArray((byte)-49);
          this.bonePositions[index][0] = bone.translateX;
          this.bonePositions[index][1] = bone.translateY;
@@ -359,7 +359,7 @@ public class AnimSkeleton {
       for(int index = 0; index < this.bones.length; ++index) {
          Matrix4 bone = getBoneRaw(this, index, 2031994075);
          Matrix4.copyInto(temp, bone, (byte)-125);
-         temp.identity(1739335550);
+         temp.removeScale(1739335550);
          this.boneAxes[index] = temp.toFloatArray((byte)93);
          this.bonePositions[index][0] = bone.translateX;
          this.bonePositions[index][1] = bone.translateY;
@@ -423,7 +423,7 @@ public class AnimSkeleton {
    Matrix4 getMutableBoneCopy(int boneId) {
       if(null == this.boneCache[boneId]) {
          this.boneCache[boneId] = new Matrix4(getBoneTransform(this, boneId, -1322890225));
-         this.boneCache[boneId].identity(-835024888);
+         this.boneCache[boneId].removeScale(-835024888);
       }
 
       return this.boneCache[boneId];
@@ -432,7 +432,7 @@ public class AnimSkeleton {
    Matrix4 getMutableBoneCopyAlt(int boneId) {
       if(null == this.boneCache[boneId]) {
          this.boneCache[boneId] = new Matrix4(getBoneTransform(this, boneId, -1322890225));
-         this.boneCache[boneId].identity(-835024888);
+         this.boneCache[boneId].removeScale(-835024888);
       }
 
       return this.boneCache[boneId];

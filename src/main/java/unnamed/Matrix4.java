@@ -106,7 +106,7 @@ public class Matrix4 {
      * Takes the scale out of the linear part: each column becomes a unit vector, leaving the
      * rotation that toFloatArray reads.
      */
-    void identity(int guard) {
+    void removeScale(int guard) {
         float[] scale = this.getScaleArray((byte) 0);
         m00 /= scale[0]; m10 /= scale[0]; m20 /= scale[0];
         m01 /= scale[1]; m11 /= scale[1]; m21 /= scale[1];
