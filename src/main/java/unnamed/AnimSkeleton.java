@@ -296,7 +296,7 @@ public class AnimSkeleton {
             Matrix4 bone = getBoneRaw(self, index, 1926700263);
             Matrix4.copyInto(temp, bone, (byte)-94);
             temp.removeScale(-1501756174);
-            self.boneAxes[index] = temp.toFloatArray((byte)101);
+            self.boneAxes[index] = temp.toEulerAngles((byte)101);
             self.bonePositions[index][0] = bone.translateX;
             self.bonePositions[index][1] = bone.translateY;
             self.bonePositions[index][2] = bone.translateZ;
@@ -340,7 +340,7 @@ public class AnimSkeleton {
          Matrix4 bone = getBoneRaw(this, index, 2049440742);
          Matrix4.copyInto(temp, bone, (byte)-109);
          temp.removeScale(1626202373);
-         this.boneAxes[index] = temp.toFloatArray((byte)-49);
+         this.boneAxes[index] = temp.toEulerAngles((byte)-49);
          this.bonePositions[index][0] = bone.translateX;
          this.bonePositions[index][1] = bone.translateY;
          this.bonePositions[index][2] = bone.translateZ;
@@ -360,7 +360,7 @@ public class AnimSkeleton {
          Matrix4 bone = getBoneRaw(this, index, 2031994075);
          Matrix4.copyInto(temp, bone, (byte)-125);
          temp.removeScale(1739335550);
-         this.boneAxes[index] = temp.toFloatArray((byte)93);
+         this.boneAxes[index] = temp.toEulerAngles((byte)93);
          this.bonePositions[index][0] = bone.translateX;
          this.bonePositions[index][1] = bone.translateY;
          this.bonePositions[index][2] = bone.translateZ;

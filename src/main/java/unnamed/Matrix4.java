@@ -104,7 +104,7 @@ public class Matrix4 {
 
     /**
      * Takes the scale out of the linear part: each column becomes a unit vector, leaving the
-     * rotation that toFloatArray reads.
+     * rotation that toEulerAngles reads.
      */
     void removeScale(int guard) {
         float[] scale = this.getScaleArray((byte) 0);
@@ -127,7 +127,7 @@ public class Matrix4 {
      * The angles (radians) about x, y and z of a pure rotation built as Animation2.applyRotationAt
      * builds it: about z, then x, then y.
      */
-    float[] toFloatArray(byte guard) {
+    float[] toEulerAngles(byte guard) {
         float x = (float) Math.asin(Math.max(-1.0F, Math.min(1.0F, m21)));
         float y;
         float z;
