@@ -10,52 +10,52 @@ package unnamed;
  */
 public interface TileMap {
 
-    default boolean containsPoint(int a, int b, int c, int d) {
-        return isInsideBounds(a, b, c, d);
+    default boolean containsPoint(int plane, int x, int y, int guard) {
+        return isInsideBounds(plane, x, y, guard);
     }
 
-    default boolean isInsideBounds(int a, int b, int c, int d) {
-        return containsPoint(a, b, c, d);
+    default boolean isInsideBounds(int plane, int x, int y, int guard) {
+        return containsPoint(plane, x, y, guard);
     }
 
-    default boolean containsBox(int a, int b, int c) {
-        return isInsideRegion(a, b, c);
+    default boolean containsBox(int plane, int x, int y) {
+        return isInsideRegion(plane, x, y);
     }
 
-    default boolean isInsideRegion(int a, int b, int c) {
-        return containsBox(a, b, c);
+    default boolean isInsideRegion(int plane, int x, int y) {
+        return containsBox(plane, x, y);
     }
 
-    default int[] toWorldPointChecked(int a, int b, int c, int d) {
-        return worldToLocal(a, b, c, d);
+    default int[] toWorldPointChecked(int plane, int x, int y, int guard) {
+        return worldToLocal(plane, x, y, guard);
     }
 
-    default int[] worldToLocal(int a, int b, int c, int d) {
-        return toWorldPointChecked(a, b, c, d);
+    default int[] worldToLocal(int plane, int x, int y, int guard) {
+        return toWorldPointChecked(plane, x, y, guard);
     }
 
-    default int[] toWorldPoint(int a, int b, int c) {
-        return projectPoint(a, b, c);
+    default int[] toWorldPoint(int plane, int x, int y) {
+        return projectPoint(plane, x, y);
     }
 
-    default int[] projectPoint(int a, int b, int c) {
-        return toWorldPoint(a, b, c);
+    default int[] projectPoint(int plane, int x, int y) {
+        return toWorldPoint(plane, x, y);
     }
 
-    default int[] toWorldPointAlt(int a, int b, int c) {
-        return projectPointAlt(a, b, c);
+    default int[] toWorldPointAlt(int plane, int x, int y) {
+        return projectPointAlt(plane, x, y);
     }
 
-    default int[] projectPointAlt(int a, int b, int c) {
-        return toWorldPointAlt(a, b, c);
+    default int[] projectPointAlt(int plane, int x, int y) {
+        return toWorldPointAlt(plane, x, y);
     }
 
-    default int[] toWorldPointAlt2(int a, int b, int c) {
-        return projectPointScaled(a, b, c);
+    default int[] toWorldPointAlt2(int plane, int x, int y) {
+        return projectPointScaled(plane, x, y);
     }
 
-    default int[] projectPointScaled(int a, int b, int c) {
-        return toWorldPointAlt2(a, b, c);
+    default int[] projectPointScaled(int plane, int x, int y) {
+        return toWorldPointAlt2(plane, x, y);
     }
 
     default boolean inBoundsXY(int x, int y, byte guard) {
