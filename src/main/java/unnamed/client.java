@@ -98,7 +98,6 @@ public final class client implements net.runelite.api.Client, TickListener {
      * A plain click at x, y takes the menu's top entry, if it has one, and closes the menu.
      */
     static void processClick(client c, int x, int y, int guard) {
-        MenuBuilder menu = client.menu;
         int count = menu.optionCount * -930898849;
         if (count > 0) {
             logger.info("click at {},{}: {} {} (opcode {})", x, y, menu.options[count - 1], menu.targets[count - 1],
