@@ -49,7 +49,7 @@ public class Canvas implements Actor {
         }
         if (ticks > 0) {
             this.stepFlags = TrackSeeker.stepForward(this.animState, ticks, null);
-            if ((this.stepFlags & TrackSeeker.FLAG_WRAPPED) != 0) {
+            if ((this.stepFlags & TrackSeeker.FLAG_FINISHED) != 0) {
                 this.animState.stop();
                 this.posedAt = -1;
                 return;
@@ -98,7 +98,7 @@ public class Canvas implements Actor {
         if (spot == null || ticks <= 0 || client.gameCycle * -1675823537 < spot.getStartCycle()) {
             return;
         }
-        if ((TrackSeeker.stepForward(spot.animState, ticks, null) & TrackSeeker.FLAG_SEGMENT_CHANGED) != 0) {
+        if ((TrackSeeker.stepForward(spot.animState, ticks, null) & TrackSeeker.FLAG_LOOPED) != 0) {
             spot.animState.clearAnimation(0);
             this.spotAnim = null;
         }

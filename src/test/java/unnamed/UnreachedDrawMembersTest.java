@@ -10,10 +10,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The members that came back from the curve, track, drawing and tracked-NPC excerpt files, which
- * no job of the running program reaches yet, through the classes they reach.
+ * Curve, track, drawing and tracked-NPC members that no job of the running program reaches yet,
+ * through the classes they reach.
  */
-class MovedBackDrawTest {
+class UnreachedDrawMembersTest {
 
     @TempDir
     File folder;
@@ -96,7 +96,7 @@ class MovedBackDrawTest {
         }
         AnimSkeleton bone = animation.skeleton.skeletonInfo.bones[0];
         Matrix4 matrix = new Matrix4();
-        animation.applyRotationTo(matrix, 0, bone, 5);
+        animation.applyTranslationTo(matrix, 0, bone, 5);
         assertEquals(5.0F, matrix.translateX, 1e-4);
         assertEquals(bone.getBonePositionRaw(0, 1498573967)[1], matrix.translateY);
     }
@@ -191,7 +191,7 @@ class MovedBackDrawTest {
         object.height = 20;
         ModelStore.archive = SequenceLoader.archive = client.archives[2];
         SpotAnimEntity spot = new SpotAnimEntity(1, 0, 0, null);
-        object.spotAnimNode.add(spot);
+        object.spotAnims.add(spot);
         object.spotAnimCount = 1 * 1187558811;
         view.sceneObjects.entries.put(11, object);
         view.entityIds.ids.add(11);
