@@ -299,9 +299,9 @@ public class Animation2 extends CacheNode
     Animation2(final Archive animArchive, final Archive skeletonArchive, final int packedId) {
         this.fileId = packedId * 353943545;
         final ByteBuffer buffer = new ByteBuffer(animArchive.getFile(this.fileId * 1575998025 >> 16 & 0xFFFF, this.fileId * 1575998025 & 0xFFFF, 584982574));
-        // Skips a short, then reads the skeleton's file id.
-        buffer.readUnsignedShortDefault();
-        final int skeletonId = buffer.readInt();
+        // Skips a byte, then reads the skeleton's file id from bytes 1 and 2, as exists reads it.
+        buffer.readUnsignedByte((byte)20);
+        final int skeletonId = buffer.readUnsignedShortDefault();
         this.skeleton = new Skeleton(skeletonId, skeletonArchive.getFile(skeletonId, 0, 584982574));
         this.loadTask = Animation2.executor.submit(() -> this.readData(buffer));
         Animation2.executor.submit(this::flushSkeleton);

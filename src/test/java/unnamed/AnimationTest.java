@@ -126,9 +126,9 @@ class AnimationTest {
     @Test
     void curvesWrapBeforeAndAfterTheirKeys() throws Exception {
         // Five curves of bone 0 (channel codes 1 to 5) with keys (0, 0) and (10, 10) on a straight
-        // line, the wrap codes 0 to 4 on both sides; skeleton 0 of the sample cache.
+        // line, the wrap codes 0 to 4 on both sides; the sample's skeleton 0 copied as skeleton 2.
         java.nio.ByteBuffer data = java.nio.ByteBuffer.allocate(512).order(ByteOrder.BIG_ENDIAN);
-        data.putShort((short) 0).putInt(0).putInt(0).putInt(0).putShort((short) 0).putInt(5);
+        data.put((byte) 0).putShort((short) 2).putInt(0).putInt(0).putShort((short) 0).putInt(5);
         for (int wrap = 0; wrap < 5; wrap++) {
             data.putShort((short) 1).put((byte) 0).putShort((short) (wrap + 1)).putInt(2).putShort((short) 0);
             data.put((byte) wrap).put((byte) wrap).putShort((short) 0);
@@ -139,7 +139,9 @@ class AnimationTest {
         File file = new File(this.folder, "1/0");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), java.util.Arrays.copyOf(data.array(), data.position()));
-        Animation2 curves = Animation2.create(new Archive(this.folder), client.archives[1], 0x10000);
+        new File(this.folder, "2").mkdirs();
+        Files.copy(new File("src/main/cache/1/0/0").toPath(), new File(this.folder, "2/0").toPath());
+        Animation2 curves = Animation2.create(new Archive(this.folder), new Archive(this.folder), 0x10000);
         while (!curves.isLoaded()) {
             Thread.sleep(5);
         }
