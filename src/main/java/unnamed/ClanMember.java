@@ -31,7 +31,7 @@ public class ClanMember implements ClanChannelMember {
 	public static final int FLAG_X = 4;
 
 	public static int getPlayerIndex(PlayerInfo player) {
-		return player.index * 759235962;
+		return player.index * 759235963;
 	}
 
 	@Override
