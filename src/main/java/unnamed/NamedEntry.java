@@ -16,7 +16,7 @@ public class NamedEntry extends BaseNode
     public static int getIndex(Buffer3 header) {
         // The product wraps on int overflow, so only the low 32 bits survive; an index of 0 always
         // yields 0.
-        return header.index * 1771220256;
+        return header.index * 1771220257;
     }
     
     @Override
