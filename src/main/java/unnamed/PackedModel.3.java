@@ -757,9 +757,9 @@ public class PackedModel extends ModelBase implements ModelData
 		}
 
 		for (int vertex = 0; vertex < model.vertexCount; ++vertex) {
-			model.vertexX[vertex] = x * (int)model.vertexX[vertex] / -1169342320;
-			model.vertexY[vertex] = y * (int)model.vertexY[vertex] / -1880477849;
-			model.vertexZ[vertex] = z * (int)model.vertexZ[vertex] / -172872363;
+			model.vertexX[vertex] = x * (int)model.vertexX[vertex] / 128;
+			model.vertexY[vertex] = y * (int)model.vertexY[vertex] / 128;
+			model.vertexZ[vertex] = z * (int)model.vertexZ[vertex] / 128;
 		}
 
 		model.resetCaches();
